@@ -133,8 +133,19 @@ class GCameraBindTest {
         assertEquals("7", server.legacy.devices["7654321"]!!.owner)
     }
 
+    /** A camera that already has a password (a factory one, not fresh from the box): the page tries the common ones, changes it and binds it. */
+    @Test
+    fun aCameraWithAFactoryPasswordHasItChangedAndIsBound() = BackendServer().start().use { server ->
+        val camera = GwCameraStandIn.addCamera("7654321", "66666666")
+        val (page, entity) = openWaitPage(server, haveInitPwd = true)
+        assertEquals(ModifyDeviceNameActivity::class.java.name, next(page).component!!.className)
+        assertEquals(entity.masterPwd[1], camera.password)
+        assertEquals(entity.visitorPwd[1], camera.visitorPassword)
+        assertEquals("7", server.legacy.devices["7654321"]!!.owner)
+    }
+
     /** Signs user 7 in to the cloud and the G SDK, and opens the wait page as the QR code page does for camera 7654321. */
-    private fun openWaitPage(server: BackendServer, configType: Int = 0): Pair<WaitDeviceOnlineActivity, ConfigNetEntity> {
+    private fun openWaitPage(server: BackendServer, configType: Int = 0, haveInitPwd: Boolean = false): Pair<WaitDeviceOnlineActivity, ConfigNetEntity> {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppContextHolder.setAppContext(app)
@@ -168,6 +179,7 @@ class GCameraBindTest {
             wifiPwd = "secret-pass"
             masterPwd = RandomPwdUtils.generateRandomPwd(0) // the passwords the scan page makes
             visitorPwd = RandomPwdUtils.generateRandomPwd(1)
+            this.haveInitPwd = haveInitPwd
         }
         val host = Robolectric.buildActivity(Activity::class.java).setup().also { pages += it }.get()
         WaitDeviceOnlineActivity.start(host, entity)
