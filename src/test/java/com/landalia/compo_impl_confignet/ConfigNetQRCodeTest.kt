@@ -7,6 +7,8 @@ import android.content.Intent
 import androidx.room.MultiInstanceInvalidationService
 import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -63,6 +65,11 @@ import com.landalia.compo_impl_confignet.ui.not_dudu.NotDuDuActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
 import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import java.io.File
 import com.prinodex.kmpbase.gwble.api.GwBleManager
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -78,6 +85,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
@@ -89,6 +98,8 @@ class ConfigNetQRCodeTest {
         ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
         GwBleManager.release() // its BLE scan
         BaseDialog.cleanContext() // DialogX's top page, the scan page
+        SelectorProviders.getInstance().destroy() // the album picker's choice and its listener
+        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L) // the picker's guard against a second tap
         PrinodexDi.stop()
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         for (api in listOf(AccountSPApi::class.java, PCLoginApi::class.java, DistrictCodeListApi::class.java, AccountInfoApi::class.java)) {
@@ -213,6 +224,44 @@ class ConfigNetQRCodeTest {
         }
     }
 
+    /**
+     * The album button: the picture the user picks from the album is read for a code. A picture without one leaves the scan
+     * page as it was; the picture of a camera's sticker starts the camera's add as a scanned sticker does (marked as from the album).
+     */
+    @Test
+    fun aStickerPictureFromTheAlbumStartsTheCamerasAdd() {
+        BackendServer().start().use { server ->
+            signIn(server)
+            val page = openScanPage()
+            fun pick(picture: Bitmap) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the picker opens on one tap in 0.6 s
+                page.get().findViewById<View>(com.landalia.compo_impl_config_net.R.id.iv_grallery)!!.performClick()
+                assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(page.get()).nextStartedActivity.component!!.className)
+                val file = File(page.get().cacheDir, "picked-${System.nanoTime()}.png")
+                file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                // The user chooses it: the picker hands its choice back.
+                SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = file.path }))
+            }
+
+            pick(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
+            val deadline = System.currentTimeMillis() + 20_000 // every scale of the picture is tried
+            while (ShadowDialog.getLatestDialog()?.isShowing == true && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+            assertFalse("still reading", ShadowDialog.getLatestDialog().isShowing)
+            assertNull(shadowOf(page.get()).nextStartedActivity)
+
+            val sticker = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+            android.graphics.Canvas(sticker).drawBitmap(QRCodeManager.getInstance().createQRCode("ID=12345678&MODE=2&WIFI=1", 300, 300), 100f, 100f, null)
+            pick(sticker)
+            val ready = started(page)
+            assertEquals(DeviceReadyActivity::class.java.name, ready.component!!.className)
+            val entity = ready.getSerializableExtra("configNetEntity") as ConfigNetEntity
+            assertEquals("12345678" to 102, entity.mDeviceId to entity.addPath)
+        }
+    }
+
     /** A code that is no camera's, share's or sign-in's opens the invalid-code page, which shows what was read. */
     @Test
     fun anUnknownCodeOpensTheInvalidCodePage() {
@@ -326,8 +375,13 @@ class ConfigNetQRCodeTest {
         val onResult = QRCodeGoogle::class.java.getDeclaredField("scanResultCallback").apply { isAccessible = true }
             .get(scanView.getChildAt(0)) as (Map<String, Barcode>) -> Unit
         onResult(mapOf(code to barcode(code)))
+        return started(page)
+    }
+
+    /** The page [page] starts (a share code is redeemed at the server first); [page] is then left stopped. */
+    private fun started(page: ActivityController<ScanQRCodeActivity>): Intent {
         var started: Intent? = null
-        val deadline = System.currentTimeMillis() + 20_000 // a share code is redeemed at the server first
+        val deadline = System.currentTimeMillis() + 20_000
         while (started == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             started = shadowOf(page.get()).nextStartedActivity ?: null.also { Thread.sleep(20) }
