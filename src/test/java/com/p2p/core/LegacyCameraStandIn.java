@@ -32,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
  * a password set (iSetDevicePwd) changes the camera's passwords, and a camera without one takes its initial password
  * (iSetInitPassword); the time query (iGetNPCDateTime) is acknowledged; a 4G camera takes the passwords the cloud hands it
  * (takeCloudPasswords) and reports it through vRetExtenedCmd. A wrong password is acknowledged with
- * result 2 (refused); an offline or unknown camera does not answer.
+ * result 1, which the app reads as a wrong password (9999); an offline or unknown camera does not answer.
  */
 @Implements(value = MediaPlayer.class, isInAndroidSdk = false)
 public class LegacyCameraStandIn {
@@ -110,16 +110,21 @@ public class LegacyCameraStandIn {
 
     /**
      * A 4G camera online on its cellular link takes the admin and visitor passwords the cloud hands it (LegacyServer's
-     * extranet/setPwd) and reports to the phone that it did: extended command 0x6E, result 0 (chosen). False: not reached.
+     * extranet/setPwd) and reports to the phone that it did: extended command 0x6E, result 0 (chosen). A camera that holds
+     * another password (set up before and not reset since) keeps it and reports 1, which the app reads as needing a reset.
+     * False: not reached.
      */
     public static boolean takeCloudPasswords(String deviceId, String master, String visitor) {
         GwCameraStandIn.Camera camera = GwCameraStandIn.INSTANCE.cameraOf(Integer.parseInt(deviceId));
         if (camera == null || !camera.getOnline()) {
             return false;
         }
-        camera.setPassword(master);
-        camera.setVisitorPassword(visitor);
-        MediaPlayer.vRetExtenedCmd(Integer.parseInt(deviceId), new byte[]{0x6e, 0}, 2);
+        boolean takes = camera.getPassword().isEmpty() || camera.getPassword().equals(master);
+        if (takes) {
+            camera.setPassword(master);
+            camera.setVisitorPassword(visitor);
+        }
+        MediaPlayer.vRetExtenedCmd(Integer.parseInt(deviceId), new byte[]{0x6e, (byte) (takes ? 0 : 1)}, 2);
         return true;
     }
 
@@ -231,7 +236,7 @@ public class LegacyCameraStandIn {
             return null;
         }
         if (!String.valueOf(password).equals(camera.getPassword())) {
-            ack(id, msgId, 2);
+            ack(id, msgId, 1);
             return null;
         }
         return camera;

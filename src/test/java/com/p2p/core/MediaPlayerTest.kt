@@ -60,16 +60,16 @@ class MediaPlayerTest {
 
         GwCameraStandIn.addCamera("7654321", "123").version = "1.2.3.4"
         DeviceCommander.getInstance().getDeviceInfo("7654321", "123", 0)
-        // A settings read that the device refuses for a wrong password (2) comes back as 9998.
+        // A settings read that the device refuses for a wrong password (1) comes back as 9999.
         MediaPlayer::class.java.getDeclaredMethod("postEventFromNative", Int::class.java, Int::class.java, Int::class.java, Int::class.java, String::class.java, Int::class.java)
             .apply { isAccessible = true }
-            .invoke(null, 6, 7654321, ErrorCodeConstants.ACK_RET_GET_NPC_SETTINGS - 1000, 2, "", 0)
+            .invoke(null, 6, 7654321, ErrorCodeConstants.ACK_RET_GET_NPC_SETTINGS - 1000, 1, "", 0)
         shadowOf(Looper.getMainLooper()).idle()
 
         val info = received.getValue("com.prinodex.RET_GET_DEVICE_INFO")
         assertEquals("1.2.3.4", info.getStringExtra("cur_version"))
         assertEquals("7654321", info.getStringExtra("contactId"))
-        assertEquals(9998, received.getValue("com.prinodex.ACK_RET_GET_NPC_SETTINGS").getIntExtra("result", -1))
+        assertEquals(9999, received.getValue("com.prinodex.ACK_RET_GET_NPC_SETTINGS").getIntExtra("result", -1))
         GwCameraStandIn.removeAll()
     }
 

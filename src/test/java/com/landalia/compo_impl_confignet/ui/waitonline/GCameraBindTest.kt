@@ -22,7 +22,9 @@ import com.landalia.GSdkInitor
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
+import com.landalia.compo_impl_confignet.ui.modifyPwd.ModifyDevicePwdActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
+import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
 import com.landalia.compo_impl_confignet.utils.RandomPwdUtils
 import com.landalia.database_shared.NpcDataBase
 import com.landalia.p2p.GwCameraStandIn
@@ -108,14 +110,7 @@ class GCameraBindTest {
         server.legacy.devices["7654321"] = LegacyServer.Device("7654321").apply { owner = "8" }
         GwCameraStandIn.addCamera("7654321", "")
         val (page, _) = openWaitPage(server)
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        val texts = mutableListOf<String>()
-        fun find(view: android.view.View) {
-            if (view is android.widget.TextView) texts += view.text.toString()
-            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
-        }
-        find(dialog.window!!.decorView)
+        val texts = dialogTexts()
         assertTrue(texts.toString(), texts.any { page.getString(SharedR.string.E6) in it })
         assertFalse(page.isFinishing)
         assertEquals("8", server.legacy.devices["7654321"]!!.owner)
@@ -131,6 +126,36 @@ class GCameraBindTest {
         assertEquals(ModifyDeviceNameActivity::class.java.name, next(page).component!!.className)
         assertEquals(entity.masterPwd[1], camera.password)
         assertEquals("7", server.legacy.devices["7654321"]!!.owner)
+    }
+
+    /** A 4G camera set up before and not reset since: it keeps its password, and the page asks for a reset and starts the add again. */
+    @Test
+    fun a4GCameraThatHoldsAnotherPasswordAsksForAReset() = BackendServer().start().use { server ->
+        server.legacy.toCamera = LegacyCameraStandIn::takeCloudPasswords
+        val camera = GwCameraStandIn.addCamera("7654321", "4242")
+        val (page, _) = openWaitPage(server, configType = 3)
+        val texts = dialogTexts()
+        assertTrue(texts.toString(), page.getString(SharedR.string.u6) in texts && page.getString(SharedR.string.j6) in texts)
+        assertEquals("4242", camera.password)
+        assertTrue(server.devices.devices.isEmpty())
+
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(SharedR.id.tv_right)!!.performClick()
+        assertEquals(ScanQRCodeActivity::class.java.name, next(page).component!!.className)
+        assertTrue(page.isFinishing)
+    }
+
+    /** A camera whose password is none of the common ones: the page tries them all and hands over to the page where the user types it. */
+    @Test
+    fun aCameraWithAnUnknownPasswordGoesToTypingIt() = BackendServer().start().use { server ->
+        val camera = GwCameraStandIn.addCamera("7654321", "4242")
+        val (page, entity) = openWaitPage(server, haveInitPwd = true)
+        val typing = next(page, Duration.ofSeconds(1)) // one common password each 6 s
+        assertEquals(ModifyDevicePwdActivity::class.java.name, typing.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals(entity.masterPwd[0], (typing.getSerializableExtra("key_config_net_entity") as ConfigNetEntity).masterPwd[0])
+        assertTrue(page.isFinishing)
+        assertEquals("4242", camera.password)
+        assertTrue(server.devices.devices.isEmpty())
     }
 
     /** A camera that already has a password (a factory one, not fresh from the box): the page tries the common ones, changes it and binds it. */
@@ -188,10 +213,22 @@ class GCameraBindTest {
         return page to entity
     }
 
-    private fun next(from: Activity): android.content.Intent {
+    private fun next(from: Activity, step: Duration = Duration.ofMillis(20)): android.content.Intent {
         var started: android.content.Intent? = null
-        waitFor { started = started ?: shadowOf(from).nextStartedActivity; started != null }
+        waitFor(step) { started = started ?: shadowOf(from).nextStartedActivity; started != null }
         return started!!
+    }
+
+    /** The texts of the dialog the page shows. */
+    private fun dialogTexts(): List<String> {
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val texts = mutableListOf<String>()
+        fun find(view: android.view.View) {
+            if (view is android.widget.TextView) texts += view.text.toString()
+            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
+        }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)
+        return texts
     }
 
     private fun idle(time: Duration) {
@@ -202,10 +239,10 @@ class GCameraBindTest {
         }
     }
 
-    private fun waitFor(done: () -> Boolean) {
+    private fun waitFor(step: Duration = Duration.ofMillis(20), done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(20)
         }
         assertTrue(done())
