@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
+import com.landalia.compo_impl_confignet.ui.scanble.ScanBleActivity
 import com.landalia.compo_impl_confignet.status.GwBleDeviceManager
 import com.landalia.database_shared.NpcDataBase
 import com.landalia.impl_dev_list.repository.DevListRepository
@@ -390,6 +391,43 @@ class BleAddDeviceTest {
             waitFor({ "not relayed: ${TCameraStandIn.Proxy.relayed}" }) { TCameraStandIn.Proxy.relayed[id]?.any { it.decodeToString() == "hello" } == true }
             TCameraStandIn.Proxy.toDevice(id, "welcome".encodeToByteArray())
             waitFor({ "not at the camera" }) { camera.fromServers.any { it.decodeToString() == "welcome" } }
+        }
+    }
+
+    /**
+     * The phone looks over BLE for the camera a sticker named (as the scan page opens the connect page for it) and finds only
+     * another camera: after its retry the connect page opens the BLE list with the cameras it found; the user picks the one
+     * there, the phone connects to it, and the Wi-Fi page opens for that camera (the sticker's token dropped with its id).
+     */
+    @Test
+    fun aCameraNotFoundOverBleLetsTheUserPickTheOneFound() {
+        BackendServer().start().use { server ->
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            val app = RuntimeEnvironment.getApplication()
+            initializePlatformContext(app) // as the application does at start
+            AppContextHolder.setAppContext(app)
+            ConnectBleActivity.launch(app, ConfigNetEntity(5).apply { mDeviceId = "4112233445500"; addPath = 101; token = "tok-1" })
+            val connect = Robolectric.buildActivity(ConnectBleActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { pages += it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)) // its scan looks for that camera for 20 s
+
+            val scan = next(connect.get(), ScanBleActivity::class.java)
+            // The connect page finished on opening the list, and Android destroys it, which ends its scan. Left alive, its scan
+            // (which the first result's cancel can miss when that result is already there as it starts) reported the list's own
+            // scan to it later, and it opened the list again.
+            connect.pause().stop().destroy()
+            val list = scan.get().mViewBinding.rvDevice
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            assertEquals(1, list.childCount)
+            list.getChildAt(0).findViewById<View>(ConfigNetR.id.tv_action)!!.performClick()
+            val again = next(scan.get(), ConnectBleActivity::class.java)
+            val wifi = next(again.get(), ConfigWifiActivity::class.java)
+            val entity = wifi.get().intent.getSerializableExtra("key_config_net_entity") as ConfigNetEntity
+            assertEquals(listOf(camera.deviceId.toString(), null, camera.resetCode), listOf(entity.mDeviceId, entity.token, entity.resetCode))
+            assertEquals("-9051234", camera.accessId)
         }
     }
 
