@@ -414,10 +414,6 @@ class BleAddDeviceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)) // its scan looks for that camera for 20 s
 
             val scan = next(connect.get(), ScanBleActivity::class.java)
-            // The connect page finished on opening the list, and Android destroys it, which ends its scan. Left alive, its scan
-            // (which the first result's cancel can miss when that result is already there as it starts) reported the list's own
-            // scan to it later, and it opened the list again.
-            connect.pause().stop().destroy()
             val list = scan.get().mViewBinding.rvDevice
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)

@@ -22,6 +22,7 @@ import com.prinodex.kmpsaas.blebind.model.unified.BleAuthResponse
 import com.prinodex.kmpsaas.blebind.model.unified.BleSetLinkTypeRequest
 import com.prinodex.kmpsaas.blebind.model.x.response.FourGStatus
 import app.device2.HttpErrorParser
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
@@ -223,7 +224,9 @@ class ConnectBleVM : ABaseVM() {
         }
         Logger2.info(TAG, "开始重试扫描")
 
-        scanJob = viewModelScope.launch {
+        // Started only once it is held in scanJob: on the main thread the first batch can come at
+        // once (the scanner already holds devices), and its cancelScan must end this job.
+        scanJob = viewModelScope.launch(start = CoroutineStart.LAZY) {
             try {
                 GwBleManager.startScan()
                 withTimeout(20.seconds) {
@@ -254,6 +257,7 @@ class ConnectBleVM : ABaseVM() {
                 GwBleManager.stopScan()
             }
         }
+        scanJob?.start()
 
     }
 
