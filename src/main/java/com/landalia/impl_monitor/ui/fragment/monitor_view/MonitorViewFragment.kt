@@ -4418,6 +4418,27 @@ class MonitorViewFragment :
                 viewModel.animalInfoLiveData(value).observe(this) { key.updateAnimals(it) }
             }
         }
+        // A tap on a bird's label lists the birds the cloud named, or offers the bird service while the label is locked.
+        mFgViewModel.setOnBirdItemClickListener { pet: Pet?, isBird: Boolean ->
+            val quateMexApi = ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
+                ?: return@setOnBirdItemClickListener
+            val deviceId = mDeviceId ?: return@setOnBirdItemClickListener
+            val hostActivity = activity ?: return@setOnBirdItemClickListener
+            val identification = pet?.identification ?: emptyList()
+            quateMexApi.showBirdInfoDialog(
+                hostActivity,
+                deviceId,
+                isBird,
+                "",
+                null,
+                false,
+                identification,
+                { },
+                { },
+                true,
+                "\u9e1f\u7c7b\u8bc6\u522b_\u76d1\u63a7"
+            )
+        }
 
         viewModel.userDataReceived.observe(this) {
             onReceiveChange(it, "")

@@ -2,6 +2,8 @@ package com.landalia.impl_monitor.ui.fragment.monitor_view
 
 import android.content.ComponentName
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
@@ -21,6 +23,9 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.gw.player.GwPlayerStandIn
 import com.gw.player.constants.TrackingObjectType
 import com.gw.player.entity.TrackingObjectInfo
+import com.kongzue.dialogx.interfaces.BaseDialog
+import com.landalia.api_debug.api.IDebugApi
+import com.landalia.api_debug.web_url.PayInterestDialogType
 import com.landalia.AppContextInitor
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.api_monitor.api.IMonitorCompoApi
@@ -35,6 +40,8 @@ import com.landalia.impl_monitor.ui.activity.MainMonitorPortraitActivity
 import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.landalia.widget_common.widget.AnimalItemView
+import com.landalia.widget_webview.dialog.WebViewDialog
+import com.landalia.widget_webview.webview.CommonWebView
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
@@ -50,8 +57,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import com.landalia.compo_impl_cloud.R as CloudR
 
-/** Bird identification in a T camera's live picture: the birds the camera tracks in its stream show on the picture; with the bird service bought, once the cloud names them. Tracking leaves a 4G camera's free watch time counting. */
+/** Bird identification in a T camera's live picture: the birds the camera tracks in its stream show on the picture; with the bird service bought, once the cloud names them. A tap on a bird's label lists what the cloud named, or, locked while the service is not bought, offers the service. Tracking leaves a 4G camera's free watch time counting. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GwPlayerStandIn.Renderer::class, GwPlayerStandIn.Tracking::class])
 class LiveViewBirdTrackingTest {
@@ -108,6 +116,41 @@ class LiveViewBirdTrackingTest {
             waitFor { labels().isNotEmpty() }
             assertEquals(listOf(7), labels().map { it.id })
             assertEquals("${server.baseUrl}/birds/Sparrow.jpg", labels().single().headImg.path)
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun aTapOnANamedBirdsLabelListsTheBird() {
+        BackendServer().start().use { server ->
+            server.vasPlayback.sightings["8589934593"] = listOf(VasPlaybackServer.Sighting("Sparrow", 0.9, listOf(330, 420, 440, 370)))
+            TCameraStandIn.Messages.httpBaseUrl = server.baseUrl + "/"
+            BaseDialog.cleanContext() // DialogX's top page, which an earlier test's page may still hold
+            val (controller, live) = openLiveView(server, bisStatus = 2)
+            val label = { live.mViewBinding.videoView.descendants.filterIsInstance<AnimalItemView>().firstOrNull() }
+            waitFor { label() != null }
+            label()!!.performClick()
+            val decor = controller.get().window.decorView
+            waitFor { decor.findViewById<TextView>(CloudR.id.tv_bird_name) != null }
+            assertEquals("Sparrow", decor.findViewById<TextView>(CloudR.id.tv_bird_name)!!.text.toString())
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun aTapOnALockedBirdLabelOffersTheBirdService() {
+        BackendServer().start().use { server ->
+            // The bird service not bought: the bird's label shows locked.
+            val (controller, live) = openLiveView(server, bisStatus = 0)
+            val label = { live.mViewBinding.videoView.descendants.filterIsInstance<AnimalItemView>().firstOrNull() }
+            waitFor { label() != null }
+            label()!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val dialog = controller.get().supportFragmentManager.findFragmentByTag("webview_dialog") as WebViewDialog
+            val payUrl = ServiceLocator.getInstance().getService(IDebugApi::class.java)!!.getWebServerUrl().getPayDialogUrl(PayInterestDialogType.BIRD)
+            assertEquals(payUrl, shadowOf(((dialog.requireView() as ViewGroup).getChildAt(0) as CommonWebView).getWebView()).lastLoadedUrl)
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
