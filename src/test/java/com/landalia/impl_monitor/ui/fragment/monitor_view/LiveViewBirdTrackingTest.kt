@@ -23,6 +23,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.gw.player.GwPlayerStandIn
 import com.gw.player.constants.TrackingObjectType
 import com.gw.player.entity.TrackingObjectInfo
+import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.interfaces.BaseDialog
 import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_debug.web_url.PayInterestDialogType
@@ -127,6 +128,7 @@ class LiveViewBirdTrackingTest {
             server.vasPlayback.sightings["8589934593"] = listOf(VasPlaybackServer.Sighting("Sparrow", 0.9, listOf(330, 420, 440, 370)))
             TCameraStandIn.Messages.httpBaseUrl = server.baseUrl + "/"
             BaseDialog.cleanContext() // DialogX's top page, which an earlier test's page may still hold
+            DialogX.init(app) // DialogX follows this test's pages, not the first page not paused (at times the one the live view was opened from)
             val (controller, live) = openLiveView(server, bisStatus = 2)
             val label = { live.mViewBinding.videoView.descendants.filterIsInstance<AnimalItemView>().firstOrNull() }
             waitFor { label() != null }
