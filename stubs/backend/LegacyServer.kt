@@ -10,6 +10,8 @@
  * and the camera joins the account's device list (DeviceServer), under its remark name, with the password, permission and
  * modify time the bind sent (its raltara block, as the list answers it); firstBind 1 for a camera that never had
  * an owner. A camera another user owns is refused with 10905001 (bound by another), the code the add flow branches on.
+ * A camera the user owns already (reset and added again) is bound anew and answered 10905009 (chosen: the code the add
+ * flow takes as bound, not for the first time).
  * A 4G camera's passwords in its add (Relationship/extranet/setPwd): the admin and visitor passwords the app sends (MasterKey,
  * GuestKey, in its transport cipher app.device.CipherUtils) are handed to the camera over its cellular link ([toCamera]);
  * 998 when it is not reached.
@@ -94,7 +96,7 @@ class LegacyServer(server: BackendServer) {
                 raltara = mapOf("secretKey" to call.param("SecretKey"), "permission" to call.param("Permission"),
                     "modifyTime" to call.param("ModifyTime")?.toLong())
             }
-            mapOf("error_code" to "0", "firstBind" to firstBind)
+            mapOf("error_code" to if (firstBind == 1) "0" else "10905009", "firstBind" to firstBind)
         }
         server.route("/Relationship/ModifyDevice.ashx") { call ->
             val device = devices[call.param("DeviceID")] ?: return@route result(false)

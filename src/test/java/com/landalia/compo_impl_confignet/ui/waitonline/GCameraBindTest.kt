@@ -117,6 +117,23 @@ class GCameraBindTest {
         assertTrue(server.devices.devices.isEmpty())
     }
 
+    /** A camera the account owns already, reset and added again: the cloud answers 10905009, which the page takes as bound before. */
+    @Test
+    fun aCameraTheAccountOwnsAlreadyIsTakenAsBound() = BackendServer().start().use { server ->
+        server.legacy.devices["7654321"] = LegacyServer.Device("7654321").apply { owner = "7" }
+        val camera = GwCameraStandIn.addCamera("7654321", "")
+        val (page, entity) = openWaitPage(server)
+        val naming = next(page)
+        assertEquals(ModifyDeviceNameActivity::class.java.name, naming.component!!.className)
+        @Suppress("DEPRECATION")
+        val named = naming.getSerializableExtra("configNetEntity") as ConfigNetEntity
+        assertTrue(!named.isFirstBind && named.supportVPlatformVas)
+        assertEquals(entity.masterPwd[1], camera.password)
+        // The device list's refresh gives the phone's contact the password the camera now holds.
+        val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
+        waitFor { devices.findContact("7654321")?.contactPassword == entity.masterPwd[1] }
+    }
+
     /** A 4G camera (configType 3) online on its cellular link: the cloud hands it its passwords, it says so, and it is bound. */
     @Test
     fun a4GCameraTakesItsPasswordsThroughTheCloudAndIsBound() = BackendServer().start().use { server ->
