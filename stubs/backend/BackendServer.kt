@@ -29,6 +29,7 @@ class BackendServer : AutoCloseable {
     val aiDefinition = AiDefinitionServer(this)
     val birdSongs = BirdSongServer(this)
     val cardConfig = CardConfigServer(this)
+    val configNetReports = ConfigNetReportServer(this)
     val cos = CosServer(this)
     val devices = DeviceServer(this)
     val feedback = FeedbackServer(this)

@@ -301,7 +301,10 @@ class ConfigNetQRCodeTest {
         }
     }
 
-    /** A 4G camera whose card needs data: the scan opens the 4G confirm page, whose top-up takes the card's ICCID to its purchase page. */
+    /**
+     * A 4G camera whose card needs data: the scan opens the 4G confirm page, whose top-up takes the card's ICCID to its purchase page
+     * (an ICCID the platform does not know, to its message).
+     */
     @Test
     fun aScanned4GCameraThatNeedsDataLeadsToItsCardsTopUp() {
         BackendServer().start().use { server ->
@@ -313,6 +316,28 @@ class ConfigNetQRCodeTest {
             confirm.mViewBinding.confirm4gFlow.btn4gFlowRecharge.performClick()
 
             val recharge = Robolectric.buildActivity(Confirm4GRechargeActivity::class.java, shadowOf(confirm).nextStartedActivity).setup().get()
+            // A card the platform does not know: the page says it does not recognise it, and opens nothing.
+            recharge.mViewBinding.edInputIccid.setText("89860000000000000000")
+            recharge.mViewBinding.btnConfirmIccid.performClick()
+            val unknown = recharge.getString(com.landalia.res_shared.R.string.unrecognized_iccid_tips)
+            fun told() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { root ->
+                val shown = mutableListOf<String>()
+                fun find(view: View) {
+                    if (view is android.widget.TextView) shown += view.text.toString()
+                    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+                }
+                find(root)
+                unknown in shown
+            } == true
+            val asked = System.currentTimeMillis() + 20_000
+            while (!told() && System.currentTimeMillis() < asked) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+            assertTrue(told())
+            assertNull(shadowOf(recharge).nextStartedActivity)
+            ShadowDialog.getLatestDialog().dismiss()
+
             recharge.mViewBinding.edInputIccid.setText("89860012345678901234")
             recharge.mViewBinding.btnConfirmIccid.performClick()
             var web: Intent? = null

@@ -27,7 +27,4 @@ data class Page(
      * 相机权限
      */
     var cameraPer: Int = 0,
-    var retryCount: Int = 0,
-    var signalLevel: Int = 0,
-    var netType: Int = 0,
 ) : IJsonEntity {}

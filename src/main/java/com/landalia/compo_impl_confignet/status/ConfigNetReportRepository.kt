@@ -104,9 +104,9 @@ class ConfigNetReportRepository private constructor() {
      * @param mode
      * @param deviceId null则不更新
      * @param configToken
-     * @param retryCount
-     * @param signalLevel
-     * @param netType
+     * @param locationPer 定位权限
+     * @param bluetoothPer 蓝牙权限
+     * @param cameraPer 相机权限
      * @param allSupport 仅在当前为空时设置
      * @param key 唯一标识一个页面的key，若有多个相同页面，用于区分。null时，由当前页面的下标拼接生成。
      */
@@ -116,9 +116,9 @@ class ConfigNetReportRepository private constructor() {
         mode: ConfigNetAddMode?,
         deviceId: String?,
         configToken: String?,
-        retryCount: Int,
-        signalLevel: Int,
-        netType: Int,
+        locationPer: Int,
+        bluetoothPer: Int,
+        cameraPer: Int,
         allSupport: String?,
         key: String? = null
     ): String {
@@ -126,9 +126,9 @@ class ConfigNetReportRepository private constructor() {
             addMode = mode?.value,
             page = pageName,
             startTime = System.currentTimeMillis(),
-            retryCount = retryCount,
-            signalLevel = signalLevel,
-            netType = netType,
+            locationPer = locationPer,
+            bluetoothPer = bluetoothPer,
+            cameraPer = cameraPer,
         )
 
         // A null deviceId keeps the earlier id. The token and entry mode are always overwritten,

@@ -29,6 +29,7 @@ import com.landalia.database_shared.NpcDataBase
 import com.landalia.compo_impl_config_net.R
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.kits.DevOnlineStatusMgr
+import com.landalia.compo_impl_confignet.status.ConfigNetReportRepository
 import com.landalia.compo_impl_confignet.ui.apconfig.ApConfigActivity
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
@@ -78,6 +79,7 @@ class HotspotAddDeviceTest {
         // The sound-wave page's animation draws until its surface goes, which Robolectric does not report.
         pages.mapNotNull { (it.get() as? QRCodeConfigActivity)?.binding?.soundFl?.getChildAt(0) as? SendSoundView }.forEach { it.soundView.stopDrawing() }
         DevOnlineStatusMgr.unregisterDevOnlineCallback()
+        ConfigNetReportRepository.getInstance().clearPages() // the pages of an add left unsent
         VideoSdkManager.unregister()
         GwCameraStandIn.removeAll()
         WifiPanelHelper.getInstance().clearWifi("GW_AP_05000000001") // the hotspot the phone joined
@@ -112,6 +114,15 @@ class HotspotAddDeviceTest {
         val bound = server.devices.devices.single()
         assertEquals("5000000001" to token, bound.devId to bound.bindToken)
         assertEquals(bound.devToken, TCameraStandIn.Subscriptions.tokens["5000000001"]) // the SDK subscribes to it with the bind's device token
+
+        // The add's report reaches the cloud: the camera, success, and the pages it went through, each with the phone's location
+        // state there (the service on, the permission not given: 2).
+        waitFor { server.configNetReports.reports.isNotEmpty() }
+        val report = server.configNetReports.reports.single()
+        val steps = report["list"].asJsonArray.map { it.asJsonObject }.takeLast(3) // after any an earlier add left unsent
+        assertEquals(report.toString(), listOf("5000000001", "1"), listOf(report["devId"].asString, report["success"].asString))
+        assertEquals(report.toString(), listOf("ConfigWiFiPage", "AutoConnectDevWiFiPage", "BindDevPage"), steps.map { it["page"].asString })
+        assertEquals(report.toString(), listOf(2, 2, 2), steps.map { it["locationPer"].asInt })
     }
 
     /**

@@ -27,6 +27,7 @@ import net.ellazo.SdkConfig
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,8 +80,36 @@ class DevShareInviteTest {
         }
     }
 
+    /** An invitation the cloud no longer holds (taken back or used): accepting it shows the share failed, and nothing is bound. */
+    @Test
+    fun anInvitationNoLongerHeldIsNotAccepted() {
+        BackendServer().start().use { server ->
+            val page = open(server, "inv-3", "5000000001")
+            page.findViewById<View>(R.id.tv_accept)!!.performClick()
+            val failed = page.getString(com.landalia.res_shared.R.string.share_failed)
+            val shown = mutableListOf<String>()
+            fun find(view: View) {
+                if (view is TextView && view.isShown) shown += view.text.toString()
+                if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+            }
+            waitFor { shown.clear(); find(page.window.decorView); failed in shown }
+            assertFalse(page.isFinishing)
+            assertTrue(server.devices.devices.isEmpty())
+        }
+    }
+
     /** Opens the invitation to [deviceId] from Ann as the app's link handling does, accepts it, and hands the page that follows. */
     private fun accept(server: BackendServer, inviteCode: String, deviceId: String): Intent {
+        val page = open(server, inviteCode, deviceId)
+        page.findViewById<View>(R.id.tv_accept)!!.performClick()
+        waitFor { page.isFinishing }
+        val naming = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ModifyDeviceNameActivity::class.java.name, naming.component!!.className)
+        return naming
+    }
+
+    /** Opens the invitation to [deviceId] from Ann as the app's link handling does, once it shows the camera. */
+    private fun open(server: BackendServer, inviteCode: String, deviceId: String): DevShareInviteInfoActivity {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
@@ -98,12 +127,7 @@ class DevShareInviteTest {
         val page = Robolectric.buildActivity(DevShareInviteInfoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor { page.findViewById<View>(R.id.tv_accept)?.isShown == true }
         assertTrue(page.findViewById<TextView>(R.id.tv_device_name)!!.text.endsWith(deviceId))
-
-        page.findViewById<View>(R.id.tv_accept)!!.performClick()
-        waitFor { page.isFinishing }
-        val naming = shadowOf(app).nextStartedActivity
-        assertEquals(ModifyDeviceNameActivity::class.java.name, naming.component!!.className)
-        return naming
+        return page
     }
 
     private fun waitFor(done: () -> Boolean) {
