@@ -120,7 +120,7 @@ class HotspotAddDeviceTest {
         waitFor { server.configNetReports.reports.isNotEmpty() }
         val report = server.configNetReports.reports.single()
         val steps = report["list"].asJsonArray.map { it.asJsonObject }.takeLast(3) // after any an earlier add left unsent
-        assertEquals(report.toString(), listOf("5000000001", "1"), listOf(report["devId"].asString, report["success"].asString))
+        assertEquals(report.toString(), listOf("5000000001", token, "1"), listOf("devId", "token", "success").map { report[it].asString })
         assertEquals(report.toString(), listOf("ConfigWiFiPage", "AutoConnectDevWiFiPage", "BindDevPage"), steps.map { it["page"].asString })
         assertEquals(report.toString(), listOf(2, 2, 2), steps.map { it["locationPer"].asInt })
     }
@@ -161,6 +161,17 @@ class HotspotAddDeviceTest {
 
         TCameraStandIn.Messages.netConfigs["5000000001"] = code // the camera joins the Wi-Fi the code names
         next(page, WaitDeviceOnlineActivity::class.java, build = false)
+    }
+
+    /** A Wi-Fi without a password: the page asks whether it is an open one, and once the user says so the camera reads it. */
+    @Test
+    fun anOpenWifiIsGivenOnceTheUserSaysItHasNoPassword() = addOverWifi(configType = 0, enter = { it.binding.etWifi.setText("cafe") }, confirm = { wifi ->
+        val asked = ShadowDialog.getLatestDialog()
+        assertEquals(wifi.getString(com.landalia.res_shared.R.string.a6), asked.findViewById<TextView>(com.fenrano.gw_dialog_business.R.id.i1)!!.text.toString())
+        asked.findViewById<View>(com.fenrano.gw_dialog_business.R.id.e)!!.performClick() // it is open
+    }) { server, wifi ->
+        val code = readQRCode(next(wifi, QRCodeConfigActivity::class.java)!!)
+        assertTrue(code, "cafe" in code && server.devices.bindTokens.single() in code)
     }
 
     /** The user picks the home Wi-Fi from the phone's scan in the Wi-Fi picker: the QR code the camera reads holds it. */
@@ -227,13 +238,14 @@ class HotspotAddDeviceTest {
     }
 
     /**
-     * Starts the Wi-Fi page for camera [deviceId] added by [configType], gives it the home Wi-Fi (by [enter]) and taps Next and
-     * confirms it; [steps] go on from there.
+     * Starts the Wi-Fi page for camera [deviceId] added by [configType], gives it the home Wi-Fi (by [enter]) and taps Next (and
+     * answers the page's question, by [confirm]) and confirms it; [steps] go on from there.
      */
     private fun addOverWifi(
         configType: Int,
         deviceId: String = "5000000001",
         enter: (ConfigWifiActivity) -> Unit = { it.binding.etWifi.setText("home"); it.binding.etPwd.setText("secret-pass") },
+        confirm: (ConfigWifiActivity) -> Unit = {},
         steps: (BackendServer, ConfigWifiActivity) -> Unit,
     ) {
         val app = RuntimeEnvironment.getApplication()
@@ -263,6 +275,7 @@ class HotspotAddDeviceTest {
             val wifi = next(host, ConfigWifiActivity::class.java)!!
             enter(wifi)
             wifi.binding.btnNext.performClick()
+            confirm(wifi)
             // The user confirms the Wi-Fi the camera is to join.
             waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.v3)?.isShown == true }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.v3)!!.performClick()

@@ -19,11 +19,13 @@ import com.cydara.http.ServicePath
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_impl_config_net.R
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
+import com.landalia.database_shared.NpcDataBase
 import com.landalia.impl_backstage_task.BackstageTaskManager
 import com.landalia.impl_dev_list.repository.DevListRepository
 import com.landalia.impl_monitor.ui.activity.MainMonitorPortraitActivity
@@ -61,6 +63,9 @@ class ConfigSuccessTest {
         for (page in pages.reversed()) page.pause().stop().destroy()
         DevListRepository.onCleared()
         BackstageTaskManager.finishTask()
+        // The device store that the list refresh after the naming filled (the shared database and its in-memory copy).
+        NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
         HttpRegistrant.getInstance().initHostUrl(hosts)
         // The legacy API's failover round (its requests after this test's server closed leave it half run): a new one.
         HttpMethods::class.java.getDeclaredField("serviceHub").apply { isAccessible = true }.set(HttpMethods.getInstance(), null)
