@@ -40,6 +40,7 @@ class BackendServer : AutoCloseable {
     val pushBind = PushBindServer(this)
     val resFiles = ResFileServer(this)
     val saCollector = SaCollectorServer(this)
+    val timeArea = TimeAreaServer(this)
     val vasPlayback = VasPlaybackServer(this)
     val wx = WxServer(this)
 
@@ -64,6 +65,7 @@ class BackendServer : AutoCloseable {
         val path = exchange.requestURI.path
         served.merge(path, 1, Int::plus)
         val handler = routes[path] ?: routes.entries.firstOrNull { it.key.endsWith("/") && path.startsWith(it.key) }?.value
+        if (handler == null) System.err.println("backend: not served: ${exchange.requestMethod} $path")
         val call = Call(exchange)
         val result = if (handler == null) Call.Reply(404, "") else runCatching { handler(call) }.getOrElse { Call.Reply(500, it.toString()) }
         if (result is ByteArray) {

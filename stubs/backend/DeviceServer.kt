@@ -1,6 +1,6 @@
 /*
  * Stand-in for the IoT open API's device group of the signed-in account: binding a camera
- * (openapi/app/user/device/bind), renaming it (modifyRemarkName), the account's device list
+ * (openapi/app/user/device/bind), renaming it (modifyRemarkName), unbinding it (unbind), the account's device list
  * (openapi/v2/user/device/list, paged after lastDeviceId) and one camera's info (v2 infoQuery, with its AI-definition plan), on the cameras it keeps bound; and the
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
  * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
@@ -12,7 +12,11 @@
  * The cameras' own PINs (paasProxy/pincode): every camera supports one; support tells whether it has one, and modify sets it
  * (with the old one, once it has one; 10001 for a wrong old one). A BLE camera's setup key (netcfg/app/ble/getTanKey): a new
  * random number and key for the camera each time, kept by device id. A bound camera's link type changed in its settings
- * (dataservice app/linkType).
+ * (dataservice app/linkType). A camera's code for its QR code page (netcfg getDeviceBarcode), as its maker set it. The add
+ * guide's pages for a camera (netcfg appearanceInfo), as the operator set them. The add results the app reports
+ * (netcfgresultrpt) and the cameras whose ready page it opened (event hub devicePreparePage/save), kept as sent.
+ * The add flow's name suggestions (user/device/addapplication/scenarios.json): the file as the
+ * platform keeps it, each language's names under its key.
  */
 package backend
 
@@ -54,6 +58,19 @@ class DeviceServer(server: BackendServer) {
     /** The BLE setup keys issued, by device id: its random number and key. */
     val tanKeys = ConcurrentHashMap<String, Pair<String, String>>()
 
+    /** The cameras' codes (the text their QR code page shows), by device id. */
+    val barcodes = ConcurrentHashMap<String, String>()
+
+    /** The add guide's pages, by device id, in the fields of the answer the app reads (playUrl, list, powerWay, powerType, resetWay). */
+    val appearance = ConcurrentHashMap<String, Map<String, Any>>()
+
+    /** The add results reported, as sent (their JSON), and the ids of the cameras whose ready page was opened. */
+    val addReports = CopyOnWriteArrayList<String>()
+    val readyPagesOpened = CopyOnWriteArrayList<String>()
+
+    /** The name suggestions, by language key ("en", "zh-hans", ...): "id-name" pairs joined by commas, as the app reads them. */
+    val scenarios = ConcurrentHashMap<String, String>()
+
     init {
         server.route("/openapi/netcfg/app/ble/getTanKey") { call ->
             val (randNumber, tanKey) = (UUID.randomUUID().toString() to UUID.randomUUID().toString()).also { tanKeys[call.param("deviceId")!!] = it }
@@ -79,6 +96,11 @@ class DeviceServer(server: BackendServer) {
         server.route("/openapi/app/user/device/modifyRemarkName") { call ->
             devices.first { it.devId == call.param("devId") }.remarkName = call.param("remarkName").orEmpty()
             ok(mapOf("devId" to call.param("devId")))
+        }
+        // 12001 for a camera not bound (chosen).
+        server.route("/openapi/app/user/device/unbind") { call ->
+            if (!devices.removeIf { it.devId == call.param("devId") }) return@route mapOf("code" to 12001, "msg" to "no permission")
+            ok(null)
         }
         server.route("/openapi/app/user/device/getQrcodeToken") { call ->
             val device = devices.find { it.devId == call.param("devId") } ?: return@route mapOf("code" to 12001, "msg" to "no permission")
@@ -127,6 +149,21 @@ class DeviceServer(server: BackendServer) {
         }
         server.route("/openapi/netcfg/app/getGiveInfo") { call ->
             ok(gifts[call.param("devId")])
+        }
+        server.route("/user/device/addapplication/scenarios.json") { scenarios }
+        server.route("/openapi/netcfg/app/getDeviceBarcode") { call ->
+            ok(barcodes[call.param("deviceId")]?.let { mapOf("barcodeUrl" to it) })
+        }
+        server.route("/openapi/netcfg/app/appearanceInfo") { call ->
+            ok(appearance[call.param("deviceId")])
+        }
+        server.route("/openapi/netcfg/cloud/netcfg/netcfgresultrpt") { call ->
+            addReports += call.body
+            ok(null)
+        }
+        server.route("/openapi/event/hub/devicePreparePage/save") { call ->
+            readyPagesOpened += call.param("deviceId")!!
+            ok(null)
         }
         server.route("/openapi/netcfg/app/getConnectInfo") { call ->
             ok(connectInfo[call.param("deviceId")])

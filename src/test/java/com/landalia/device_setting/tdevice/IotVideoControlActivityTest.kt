@@ -7,9 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import app.context.AppContextHolder
 import app.device2.IoTVideoAbilityImpl
+import app.playback.SettingItem
 import app.devicecache.ModelInfoParser
 import backend.BackendServer
+import backend.DeviceServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.landalia.compo_dev_setting.api.IStartDevSettingApi
@@ -77,9 +80,10 @@ class IotVideoControlActivityTest {
         throw AssertionError("timed out")
     }
 
-    /** Opens the camera's settings page as the device list does and its name row's device info page. */
-    private fun openDeviceInfo(server: BackendServer): Pair<IotVideoControlActivity, DeviceInfoFragment> {
+    /** Opens the camera's settings page as the device list does. */
+    private fun openSettings(server: BackendServer): Pair<IotVideoControlActivity, RecyclerView> {
         AppBuildInfo.application = app
+        AppContextHolder.setAppContext(app)
         initializePlatformContext(app)
         MmkvInit.initialize(RuntimeConfig())
         // Robolectric connects Room's invalidation service with a null name, which Room rejects.
@@ -118,7 +122,13 @@ class IotVideoControlActivityTest {
         val nameRow = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Porch", nameRow.findViewById<TextView>(R.id.Lq)!!.text.toString())
         assertTrue("the list holds the device sections", list.adapter!!.itemCount > 3)
+        return page to list
+    }
 
+    /** Opens the camera's settings page and its name row's device info page. */
+    private fun openDeviceInfo(server: BackendServer): Pair<IotVideoControlActivity, DeviceInfoFragment> {
+        val (page, list) = openSettings(server)
+        val nameRow = list.findViewHolderForAdapterPosition(1)!!.itemView
         nameRow.findViewById<android.view.View>(R.id.dc)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return page to page.supportFragmentManager.findFragmentById(R.id.fl_container) as DeviceInfoFragment
@@ -127,8 +137,29 @@ class IotVideoControlActivityTest {
     @Test
     fun theSettingsPageListsTheCameraAndItsNameRowOpensTheDeviceInfo() {
         BackendServer().start().use { server ->
+            server.timeArea.timeZones[deviceId] = 28800 to "Asia/Shanghai"
+            server.devices.barcodes[deviceId] = "code-t-settings-1"
             val (_, info) = openDeviceInfo(server)
             assertEquals("Porch", info.requireView().findViewById<TextView>(R.id.xp)!!.text.toString())
+            // The camera's time zone and its QR code row, as the server holds them.
+            val adapter = info.requireView().findViewById<RecyclerView>(R.id.Mh)!!.adapter as DeviceInfoFragment.DeviceInfoAdapter
+            fun rows() = adapter.data.filterIsInstance<SettingItem>()
+            waitFor { rows().any { it.type == 17 } && rows().single { it.type == 7 }.rightName.startsWith("Asia/Shanghai ") }
+        }
+    }
+
+    /** The delete row, confirmed, unbinds the camera on the server, and the page closes. */
+    @Test
+    fun theDeleteRowUnbindsTheCamera() {
+        BackendServer().start().use { server ->
+            server.devices.devices += DeviceServer.Device(deviceId, 0, null, null, "Porch")
+            val (page, list) = openSettings(server)
+            list.layout(0, 0, 1000, 20000)
+            (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<android.view.View>(R.id.ru)?.takeIf { it.isShown } }.performClick()
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_delete)!!.performClick()
+
+            waitFor { page.isFinishing }
+            assertTrue(server.devices.devices.isEmpty())
         }
     }
 

@@ -3,6 +3,7 @@ package com.landalia.compo_impl_confignet.ui.waitonline
 import android.app.Activity
 import android.content.ComponentName
 import android.os.Looper
+import android.widget.TextView
 import androidx.room.MultiInstanceInvalidationService
 import app.account.Account
 import app.app.AppBuildInfo
@@ -24,6 +25,8 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.compo_impl_confignet.utils.RandomPwdUtils
+import com.landalia.compo_impl_confignet.utils.ScenariosFileUtil
+import com.landalia.compo_impl_confignet.view.TagLayout
 import com.landalia.database_shared.NpcDataBase
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.entity.P2PInitParam
@@ -42,8 +45,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
+import com.landalia.compo_impl_config_net.R as ConfigR
 import com.landalia.res_shared.R as SharedR
 
 /**
@@ -64,6 +69,7 @@ class GCameraBindTest {
         pages.reversed().forEach { it.pause().stop().destroy() }
         VideoSdkManager.unregister()
         GwCameraStandIn.removeAll()
+        File(ScenariosFileUtil.SCENARIOS_FILE_PATH).delete() // the name suggestions the wait page downloaded
         HttpRegistrant.getInstance().saveIsToLogin(false)
         HttpRegistrant.getInstance().initHostUrl(earlierHosts)
         // The legacy API's failover round, which this test's requests left half run (after its server closed): a new one.
@@ -78,6 +84,9 @@ class GCameraBindTest {
     @Test
     fun aGCameraComesOnlineTakesItsPasswordsAndIsBound() = BackendServer().start().use { server ->
         server.cardConfig.vasStatus["7654321"] = "2" // its model and plan have the cloud service
+        server.devices.scenarios["en"] = "1-Porch,2-Nursery" // the platform's name suggestions in the phone's language
+        // The app's documents folder, where the suggestions are kept (its path is taken once, maybe in an earlier test's folder).
+        File(ScenariosFileUtil.SCENARIOS_FILE_PATH).parentFile!!.mkdirs()
         val camera = GwCameraStandIn.addCamera("7654321", "").apply { online = false } // fresh from the box, joining the Wi-Fi
         val (page, entity) = openWaitPage(server)
         idle(Duration.ofSeconds(2))
@@ -97,6 +106,11 @@ class GCameraBindTest {
         // The device list's refresh after the bind brings it to the phone's list, with the password the camera holds.
         val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
         waitFor { devices.findContact("7654321")?.contactPassword == entity.masterPwd[1] }
+
+        // The naming page offers the suggestions downloaded while the page waited, then the tag that adds the user's own.
+        val tags = Robolectric.buildActivity(ModifyDeviceNameActivity::class.java, naming).setup().also { pages += it }.get()
+            .findViewById<TagLayout>(ConfigR.id.device_name)!!
+        assertEquals(listOf("Porch", "Nursery", ""), (0 until tags.childCount).map { tags.getChildAt(it).findViewById<TextView>(ConfigR.id.p0)!!.text.toString() })
     }
 
     /** A camera another user owns: the cloud refuses the bind and the page says so, and stays. */
