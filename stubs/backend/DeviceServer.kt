@@ -13,8 +13,8 @@
  * (with the old one, once it has one; 10001 for a wrong old one). A BLE camera's setup key (netcfg/app/ble/getTanKey): a new
  * random number and key for the camera each time, kept by device id. A bound camera's link type changed in its settings
  * (dataservice app/linkType). A camera's code for its QR code page (netcfg getDeviceBarcode), as its maker set it. The add
- * guide's pages for a camera (netcfg appearanceInfo), as the operator set them. The add results the app reports
- * (netcfgresultrpt) and the cameras whose ready page it opened (event hub devicePreparePage/save), kept as sent.
+ * guide's pages for a camera (netcfg appearanceInfo), as the operator set them. The cameras whose ready page the app
+ * opened (event hub devicePreparePage/save).
  * The add flow's name suggestions (user/device/addapplication/scenarios.json): the file as the
  * platform keeps it, each language's names under its key.
  */
@@ -64,8 +64,7 @@ class DeviceServer(server: BackendServer) {
     /** The add guide's pages, by device id, in the fields of the answer the app reads (playUrl, list, powerWay, powerType, resetWay). */
     val appearance = ConcurrentHashMap<String, Map<String, Any>>()
 
-    /** The add results reported, as sent (their JSON), and the ids of the cameras whose ready page was opened. */
-    val addReports = CopyOnWriteArrayList<String>()
+    /** The ids of the cameras whose ready page was opened. */
     val readyPagesOpened = CopyOnWriteArrayList<String>()
 
     /** The name suggestions, by language key ("en", "zh-hans", ...): "id-name" pairs joined by commas, as the app reads them. */
@@ -156,10 +155,6 @@ class DeviceServer(server: BackendServer) {
         }
         server.route("/openapi/netcfg/app/appearanceInfo") { call ->
             ok(appearance[call.param("deviceId")])
-        }
-        server.route("/openapi/netcfg/cloud/netcfg/netcfgresultrpt") { call ->
-            addReports += call.body
-            ok(null)
         }
         server.route("/openapi/event/hub/devicePreparePage/save") { call ->
             readyPagesOpened += call.param("deviceId")!!
