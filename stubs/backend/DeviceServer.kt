@@ -14,7 +14,7 @@
  * random number and key for the camera each time, kept by device id. A bound camera's link type changed in its settings
  * (dataservice app/linkType). A camera's code for its QR code page (netcfg getDeviceBarcode), as its maker set it. The add
  * guide's pages for a camera (netcfg appearanceInfo), as the operator set them. The cameras whose ready page the app
- * opened (event hub devicePreparePage/save).
+ * opened (event hub devicePreparePage/save). The Wi-Fi band a camera links on (v2 networkLinkAdvise), as its maker set it.
  * The add flow's name suggestions (user/device/addapplication/scenarios.json): the file as the
  * platform keeps it, each language's names under its key.
  */
@@ -63,6 +63,9 @@ class DeviceServer(server: BackendServer) {
 
     /** The add guide's pages, by device id, in the fields of the answer the app reads (playUrl, list, powerWay, powerType, resetWay). */
     val appearance = ConcurrentHashMap<String, Map<String, Any>>()
+
+    /** The Wi-Fi band each camera links on, by device id, in the answer's linkType ("1": 2.4 GHz only, "2": 5 GHz too). */
+    val wifiBands = ConcurrentHashMap<String, String>()
 
     /** The ids of the cameras whose ready page was opened. */
     val readyPagesOpened = CopyOnWriteArrayList<String>()
@@ -155,6 +158,9 @@ class DeviceServer(server: BackendServer) {
         }
         server.route("/openapi/netcfg/app/appearanceInfo") { call ->
             ok(appearance[call.param("deviceId")])
+        }
+        server.route("/openapi/v2/user/device/networkLinkAdvise") { call ->
+            ok(wifiBands[call.param("deviceId")]?.let { mapOf("linkType" to it) })
         }
         server.route("/openapi/event/hub/devicePreparePage/save") { call ->
             readyPagesOpened += call.param("deviceId")!!
