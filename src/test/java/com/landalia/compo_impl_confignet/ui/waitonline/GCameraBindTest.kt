@@ -30,6 +30,7 @@ import com.landalia.compo_impl_confignet.utils.RandomPwdUtils
 import com.landalia.compo_impl_confignet.utils.ScenariosFileUtil
 import com.landalia.compo_impl_confignet.view.TagLayout
 import com.landalia.database_shared.NpcDataBase
+import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.entity.P2PInitParam
 import com.landalia.p2p.entity.SoftwareInfo
@@ -79,6 +80,7 @@ class GCameraBindTest {
         // The device store that the list refresh after the bind may have filled (the shared database and its in-memory copy).
         NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
+        DevListCacheManager.clearAllCaches() // the device list's cached cameras, which a later page's list would show
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
