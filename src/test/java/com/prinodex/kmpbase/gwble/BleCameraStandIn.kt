@@ -339,7 +339,7 @@ object BleCameraStandIn {
                     val request = json.decodeFromString(NetConfigRequest.serializer(), body)
                     reply(0x83, json.encodeToString(NetConfigAckResponse.serializer(), NetConfigAckResponse()))
                     // Joining the network takes the camera a moment; the result follows the ack.
-                    radio.schedule({ joinNetwork(request) }, 300, TimeUnit.MILLISECONDS)
+                    radio.schedule({ joinNetwork(request) }, 1, TimeUnit.SECONDS)
                 }
                 0x74 -> if (camera.sim != null) reportFourG(camera.sim!!)
                 0x88 -> {
