@@ -32,6 +32,7 @@ import com.landalia.compo_impl_confignet.view.TagLayout
 import com.landalia.database_shared.NpcDataBase
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.p2p.GwCameraStandIn
+import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.landalia.p2p.entity.P2PInitParam
 import com.landalia.p2p.entity.SoftwareInfo
 import com.p2p.core.LegacyCameraStandIn
@@ -207,6 +208,7 @@ class GCameraBindTest {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppContextHolder.setAppContext(app)
+        initializePlatformContext(app) // as the application does at start (the naming page reads it)
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
