@@ -5,7 +5,8 @@
  * a card it does not know; and a SIM's state by its ICCID (dataservice/h5/query/app/sim/state): one of the platform's own cards,
  * active or not, as set there, and any other card another operator's. Which cameras have the cloud service (vas/ja/v2/vas/device/support,
  * HttpMethods.getSupportVas): of the cameras asked for (a JSON list of deviceId), each it keeps a cloud-service state for, with that
- * state (status; 2: the camera's model and plan support it, the value the add flow reads).
+ * state (status; 2: the camera's model and plan support it, the value the add flow reads) and its cloud-event state (eventStatus, which
+ * the device list parses with it: 0, not opened; chosen).
  */
 package backend
 
@@ -28,7 +29,7 @@ class CardConfigServer(server: BackendServer) {
     init {
         server.route("/vas/ja/v2/vas/device/support") { call ->
             val asked = JsonParser.parseString(call.param("devices")!!).asJsonArray.map { it.asJsonObject["deviceId"].asString }
-            mapOf("error_code" to "0", "data" to asked.mapNotNull { id -> vasStatus[id]?.let { mapOf("deviceId" to id, "status" to it) } })
+            mapOf("error_code" to "0", "data" to asked.mapNotNull { id -> vasStatus[id]?.let { mapOf("deviceId" to id, "status" to it, "eventStatus" to "0") } })
         }
         server.route("/openapi/v2/user/device/fourcard/queryPurchaseUrl") { call ->
             val iccId = call.param("iccId")
