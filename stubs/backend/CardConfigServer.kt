@@ -6,7 +6,9 @@
  * active or not, as set there, and any other card another operator's. Which cameras have the cloud service (vas/ja/v2/vas/device/support,
  * HttpMethods.getSupportVas): of the cameras asked for (a JSON list of deviceId), each it keeps a cloud-service state for, with that
  * state (status; 2: the camera's model and plan support it, the value the add flow reads) and its cloud-event state (eventStatus, which
- * the device list parses with it: 0, not opened; chosen).
+ * the device list parses with it: 0, not opened; chosen). Which cameras have AI detection (vas/ja/v2/vas/ai/getDeviceAISupportItem,
+ * HttpMethods.getSupportAI, the G device list's refresh): each camera asked for (a JSON list of deviceId and deviceName), with its
+ * name and its support: 1 for a camera it keeps in aiCameras, else 0.
  */
 package backend
 
@@ -26,10 +28,18 @@ class CardConfigServer(server: BackendServer) {
     /** The cameras' cloud-service states (the support query's status), by device id. */
     val vasStatus = ConcurrentHashMap<String, String>()
 
+    /** The cameras whose model and plan have AI detection (the AI support query's support 1), by device id. */
+    val aiCameras: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     init {
         server.route("/vas/ja/v2/vas/device/support") { call ->
             val asked = JsonParser.parseString(call.param("devices")!!).asJsonArray.map { it.asJsonObject["deviceId"].asString }
             mapOf("error_code" to "0", "data" to asked.mapNotNull { id -> vasStatus[id]?.let { mapOf("deviceId" to id, "status" to it, "eventStatus" to "0") } })
+        }
+        server.route("/vas/ja/v2/vas/ai/getDeviceAISupportItem") { call ->
+            val asked = JsonParser.parseString(call.param("devices")!!).asJsonArray.map { it.asJsonObject }
+            mapOf("error_code" to "0", "data" to asked.map { val id = it["deviceId"].asString
+                mapOf("deviceId" to id, "deviceName" to it["deviceName"]?.asString, "support" to if (id in aiCameras) 1 else 0) })
         }
         server.route("/openapi/v2/user/device/fourcard/queryPurchaseUrl") { call ->
             val iccId = call.param("iccId")
