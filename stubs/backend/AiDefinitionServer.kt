@@ -1,7 +1,8 @@
 /*
  * Stand-in for the IoT open API's AI-definition (super-resolution) support of the phones (openapi/v2/user/ies/support):
  * it keeps, by phone model, each stream size the phones of that model reported with its status (report), and lists
- * them with the sizes the service allows (whiteList); and the cameras' AI-definition plans (ies): a free use (trial) takes one
+ * them with the sizes the service allows (whiteList); the stream sizes each camera was reported to play with it (device/report,
+ * with the camera's device type); and the cameras' AI-definition plans (ies): a free use (trial) takes one
  * of the camera's free uses left, refused with 10001 (chosen) when none is left or the camera has no plan here.
  */
 package backend
@@ -18,6 +19,12 @@ class AiDefinitionServer(server: BackendServer) {
 
     /** The stream sizes the service allows. */
     val whiteList = CopyOnWriteArrayList<Map<String, Int>>()
+
+    /** A camera's reported stream size, with its device type (the app's SRReportDeviceType). */
+    data class DeviceReport(val deviceType: Int, val width: Int, val height: Int)
+
+    /** The cameras' reports, by device id. */
+    val deviceReports = ConcurrentHashMap<String, MutableSet<DeviceReport>>()
 
     /** A camera's plan: its support, status and end time, and its free uses in all and left, as the device info answers them. */
     class Plan(val support: Int, val status: Int, val endTime: Int, val totalTimes: Int, var leftTimes: Int)
@@ -37,6 +44,11 @@ class AiDefinitionServer(server: BackendServer) {
         }
         server.route("/openapi/v2/user/ies/support/list") { call ->
             mapOf("code" to 0, "data" to mapOf("list" to reports[call.param("model")].orEmpty(), "whiteList" to whiteList))
+        }
+        server.route("/openapi/v2/user/ies/device/report") { call ->
+            deviceReports.getOrPut(call.param("deviceId")!!) { ConcurrentHashMap.newKeySet() } +=
+                DeviceReport(call.param("deviceType")!!.toInt(), call.param("width")!!.toInt(), call.param("height")!!.toInt())
+            mapOf("code" to 0, "data" to emptyMap<String, Any>())
         }
         server.route("/openapi/v2/user/ies/trial") { call ->
             val plan = plans[call.param("deviceId")]

@@ -33,6 +33,7 @@ class BackendServer : AutoCloseable {
     val cos = CosServer(this)
     val devices = DeviceServer(this)
     val feedback = FeedbackServer(this)
+    val firmware = FirmwareServer(this)
     val legacy = LegacyServer(this)
     val mall = MallServer(this)
     val msgCenter = MsgCenterServer(this)

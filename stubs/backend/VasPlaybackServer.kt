@@ -6,14 +6,15 @@
  * recordings begin, and endflag when no recording follows (no address for a span without recordings). At that address it serves
  * the span's playlist (an HLS list, one entry a recording it covers); the segments themselves are not served: the player engine's
  * stand-in plays without reading them. It also keeps each camera's events (event, times in seconds) and lists a time span's events
- * (aievent/list, newest first, in one page, each with its picture's address, which is not served, and its summary), labelled with its own labels and "video" when a cloud recording covers the event,
+ * (aievent/list, newest first, in one page, each with its picture's address and its summary), labelled with its own labels and "video" when a cloud recording covers the event,
  * the days that hold a camera's events in the asked time zone (event/datelist), a time span's events whose summary holds the
  * searched words (aievent/search, as aievent/list) and, as the span's search words, the summaries of its events (aievent/searchText);
  * it answers one event by alarm id (event/query, as an aievent/list item with its camera; code 14101 when it holds none) and
  * removes a camera's events by alarm id (event/remove). It keeps the bird recognised in an event (birds: a camera's alarm id to the
  * bird's name and confidence) and answers it (birdrec/alarm, as the bird recognition's single pet; no pet for another event). It names
  * the birds in a camera's picture (birdrec/image): those the camera's pictures show (sightings), each with its box and the address
- * of the bird's picture (not served), when the picture is one this server holds (a resource file); else none. The value-added-service API of G cameras (vas/ja/...) serves the same
+ * of the bird's picture, when the picture is one this server holds (a resource file); else none. At those addresses it serves
+ * each event's and each named bird's picture: one plain solid placeholder shared by all (picture.jpg in this folder). The value-added-service API of G cameras (vas/ja/...) serves the same
  * recordings and events: the days that hold recordings, a day's recordings (times in milliseconds) with their play addresses,
  * a span's download address (its playlist, as a play address; 10908103 for a span without recordings), a span's events by page (after lastId, at most size), an event's type 0 (a plain event: chosen),
  * and the days that hold a camera's events (video/eventList, in milliseconds).
@@ -53,7 +54,18 @@ class VasPlaybackServer(private val server: BackendServer) {
     /** The birds each camera's pictures show, by device id. */
     val sightings = java.util.concurrent.ConcurrentHashMap<String, List<Sighting>>()
 
+    /** The picture of every event and bird this server names: the placeholder kept beside this file. */
+    private val picture by lazy { java.io.File("stubs/backend/picture.jpg").readBytes() }
+
     init {
+        server.route("/vas/img/") { call ->
+            val alarmId = call.exchange.requestURI.path.removePrefix("/vas/img/").removeSuffix(".jpg")
+            if (events.any { it.alarmId == alarmId }) picture else BackendServer.Call.Reply(404, "")
+        }
+        server.route("/birds/") { call ->
+            val name = call.exchange.requestURI.path.removePrefix("/birds/").removeSuffix(".jpg")
+            if (sightings.values.any { seen -> seen.any { it.name == name } }) picture else BackendServer.Call.Reply(404, "")
+        }
         server.route("/openapi/vpaasPlayback/vas/birdrec/image") { call ->
             // Only a picture this server holds (an uploaded resource file) is looked at.
             val image = call.param("image_url")!!

@@ -1,6 +1,7 @@
 package com.landalia.compo_impl_push
 
 import android.os.Looper
+import android.widget.ImageView
 import android.widget.TextView
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
@@ -18,6 +19,7 @@ import com.landalia.contact.Contact
 import com.landalia.impl_backstage_task.t_message.IoTVideoMgr
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +30,7 @@ import java.lang.reflect.Proxy
 
 /**
  * A cloud (T) camera's alarm while the app is open: the event is fetched from the cloud and the
- * alarm page opens, naming the camera and loading the event's picture.
+ * alarm page opens, naming the camera and showing the event's picture.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudAlarmPageTest {
@@ -68,6 +70,9 @@ class CloudAlarmPageTest {
             assertEquals("Back yard", page.findViewById<TextView>(R.id.tvAlarmDevice)!!.text.toString())
             waitFor { server.requests("/vas/img/a1.jpg") > 0 }
             assertEquals(1, server.requests("/vas/img/a1.jpg"))
+            val picture = page.findViewById<ImageView>(R.id.ivAlarmPicture)!!
+            waitFor { picture.drawable != null }
+            assertNotNull(picture.drawable)
         }
     }
 

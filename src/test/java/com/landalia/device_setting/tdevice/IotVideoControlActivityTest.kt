@@ -13,6 +13,7 @@ import app.playback.SettingItem
 import app.devicecache.ModelInfoParser
 import backend.BackendServer
 import backend.DeviceServer
+import backend.FirmwareServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.landalia.compo_dev_setting.api.IStartDevSettingApi
@@ -167,10 +168,9 @@ class IotVideoControlActivityTest {
     @Test
     fun aFirmwareUpdateEndsWithTheNewVersion() {
         BackendServer().start().use { server ->
+            // The update server offers the camera 2.0.0, which the camera installs when told to.
+            server.firmware.offered[deviceId] = FirmwareServer.Firmware("2.0.0", "Fixes")
             TCameraStandIn.Messages.offeredFirmware[deviceId] = "2.0.0"
-            server.route("/sdk/dev/upg/app/queryVersion") {
-                mapOf("code" to 0, "data" to mapOf("version" to TCameraStandIn.Messages.offeredFirmware[it.param("tid")], "upgDescs" to "Fixes"))
-            }
             TCameraStandIn.Messages.httpBaseUrl = server.baseUrl + "/"
             IoTVideoMgr.registerNotify() // as the app does once the T SDK starts
             ServiceLocator.getInstance().register(UpdateMgrApi::class.java, UpdateMgr.getInstance()) // as ApiRegistrar does at start
