@@ -1,6 +1,6 @@
 /*
  * Stand-in for the IoT open API's device group of the signed-in account: binding a camera
- * (openapi/app/user/device/bind), renaming it (modifyRemarkName), unbinding it (unbind), the account's device list
+ * (openapi/app/user/device/bind; 10905001, bound by another, the code the add flow branches on, for a camera another user holds), renaming it (modifyRemarkName), unbinding it (unbind), the account's device list
  * (openapi/v2/user/device/list, paged after lastDeviceId) and one camera's info (v2 infoQuery, with its AI-definition plan), on the cameras it keeps bound; and the
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
  * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
@@ -12,7 +12,7 @@
  * The cameras' own PINs (paasProxy/pincode): every camera supports one; support tells whether it has one, and modify sets it
  * (with the old one, once it has one; 10001 for a wrong old one). A BLE camera's setup key (netcfg/app/ble/getTanKey): a new
  * random number and key for the camera each time, kept by device id. A bound camera's link type changed in its settings
- * (dataservice app/linkType). A camera's code for its QR code page (netcfg getDeviceBarcode), as its maker set it. The add
+ * (dataservice app/linkType), and its link with its 4G data and cloud balances (netcfg getLinkInfo). A camera's code for its QR code page (netcfg getDeviceBarcode), as its maker set it. The add
  * guide's pages for a camera (netcfg appearanceInfo), as the operator set them. The cameras whose ready page the app
  * opened (event hub devicePreparePage/save). The Wi-Fi band a camera links on (v2 networkLinkAdvise), as its maker set it.
  * The add flow's name suggestions (user/device/addapplication/scenarios.json): the file as the
@@ -39,6 +39,12 @@ class DeviceServer(server: BackendServer) {
 
     /** The invitations by their token. */
     val invites = ConcurrentHashMap<String, Invite>()
+
+    /** The user (access id) each camera is bound to. */
+    val owners = ConcurrentHashMap<String, String>()
+
+    /** The bound cameras' 4G data and cloud balances by id, in the fields of the answer the app reads (cardType, cardRemainNum, cloudRemainNum, showType); none for the others. */
+    val balances = ConcurrentHashMap<String, Map<String, Any>>()
 
     /** The bind tokens issued. */
     val bindTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -89,6 +95,8 @@ class DeviceServer(server: BackendServer) {
         }
         server.route("/openapi/app/user/device/bind") { call ->
             val devId = call.param("devId")!!
+            val user = call.header("x-iotvideo-accessid").orEmpty()
+            if (owners.putIfAbsent(devId, user).let { it != null && it != user }) return@route mapOf("code" to 10905001, "msg" to "bound by another")
             devices.removeIf { it.devId == devId }
             val device = Device(devId, call.param("linkType")?.toInt() ?: 0, call.param("bindToken"), call.param("resetCode"),
                 call.param("remarkName").orEmpty())
@@ -102,6 +110,7 @@ class DeviceServer(server: BackendServer) {
         // 12001 for a camera not bound (chosen).
         server.route("/openapi/app/user/device/unbind") { call ->
             if (!devices.removeIf { it.devId == call.param("devId") }) return@route mapOf("code" to 12001, "msg" to "no permission")
+            owners.remove(call.param("devId")!!, call.header("x-iotvideo-accessid").orEmpty())
             ok(null)
         }
         server.route("/openapi/app/user/device/getQrcodeToken") { call ->
@@ -117,6 +126,10 @@ class DeviceServer(server: BackendServer) {
             val device = devices.find { it.devId == call.param("devId") } ?: return@route mapOf("code" to 12001, "msg" to "no permission")
             device.linkType = call.param("linkType")!!.toInt()
             ok(null)
+        }
+        server.route("/openapi/netcfg/app/getLinkInfo") { call ->
+            val id = call.param("deviceId")
+            ok(devices.find { it.devId == id }?.let { device -> balances[id]?.plus("linkType" to device.linkType) })
         }
         server.route("/openapi/app/user/device/inviteInfo") { call ->
             val invite = invites[call.param("inviteToken")]?.takeIf { it.devId == call.param("deviceId") }

@@ -175,12 +175,21 @@ public final class TCameraStandIn {
          * A penetrate (pass-through) message: acknowledged; a net-mode switch (type 10) is answered
          * with errCode 0 for the station (0) or AP (1) mode and errCode 1 for any other mode; the
          * white light is switched (type 11, errCode 0) and its status read (type 12); the bird songs are
-         * listed (34), downloaded (35), deleted (36) and played (37); a link-type change (41) is taken and reported; the 4G checks (30, 32, 33) are answered with the camera's state (simCards); the Wi-Fi module check (39) is
+         * listed (34), downloaded (35), deleted (36) and played (37); a link-type change (41) is taken and reported, 4G only by a
+         * camera with a 4G module (simCards); a camera out of reach (unreachable) neither acknowledges nor answers; the 4G checks (30, 32, 33) are answered with the camera's state (simCards); the Wi-Fi module check (39) is
          * answered with its Wi-Fi module working (code 0).
          */
         @Implementation
         protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
                                         boolean cache, int expire, MessageCallback<byte[]> callback) throws Exception {
+            if (unreachable.contains(devId)) { // the SDK gives up with its time-out
+                if (callback != null) {
+                    ErrorInfo error = new ErrorInfo();
+                    error.setErrorCode(21000);
+                    callback.onError(error);
+                }
+                return;
+            }
             if (domain == 0 && cmd == 6 && msg != null) { // built-in AP net config: the phone on the camera's hotspot hands it the Wi-Fi
                 netConfigs.put(devId, new String(msg, StandardCharsets.UTF_8));
             }
@@ -196,9 +205,9 @@ public final class TCameraStandIn {
             if (type == 35 || type == 37) { // carried out once acknowledged
                 birdSong(devId, type, request.getJSONObject("data"));
             }
-            if (type == 41) { // a link-type change, carried out once acknowledged and reported: Wi-Fi (1) or 4G (2), code 1 for another
+            if (type == 41) { // a link-type change, carried out once acknowledged and reported: Wi-Fi (1) or, with a 4G module, 4G (2); code 1 for another
                 int linkType = request.getJSONObject("data").getInt("linkType");
-                boolean taken = linkType == 1 || linkType == 2;
+                boolean taken = linkType == 1 || linkType == 2 && simCards.containsKey(devId);
                 if (taken) {
                     linkTypes.put(devId, linkType);
                 }
@@ -298,6 +307,9 @@ public final class TCameraStandIn {
             }
             return new org.json.JSONObject().put("4gNetState", sim ? 2 : 0).put("4gRssi", sim ? 0x104 : 0).put("supportApn", 1);
         }
+
+        /** The cameras out of reach (off, or off the network), by device id: a test's setting. */
+        public static final java.util.Set<String> unreachable = ConcurrentHashMap.newKeySet();
 
         /** Each camera's link type, by device id: 1 Wi-Fi, 2 4G. */
         public static final Map<String, Integer> linkTypes = new ConcurrentHashMap<>();

@@ -125,6 +125,26 @@ class HotspotAddDeviceTest {
         assertEquals(report.toString(), listOf(2, 2, 2), steps.map { it["locationPer"].asInt })
     }
 
+    /** A camera another user holds: the cloud refuses its bind, the wait page says so and stays, and the add is reported failed there. */
+    @Test
+    fun aCameraAnotherUserHoldsIsRefused() = addOverWifi(configType = 1) { server, wifi ->
+        server.devices.owners["5000000001"] = "id-2"
+        val join = next(wifi, AutoConnectDevWifiActivity::class.java)!!
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).networkCallbacks.single()
+            .onAvailable(ShadowNetwork.newInstance(7))
+        val wait = next(join, WaitDeviceOnlineActivity::class.java)!!
+
+        waitFor { server.configNetReports.reports.isNotEmpty() }
+        val report = server.configNetReports.reports.single()
+        val bind = report["list"].asJsonArray.last().asJsonObject
+        assertEquals(report.toString(), listOf("0", "BindDevPage", "10905001"),
+            listOf(report["success"].asString, bind["page"].asString, bind["cloudErrorCode"].asString))
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString()
+        assertTrue(message, wait.getString(com.landalia.res_shared.R.string.E6) in message)
+        assertTrue(!wait.isFinishing && server.devices.devices.isEmpty())
+        assertEquals("id-2", server.devices.owners["5000000001"])
+    }
+
     /**
      * The phone joins the camera's hotspot neither by itself nor on the retry: the user switches to joining it by hand in the
      * phone's settings, and back on the app, the camera is found on its hotspot and handed the home Wi-Fi.

@@ -14,6 +14,7 @@ import app.device2.IoTVideoAbilityImpl
 import app.devicecache.DeviceInfoUtils
 import app.devicecache.ModelInfoParser
 import backend.BackendServer
+import backend.DeviceServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.landalia.compo_dev_setting.api.IStartDevSettingApi
@@ -50,7 +51,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Switching a camera on 4G to Wi-Fi from its settings: the app first asks the camera whether its Wi-Fi module works (pass-through 39). */
+/**
+ * Switching a camera on 4G to Wi-Fi from its settings: the page shows the 4G card's balance and, with Wi-Fi picked, its notice; the app
+ * first asks the camera whether its Wi-Fi module works (pass-through 39).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChangeConfigTypeTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -94,6 +98,8 @@ class ChangeConfigTypeTest {
             IoTVideoMgr.registerNotify() // as the app does once the T SDK starts
             // An online camera with a 4G module (devFunCode bit 11), on 4G now (connect type 3), the user's own.
             ModelInfoParser.handleModelInfo(deviceId, "", """{"ProReadonly":{"connectInfo":{"stVal":{"type":3}}}}""", null)
+            server.devices.devices += DeviceServer.Device(deviceId, 2, null, null, "Yard")
+            server.devices.balances[deviceId] = mapOf("cardType" to 2, "cardRemainNum" to 512, "cloudRemainNum" to 0, "showType" to 0) // 512 MB of data left
             val camera = Contact().apply { contactId = deviceId; contactName = "Yard"; onLineState = 1; permission = 3L; devFunCode = 1 shl 11 }
             DevListCacheManager.getContactCache()[deviceId] = camera
             ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java).startTDevSetting(app, camera)
@@ -120,6 +126,8 @@ class ChangeConfigTypeTest {
                 started = shadowOf(app).nextStartedActivity
             }
             assertEquals(ConfigWifiActivity::class.java.name, started?.component?.className)
+            assertEquals(listOf(true, true), listOf("512 MB" in linkType.mViewBinding.configType4g.binding.tvServiceTime.text,
+                linkType.mViewBinding.ll5gIssue.visibility == View.VISIBLE))
             page.pause().stop().destroy()
         }
     }
