@@ -23,6 +23,12 @@ class CardConfigServer(server: BackendServer) {
     /** The platform's own 4G cards, by ICCID: whether each is active. */
     val ownCards = ConcurrentHashMap<String, Boolean>()
 
+    /** A camera's 4G card: its ICCID and the data hours given with it. */
+    data class Card(val iccId: String, val giveFlowHours: Int = 0)
+
+    /** The 4G cards in the cameras, by device id. */
+    val cameraCards = ConcurrentHashMap<String, Card>()
+
     /** The cameras' cloud-service states (the support query's status), by device id. */
     val vasStatus = ConcurrentHashMap<String, String>()
 
@@ -34,6 +40,13 @@ class CardConfigServer(server: BackendServer) {
         server.route("/openapi/v2/user/device/fourcard/queryPurchaseUrl") { call ->
             val iccId = call.param("iccId")
             mapOf("code" to 0, "data" to purchaseUrls[iccId]?.let { mapOf("iccId" to iccId, "purchaseUrl" to it) })
+        }
+        server.route("/openapi/v2/user/device/fourcard/info") { call ->
+            val card = cameraCards[call.param("deviceId")]
+            mapOf("code" to 0, "data" to card?.let {
+                mapOf("cardType" to if (ownCards.containsKey(it.iccId)) 1 else 2, "iccId" to it.iccId,
+                    "purchaseUrl" to purchaseUrls[it.iccId], "giveFlowHours" to it.giveFlowHours)
+            })
         }
         server.route("/openapi/dataservice/h5/query/app/sim/state") { call ->
             val active = ownCards[call.param("iccid")]

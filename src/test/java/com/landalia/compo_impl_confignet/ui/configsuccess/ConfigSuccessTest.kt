@@ -11,6 +11,7 @@ import app.componentlocator.ServiceLocator
 import app.context.AppContextHolder
 import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
+import backend.CardConfigServer
 import backend.LegacyServer
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpMethods
@@ -46,7 +47,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * A G camera named after its add ends on the success page its bind calls for, the first bind's (its region gives a service) or
- * a later bind's, and from either the user goes on to the camera's live view.
+ * a later bind's, and from either the user goes on to the camera's live view. A first-bound 4G camera with the platform's card and
+ * data given with it (the card info the naming page asks for) ends on the page that offers data on that card.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfigSuccessTest {
@@ -74,7 +76,46 @@ class ConfigSuccessTest {
     }
 
     @Test
-    fun aNamedGCameraGoesFromItsSuccessPageToItsLiveView() {
+    fun aNamedGCameraGoesFromItsSuccessPageToItsLiveView() = signedIn { server, host ->
+        // The bind page's result, in a region with the cloud service: a first bind (the region gives it), then a later one.
+        for ((firstBind, button) in listOf(true to R.id.later_btn, false to R.id.view_device_btn)) {
+            val success = name(host, ConfigNetEntity(0).apply {
+                mDeviceId = "7654321"
+                isFirstBind = firstBind
+                supportVasRegion = true
+                supportGiveVasRegion = true
+                gDeviceSupportVas = true
+            })
+            success.findViewById<View>(button)!!.performClick()
+            val live = started(MainMonitorPortraitActivity::class.java)
+            assertEquals("Porch", server.legacy.devices["7654321"]!!.remarkName)
+            assertEquals("7654321", (live.getSerializableExtra("launch_config") as MonitorLaunchConfig).deviceId)
+            assertTrue(success.isFinishing)
+        }
+    }
+
+    @Test
+    fun aFirstBound4GCameraWithThePlatformsCardOffersItsDataOnThatCard() = signedIn { server, host ->
+        // The platform's own card in the camera, with a day of data given on a first bind in a region that gives it.
+        server.cardConfig.cameraCards["7654321"] = CardConfigServer.Card("89860000000000000001", 24)
+        server.cardConfig.ownCards["89860000000000000001"] = true
+        val success = name(host, ConfigNetEntity(0).apply {
+            mDeviceId = "7654321"
+            isFirstBind = true
+            is4GDevice = true
+            support4GRegion = true
+            supportGive4GRegion = true
+        }) { server.requests("/openapi/v2/user/device/fourcard/info") > 0 }
+        assertEquals(success.getString(com.landalia.res_shared.R.string.first_bind_4g_buy_btn),
+            success.findViewById<TextView>(R.id.buy_vas_btn)!!.text.toString())
+        // The card its buy button tops up, and the data given.
+        @Suppress("DEPRECATION")
+        val entity = success.intent.getSerializableExtra("key_config_net_entity") as ConfigNetEntity
+        assertEquals("89860000000000000001" to 24, entity.cardICCID to entity.giveFlowHours)
+    }
+
+    /** A signed-in account with the main screen's device list on [host], its servers on [server]. */
+    private fun signedIn(test: (BackendServer, AppCompatActivity) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppContextHolder.setAppContext(app)
@@ -103,28 +144,22 @@ class ConfigSuccessTest {
             val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { pages += it }.get()
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-            // The bind page's result, in a region with the cloud service: a first bind (the region gives it), then a later one.
-            for ((firstBind, button) in listOf(true to R.id.later_btn, false to R.id.view_device_btn)) {
-                ModifyDeviceNameActivity.launch(host, ConfigNetEntity(0).apply {
-                    mDeviceId = "7654321"
-                    isFirstBind = firstBind
-                    supportVasRegion = true
-                    supportGiveVasRegion = true
-                    gDeviceSupportVas = true
-                })
-                val name = next(ModifyDeviceNameActivity::class.java)
-                name.findViewById<TextView>(R.id.et_name)!!.text = "Porch"
-                name.findViewById<View>(R.id.bt_add)!!.performClick()
-
-                val success = next(ConfigSuccessActivity::class.java)
-                shadowOf(Looper.getMainLooper()).idle()
-                success.findViewById<View>(button)!!.performClick()
-                val live = started(MainMonitorPortraitActivity::class.java)
-                assertEquals("Porch", server.legacy.devices["7654321"]!!.remarkName)
-                assertEquals("7654321", (live.getSerializableExtra("launch_config") as MonitorLaunchConfig).deviceId)
-                assertTrue(success.isFinishing)
-            }
+            test(server, host)
         }
+    }
+
+    /** The naming page for [entity]'s camera, once [ready] (the page's queries answered), given the name "Porch": the success page it opens. */
+    private fun name(host: AppCompatActivity, entity: ConfigNetEntity, ready: () -> Boolean = { true }): ConfigSuccessActivity {
+        ModifyDeviceNameActivity.launch(host, entity)
+        val name = next(ModifyDeviceNameActivity::class.java)
+        waitFor(ready)
+        val answered = System.currentTimeMillis() + 500
+        waitFor { System.currentTimeMillis() > answered } // the answers
+        name.findViewById<TextView>(R.id.et_name)!!.text = "Porch"
+        name.findViewById<View>(R.id.bt_add)!!.performClick()
+        val success = next(ConfigSuccessActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        return success
     }
 
     /** The next page the app opens, of type [page], built and shown. */
