@@ -31,6 +31,7 @@ class BackendServer : AutoCloseable {
     val cardConfig = CardConfigServer(this)
     val configNetReports = ConfigNetReportServer(this)
     val cos = CosServer(this)
+    val coupons = CouponServer(this)
     val devices = DeviceServer(this)
     val feedback = FeedbackServer(this)
     val legacy = LegacyServer(this)

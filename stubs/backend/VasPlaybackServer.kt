@@ -16,7 +16,8 @@
  * of the bird's picture (not served), when the picture is one this server holds (a resource file); else none. The value-added-service API of G cameras (vas/ja/...) serves the same
  * recordings and events: the days that hold recordings, a day's recordings (times in milliseconds) with their play addresses,
  * a span's download address (its playlist, as a play address; 10908103 for a span without recordings), a span's events by page (after lastId, at most size), an event's type 0 (a plain event: chosen),
- * and the days that hold a camera's events (video/eventList, in milliseconds).
+ * and the days that hold a camera's events (video/eventList, in milliseconds). The newest event of each camera asked for
+ * (playback/event/last, deviceIds), newest first, its time in milliseconds and its type 0, as the G list's (chosen).
  */
 package backend
 
@@ -165,6 +166,13 @@ class VasPlaybackServer(private val server: BackendServer) {
             val offset = call.param("timezone")!!.toLong()
             val days = events.filter { it.deviceId == call.param("device_id") }.map { Math.floorDiv(it.start + offset, DAY) * DAY - offset }
             vas(days.distinct().sorted().map { mapOf("dateTime" to it * 1000, "eventExist" to true) })
+        }
+        server.route("/openapi/playback/event/last") { call ->
+            val asked = call.json!!.getAsJsonArray("deviceIds")?.map { it.asString }.orEmpty()
+            ok(mapOf("list" to asked.mapNotNull { id -> events.filter { it.deviceId == id }.maxByOrNull { it.start } }.sortedByDescending { it.start }.map {
+                mapOf("alarmId" to it.alarmId, "deviceId" to it.deviceId.toLong(), "eventType" to 0, "alarmTime" to it.start * 1000,
+                    "imgurl" to "${server.baseUrl}/vas/img/${it.alarmId}.jpg", "labels" to it.labels, "summary" to it.summary)
+            }))
         }
         server.route("/openapi/vpaasPlayback/vas/event/datelist") { call ->
             val offset = call.param("timeZone")!!.toLong()

@@ -8,14 +8,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.MultiInstanceInvalidationService
+import app.alarm.AlarmEventManager
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import app.datetime2.DateUtils
 import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
 import backend.MsgCenterServer
 import com.fenrano.api_msg_center.entity.MsgListEntity
 import com.fenrano.impl_msg_center.msg_info.MsgInfoActivity
 import com.fenrano.impl_msg_center.msg_info.MsgInfoAdapter
+import com.fenrano.impl_msg_center.system.SystemMsgAdapter
 import com.landalia.compo_impl_confignet.ui.device_share.invite_info.DevShareInviteInfoActivity
 import com.landalia.activity.tapThePushNotification
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
@@ -23,6 +26,9 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.google.firebase.messaging.RemoteMessage
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.api_webview.IWebViewApi
+import com.landalia.api_backstage_task.api.IBackstageTaskApi
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.contact.Contact
 import com.landalia.compo_api_push.api.IOfflinePushInitApi
 import com.landalia.lib_gpush.service.FcmPushService
 import org.junit.After
@@ -50,7 +56,9 @@ class MessageCenterTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run {
             remove(AccountSPApi::class.java)
             remove(IWebViewApi::class.java)
+            remove(IDevListApi::class.java)
         }
+        AlarmEventManager.cachedAlarmEvents?.clear()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -61,16 +69,18 @@ class MessageCenterTest {
         }
     }
 
+    private fun signedInUser() = ServiceLocator.getInstance().register(AccountSPApi::class.java,
+        Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+            if (method.name == "getUserId") "mc-user" else null
+        } as AccountSPApi)
+
     @Test
     fun aMessageCenterPushOpensTheSystemMessagesAndOpeningOneMarksItRead() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppBuildInfo.isTestEnv = true // the FCM build: push_data arrives as a JSON string
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
-        ServiceLocator.getInstance().register(AccountSPApi::class.java,
-            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
-                if (method.name == "getUserId") "mc-user" else null
-            } as AccountSPApi)
+        signedInUser()
         BackendServer().start().use { server ->
             val now = System.currentTimeMillis() / 1000
             val cloud = MsgCenterServer.Msg("MsgCenter_VSS", 0, now, "Cloud service", "Your plan renews", 2, isHeap = true)
@@ -134,6 +144,40 @@ class MessageCenterTest {
             waitFor { server.msgCenter.notices[0]["status"] == 1 }
             assertEquals(1, server.msgCenter.notices[0]["status"])
             assertEquals(listOf("https://h5/sale"), opened)
+        }
+    }
+
+    /** Once the main page shows, the newest event of the user's cameras heads the system messages: its camera, summary and time. */
+    @Test
+    fun theNewestEventOfTheUsersCamerasHeadsTheSystemMessages() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        signedInUser()
+        val camera = Contact().apply { contactId = "5000000001"; contactName = "Hall" } // the owner's camera
+        ServiceLocator.getInstance().register(IDevListApi::class.java, Proxy.newProxyInstance(IDevListApi::class.java.classLoader,
+            arrayOf(IDevListApi::class.java)) { _, m, _ -> if (m.name == "obtainDevListForJava") listOf(camera) else if (m.name == "obtainDevInfoWithDevId") camera else null } as IDevListApi)
+        BackendServer().start().use { server ->
+            val now = System.currentTimeMillis() / 1000
+            server.vasPlayback.event(camera.contactId, "a1", now - 600, now - 590, "a man at the door")
+            server.vasPlayback.event(camera.contactId, "a2", now - 60, now - 50, "a cat on the sofa")
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)!! // the background tasks, mounted at start
+            ActivityTracker.start(app, Activity::class.java)
+            Robolectric.buildActivity(Activity::class.java).setup()
+            waitFor { AlarmEventManager.cachedAlarmEvents!!.isNotEmpty() }
+
+            val list = Robolectric.buildActivity(MessageCenterActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycle_view)!!
+            waitFor { (list.adapter as? SystemMsgAdapter)?.data?.isNotEmpty() == true }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            fun text(id: Int) = list.getChildAt(0).findViewById<TextView>(id)!!.text.toString()
+            assertEquals(app.getString(com.landalia.res_shared.R.string.Z9), text(R.id.tv_msg_title))
+            assertEquals(true, text(R.id.tv_msg_body).let { it.startsWith("【Hall】") && it.endsWith(":a cat on the sofa") })
+            assertEquals(DateUtils.formatWithPattern((now - 60) * 1000, "yyyy/MM/dd HH:mm"), text(R.id.tv_msg_time))
         }
     }
 
