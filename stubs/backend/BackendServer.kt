@@ -34,6 +34,7 @@ class BackendServer : AutoCloseable {
     val coupons = CouponServer(this)
     val devices = DeviceServer(this)
     val feedback = FeedbackServer(this)
+    val firmware = FirmwareServer(this)
     val legacy = LegacyServer(this)
     val mall = MallServer(this)
     val msgCenter = MsgCenterServer(this)
