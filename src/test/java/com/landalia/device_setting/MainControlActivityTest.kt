@@ -24,6 +24,7 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
 import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.impl_dev_list.repository.DevListRepository
+import com.landalia.p2p.GwCameraStandIn
 import com.prinodex.impl_main.R
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import net.ellazo.SdkConfig
@@ -59,6 +60,7 @@ class MainControlActivityTest {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
         DevListRepository.onCleared()
+        GwCameraStandIn.removeAll()
         HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
@@ -82,6 +84,7 @@ class MainControlActivityTest {
         listOf("7654321" to "Garden", "7654322" to "Porch").forEach { (id, name) ->
             ContactDao.addOrUpdate(app, Contact().apply { contactId = id; contactName = name; contactPassword = "123"; activeUser = user; onLineState = 1 })
             server.devices.devices += DeviceServer.Device(id, 0, null, null, name).apply { raltara = mapOf("permission" to "3") }
+            GwCameraStandIn.addCamera(id, "123") // online, as the list's status query finds it
         }
         server.cardConfig.aiCameras += "7654321"
         SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
