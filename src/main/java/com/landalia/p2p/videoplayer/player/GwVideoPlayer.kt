@@ -67,7 +67,7 @@ open class GwVideoPlayer : IVideoPlayer {
     /*
     * jni代理类
     * */
-    lateinit var native: GwVideoPlayerNative
+    internal lateinit var native: GwVideoPlayerNative
     private var taskHandler: Handler? = null
     /**
      * Source of per-request ids. incrementAndGet starts at 1, so an id is never the idle value 0.

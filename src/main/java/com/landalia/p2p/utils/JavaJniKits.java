@@ -2,11 +2,11 @@ package com.landalia.p2p.utils;
 
 import java.io.UnsupportedEncodingException;
 
-/**
- * Stand-in for the Java side of the G camera SDK's native string bridge: nInit has nothing to set up.
- */
 public final class JavaJniKits {
 
+  /**
+   * The native library must be loaded before this runs, or nInit throws UnsatisfiedLinkError.
+   */
   public static void init() {
     LogUtils2.logError(TAG, "init");
     nInit();
@@ -15,8 +15,7 @@ public final class JavaJniKits {
   private static final String TAG = "JavaJniKits";
 
 
-  private static void nInit() {
-  }
+  private static native void nInit();
 
   /**
    * Decodes with the given charsetName. Returns null if that charset is not supported; the error

@@ -1,39 +1,32 @@
 package com.landalia.p2p.message
 
-import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.utils.LogUtils2
 
 /**
- * Stand-in for the message manager of the G camera SDK's native library: what was sent to the
- * native side goes to the cameras of [GwCameraStandIn], whose replies and events come back
- * through the callbacks below.
+ * External functions bind through JNI, so calling one before its native library is loaded throws
+ * UnsatisfiedLinkError.
  */
 internal class GwMsgMgrNative {
     companion object {
         const val TAG = "GwMsgMgrNative"
     }
 
-    fun nMsgMgrInit() {
-        GwCameraStandIn.msgMgr = this
-    }
+    external fun nMsgMgrInit()
 
-    fun nMsgMgrUnInit() {
-        GwCameraStandIn.msgMgr = null
-    }
+    external fun nMsgMgrUnInit()
 
-    fun nSendRemoteMsg(sendData: ByteArray?): Boolean = sendData != null && GwCameraStandIn.sendRemoteMsg(sendData)
+    external fun nSendRemoteMsg(sendData: ByteArray?): Boolean
 
-    fun nGetDevAlarmImg(
+    external fun nGetDevAlarmImg(
         callerType: Int,
         channelId: Int,
         storeType: String?,
         imgName: String?,
-    ): Boolean = false
+    ): Boolean
 
-    fun nGetDevsStatus(flag: Byte, dClientTypeArray: IntArray?, len: Int): Boolean =
-        dClientTypeArray != null && GwCameraStandIn.sendDevsStatus(dClientTypeArray.copyOf(len))
+    external fun nGetDevsStatus(flag: Byte, dClientTypeArray: IntArray?, len: Int): Boolean
 
-    fun nSendHttpProxy(sendData: ByteArray?): Long = 0
+    external fun nSendHttpProxy(sendData: ByteArray?): Long
 
     fun onEvent(eventData: ByteArray) {
         GwMessageMgr.getInstance().onEventNotify(eventData)

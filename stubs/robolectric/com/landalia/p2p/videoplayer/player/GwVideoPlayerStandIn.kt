@@ -1,15 +1,10 @@
 package com.landalia.p2p.videoplayer.player
 
 import android.graphics.Bitmap
-import android.view.Surface
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.entity.PlayerDataConfig
 import com.landalia.p2p.videoplayer.codec.AVData
 import com.landalia.p2p.videoplayer.codec.AVHeader
-import com.landalia.p2p.videoplayer.codec.IAudioDecoder
-import com.landalia.p2p.videoplayer.codec.IAudioEncoder
-import com.landalia.p2p.videoplayer.codec.IVideoDecoder
-import com.landalia.p2p.videoplayer.codec.IVideoEncoder
 import com.landalia.p2p.videoplayer.codec.RecordingEncoder
 import com.landalia.p2p.videoplayer.render.IAudioRender
 import com.landalia.p2p.videoplayer.render.IVideoRender
@@ -19,20 +14,19 @@ import java.nio.ByteBuffer
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /**
- * Stand-in for the native player of the G camera SDK (libgwmediaplayer): it connects to a camera of
+ * Stand-in for the native player of the G camera SDK (libgwmediaplayer) under Robolectric, a shadow of
+ * [GwVideoPlayerNative] named in robolectric.properties (its other native methods return as no-ops): it connects to a camera of
  * [GwCameraStandIn] by device id and password, and on its own thread reports the player status,
  * hands the renders a header and 15 plain frames a second, plays back a recording of the camera's
  * SD card, takes screenshots (JPEG) and records (the raw I420 frames) to the given files; talk starts
  * and stops with code 1, the success code GMonitorPlayer reads.
  */
-class GwVideoPlayerNative {
-
-    /**
-     * Starts at -1, and no Kotlin code in this class writes it.
-     */
-    var nativeObject: Long = -1L
+@Implements(GwVideoPlayerNative::class, isInAndroidSdk = false)
+class GwVideoPlayerStandIn {
 
     private val worker = Executors.newSingleThreadScheduledExecutor { Thread(it, "gw-player").apply { isDaemon = true } }
     private var ticker: ScheduledFuture<*>? = null
@@ -198,8 +192,10 @@ class GwVideoPlayerNative {
         recordListener = null
     }
 
+    @Implementation
     fun nativeBeginFrameDraw(frameId: Long): Boolean = frameId == generation
 
+    @Implementation
     fun nativeChangeDefinition(definition: Int): Boolean {
         post {
             config?.definition = definition
@@ -212,35 +208,37 @@ class GwVideoPlayerNative {
         return true
     }
 
-    fun nativeEndFrameDraw() {
-    }
-
+    @Implementation
     fun nativeGetAVHeader(): AVHeader? = header
 
+    @Implementation
     fun nativeGetAvBytesPerSec(): Int = bytesPerSec
 
+    @Implementation
     fun nativeGetPlaybackStatus(): Int = playbackStatus
 
+    @Implementation
     fun nativeHXSTPtzControl(command: Int, params: ByteArray?): Boolean = nativePtzControl(command)
 
-    fun nativeInit() {
-    }
-
+    @Implementation
     fun nativeIsFrameCurrent(frameId: Long): Boolean = frameId == generation
 
+    @Implementation
     fun nativeIsMute(): Boolean = mute
 
-    fun nativeIsOpenVideoDataReceive(isOpen: Boolean) {
-    }
-
+    @Implementation
     fun nativeIsVideoSRGenerationCurrent(generation: Long): Boolean = generation == this.generation
 
+    @Implementation
     fun nativeOnFrameDrawn(data: AVData): Boolean = true
 
+    @Implementation
     fun nativePausePlay() = post { pause(6) }
 
+    @Implementation
     fun nativePlay() = post { start() }
 
+    @Implementation
     fun nativePlaybackControl(fileName: String, command: Int, position: Long): Boolean {
         if (maxTime == 0 && command != 5) return false
         post {
@@ -266,8 +264,10 @@ class GwVideoPlayerNative {
         return true
     }
 
+    @Implementation
     fun nativePrepare() = post { connect() }
 
+    @Implementation
     fun nativePtzControl(command: Int): Boolean {
         val camera = camera ?: return false
         if (status != 5) return false
@@ -276,12 +276,15 @@ class GwVideoPlayerNative {
     }
 
     @Synchronized
+    @Implementation
     fun nativeRelease() {
         worker.shutdownNow()
     }
 
+    @Implementation
     fun nativeResumePlay() = post { if (status == 6) resume() }
 
+    @Implementation
     fun nativeScreenshot(fileName: String, listener: IResultListener) = post {
         val frame = lastFrame
         if (frame == null) {
@@ -295,30 +298,22 @@ class GwVideoPlayerNative {
         }
     }
 
+    @Implementation
     fun nativeSendAudioData(data: AVData) {
         camera?.heard?.addAndGet(data.size.toLong())
     }
 
-    fun nativeSendVideoData(data: AVData) {
-    }
-
+    @Implementation
     fun nativeSetAVHeaderListener(listener: IReceiveAVHeaderListener?) {
         headerListener = listener
     }
 
-    fun nativeSetAudioDecoder(decoder: IAudioDecoder?) {
-    }
-
-    fun nativeSetAudioEncoder(encoder: IAudioEncoder?) {
-    }
-
+    @Implementation
     fun nativeSetAudioRender(render: IAudioRender?) {
         audioRender = render
     }
 
-    fun nativeSetCaptureHeader(header: AVHeader?) {
-    }
-
+    @Implementation
     fun nativeSetDataResource(handle: Long, deviceType: Int, config: PlayerDataConfig) = post {
         camera = GwCameraStandIn.camera(handle)
         this.config = config
@@ -327,63 +322,40 @@ class GwVideoPlayerNative {
         maxTime = 0
     }
 
-    fun nativeSetDrawAcknowledgement(enable: Boolean) {
-    }
-
+    @Implementation
     fun nativeSetErrorListener(listener: IPlayerErrorListener?) {
         errorListener = listener
     }
 
-    fun nativeSetLastFramePath(path: String?) {
-    }
-
+    @Implementation
     fun nativeSetMute(isMute: Boolean) {
         mute = isMute
-    }
-
-    fun nativeSetOnlineNumberChangedListener(listener: IOnlineNumberChangedListener?) {
     }
 
     /**
      * Typed Any because native calls methods on it by name, e.g. onPositionUpdate and
      * onStatusChange on GwPlaybackPlayer's listener object.
      */
+    @Implementation
     fun nativeSetPlaybackListener(listener: Any?) {
         playbackListener = listener
     }
 
+    @Implementation
     fun nativeSetStatusListener(listener: IPlayerStatusListener?) {
         statusListener = listener
     }
 
-    fun nativeSetUserDataListener(listener: IUserDataListener?) {
-    }
-
-    fun nativeSetVideoDecoder(decoder: IVideoDecoder?) {
-    }
-
-    fun nativeSetVideoEncoder(encoder: IVideoEncoder?) {
-    }
-
+    @Implementation
     fun nativeSetVideoRender(render: IVideoRender?) {
         videoRender = render
     }
 
     /** The stand-in has no super-resolution: enabling is refused. */
+    @Implementation
     fun nativeSetVideoSREnable(enable: Boolean): Boolean = !enable
 
-    fun nativeSetVideoSRProcessor(processor: IVideoSRProcessor?) {
-    }
-
-    fun nativeSetVideoSRResultListener(listener: Any?) {
-    }
-
-    fun nativeSetVideoSRStatusListener(listener: Any?) {
-    }
-
-    fun nativeSetVideoSurface(surface: Surface?, width: Int, height: Int) {
-    }
-
+    @Implementation
     fun nativeStartRecord(path: String, listener: IRecordListener?): Boolean =
         nativeStartRecordConfigured(path, false, 0, null, listener)
 
@@ -391,6 +363,7 @@ class GwVideoPlayerNative {
      * Extended form of nativeStartRecord that adds a key-frame start flag, a start mode and an
      * optional recording encoder.
      */
+    @Implementation
     fun nativeStartRecordConfigured(path: String, videoStartOnKeyFrame: Boolean, startMode: Int, videoEncoder: RecordingEncoder?, listener: IRecordListener?): Boolean {
         if (status != 5) return false
         post {
@@ -407,19 +380,23 @@ class GwVideoPlayerNative {
         return true
     }
 
+    @Implementation
     fun nativeStartTalk(listener: IResultListener?) = post { listener?.onResult(if (status == 5) 1 else 2001, "") }
 
+    @Implementation
     fun nativeStopPlay() = post {
         stopRecording(0)
         pause(7)
         if (status != 7) status(7)
     }
 
+    @Implementation
     fun nativeStopRecord(): Boolean {
         post { stopRecording(0) }
         return true
     }
 
+    @Implementation
     fun nativeStopTalk(listener: IResultListener?) = post { listener?.onResult(1, "") }
 
     private companion object {
