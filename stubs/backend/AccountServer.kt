@@ -19,6 +19,7 @@
  */
 package backend
 
+import com.landalia.p2p.GwCameraStandIn
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -35,6 +36,11 @@ class AccountServer(server: BackendServer) {
         var phone: String? = null
         /** The third-party users linked to the account, by the app's third type (WeChat 1, Facebook 4, LINE 5). */
         val thirdIds = ConcurrentHashMap<Int, String>()
+        /** The legacy session ids and the P2P verify codes. */
+        var sessionId = newNumber()
+        val sessionId2 = newNumber()
+        val vcode1 = newNumber()
+        val vcode2 = newNumber()
     }
 
     val users = CopyOnWriteArrayList<User>()
@@ -56,6 +62,8 @@ class AccountServer(server: BackendServer) {
     private val unlinked = ConcurrentHashMap<String, Pair<Int, String>>()
 
     init {
+        // The P2P server knows each user's session by its user id (the sign bit aside, as the legacy ids set it or not).
+        GwCameraStandIn.accounts = { id -> users.find { it.userId and Int.MAX_VALUE == id and Int.MAX_VALUE }?.run { listOf(sessionId, sessionId2, vcode1, vcode2).map(String::toInt) } }
         server.route("/openapi/app/user/getConfig") { ok(emptyMap<String, Any>()) }
         server.route("/openapi/app/user/sendEmailCode") { call -> send(call.param("email")) }
         server.route("/openapi/app/user/sendSmsCodeSecure") { call -> send(call.param("mobile")) }
@@ -113,7 +121,7 @@ class AccountServer(server: BackendServer) {
         server.route("/openapi/v2/user/ipAddrQuery") { ok(mapOf("ipRegion" to ipRegion)) }
         server.route("/openapi/app/user/infoQuery") { call ->
             val user = userOf(call)
-            if (user == null) notSignedIn(call) else ok(mapOf("nick" to user.nick, "email" to user.email, "mobile" to user.mobile))
+            if (user == null) notSignedIn(call) else ok(mapOf("nick" to user.nick, "email" to user.email, "mobile" to user.mobile, "state" to if (user.pwd.isEmpty()) 0 else 1))
         }
         server.route("/openapi/app/user/refreshUserToken") { call ->
             val user = userOf(call) ?: return@route notSignedIn(call)
@@ -191,6 +199,7 @@ class AccountServer(server: BackendServer) {
     private fun login(user: User) = mapOf(
         "accessId" to user.accessId.toString(), "accessToken" to user.accessToken, "userId" to user.userId.toString(),
         "regRegion" to user.regRegion, "nick" to user.nick, "expireTime" to expireTime(),
+        "sessionId" to user.sessionId, "sessionId2" to user.sessionId2, "vcode1" to user.vcode1, "vcode2" to user.vcode2,
     )
 
     /** A week from now, in seconds. */
@@ -202,3 +211,5 @@ class AccountServer(server: BackendServer) {
 }
 
 private fun newToken() = UUID.randomUUID().toString().replace("-", "").repeat(4)
+
+private fun newNumber() = (1..1_000_000_000).random().toString()

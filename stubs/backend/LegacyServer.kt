@@ -1,7 +1,9 @@
 /*
- * Stand-in for the legacy cloud API (com/cydara/http/HttpService, `*.ashx`) of the G accounts: the accounts it keeps
- * (IsAccountExisted; ModifyPwd changes the password of the session's user, UserID and SessionID as the app sends them,
- * with the right old password's MD5 only, 10902003 otherwise, and starts a new session), and the cameras bound to the
+ * Stand-in for the legacy cloud API (com/cydara/http/HttpService, `*.ashx`) of the G accounts: the account server's users
+ * (AccountServer), whose legacy session the requests carry (UserID, the user id without its sign bit after a "0", and
+ * SessionID, as the app sends them): IsAccountExisted; UpdateSafeSet's GetParam answers the session's e-mail and mobile;
+ * ModifyPwd changes the password of the session's user, with the right old password's MD5 only, 10902003 otherwise, and
+ * starts a new session. A request without the session of a user answers 10902012 (session invalid, on which the app signs out). And the cameras bound to the
  * account (Relationship: AddDevice binds one, DeleteDevice and DeleteOwnerInfo remove it, GetGuestList lists its guests
  * and its pending invitations; ModifyDevice keeps the record's modify time, name and version, a version of "0" leaving the
  * version as it was, as the app reads it). A camera's owner's shares by invite code ([shares]): a guest's accept
@@ -28,12 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-class LegacyServer(server: BackendServer) {
-    /** A legacy account; [pwd] is its password's MD5, as the app sends it. */
-    class User(val userId: String, val account: String, var pwd: String, var sessionId: String)
-
-    val users = CopyOnWriteArrayList<User>()
-
+class LegacyServer(private val server: BackendServer) {
     /** One guest of a camera, or one invited and not yet joined. */
     data class Guest(val guestId: String, val nickName: String, val permission: String)
 
@@ -69,12 +66,19 @@ class LegacyServer(server: BackendServer) {
         server.route("/Relationship/extranet/setPwd") { call ->
             result(toCamera(call.param("DeviceID")!!, devicePwd(call.param("MasterKey")!!), devicePwd(call.param("GuestKey")!!)))
         }
-        server.route("/Account/IsAccountExisted.ashx") { call -> result(users.any { it.account == call.param("Account") }) }
+        server.route("/Account/IsAccountExisted.ashx") { call ->
+            result(server.accounts.users.any { call.param("Account").let { account -> it.email == account || it.mobile == account } })
+        }
+        server.route("/Users/UpdateSafeSet.ashx") { call ->
+            val user = userOf(call) ?: return@route SESSION_INVALID
+            mapOf("error_code" to "0", "Email" to user.email.orEmpty(), "PhoneNO" to user.mobile.orEmpty(),
+                "EmailValided" to if (user.email == null) "0" else "1")
+        }
         server.route("/Users/ModifyPwd.ashx") { call ->
-            val user = users.find { it.userId == call.param("UserID") && it.sessionId == call.param("SessionID") }
-                ?: return@route result(false)
-            if (user.pwd != call.param("OldPwd") || call.param("Pwd") != call.param("RePwd")) return@route mapOf("error_code" to "10902003")
-            user.pwd = call.param("Pwd")!!
+            val user = userOf(call) ?: return@route SESSION_INVALID
+            // The legacy API's MD5 is upper-case hex, the sign-in's lower-case.
+            if (!user.pwd.equals(call.param("OldPwd"), true) || call.param("Pwd") != call.param("RePwd")) return@route mapOf("error_code" to "10902003")
+            user.pwd = call.param("Pwd")!!.lowercase()
             user.sessionId = (user.sessionId.toLong() + 1).toString()
             mapOf("error_code" to "0", "SessionID" to user.sessionId)
         }
@@ -132,6 +136,11 @@ class LegacyServer(server: BackendServer) {
 
     private fun result(ok: Boolean) = mapOf("error_code" to if (ok) "0" else "998")
 
+    /** The user whose legacy session the request carries. */
+    private fun userOf(call: BackendServer.Call) = server.accounts.users.find {
+        "0${it.userId and Int.MAX_VALUE}" == call.param("UserID") && it.sessionId == call.param("SessionID")
+    }
+
     /** A device password as the app's CipherUtils sent it (DES/ECB/PKCS5 under the first 8 bytes of its key, Base64). */
     private fun devicePwd(text: String): String = Cipher.getInstance("DES/ECB/PKCS5Padding").run {
         init(Cipher.DECRYPT_MODE, SecretKeySpec("DEVICE_PWD_KEY".toByteArray().copyOf(8), "DES"))
@@ -140,5 +149,6 @@ class LegacyServer(server: BackendServer) {
 
     private companion object {
         const val GUEST_MAX = 5
+        val SESSION_INVALID = mapOf("error_code" to "10902012")
     }
 }

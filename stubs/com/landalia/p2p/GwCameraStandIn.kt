@@ -1,6 +1,7 @@
 package com.landalia.p2p
 
 import com.google.gson.Gson
+import com.landalia.p2p.entity.P2PInitParam
 import com.landalia.p2p.message.GwMsgMgrNative
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -11,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Stand-in for the G cameras and the P2P server behind the native libraries of the G camera SDK.
- * Registration takes any account id but 0. A camera answers what the app sends it: settings
+ * Registration takes a user the P2P server knows ([accounts]) with its session ids and verify codes. A camera answers what the app sends it: settings
  * written are read back, an SD-card list holds the recordings of the camera inside the time
  * window asked for, the record-days query lists the days of a month that hold recordings, an extended command written is answered with its bytes and read back by its
  * object code. A wrong password is refused with ack code 1; an offline or unknown camera does not
@@ -67,6 +68,8 @@ object GwCameraStandIn {
     private val gson = Gson()
 
     @Volatile var registeredUser = 0
+    /** The P2P server's accounts: a user id's session ids and verify codes (sessionId1, sessionId2, code1, code2); null: unknown. */
+    @Volatile var accounts: (userId: Int) -> List<Int>? = { null }
     @Volatile internal var msgMgr: GwMsgMgrNative? = null
 
     fun addCamera(id: String, password: String): Camera = Camera(id, password).also { cameras[toNativeId(id)] = it }
@@ -96,9 +99,10 @@ object GwCameraStandIn {
     /** The camera a player opens: the player's handle is the device id as a number. */
     fun camera(handle: Long): Camera? = cameras.values.firstOrNull { it.id.toLongOrNull() == handle }
 
-    fun register(userId: Int): Int {
-        registeredUser = userId
-        return if (userId != 0) 1 else 0
+    fun register(param: P2PInitParam): Int {
+        val known = accounts(param.userId) == listOf(param.sessionId1, param.sessionId2, param.code1, param.code2)
+        registeredUser = if (known) param.userId else 0
+        return if (known) 1 else 0
     }
 
     /** The camera sends an event, e.g. an alarm, to the app. */

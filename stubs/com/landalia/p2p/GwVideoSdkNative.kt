@@ -11,7 +11,7 @@ object GwVideoSdkNative {
     fun init() {
     }
 
-    fun nativeRegister(param: P2PInitParam, info: SoftwareInfo): Int = GwCameraStandIn.register(param.userId)
+    fun nativeRegister(param: P2PInitParam, info: SoftwareInfo): Int = GwCameraStandIn.register(param)
 
     fun nativeP2PLinkOk(): Boolean = GwCameraStandIn.registeredUser != 0
 

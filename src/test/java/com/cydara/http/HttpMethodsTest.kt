@@ -3,7 +3,7 @@ package com.cydara.http
 import android.os.Looper
 import app.http.subscriber.HttpListener
 import backend.BackendServer
-import backend.LegacyServer
+import backend.AccountServer
 import com.cydara.entity.HttpResult
 import com.cydara.entity.WebHostUrlIndex
 import net.ellazo.SdkConfig
@@ -50,7 +50,7 @@ class HttpMethodsTest {
     @Test
     fun cloudRequestMapsServerErrors() {
         BackendServer().start().use { server ->
-            server.legacy.users += LegacyServer.User("1", "known", "pwd", "1")
+            server.accounts.users += AccountServer.User(1, "known", null, "pwd", "CN")
             // As MainProcessApp does: the SDK config, then the hosts from the debug override.
             SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), "app-id", "app-token", "1.0")
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))

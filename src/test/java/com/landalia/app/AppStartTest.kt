@@ -24,6 +24,7 @@ import android.os.Looper
 import com.landalia.impl_webview.ui.activity.WebViewActivity
 import android.view.KeyEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import com.landalia.account.account_info.AccountInfoActivity
 import android.widget.TextView
@@ -119,37 +120,8 @@ class AppStartTest {
         LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!!
     }
 
-    /** The login pages a test builds: a page left alive recomposes in a later test, after PrinodexDi has stopped. */
-    private val loginPages = mutableListOf<ActivityController<CMPLoginActivity>>()
-
     @After
-    fun stop() {
-        loginPages.forEach { it.destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        // A sign-in starts the background task (device refresh, LAN search): stop it.
-        BackstageTaskManager.finishTask()
-        LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
-        // The account database outlives a test: leave it signed out.
-        runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
-        // A sign-in registers the T camera SDK: leave it signed out too.
-        IoTVideoInitializer.unregister()
-        // The main screen renews the token once a day: the next test's renews again.
-        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)?.saveRefreshTokenTime("")
-        // A page left in front keeps the customer-service count listener: let it go.
-        ServiceLocator.getInstance().getService(IDevListApi::class.java)?.unregisterCustomerMsgCountListener()
-        PrinodexDi.stop()
-        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
-        // The installed apps, read once a run: the next test's start reads them again.
-        PackageUtils.getInstalledPackages().clear()
-    }
-
-    private fun consentFromTheLauncher(): Activity {
-        val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        (ShadowDialog.getLatestDialog() as PrivacyPolicyDialog).confirmButton.performClick()
-        ShadowLooper.idleMainLooper()
-        return logo
-    }
+    fun stop() = signOutAndStop()
 
     @Test
     fun firstRunAsksForConsentThenOpensTheLogin() {
@@ -182,40 +154,6 @@ class AppStartTest {
         }
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val view = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
-        return (view as RootForTest).semanticsOwner.getAllSemanticsNodes(true)
-    }
-
-    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    private fun waitFor(what: String, found: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            if (found()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("not seen: $what")
-    }
-
-    /** Points the account hosts (and the overseas one of third-party sign-ins), which the app takes from IDebugApi.getReleaseHostUrl, at the backend stand-in. */
-    private fun accountHostAt(server: BackendServer): Application {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
-        val debugApi = ServiceLocator.getInstance().getService(IDebugApi::class.java)
-        val hosts = object : HostUrls by DefaultServerUrls {
-            override fun getOpenApiUrl() = server.baseUrl
-            override fun getAbroadUrl() = server.baseUrl
-        }
-        PrinodexDi.stop()
-        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
-        ComposeRuntimeSetup.createRuntime(app, object : IDebugApi by debugApi {
-            override fun getReleaseHostUrl() = hosts
-        }, ServiceLocator.getInstance().getService(AccountSPApi::class.java),
-            ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java))
-        return app
-    }
-
     /** A user signs in with email and password on the login screen the launcher opens: the main screen shows its tabs and the "Me" tab
      *  the account; signing out on the account page returns to the login screen. */
     @Test
@@ -224,25 +162,8 @@ class AppStartTest {
             val user = AccountServer.User(7, "ann@example.com", null, Md5.hash("secret123"), "CN", "Ann")
             server.accounts.users += user
             val signedIn = user.accessToken
-            val app = accountHostAt(server)
-            val loginIntent = shadowOf(consentFromTheLauncher()).nextStartedActivity
-            val loginPage = Robolectric.buildActivity(CMPLoginActivity::class.java, loginIntent).setup()
-            val login = loginPage.get()
-            fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
-            waitFor("Sign In") { node("Sign In") != null }
-            node("Sign In")!!.config[SemanticsActions.OnClick].action!!.invoke()
-            waitFor("login page") { node("Email") != null }
-            node("Email")!!.config[SemanticsActions.OnClick].action!!.invoke()
-            waitFor("fields") { nodes(login).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
-            val (account, password) = nodes(login).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-            account.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ann@example.com"))
-            password.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret123"))
-            shadowOf(Looper.getMainLooper()).idle()
-            node("Sign In")!!.config[SemanticsActions.OnClick].action!!.invoke()
-            waitFor("terms") { node("Agree and Continue") != null }
-            node("Agree and Continue")!!.config[SemanticsActions.OnClick].action!!.invoke()
-            var main: Intent? = null
-            waitFor("main screen") { main = main ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }; main != null }
+            val main = signInWithEmail(server, "ann@example.com", "secret123")
+            val app = RuntimeEnvironment.getApplication()
             // The IoT account client signs its requests with the signed-in account's access.
             assertEquals(user.accessId.toString(), ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
             val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
@@ -266,9 +187,21 @@ class AppStartTest {
             var relogin: Intent? = null
             waitFor("signed out") { relogin = relogin ?: shadowOf(app).nextStartedActivity; relogin != null && AccountSPApiImpl.getInstance().activeAccountInfo == null }
             assertEquals(CMPLoginActivity::class.java.name, relogin!!.component!!.className)
-            // The finished login page's composition goes with it.
-            loginPage.destroy()
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        }
+    }
+
+    /** A user whose account holds a G camera signs in: the sign-in registers the G SDK, and the device list shows the camera online. */
+    @Test
+    fun aSignInRegistersTheGSdkAndTheListShowsTheGCameraOnline() {
+        BackendServer().start().use { server ->
+            val list = signInWithGCamera(server, "7654321").first.get().findViewById<RecyclerView>(com.landalia.impl_dev_list.R.id.rcv_dev_list)!!
+            fun row(id: Int): View? {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                return list.findViewById(id)
+            }
+            waitFor("row") { (row(com.landalia.impl_dev_list.R.id.n0) as TextView?)?.text?.toString() == "Garden" }
+            assertEquals(View.GONE, row(com.landalia.impl_dev_list.R.id.R)!!.visibility) // no offline label
         }
     }
 
@@ -479,7 +412,7 @@ class AppStartTest {
         server.accounts.users += user
         accountHostAt(server)
         ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java)!!.setAgreedPrivatePolicy(true)
-        val saved = Account().apply { threeNumber = user.userId.toString(); sessionId = "11"; sessionId2 = "12"; rCode1 = "1"; rCode2 = "2"
+        val saved = Account().apply { threeNumber = user.userId.toString(); sessionId = user.sessionId; sessionId2 = user.sessionId2; rCode1 = user.vcode1; rCode2 = user.vcode2
             iotVideoAccessId = user.accessId.toString(); iotVideoAccessToken = user.accessToken
             expireTime = (System.currentTimeMillis() / 1000 + 86400).toInt() }
         runBlocking { PrinodexDi.container.get(AccountInfoDao::class).insert(AccountInfoEntity(loginInfo = saved.toRequest(), userInfo = null)) }
@@ -570,7 +503,7 @@ class AppStartTest {
             val user = AccountServer.User(8, "bob@example.com", null, Md5.hash("secret123"), "CN", "Bob")
             server.accounts.users += user
             val app = accountHostAt(server)
-            val result = Gson().fromJson("""{"UserID":"-2147483640","SessionID":"11","SessionID2":"12","P2PVerifyCode1":"1","P2PVerifyCode2":"2",
+            val result = Gson().fromJson("""{"UserID":"-2147483640","SessionID":"${user.sessionId}","SessionID2":"${user.sessionId2}","P2PVerifyCode1":"${user.vcode1}","P2PVerifyCode2":"${user.vcode2}",
                 "data":{"accessId":"8","accessToken":"${user.accessToken}","regRegion":"CN"}}""", LoginResult::class.java)
 
             LoginSucceededUtils.onLoginSucceeded(result, "bob@example.com", "secret123", false, 0, false, null, false)
@@ -622,7 +555,7 @@ class AppStartTest {
             accountHostAt(server)
             val accountMgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!
             accountMgr.getAccountMgr().setBaseUrl(server.baseUrl)
-            val result = Gson().fromJson("""{"UserID":"${user.userId}","SessionID":"11","SessionID2":"12","P2PVerifyCode1":"1","P2PVerifyCode2":"2",
+            val result = Gson().fromJson("""{"UserID":"${user.userId}","SessionID":"${user.sessionId}","SessionID2":"${user.sessionId2}","P2PVerifyCode1":"${user.vcode1}","P2PVerifyCode2":"${user.vcode2}",
                 "data":{"accessId":"8","accessToken":"${user.accessToken}","regRegion":"CN"}}""", LoginResult::class.java)
             LoginSucceededUtils.onLoginSucceeded(result, "bob@example.com", "secret123", false, 0, false, null, false)
             waitFor("account") { AccountSPApiImpl.getInstance().activeAccountInfo?.email == "bob@example.com" }

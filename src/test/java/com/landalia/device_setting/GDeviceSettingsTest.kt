@@ -28,6 +28,11 @@ import com.landalia.switch_view.SwitchView
 import com.prinodex.impl_main.R
 import net.ellazo.SdkConfig
 import org.junit.After
+import com.landalia.compo_dev_setting.api.IStartDevSettingApi
+import org.robolectric.annotation.Config
+import com.landalia.app.PrinodexApplication
+import com.landalia.app.signInWithGCamera
+import com.landalia.app.signOutAndStop
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
 class GDeviceSettingsTest {
     /**
      * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
@@ -49,40 +55,34 @@ class GDeviceSettingsTest {
     private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
         .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
+    private val server = BackendServer().start()
+
     @After
     fun tearDown() {
-        GwCameraStandIn.removeAll()
+        signOutAndStop()
+        server.close()
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         DevListCacheManager.clearAllCaches()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654321"))
-        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
         HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
-    /** The settings page of the G camera 7654321 (password 123), created and started as the device list opens it. */
+    /** The settings page of the G camera 7654321, signed in from the launcher, opened from the main screen as the device list opens it. */
     private fun openSettings(): Pair<ActivityController<MainControlActivity>, GwCameraStandIn.Camera> {
-        val app = RuntimeEnvironment.getApplication()
-        AppBuildInfo.application = app
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
-        ServiceLocator.getInstance().register(AccountSPApi::class.java,
-            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
-                when (method.returnType) {
-                    java.lang.Boolean.TYPE -> false
-                    Integer.TYPE -> 0
-                    else -> if (method.name == "getUserId") "gs-user" else null
-                }
-            } as AccountSPApi)
-        MediaPlayer.getInstance().setSettingInterface(MediaPlayerSettings())
-        val camera = GwCameraStandIn.addCamera("7654321", "123")
-        val contact = Contact().apply {
-            contactId = "7654321"
-            contactName = "Garden"
-            contactPassword = "123"
+        val (main, camera) = signInWithGCamera(server, "7654321")
+        ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)!!
+            .startGDevSetting(main.get(), ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321"))
+        val intent = generateSequence { shadowOf(main.get()).nextStartedActivity }.first { it.component?.className == MainControlActivity::class.java.name }
+        return Robolectric.buildActivity(MainControlActivity::class.java, intent).setup() to camera
+    }
+
+    /** The settings page of the camera shows its rows. */
+    @Test
+    fun theSettingsPageShowsItsRows() {
+        val settings = openSettings().first.get()
+        for (row in listOf(R.id.push_set_control, R.id.record_control)) {
+            assertEquals(View.VISIBLE, settings.findViewById<View>(row)!!.visibility)
         }
-        val controller = Robolectric.buildActivity(MainControlActivity::class.java,
-            Intent(app, MainControlActivity::class.java).putExtra("contact", contact)).create().start()
-        return controller to camera
     }
 
     /** The alarm settings open from a G camera's settings page, and a buzzer count chosen there is set on the camera. */
@@ -93,7 +93,7 @@ class GDeviceSettingsTest {
         settings.findViewById<View>(R.id.push_set_control)!!.performClick()
         val started = shadowOf(settings).nextStartedActivity
         assertEquals(PushSetActivity::class.java.name, started.component!!.className)
-        controller.stop()
+        controller.pause().stop()
 
         val alarm = Robolectric.buildActivity(PushSetActivity::class.java, started).setup().get()
         alarm.findViewById<View>(R.id.change_buzzer)!!.performClick()
@@ -134,7 +134,7 @@ class GDeviceSettingsTest {
     @Test
     fun aNewVersionTheCameraReportsUpdatesTheServerRecord() {
         val page = recordingPage(null)
-        BackendServer().start().use { server ->
+        server.let { server ->
             val record = LegacyServer.Device("7654321").also { server.legacy.devices[it.deviceId] = it }
             SdkConfig.getInstance().init(page.application, "app-id", "app-token", "1.0")
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"),

@@ -329,6 +329,7 @@ class DevListFragmentTest {
     /** The tab with one online G camera [camera], password "123", that the camera stand-in answers for. */
     private fun openOnlineCamera(camera: Contact): Pair<ActivityController<AppCompatActivity>, DevListFragment> {
         VideoSdkManager.init(RuntimeEnvironment.getApplication())
+        GwCameraStandIn.accounts = { listOf(11, 12, 0, 0) } // the P2P server knows the user registered below
         VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).setSessionId1(11).setSessionId2(12).build(), SoftwareInfo.Builder().build())
         GwCameraStandIn.addCamera("1234567", "123")
         IoTVideoInitializer.initIot(RuntimeEnvironment.getApplication(), null)

@@ -45,6 +45,7 @@ class GwMessageTest {
     fun register() {
         VideoSdkManager.init(RuntimeEnvironment.getApplication())
         val param = P2PInitParam.Builder().setUserId(-2147383647).setSessionId1(11).setSessionId2(12).build()
+        GwCameraStandIn.accounts = { listOf(11, 12, 0, 0) } // the P2P server knows the user registered below
         assertTrue(VideoSdkManager.register(param, SoftwareInfo.Builder().build()))
         assertTrue(VideoSdkManager.isP2PLinkOk())
         camera = GwCameraStandIn.addCamera("7654321", "123")

@@ -1,19 +1,22 @@
 package com.landalia.account.modify_passwd
 
 import com.cydara.http.ServicePath
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.app.AppBuildInfo
+import backend.AccountServer
 import backend.BackendServer
-import backend.LegacyServer
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
+import com.google.android.material.tabs.TabLayout
 import com.landalia.account.account_info.AccountInfoActivity
+import com.landalia.app.PrinodexApplication
+import com.landalia.app.signInWithEmail
+import com.landalia.app.signOutAndStop
+import com.landalia.app.waitFor
 import com.landalia.compo_impl_account.R
-import net.ellazo.SdkConfig
+import com.landalia.ui.MainActivity
+import com.prinodex.impl_main.R as MainR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,11 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import app.util2.Md5Digest
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import util.hash.Md5
 
-/** Account settings, change password: the page checks the new password, sends the hashes and hands the new session back. */
+/** The account page of a user signed in from the launcher, and its change of password (the legacy API, with the sign-in's session). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
 class ModifyAccountPasswordTest {
     /**
      * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
@@ -39,64 +44,67 @@ class ModifyAccountPasswordTest {
         .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     @After
-    fun restoreHosts() {
+    fun restore() {
+        signOutAndStop()
         HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
-    private fun page(): ModifyAccountPasswordActivity {
-        val source = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppBuildInfo.application = source.application
-        ModifyAccountPasswordActivity.startActivityForResult(source, AccountInfoActivity.REQUEST_CODE_MODIFY_PWD)
-        return Robolectric.buildActivity(ModifyAccountPasswordActivity::class.java, shadowOf(source).nextStartedActivity).setup().get()
+    private val user = AccountServer.User(31, "ann@example.com", null, Md5.hash("oldSecret1"), "CN", "Ann")
+
+    /** Signed in with e-mail and password, the account page the "Me" tab's account row opens. */
+    private fun accountPage(server: BackendServer): AccountInfoActivity {
+        server.accounts.users += user
+        HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"))) // the legacy API's host
+        val main = Robolectric.buildActivity(MainActivity::class.java, signInWithEmail(server, "ann@example.com", "oldSecret1")).setup().get()
+        main.findViewById<TabLayout>(MainR.id.tab_main)!!.getTabAt(2)!!.select()
+        waitFor("Me tab") { main.findViewById<TextView>(MainR.id.iv_manage_indicator)?.text?.toString() == "Ann" }
+        main.findViewById<View>(MainR.id.fl_message)!!.performClick()
+        return Robolectric.buildActivity(AccountInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
-    private fun ModifyAccountPasswordActivity.save(old: String, new: String, again: String) {
-        findViewById<EditText>(R.id.d1)!!.setText(old)
-        findViewById<EditText>(R.id.a1)!!.setText(new)
-        findViewById<EditText>(R.id.o1)!!.setText(again)
-        findViewById<View>(R.id.h)!!.performClick()
+    private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.mapNotNull { it.view?.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)?.text?.toString() }
+
+    /** The account page loads the account's legacy info without an error, and shows the change-password row of a password user. */
+    @Test
+    fun theAccountPageLoadsWithoutErrorAndOffersThePasswordChange() {
+        BackendServer().start().use { server ->
+            val page = accountPage(server)
+            waitFor("account info") { server.requests("/Users/UpdateSafeSet.ashx") > 0 }
+            waitFor("row") { page.findViewById<View>(R.id.modify_login_pwd)!!.visibility == View.VISIBLE }
+            val failed = page.getString(com.landalia.res_shared.R.string.R0)
+            assertTrue(toasts().none { it.startsWith(failed) })
+        }
     }
-
-    private fun toastCount() = ShadowToast.shownToastCount()
-
-    private fun lastToast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)!!.text.toString()
 
     @Test
     fun theNewPasswordIsSentAsHashesAndOnlyTheServersYesReturnsTheNewSession() {
         BackendServer().start().use { server ->
-            val user = LegacyServer.User("1", "ann", Md5Digest().hash("oldSecret1"), "4710").also { server.legacy.users += it }
-            val page = page()
-            SdkConfig.getInstance().init(page.application, "app-id", "app-token", "1.0")
-            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
-            HttpRegistrant.getInstance().saveUserIdAndSessionId("1", "4710") // as the sign-in does
-            HttpRegistrant.getInstance().saveIsToLogin(true)
+            val account = accountPage(server)
+            account.findViewById<View>(R.id.modify_login_pwd)!!.performClick()
+            val page = Robolectric.buildActivity(ModifyAccountPasswordActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+            fun save(old: String, new: String, again: String) {
+                page.findViewById<EditText>(R.id.d1)!!.setText(old)
+                page.findViewById<EditText>(R.id.a1)!!.setText(new)
+                page.findViewById<EditText>(R.id.o1)!!.setText(again)
+                page.findViewById<View>(R.id.h)!!.performClick()
+            }
 
             // A new password that differs from its repetition goes nowhere.
-            page.save("oldSecret1", "newSecret9x", "newSecret9y")
-            assertEquals(page.getString(com.landalia.res_shared.R.string.Qo), lastToast())
+            save("oldSecret1", "newSecret9x", "newSecret9y")
+            assertEquals(page.getString(com.landalia.res_shared.R.string.Qo), toasts().last())
             assertEquals(0, server.requests("/Users/ModifyPwd.ashx"))
 
             // A wrong old password: the server refuses, the page stays.
-            val toasts = toastCount()
-            page.save("wrongOld1", "newSecret9x", "newSecret9x")
-            waitFor { toastCount() > toasts }
+            save("wrongOld1", "newSecret9x", "newSecret9x")
+            waitFor("refused") { server.requests("/Users/ModifyPwd.ashx") == 1 && toasts().size > 1 }
             assertFalse(page.isFinishing)
             assertNull(shadowOf(page).resultIntent)
 
-            page.save("oldSecret1", "newSecret9x", "newSecret9x")
-            waitFor { page.isFinishing }
-            assertEquals(Md5Digest().hash("newSecret9x"), user.pwd)
+            save("oldSecret1", "newSecret9x", "newSecret9x")
+            waitFor("changed") { page.isFinishing }
+            assertEquals(Md5.hash("newSecret9x"), user.pwd)
             assertEquals(ModifyAccountPasswordActivity.RESULT_CODE_MODIFY_SUCCESS, shadowOf(page).resultCode)
             assertEquals(user.sessionId, shadowOf(page).resultIntent.getStringExtra(ModifyAccountPasswordActivity.RESULT_INTENT_KEY_SESSION_ID))
         }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 }

@@ -38,6 +38,7 @@ class GwPlayerTest {
     @Before
     fun register() {
         VideoSdkManager.init(app)
+        GwCameraStandIn.accounts = { listOf(0, 0, 0, 0) } // the P2P server knows the user registered below
         VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
         camera = GwCameraStandIn.addCamera("7654321", "123")
     }

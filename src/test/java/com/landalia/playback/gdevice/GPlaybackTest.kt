@@ -38,6 +38,10 @@ import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import org.junit.After
+import org.robolectric.annotation.Config
+import com.landalia.app.PrinodexApplication
+import com.landalia.app.signInWithGCamera
+import com.landalia.app.signOutAndStop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,21 +57,19 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
-/** Playback of a G camera: the cloud tab plays the cloud recordings; on the card tab, the page plays today's recording from the card, marks the days that hold recordings, moves its ruler with the progress and seeks where the ruler is dragged. */
+/** Playback of a G camera, signed in from the launcher: the cloud tab plays the cloud recordings; on the card tab, the page plays today's recording from the card, marks the days that hold recordings, moves its ruler with the progress and seeks where the ruler is dragged. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
 class GPlaybackTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
-        VideoSdkManager.unregister()
+        signOutAndStop()
         HttpRegistrant.getInstance().initHostUrl(emptyMap())
-        GwCameraStandIn.removeAll()
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         DevListCacheManager.clearAllCaches()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654321"))
-        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -79,22 +81,8 @@ class GPlaybackTest {
         throw AssertionError("timed out")
     }
 
-    /** Opens the playback page of [contact] as the device list opens it, with the signed-in user and the camera handed over. */
-    private fun openPlayback(contact: Contact): ActivityController<PlayBackListActivity> {
-        AppBuildInfo.application = app
-        AppContextInitor.getInstance().init(app)
-        initializePlatformContext(app)
-        MmkvInit.initialize(RuntimeConfig())
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
-        // The account and the device list belong to other parts: the signed-in user and their camera are handed over.
-        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
-            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
-        ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else if (m.returnType == Integer.TYPE) 0 else null } as AccountSPApi)
-        contact.apply { contactId = "7654321"; contactName = "Garden"; contactPassword = "123"; activeUser = "u8"; dropFlag = 1 }
-        ContactDao.addOrUpdate(app, contact)
-        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
-        VideoSdkManager.init(app)
-        VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
+    /** The playback page of the signed-in user's camera 7654321, opened as the device list opens it. */
+    private fun openPlayback(): ActivityController<PlayBackListActivity> {
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ServiceLocator.getInstance().getService(IMainApi::class.java)!!.openGDevPlayback(from, "7654321", false)
         return Robolectric.buildActivity(PlayBackListActivity::class.java, shadowOf(from).nextStartedActivity).setup()
@@ -112,10 +100,13 @@ class GPlaybackTest {
     }
 
     /** Opens the playback page of a camera with cloud storage: it opens on the cloud tab, which plays once it has its recordings. */
-    private fun openCloudTab(): Pair<ActivityController<PlayBackListActivity>, CloudPlayBackFragment> {
-        val controller = openPlayback(Contact().apply {
+    private fun openCloudTab(server: BackendServer): Pair<ActivityController<PlayBackListActivity>, CloudPlayBackFragment> {
+        signInWithGCamera(server, "7654321")
+        // Its cloud service, as the device list learns it from the value-added service.
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321")!!.apply {
             isSupportVas = true; supportVas = 2; vasExpireTime = System.currentTimeMillis() / 1000 + 86_400
-        })
+        }
+        val controller = openPlayback()
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<CloudPlayBackFragment>().single()
         waitFor { CloudPlayBackFragment.getCloudPlayer(page)?.isPlaying() == true }
         return controller to page
@@ -126,7 +117,7 @@ class GPlaybackTest {
     fun theCloudTabPlaysTheLatestCloudRecordingOfToday() {
         BackendServer().start().use { server ->
             val one = cloudRecordings(server)
-            val (controller, page) = openCloudTab()
+            val (controller, page) = openCloudTab(server)
             assertEquals(server.baseUrl + "/vas/stream/7654321/${one + 3600}-${one + 4200}.m3u8", CloudPlayBackFragment.getCloudPlayer(page)!!.getDataResource())
             assertEquals(1, server.requests("/vas/ja/v2/vas/app/event/list"))
             controller.pause().stop().destroy()
@@ -138,15 +129,15 @@ class GPlaybackTest {
     fun aSpanChosenOnTheCloudTabIsDownloaded() {
         BackendServer().start().use { server ->
             val one = cloudRecordings(server)
-            val (controller, page) = openCloudTab()
+            val (controller, page) = openCloudTab(server)
             val service = Robolectric.buildService(PlaybackDownloadService::class.java).create()
             // Choosing pauses the clip: the span is taken around where the ruler stands then (it follows the playing clip).
             page.requireView().findViewById<View>(R.id.I9)!!.performClick()
             val ruler = page.requireView().findViewById<TimeRuleView>(R.id.Vd)!!.currentMillisTime / 1000 - DateUtils.getDefaultZoneOffsetMillis() / 1000
             page.requireView().findViewById<View>(R.id.r9)!!.performClick()
             (ShadowDialog.getLatestDialog() as CommonDialog).rightButton.performClick()
-            waitFor { PlaybackDownloadDao.getDownloadsByState(app, "u8", 1).isNotEmpty() }
-            val clip = PlaybackDownloadDao.getDownloadsByState(app, "u8", 1).single()
+            waitFor { PlaybackDownloadDao.getDownloadsByState(app, ServiceLocator.getInstance().getService(AccountSPApi::class.java)!!.userId, 1).isNotEmpty() }
+            val clip = PlaybackDownloadDao.getDownloadsByState(app, ServiceLocator.getInstance().getService(AccountSPApi::class.java)!!.userId, 1).single()
             // The span runs from 2 minutes before the ruler to 2 minutes after it, within the recording (one + 3600 to one + 4200).
             val span = "${maxOf(ruler - 120, one + 3600)}-${minOf(ruler + 120, one + 4200)}"
             assertEquals("7654321", clip.deviceId)
@@ -158,15 +149,15 @@ class GPlaybackTest {
     }
 
     @Test
-    fun thePlaybackPagePlaysTodaysRecordingFromTheCard() {
+    fun thePlaybackPagePlaysTodaysRecordingFromTheCard() = BackendServer().start().use<BackendServer, Unit> { server ->
         // The card holds one recording of today, 01:00:00 for 10 minutes, under the start time the app packs. Its name is read as
         // RecordFileEntity reads it: after "disc1/", date_time_, the length in seconds in "(600S)", the type before the ".".
         val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.time
         val name = "disc1/${SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(start)}_(600S)A.av"
-        GwCameraStandIn.addCamera("7654321", "123").recordings[
+        signInWithGCamera(server, "7654321").second.recordings[
             (start.year - 70 shl 24) or (start.month + 1 shl 18) or (start.date shl 12) or (start.hours shl 6)] = name
 
-        val controller = openPlayback(Contact())
+        val controller = openPlayback()
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<LocalPlaybackFragment>().single()
         waitFor { page.mPlayerFunction?.isPlaying() == true }
         assertEquals(name, page.mCurrentLocalPlaybackFile!!.fileName)

@@ -237,6 +237,7 @@ class HotspotAddDeviceTest {
      */
     private fun addGCamera(setUpBy: String, onPage: (QRCodeConfigActivity) -> Unit) = addOverWifi(configType = 0, deviceId = "12345678") { _, wifi ->
         VideoSdkManager.init(RuntimeEnvironment.getApplication()) // as the sign-in does
+        GwCameraStandIn.accounts = { listOf(0, 0, 0, 0) } // the P2P server knows the user registered below
         VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
         val camera = GwCameraStandIn.addCamera("12345678", "0").also { it.online = false; it.setUpBy = setUpBy }
         GwCameraStandIn.networks["home"] = "secret-pass"

@@ -230,6 +230,7 @@ class GCameraBindTest {
             setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
         }
         GSdkInitor.getInstance().init(app)
+        GwCameraStandIn.accounts = { listOf(11, 12, 0, 0) } // the P2P server knows the user registered below
         assertTrue(VideoSdkManager.register(P2PInitParam.Builder().setUserId(7).setSessionId1(11).setSessionId2(12).build(),
             SoftwareInfo.Builder().build()))
 

@@ -38,6 +38,11 @@ import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import org.junit.After
+import backend.BackendServer
+import org.robolectric.annotation.Config
+import com.landalia.app.PrinodexApplication
+import com.landalia.app.signInWithGCamera
+import com.landalia.app.signOutAndStop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,18 +56,19 @@ import java.lang.reflect.Proxy
 
 /** Talk on a G camera's live view: holding the speak button sends the phone's microphone to the camera, releasing it stops; the direction pad turns the camera; a definition chosen in its dialog switches the stream. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
 class GLiveViewTalkTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private val server = BackendServer().start()
+
     @After
     fun tearDown() {
-        VideoSdkManager.unregister()
-        GwCameraStandIn.removeAll()
+        signOutAndStop()
+        server.close()
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         DevListCacheManager.clearAllCaches()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654321"))
-        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
     private fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? = fm.fragments.firstNotNullOfOrNull {
@@ -84,22 +90,9 @@ class GLiveViewTalkTest {
     }
 
     private fun openLiveView(zoomFocus: Int = 0): Triple<ActivityController<out AppCompatActivity>, MonitorFragment, GwCameraStandIn.Camera> {
-        AppBuildInfo.application = app
-        AppContextInitor.getInstance().init(app)
-        initializePlatformContext(app)
-        MmkvInit.initialize(RuntimeConfig())
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // The account and the device list belong to other parts: the signed-in user and their camera are handed over.
-        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
-            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
-        ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else if (m.returnType == Integer.TYPE) 0 else null } as AccountSPApi)
-        val contact = Contact().apply { contactId = "7654321"; contactName = "Garden"; contactPassword = "123"; activeUser = "u8"; dropFlag = 1 }
-        ContactDao.addOrUpdate(app, contact)
-        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
-        VideoSdkManager.init(app)
-        VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
-        val camera = GwCameraStandIn.addCamera("7654321", "123").apply { this.zoomFocus = zoomFocus }
+        // Signed in from the launcher, with the account's camera (the sign-in registers the G SDK).
+        val camera = signInWithGCamera(server, "7654321").second.apply { this.zoomFocus = zoomFocus }
 
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)!!
