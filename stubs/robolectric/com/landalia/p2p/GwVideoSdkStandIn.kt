@@ -15,7 +15,7 @@ import org.robolectric.annotation.Implements
 class GwVideoSdkStandIn {
 
     @Implementation
-    fun nativeRegister(param: P2PInitParam, info: SoftwareInfo): Int = GwCameraStandIn.register(param.userId)
+    fun nativeRegister(param: P2PInitParam, info: SoftwareInfo): Int = GwCameraStandIn.register(param)
 
     @Implementation
     fun nativeP2PLinkOk(): Boolean = GwCameraStandIn.registeredUser != 0
