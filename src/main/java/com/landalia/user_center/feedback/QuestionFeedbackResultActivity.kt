@@ -28,9 +28,7 @@ class QuestionFeedbackResultActivity :
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> loadViewModel(): Class<T> = FeedbackVM::class.java as Class<T>
 
-    override fun getLayoutId(): Int {
-        return R.layout.I
-    }
+    override val layoutId = R.layout.activity_question_feedback_result
 
     override fun initView() {
         mEntrance = intent?.extras?.getString(ENTRANCE)
@@ -50,7 +48,7 @@ class QuestionFeedbackResultActivity :
         })
         mViewBinding.btnBack.setOnClickListener {
             if (ENTRANCE_LAUNCH == mEntrance) {
-                val activeAccount = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getActiveAccountInfo()
+                val activeAccount = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.activeAccountInfo
                 if (activeAccount != null) {
                     // expireTime is in seconds
                     if (System.currentTimeMillis() < activeAccount.expireTime * 1000L) {
