@@ -8,4 +8,7 @@ data class RecordIntervalBean(
     val checked:Boolean = false,
     val custom:Boolean = false,
     var inputContent: String = ""
-)
+) {
+    val isCustom get() = custom
+    val isChecked get() = checked
+}

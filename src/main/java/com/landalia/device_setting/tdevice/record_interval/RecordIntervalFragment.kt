@@ -33,13 +33,11 @@ class RecordIntervalFragment : ABaseMVVMDBFragment<FragmentRecordIntervalBinding
     internal var selectTimeChange = false
     internal var finishBlock: () -> Unit = {}
 
-    override fun getLayoutId(): Int {
-        return com.prinodex.impl_main.R.layout.fragment_record_interval
-    }
+    override val layoutId = com.prinodex.impl_main.R.layout.fragment_record_interval
 
     override fun initData() {
         super.initData()
-        mFgViewModel.setContact(contact)
+        mFgViewModel.contact = contact
 
         mFgViewModel.loadData()
     }
@@ -185,7 +183,7 @@ class RecordIntervalFragment : ABaseMVVMDBFragment<FragmentRecordIntervalBinding
                 .setLeftButtonText(getString(R.string.not_save_cancel)).create()
         }
         if (notSaveDialog != null) {
-            notSaveDialog!!.leftButtonTextColor = resources.getColor(com.landalia.res_shared.R.color.dialog_left_button_text)
+            notSaveDialog!!.setLeftButtonTextColor(resources.getColor(com.landalia.res_shared.R.color.dialog_left_button_text))
             notSaveDialog!!.setOnDialogClickListener(object :
                 CommonDialog.OnDialogClickListener {
                 override fun onLeftBtnClick() {}
@@ -233,7 +231,7 @@ class RecordIntervalFragment : ABaseMVVMDBFragment<FragmentRecordIntervalBinding
                             onLeftClick(view)
                             fragment.finishBlock.invoke()
                         } else {
-                            Toaster.showRes(R.string.set_failed, 2000)
+                            Toaster.show(R.string.set_failed, 2000)
                         }
                     }
                 }

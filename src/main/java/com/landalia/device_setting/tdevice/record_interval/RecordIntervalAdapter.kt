@@ -8,7 +8,7 @@ import app.playback.RecordIntervalBean
 import com.landalia.base_gw_utils.adapter.AbsDiffBDAdapter
 import com.prinodex.impl_main.R
 import com.prinodex.impl_main.databinding.ItemRecordIntervalListBinding
-import strings.isNumber
+import text.StringFormatter
 
 class RecordIntervalAdapter: AbsDiffBDAdapter<ItemRecordIntervalListBinding, RecordIntervalBean>() {
 
@@ -75,13 +75,13 @@ class RecordIntervalAdapter: AbsDiffBDAdapter<ItemRecordIntervalListBinding, Rec
                 var valueStr = binding.etInput.text.toString()
 
                 // Non-numeric text reports valid without touching the stored inputContent.
-                if (!valueStr.isNumber()) {
+                if (!StringFormatter.isNumeric(valueStr)) {
                     onTextChangeBlock.invoke(true)
                     return
                 }
 
                 // Values above 10 clear the input and are stored as empty
-                val value = parseInt(valueStr)
+                val value = valueStr.parseInt()
                 if (value > 10) {
                     binding.etInput.setText("")
                 }
