@@ -61,9 +61,9 @@ class DevOfflinePromptDialog(
         }
         // Title, numbering and help info are read only once, here. Their setters take effect only
         // if called before the dialog is first created.
-        val items = HelpInfoHolder()
-        items.setItems(getHelpItems())
-        val adapter = OfflineTextAdapter(context, items) {
+        val items = OfflineTextData()
+        items.items = getHelpItems()
+        val adapter = OfflineTextAdapter(context, items, true) {
             itemClickListener?.onItemClick(it)
         }
         recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
