@@ -10,10 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landalia.compo_impl_account.R$id;
-import com.landalia.compo_impl_account.R$layout;
+import com.landalia.compo_impl_account.R;
 import com.landalia.lib_district_code.DistrictCodeManager;
-import com.landalia.res_shared.R$style;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -32,7 +30,7 @@ public class CountryPickerDialog extends BaseDialog {
     public Context context;
 
     public CountryPickerDialog(@NonNull Context context) {
-        super(context, R$style.k);
+        super(context, com.landalia.res_shared.R.style.k);
         this.context = context;
         // Called from the constructor, so every view field is set once construction returns.
         initView();
@@ -43,9 +41,9 @@ public class CountryPickerDialog extends BaseDialog {
      */
     public final void initView() {
         // A null root drops the root layout params from the XML.
-        View contentView = LayoutInflater.from(context).inflate(R$layout.C, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.C, null);
         setContentView(contentView);
-        recyclerView = contentView.findViewById(R$id.p1);
+        recyclerView = contentView.findViewById(R.id.p1);
         adapter = new SupportCountryAdapter(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -56,7 +54,7 @@ public class CountryPickerDialog extends BaseDialog {
             ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
             layoutParams.height = DensityUtils.dp2px(AppBuildInfo.application, 240);
         }
-        cancelView = contentView.findViewById(R$id.v2);
+        cancelView = contentView.findViewById(R.id.v2);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landalia.compo_impl_account.R$id;
-import com.landalia.compo_impl_account.R$layout;
+import com.landalia.compo_impl_account.R;
 import com.landalia.lib_district_code.DistrictCodeList;
 import com.landalia.lib_district_code.DistrictCodeManager;
 
@@ -47,7 +46,7 @@ public class SupportCountryAdapter extends RecyclerView.Adapter<SupportCountryAd
     public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds item views itself; parent only supplies
         // layout params for the row's root.
-        View countryView = LayoutInflater.from(context).inflate(R$layout.P, parent, false);
+        View countryView = LayoutInflater.from(context).inflate(R.layout.P, parent, false);
         CountryViewHolder countryViewHolder = new CountryViewHolder(countryView);
         return countryViewHolder;
     }
@@ -68,8 +67,8 @@ public class SupportCountryAdapter extends RecyclerView.Adapter<SupportCountryAd
         public CountryViewHolder(View itemView) {
             super(itemView);
             // Both text views come from the row layout inflated above.
-            codeView = itemView.findViewById(R$id.r2);
-            nameView = itemView.findViewById(R$id.t2);
+            codeView = itemView.findViewById(R.id.r2);
+            nameView = itemView.findViewById(R.id.t2);
         }
     }
 }
