@@ -4,7 +4,8 @@
  * code, and answers error_code 0; the T cameras' offline-push registration (offlinePush/register and unregister, over
  * HTTP via P2P: lib_saas AlarmPushService) keeps each terminal's push tokens and vendor channel until it unregisters.
  * The IoT open API's push settings (paasProxy/usr/push/setting/getAll): each signed-in user's switches, as the bit field
- * devOfflineNotifyEna (bit 0 offline, 1 online events, 2 online operations); all on (7) for a user it holds none for.
+ * devOfflineNotifyEna (bit 0 offline, 1 online events, 2 online operations); all on (7) for a user it holds none for;
+ * setDevOfflineNotifyEna stores the user's switches as sent.
  */
 package backend
 
@@ -39,6 +40,11 @@ class PushBindServer(server: BackendServer) {
         server.route("/openapi/paasProxy/usr/push/setting/getAll") { call ->
             val user = server.accounts.userOf(call) ?: return@route mapOf("code" to 10902004, "msg" to "")
             mapOf("code" to 0, "data" to mapOf("devOfflineNotifyEna" to (pushSettings[user.userId] ?: 7)))
+        }
+        server.route("/openapi/paasProxy/usr/push/setting/setDevOfflineNotifyEna") { call ->
+            val user = server.accounts.userOf(call) ?: return@route mapOf("code" to 10902004, "msg" to "")
+            pushSettings[user.userId] = call.param("devOfflineNotifyEna")!!.toInt()
+            mapOf("code" to 0)
         }
     }
 }

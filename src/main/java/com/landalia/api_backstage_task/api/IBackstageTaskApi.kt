@@ -74,6 +74,8 @@ interface IBackstageTaskApi : LifecycleMountable {
 
     fun registerTNotify()
 
+    fun registerPush()
+
     fun showCustomServerWindow()
 
     /**

@@ -211,7 +211,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         Logger2.info(TAG, "onTrimMemory level = $level")
     }
 
-    fun registerPush() {
+    override fun registerPush() {
         IoTVideoMgr.registerOffLinePush()
     }
 

@@ -24,7 +24,7 @@ class PushMsgSettingVM : ABaseVM() {
             PushMsgSettingType.OFFLINE.type,
             AppBuildInfo.application.getString(R.string.mi),
             true,
-            StringFormatter.formatStr(AppBuildInfo.application.getString(R.string.ni), AppBuildInfo.application.getString(R.string.P3)),
+            StringFormatter.format(AppBuildInfo.application.getString(R.string.ni), AppBuildInfo.application.getString(R.string.P3)),
             if (isNoticeSwitch) AppBuildInfo.application.getString(R.string.h5) else AppBuildInfo.application.getString(R.string.Kf),
             isNoticeSwitch
         ))
@@ -33,7 +33,7 @@ class PushMsgSettingVM : ABaseVM() {
             PushMsgSettingType.ONLINE.type,
             AppBuildInfo.application.getString(R.string.oi),
             false,
-            StringFormatter.formatStr(AppBuildInfo.application.getString(R.string.pi), AppBuildInfo.application.getString(R.string.P3)),
+            StringFormatter.format(AppBuildInfo.application.getString(R.string.pi), AppBuildInfo.application.getString(R.string.P3)),
             "",
             true
         ))
@@ -46,11 +46,11 @@ class PushMsgSettingVM : ABaseVM() {
      * The online push state is fetched by PushMsgManager and delivered only through the callback.
      */
     fun loadPushMsgSetting(callback: (Boolean) -> Unit) {
-        PushMsgManager.instance.queryOnlineEventPushEnable(callback)
+        PushMsgManager.queryOnlineEventPushEnable(callback)
     }
 
     fun openOrCloseOnLineMsgPush(checked: Boolean, callback: (Boolean) -> Unit) {
-        PushMsgManager.instance.setOnLineMsgPush(checked, callback)
+        PushMsgManager.openOrCloseOnLineMsgPush(checked, callback)
     }
 
 }

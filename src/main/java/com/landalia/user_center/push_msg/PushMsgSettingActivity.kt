@@ -45,9 +45,7 @@ class PushMsgSettingActivity : ABaseMVVMDBActivity<ActivityPushMsgSettingBinding
     }
 
 
-    override fun getLayoutId(): Int {
-        return R.layout.F
-    }
+    override val layoutId = R.layout.activity_push_msg_setting
 
     override fun initView() {
         initTitle()
@@ -115,7 +113,7 @@ class PushMsgSettingActivity : ABaseMVVMDBActivity<ActivityPushMsgSettingBinding
     }
 
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return PushMsgSettingVM::class.java as Class<T>
     }
 
