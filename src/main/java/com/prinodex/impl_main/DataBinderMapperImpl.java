@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.prinodex.impl_main.databinding.ActivityAboutAppBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityLaunchFeedbackBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityQuestionFeedbackResultBindingImpl;
+import com.prinodex.impl_main.databinding.DialogIissearchRightBindingImpl;
+import com.prinodex.impl_main.databinding.WindowKeyboardSelectBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityMultiViewBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPinCodeSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPushMsgSettingBindingImpl;
@@ -284,6 +286,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_system_permission, LAYOUT_ACTIVITYSYSTEMPERMISSION);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_question_feedback, LAYOUT_ACTIVITYQUESTIONFEEDBACK);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_question_feedback_result, LAYOUT_ACTIVITYQUESTIONFEEDBACKRESULT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_iissearch_right, LAYOUT_DIALOGIISSEARCHRIGHT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.window_keyboard_select, LAYOUT_WINDOWKEYBOARDSELECT);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_delete_dev, LAYOUT_DIALOGDELETEDEV);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_audio_mode, LAYOUT_FRAGMENTAUDIOMODE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_call_setting, LAYOUT_FRAGMENTCALLSETTING);
@@ -486,6 +490,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The message carries the received tag, so the wrong tag can be read from the
             // exception itself.
             throw new IllegalArgumentException("The tag for activity_about_app is invalid. Received: " + tag);
+          }
+          case  LAYOUT_DIALOGIISSEARCHRIGHT: {
+            if ("layout/dialog_iissearch_right_0".equals(tag)) {
+              return new DialogIissearchRightBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_iissearch_right is invalid. Received: " + tag);
+          }
+          case  LAYOUT_WINDOWKEYBOARDSELECT: {
+            if ("layout/window_keyboard_select_0".equals(tag)) {
+              return new WindowKeyboardSelectBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for window_keyboard_select is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYQUESTIONFEEDBACKRESULT: {
             if ("layout/activity_question_feedback_result_0".equals(tag)) {
@@ -969,6 +985,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/activity_about_app_0", com.prinodex.impl_main.R.layout.activity_about_app);
         sKeys.put("layout/activity_launch_feedback_0", com.prinodex.impl_main.R.layout.activity_launch_feedback);
         sKeys.put("layout/activity_question_feedback_result_0", com.prinodex.impl_main.R.layout.activity_question_feedback_result);
+        sKeys.put("layout/dialog_iissearch_right_0", com.prinodex.impl_main.R.layout.dialog_iissearch_right);
+        sKeys.put("layout/window_keyboard_select_0", com.prinodex.impl_main.R.layout.window_keyboard_select);
         sKeys.put("layout/activity_multi_view_0", com.prinodex.impl_main.R.layout.activity_multi_view);
         sKeys.put("layout/activity_pin_code_setting_0", com.prinodex.impl_main.R.layout.activity_pin_code_setting);
         sKeys.put("layout/activity_push_msg_setting_0", com.prinodex.impl_main.R.layout.activity_push_msg_setting);

@@ -14,8 +14,6 @@ import app.widget.wheel.OnWheelScrollListener;
 import com.landalia.widget_wheel.WheelView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import java.util.Calendar;
 
@@ -38,7 +36,7 @@ public class WheelDatePickerDialog extends BaseDialog {
     public WheelDatePickerDialog(Context context, String initText) {
         super(context);
         mContext = context;
-        setContentView(R$layout.a0);
+        setContentView(com.prinodex.impl_main.R.layout.dialog_wheel_date_picker);
         initViews();
         mDateText.setText(initText);
     }
@@ -76,11 +74,11 @@ public class WheelDatePickerDialog extends BaseDialog {
 
         getWindow().setAttributes(params);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); // 同上
-        mDateText = (TextView)findViewById(R$id.oo);
+        mDateText = (TextView)findViewById(com.prinodex.impl_main.R.id.oo);
 
         Calendar today = Calendar.getInstance();
         int year = today.get(Calendar.YEAR);
-        mYearWheel = (WheelView)findViewById(R$id.b4);
+        mYearWheel = (WheelView)findViewById(com.prinodex.impl_main.R.id.b4);
         // Index 0 is 2010, so the index is year − 2010.
         mYearWheel.setViewAdapter(new NumericWheelAdapter(mContext, 2010, 2036));
         mYearWheel.setCurrentItem(year - 2010);
@@ -93,7 +91,7 @@ public class WheelDatePickerDialog extends BaseDialog {
         mYearWheel.addChangingListener(wheelChangedListener);
 
         int month = today.get(Calendar.MONTH);
-        mMonthWheel = (WheelView)findViewById(R$id.Z3);
+        mMonthWheel = (WheelView)findViewById(com.prinodex.impl_main.R.id.Z3);
         mMonthWheel.setViewAdapter(new NumericWheelAdapter(mContext, 1, 12));
         mMonthWheel.setCurrentItem(month);
         mMonthWheel.addScrollingListener(wheelScrollListener);
@@ -102,7 +100,7 @@ public class WheelDatePickerDialog extends BaseDialog {
         mMonthWheel.addChangingListener(wheelChangedListener);
 
         int day = today.get(Calendar.DAY_OF_MONTH);
-        mDayWheel = (WheelView)findViewById(R$id.W3);
+        mDayWheel = (WheelView)findViewById(com.prinodex.impl_main.R.id.W3);
         mDayWheel.setViewAdapter(new NumericWheelAdapter(mContext, 1, 31));
         mDayWheel.setCurrentItem(day - 1);
         mDayWheel.addScrollingListener(wheelScrollListener);
@@ -111,7 +109,7 @@ public class WheelDatePickerDialog extends BaseDialog {
         mDayWheel.addChangingListener(wheelChangedListener);
 
         int hour = today.get(Calendar.HOUR_OF_DAY);
-        mHourWheel = (WheelView)findViewById(R$id.X3);
+        mHourWheel = (WheelView)findViewById(com.prinodex.impl_main.R.id.X3);
         mHourWheel.setViewAdapter(new NumericWheelAdapter(mContext, 0, 23));
         mHourWheel.setCurrentItem(hour);
         mHourWheel.setCyclic(true);
@@ -119,14 +117,14 @@ public class WheelDatePickerDialog extends BaseDialog {
         mHourWheel.addChangingListener(wheelChangedListener);
 
         int minute = today.get(Calendar.MINUTE);
-        mMinuteWheel = (WheelView)findViewById(R$id.Y3);
+        mMinuteWheel = (WheelView)findViewById(com.prinodex.impl_main.R.id.Y3);
         mMinuteWheel.setViewAdapter(new NumericWheelAdapter(mContext, 0, 59));
         mMinuteWheel.setCurrentItem(minute);
         mMinuteWheel.setCyclic(true);
         mMinuteWheel.setMark(5);
         mMinuteWheel.addChangingListener(wheelChangedListener);
 
-        mConfirmBtn = (Button)findViewById(R$id.l1);
+        mConfirmBtn = (Button)findViewById(com.prinodex.impl_main.R.id.l1);
         mConfirmBtn.setOnClickListener(confirmClickListener);
 
         // The dialog can be dismissed with back or a touch outside.

@@ -22,7 +22,7 @@ class KeyboardSelectWindow(context: Context, private var alarmRecord: AlarmRecor
     private var binding =
         DataBindingUtil.inflate<WindowKeyboardSelectBinding>(
             LayoutInflater.from(context),
-            R.layout.C3, null, false
+            R.layout.window_keyboard_select, null, false
         )
     private var listener: ActionListener? = null
 

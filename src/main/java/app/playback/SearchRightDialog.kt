@@ -14,7 +14,7 @@ class SearchRightDialog(context: Context, private val action: (() -> Unit)?): Ba
 
     private var binding = DataBindingUtil.inflate<DialogIissearchRightBinding>(
         LayoutInflater.from(context),
-        com.prinodex.impl_main.R.layout.h0,
+        com.prinodex.impl_main.R.layout.dialog_iissearch_right,
         null,
         false
     )
