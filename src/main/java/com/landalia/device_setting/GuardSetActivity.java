@@ -13,10 +13,10 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import protocol.MainCommand;
-import protocol.SubCommand;
+import alarmcmd.CmdHeader;
+import alarmcmd.GuardCmd;
 
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.toast.Toaster;
 import com.landalia.widget.PasswordErrorDialog;
 import command.DeviceCommander;
@@ -25,14 +25,10 @@ import logging.Logger2;
 import com.landalia.contact.Contact;
 import com.landalia.lib_base_architecture.trash.BaseActivity;
 import com.landalia.lib_utils.receiver.RegisterReceiverUtils;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
 import com.landalia.switch_view.SwitchView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 /**
  * 设备布防设置
@@ -99,7 +95,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
     PasswordErrorDialog passwordErrorDialog;  //密码错误弹窗
 
     /**
-     * 1 is the out tab (R$id.Ec) and 2 is the home tab (R$id.Wb). The value is sent as the mode
+     * 1 is the out tab (com.prinodex.impl_main.R.id.Ec) and 2 is the home tab (com.prinodex.impl_main.R.id.Wb). The value is sent as the mode
      * byte of each request and written into temp[3] on save. parseDate drops any reply whose
      * data[3] differs from it.
      */
@@ -108,7 +104,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.r);
+        setContentView(com.prinodex.impl_main.R.layout.r);
         // Every request and the ACK device-id check use this contact.
         contact = (Contact) getIntent().getSerializableExtra("mContact");
         context = this;
@@ -116,7 +112,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
         initData();
         showLoadingDialog();
         // The first load waits 15 s. A later tab switch waits 10 s.
-        loadingDialog.setTimeout(15 * 1000);
+        loadingDialog.showWithTimeout(15 * 1000, null);
         regFilter();
     }
 
@@ -131,44 +127,44 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        seebar_alarm = (SeekBar) findViewById(R$id.Fk);
+        seebar_alarm = (SeekBar) findViewById(com.prinodex.impl_main.R.id.Fk);
 
-        img_out = (ImageView) findViewById(R$id.v7);
-        img_home = (ImageView) findViewById(R$id.r7);
-        back_btn = (ImageView) findViewById(R$id.G);
+        img_out = (ImageView) findViewById(com.prinodex.impl_main.R.id.v7);
+        img_home = (ImageView) findViewById(com.prinodex.impl_main.R.id.r7);
+        back_btn = (ImageView) findViewById(com.prinodex.impl_main.R.id.G);
 
-        tx_out = (TextView) findViewById(R$id.Rt);
-        tx_home = (TextView) findViewById(R$id.Dt);
-        tx_save = (TextView) findViewById(R$id.Xt);
-        tx_sensitivity_hint = (TextView) findViewById(R$id.bu);
-        tx_detection_sensitivity = (TextView) findViewById(R$id.xt);
+        tx_out = (TextView) findViewById(com.prinodex.impl_main.R.id.Rt);
+        tx_home = (TextView) findViewById(com.prinodex.impl_main.R.id.Dt);
+        tx_save = (TextView) findViewById(com.prinodex.impl_main.R.id.Xt);
+        tx_sensitivity_hint = (TextView) findViewById(com.prinodex.impl_main.R.id.bu);
+        tx_detection_sensitivity = (TextView) findViewById(com.prinodex.impl_main.R.id.xt);
 
-        ll_out = (LinearLayout) findViewById(R$id.Ec);
-        ll_home = (LinearLayout) findViewById(R$id.Wb);
-        ll_detection_sensitivity = (LinearLayout) findViewById(R$id.Gb);
+        ll_out = (LinearLayout) findViewById(com.prinodex.impl_main.R.id.Ec);
+        ll_home = (LinearLayout) findViewById(com.prinodex.impl_main.R.id.Wb);
+        ll_detection_sensitivity = (LinearLayout) findViewById(com.prinodex.impl_main.R.id.Gb);
 
-        ll_content = findViewById(R$id.Db);
-        ll_save = findViewById(R$id.Uc);
+        ll_content = findViewById(com.prinodex.impl_main.R.id.Db);
+        ll_save = findViewById(com.prinodex.impl_main.R.id.Uc);
 
-        rl_motion_detection = (RelativeLayout) findViewById(R$id.Oi);
-        rl_object_track = (RelativeLayout) findViewById(R$id.Si);
-        rl_body_detect = (RelativeLayout) findViewById(R$id.ei);
-        rl_sensitivity = (RelativeLayout) findViewById(R$id.rj);
-        rl_detection_sensitivity = (RelativeLayout) findViewById(R$id.ni);
-        rl_human_infrared = (RelativeLayout) findViewById(R$id.yi);
-        rl_wired_alarm_input = (RelativeLayout) findViewById(R$id.Mj);
-        rl_wired_alarm_output = (RelativeLayout) findViewById(R$id.Nj);
-        rl_out_sensor = (RelativeLayout) findViewById(R$id.Zi);
+        rl_motion_detection = (RelativeLayout) findViewById(com.prinodex.impl_main.R.id.Oi);
+        rl_object_track = (RelativeLayout) findViewById(com.prinodex.impl_main.R.id.Si);
+        rl_body_detect = (RelativeLayout) findViewById(com.prinodex.impl_main.R.id.ei);
+        rl_sensitivity = (RelativeLayout) findViewById(com.prinodex.impl_main.R.id.rj);
+        rl_detection_sensitivity = (RelativeLayout) findViewById(com.prinodex.impl_main.R.id.ni);
+        rl_human_infrared = (RelativeLayout) findViewById(com.prinodex.impl_main.R.id.yi);
+        rl_wired_alarm_input = (RelativeLayout) findViewById(com.prinodex.impl_main.R.id.Mj);
+        rl_wired_alarm_output = (RelativeLayout) findViewById(com.prinodex.impl_main.R.id.Nj);
+        rl_out_sensor = (RelativeLayout) findViewById(com.prinodex.impl_main.R.id.Zi);
 
-        sw_out_sensor = (SwitchView) findViewById(R$id.qm);
-        sw_wired_alarm_output = (SwitchView) findViewById(R$id.tm);
-        sw_wired_alarm_input = (SwitchView) findViewById(R$id.sm);
-        sw_human_infrared = (SwitchView) findViewById(R$id.lm);
-        sw_object_track = (SwitchView) findViewById(R$id.om);
-        sw_body_detect = (SwitchView) findViewById(R$id.fm);
-        sw_motion_detection = (SwitchView) findViewById(R$id.nm);
+        sw_out_sensor = (SwitchView) findViewById(com.prinodex.impl_main.R.id.qm);
+        sw_wired_alarm_output = (SwitchView) findViewById(com.prinodex.impl_main.R.id.tm);
+        sw_wired_alarm_input = (SwitchView) findViewById(com.prinodex.impl_main.R.id.sm);
+        sw_human_infrared = (SwitchView) findViewById(com.prinodex.impl_main.R.id.lm);
+        sw_object_track = (SwitchView) findViewById(com.prinodex.impl_main.R.id.om);
+        sw_body_detect = (SwitchView) findViewById(com.prinodex.impl_main.R.id.fm);
+        sw_motion_detection = (SwitchView) findViewById(com.prinodex.impl_main.R.id.nm);
 
-        sw_content = findViewById(R$id.hm);
+        sw_content = findViewById(com.prinodex.impl_main.R.id.hm);
 
         // State 0 is neither on (1) nor off (2). The row clicks only toggle between 1 and 2, so a
         // switch left at 0 ignores clicks until parseDate sets it.
@@ -216,16 +212,16 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                 // becomes 0, 26 to 75 becomes 50, above 75 becomes 100. For example, releasing at
                 // 60 snaps to 50, which is later sent as sensitivity 3.
                 if (seekBar.getProgress() <= 25) {
-                    tx_sensitivity_hint.setText(getResources().getString(R$string.t0));
-                    tx_detection_sensitivity.setText(getResources().getString(R$string.Nm));
+                    tx_sensitivity_hint.setText(getResources().getString(com.landalia.res_shared.R.string.t0));
+                    tx_detection_sensitivity.setText(getResources().getString(com.landalia.res_shared.R.string.Nm));
                     seekBar.setProgress(0);
                 } else if (seekBar.getProgress() > 25 && seekBar.getProgress() <= 75) {
-                    tx_sensitivity_hint.setText(getResources().getString(R$string.u0));
-                    tx_detection_sensitivity.setText(getResources().getString(R$string.ad));
+                    tx_sensitivity_hint.setText(getResources().getString(com.landalia.res_shared.R.string.u0));
+                    tx_detection_sensitivity.setText(getResources().getString(com.landalia.res_shared.R.string.ad));
                     seekBar.setProgress(50);
                 } else if (seekBar.getProgress() > 75) {
-                    tx_sensitivity_hint.setText(getResources().getString(R$string.v0));
-                    tx_detection_sensitivity.setText(getResources().getString(R$string.Om));
+                    tx_sensitivity_hint.setText(getResources().getString(com.landalia.res_shared.R.string.v0));
+                    tx_detection_sensitivity.setText(getResources().getString(com.landalia.res_shared.R.string.Om));
                     seekBar.setProgress(100);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
@@ -239,10 +235,10 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // Clicking the tab that is already active does nothing. Switching resets every switch to 0
         // and hides the content until the reply for the new mode makes it visible again.
-        if (v.getId() == R$id.Ec) {
+        if (v.getId() == com.prinodex.impl_main.R.id.Ec) {
             if (currentMode != 1) {
-                tx_out.setTextColor(context.getResources().getColor(R$color.f));
-                tx_home.setTextColor(context.getResources().getColor(R$color.A1));
+                tx_out.setTextColor(context.getResources().getColor(com.landalia.res_shared.R.color.f));
+                tx_home.setTextColor(context.getResources().getColor(com.landalia.res_shared.R.color.A1));
                 img_home.setVisibility(View.INVISIBLE);
                 img_out.setVisibility(View.VISIBLE);
                 sw_motion_detection.setModeStatde(0);
@@ -256,7 +252,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                 if (currentMode == 2) {
                     currentMode = 1;
                     showLoadingDialog();
-                    loadingDialog.setTimeout(10 * 1000);
+                    loadingDialog.showWithTimeout(10 * 1000, null);
                     // Hidden together with the save row so the previous mode's values are not
                     // shown under the new tab.
                     sw_content.setVisibility(View.INVISIBLE);
@@ -265,10 +261,10 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                             contact.getPassword(), (byte) 1, contact.getDeviceIp());
                 }
             }
-        } else if (v.getId() == R$id.Wb) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.Wb) {
             if (currentMode != 2) {
-                tx_out.setTextColor(context.getResources().getColor(R$color.A1));
-                tx_home.setTextColor(context.getResources().getColor(R$color.f));
+                tx_out.setTextColor(context.getResources().getColor(com.landalia.res_shared.R.color.A1));
+                tx_home.setTextColor(context.getResources().getColor(com.landalia.res_shared.R.color.f));
                 img_home.setVisibility(View.VISIBLE);
                 img_out.setVisibility(View.INVISIBLE);
                 sw_motion_detection.setModeStatde(0);
@@ -282,7 +278,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                 if (currentMode == 1) {
                     currentMode = 2;
                     showLoadingDialog();
-                    loadingDialog.setTimeout(10 * 1000);
+                    loadingDialog.showWithTimeout(10 * 1000, null);
                     sw_content.setVisibility(View.INVISIBLE);
                     ll_save.setVisibility(View.INVISIBLE);
                     DeviceCommander.getInstance().getGuardSetting(contact.getRealContactID(),
@@ -290,15 +286,15 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-        } else if (v.getId() == R$id.G) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.G) {
             finish();
 
-        } else if (v.getId() == R$id.Xt) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.Xt) {
             // Packet layout: [0] main command, [1] sub command, [3] mode, [7..14] one byte per
             // feature. Bytes 2 and 4 to 6 are left at 0.
             byte[] temp = new byte[15];
-            temp[0] = (byte) MainCommand.GUARD_SETTING;
-            temp[1] = SubCommand.GUARD_SETTING;
+            temp[0] = (byte) CmdHeader.SERVER_SETTING_REQ;
+            temp[1] = GuardCmd.REQ_SET_GUARD_VALUE;
 
             // Sets the mode byte; parseDate compares this same position in a reply against
             // currentMode.
@@ -383,10 +379,10 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
             // its timeout hides it.
             showLoadingDialog();
 
-        } else if (v.getId() == R$id.rj) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.rj) {
             // 灵敏度条目无点击操作
 
-        } else if (v.getId() == R$id.Oi) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.Oi) {
             //移动侦测
             if (sw_motion_detection.getModeStatde() == 1) {
                 sw_motion_detection.setModeStatde(2);
@@ -409,42 +405,42 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-        } else if (v.getId() == R$id.Zi) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.Zi) {
             //外置传感器
             if (sw_out_sensor.getModeStatde() == 1) {
                 sw_out_sensor.setModeStatde(2);
             } else if (sw_out_sensor.getModeStatde() == 2) {
                 sw_out_sensor.setModeStatde(1);
             }
-        } else if (v.getId() == R$id.yi) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.yi) {
             //人体红外
             if (sw_human_infrared.getModeStatde() == 1) {
                 sw_human_infrared.setModeStatde(2);
             } else if (sw_human_infrared.getModeStatde() == 2) {
                 sw_human_infrared.setModeStatde(1);
             }
-        } else if (v.getId() == R$id.Mj) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.Mj) {
             //有线报警输入
             if (sw_wired_alarm_input.getModeStatde() == 1) {
                 sw_wired_alarm_input.setModeStatde(2);
             } else if (sw_wired_alarm_input.getModeStatde() == 2) {
                 sw_wired_alarm_input.setModeStatde(1);
             }
-        } else if (v.getId() == R$id.Nj) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.Nj) {
             //有线报警输出
             if (sw_wired_alarm_output.getModeStatde() == 1) {
                 sw_wired_alarm_output.setModeStatde(2);
             } else if (sw_wired_alarm_output.getModeStatde() == 2) {
                 sw_wired_alarm_output.setModeStatde(1);
             }
-        } else if (v.getId() == R$id.Si) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.Si) {
             //智能物体追踪
             if (sw_object_track.getModeStatde() == 1) {
                 sw_object_track.setModeStatde(2);
             } else if (sw_object_track.getModeStatde() == 2) {
                 sw_object_track.setModeStatde(1);
             }
-        } else if (v.getId() == R$id.ei) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.ei) {
             //人体检测
             if (sw_body_detect.getModeStatde() == 1) {
                 sw_body_detect.setModeStatde(2);
@@ -465,9 +461,9 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
             isRegFilter = false;
         }
         if (loadingDialog != null) {
-            loadingDialog.release();
-            if (loadingDialog.isLoading()) {
-                loadingDialog.hideLoading();
+            loadingDialog.cancelTimeout();
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         }
         if (passwordErrorDialog != null && passwordErrorDialog.isShowing()) {
@@ -497,8 +493,8 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(GuardSetActivity.this);
         }
-        if (!loadingDialog.isLoading()) {
-            loadingDialog.showLoading();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
@@ -510,8 +506,8 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
             // This happens even for a reply that parseDate then skips because its mode does not
             // match.
             if (intent.getAction().equals("com.prinodex.RET_GUARD_SET")) {
-                if (loadingDialog != null && loadingDialog.isLoading()) {
-                    loadingDialog.hideLoading();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 ll_content.setVisibility(View.VISIBLE);
                 sw_content.setVisibility(View.VISIBLE);
@@ -526,18 +522,18 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                 // below leave the loading dialog to its timeout.
                 if (contact.contactId.equals(contactId)) {
                     if (result == 9998) {
-                        Toaster.show(getString(R$string.E));
-                        if (loadingDialog != null && loadingDialog.isLoading()) {
-                            loadingDialog.hideLoading();
+                        Toaster.showShortText(getString(com.landalia.res_shared.R.string.E));
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                     } else if (result == 9999) {
-                        if (loadingDialog != null && loadingDialog.isLoading()) {
-                            loadingDialog.hideLoading();
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                         // When addType is not 0 this result shows a toast instead of the password
                         // error dialog.
                         if (contact.getAddType() != 0) {
-                            Toaster.show(getString(R$string.I8));
+                            Toaster.showShortText(getString(com.landalia.res_shared.R.string.I8));
                         } else {
                             // The dialog is created once, and a second call while it is showing is
                             // skipped.
@@ -549,14 +545,14 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                     } else if (result == 9995) {
-                        Toaster.show(getString(R$string.B0));
-                        if (loadingDialog != null && loadingDialog.isLoading()) {
-                            loadingDialog.hideLoading();
+                        Toaster.showShortText(getString(com.landalia.res_shared.R.string.B0));
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                     } else if (result == 9996) {
-                        Toaster.show(getString(R$string.I8));
-                        if (loadingDialog != null && loadingDialog.isLoading()) {
-                            loadingDialog.hideLoading();
+                        Toaster.showShortText(getString(com.landalia.res_shared.R.string.I8));
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                     }
                 }
@@ -574,7 +570,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
             return;
         int setResult = data[2];
         if (setResult == 0) {
-            Toaster.show(getResources().getString(R$string.y7));
+            Toaster.showShortText(getResources().getString(com.landalia.res_shared.R.string.y7));
             return;
         } else if (setResult == 1) {
             int modeResult = data[3];
@@ -589,16 +585,16 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                         ll_detection_sensitivity.setVisibility(View.GONE);
                     } else if (data[j] >= 0 && data[j] < 3) { //0
                         seebar_alarm.setProgress(0);
-                        tx_sensitivity_hint.setText(getResources().getString(R$string.t0));
-                        tx_detection_sensitivity.setText(getResources().getString(R$string.Nm));
+                        tx_sensitivity_hint.setText(getResources().getString(com.landalia.res_shared.R.string.t0));
+                        tx_detection_sensitivity.setText(getResources().getString(com.landalia.res_shared.R.string.Nm));
                     } else if (data[j] >= 3 && data[j] < 5) { //50
                         seebar_alarm.setProgress(50);
-                        tx_sensitivity_hint.setText(getResources().getString(R$string.u0));
-                        tx_detection_sensitivity.setText(getResources().getString(R$string.ad));
+                        tx_sensitivity_hint.setText(getResources().getString(com.landalia.res_shared.R.string.u0));
+                        tx_detection_sensitivity.setText(getResources().getString(com.landalia.res_shared.R.string.ad));
                     } else if (data[j] >= 5 && data[j] < 7) { //100
                         seebar_alarm.setProgress(100);
-                        tx_sensitivity_hint.setText(getResources().getString(R$string.v0));
-                        tx_detection_sensitivity.setText(getResources().getString(R$string.Om));
+                        tx_sensitivity_hint.setText(getResources().getString(com.landalia.res_shared.R.string.v0));
+                        tx_detection_sensitivity.setText(getResources().getString(com.landalia.res_shared.R.string.Om));
                     }
                 } else if (data[j] == 0) {   //关闭状态，隐藏条目
                     switch (j) {
@@ -695,7 +691,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         } else if (setResult == -126) {
-            Toaster.show(getResources().getString(R$string.R0));
+            Toaster.showShortText(getResources().getString(com.landalia.res_shared.R.string.R0));
         }
     }
 

@@ -9,12 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landalia.g_saas.entity.Sensor;
-import com.landalia.res_shared.R$drawable;
 import com.landalia.switch_view.SwitchView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import app.ui2.ResourceUtils;
 
@@ -86,10 +83,10 @@ public class SensorExpandableAdapter extends BaseExpandableListAdapter {
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.V1, null);
+            convertView = LayoutInflater.from(context).inflate(com.prinodex.impl_main.R.layout.V1, null);
             holder = new GroupViewHolder();
-            holder.titleView = convertView.findViewById(R$id.du);
-            holder.switchView = convertView.findViewById(R$id.ia);
+            holder.titleView = convertView.findViewById(com.prinodex.impl_main.R.id.du);
+            holder.switchView = convertView.findViewById(com.prinodex.impl_main.R.id.ia);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -126,10 +123,10 @@ public class SensorExpandableAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.a2, null);
+            convertView = LayoutInflater.from(context).inflate(com.prinodex.impl_main.R.layout.a2, null);
             holder = new ChildViewHolder();
-            holder.titleView = convertView.findViewById(R$id.cu);
-            holder.iconView = convertView.findViewById(R$id.l8);
+            holder.titleView = convertView.findViewById(com.prinodex.impl_main.R.id.cu);
+            holder.iconView = convertView.findViewById(com.prinodex.impl_main.R.id.l8);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
@@ -138,14 +135,14 @@ public class SensorExpandableAdapter extends BaseExpandableListAdapter {
 
         // Child 0 shows a fixed icon and carries no state.
         if (childPosition == 0) {
-            holder.iconView.setImageResource(R$drawable.D5);
+            holder.iconView.setImageResource(com.landalia.res_shared.R.drawable.D5);
 
         } else if (childPosition <= 3) {
             // Children 1-3 read state index childPosition - 1. For example, child 2 reads index 1.
             if (sensor.getSensorStateAtMode(groupPosition, childPosition - 1)) {
-                holder.iconView.setImageResource(R$drawable.T);
+                holder.iconView.setImageResource(com.landalia.res_shared.R.drawable.T);
             } else {
-                holder.iconView.setImageResource(R$drawable.U);
+                holder.iconView.setImageResource(com.landalia.res_shared.R.drawable.U);
             }
         }
 

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import protocol.CommDialogXBuilder;
-import protocol.MessageType;
+import alarmcmd.CmdHeader;
+import alarmcmd.GuardCmd;
 
 import com.landalia.common.CommonDialog;
 import com.landalia.contact.Contact;
@@ -23,19 +23,15 @@ import com.landalia.device_setting.entity.GuardPlanScheduleInfo;
 import com.landalia.device_setting.whitelight.AddWhiteLightScheduleActivity;
 import com.landalia.lib_base_architecture.trash.BaseActivity;
 import com.landalia.lib_utils.receiver.RegisterReceiverUtils;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
 import com.landalia.switch_view.SwitchView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.toast.Toaster;
 
 import command.DeviceCommander;
@@ -93,12 +89,12 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        back_btn = (ImageView) findViewById(R$id.G);
-        button_add = (ImageView) findViewById(R$id.o0);
-        add_guard_plan = (ImageView) findViewById(R$id.i);
-        ll_guard_plan = (RelativeLayout) findViewById(R$id.Tb);
-        ll_no_guard_plan = (LinearLayout) findViewById(R$id.uc);
-        rl_guard_plan = (RecyclerView) findViewById(R$id.ui);
+        back_btn = (ImageView) findViewById(com.prinodex.impl_main.R.id.G);
+        button_add = (ImageView) findViewById(com.prinodex.impl_main.R.id.o0);
+        add_guard_plan = (ImageView) findViewById(com.prinodex.impl_main.R.id.i);
+        ll_guard_plan = (RelativeLayout) findViewById(com.prinodex.impl_main.R.id.Tb);
+        ll_no_guard_plan = (LinearLayout) findViewById(com.prinodex.impl_main.R.id.uc);
+        rl_guard_plan = (RecyclerView) findViewById(com.prinodex.impl_main.R.id.ui);
         rl_guard_plan.setLayoutManager(new LinearLayoutManager(this));
         rl_guard_plan.setHasFixedSize(true);
 
@@ -110,7 +106,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.q);
+        setContentView(com.prinodex.impl_main.R.layout.q);
         mContext = this;
         contact = (Contact) getIntent().getSerializableExtra("mContact");
         initView();
@@ -120,7 +116,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
         DeviceCommander.getInstance().getGuardPlan(contact.getRealContactID(), contact.getPassword(), contact.getDeviceIp());
         showLoadingDialog();
         // The 10,000 ms timeout keeps the loading dialog from staying up if no reply comes.
-        loadingDialog.setTimeout(10000L);
+        loadingDialog.showWithTimeout(10000L, null);
     }
 
 
@@ -131,9 +127,9 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
             isRegFilter = false;
         }
         if (loadingDialog != null) {
-            loadingDialog.release();
-            if (loadingDialog.isLoadingShowing()) {
-                loadingDialog.dismissLoading();
+            loadingDialog.cancelTimeout();
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         }
     }
@@ -152,8 +148,8 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             if (intent.getAction().equals("com.prinodex.RET_GUARD_PLAN")) {
                 guardPlanData = intent.getByteArrayExtra("data");
-                if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
-                    loadingDialog.dismissLoading();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 guardPlanData = intent.getByteArrayExtra("data");
                 parseDate(guardPlanData);
@@ -161,16 +157,16 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
             if ("com.prinodex.ACK_RET_SET_GUARD_PLAN".equals(intent.getAction())) {
                 String deviceID = intent.getStringExtra("deviceId");
                 int result = intent.getIntExtra("result", -1);
-                if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
-                    loadingDialog.dismissLoading();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
 
                 // Only these two result codes show a message. Any other result just dismisses the
                 // loading dialog.
                 if (result == 9998) {
-                    Toaster.showShortResAlt(R$string.X0);
+                    Toaster.showShortResAlt(com.landalia.res_shared.R.string.X0);
                 } else if (result == 9995) {
-                    Toaster.showShortResAlt(R$string.m0);
+                    Toaster.showShortResAlt(com.landalia.res_shared.R.string.m0);
                 }
 
             }
@@ -216,8 +212,8 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
         // its minute at 5*7+13 = 48, the last index of 49 bytes, so at most six entries fit and a
         // seventh would throw. Unfilled slots stay all zero, which parseDate reads as empty.
         byte data_guard[] = new byte[49];
-        data_guard[0] = (byte) MessageType.GUARD_PLAN;
-        data_guard[1] = CommDialogXBuilder.SET_OPTION;
+        data_guard[0] = (byte) CmdHeader.SERVER_SETTING_REQ;
+        data_guard[1] = GuardCmd.REQ_SET_GUARD_PLAN;
         for (int j = 0; j < arrays.size(); j++) {
             data_guard[j * 7 + 7] = arrays.get(j).getGuardPlanMode();
             data_guard[j * 7 + 11] = arrays.get(j).getScheduleEN();
@@ -268,7 +264,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
             }
             showView();
         } else if (cmd_id == (byte) 0xfe) {
-            Toaster.showShortText(getResources().getString(R$string.R0));
+            Toaster.showShortText(getResources().getString(com.landalia.res_shared.R.string.R0));
         }
 
     }
@@ -298,11 +294,11 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onDeleteClick(View v, int position) {
                 CommonDialog dialog = new CommonDialog.Builder(mContext)
-                        .setTitle(getString(R$string.sq))
-                        .setLeftBtnText(getString(R$string.yn))
-                        .setRightBtnText(getString(R$string.on)).build();
-                dialog.setLeftBtnTextColor(getResources().getColor(R$color.x1));
-                dialog.setRightBtnTextColor(getResources().getColor(R$color.n1));
+                        .setTitle(getString(com.landalia.res_shared.R.string.sq))
+                        .setLeftButtonText(getString(com.landalia.res_shared.R.string.yn))
+                        .setRightButtonText(getString(com.landalia.res_shared.R.string.on)).create();
+                dialog.setLeftButtonTextColor(getResources().getColor(com.landalia.res_shared.R.color.x1));
+                dialog.setRightButtonTextColor(getResources().getColor(com.landalia.res_shared.R.color.n1));
                 dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
                     @Override
                     public void onLeftBtnClick() {
@@ -338,8 +334,8 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        if (!loadingDialog.isLoadingShowing()) {
-            loadingDialog.showLoading();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
@@ -348,8 +344,8 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
         // Same layout as notifyDeviceChange() without arguments, but built from the given list, so
         // a deletion can be sent without changing arrays.
         byte data_guard[] = new byte[49];
-        data_guard[0] = (byte) MessageType.GUARD_PLAN;
-        data_guard[1] = CommDialogXBuilder.SET_OPTION;
+        data_guard[0] = (byte) CmdHeader.SERVER_SETTING_REQ;
+        data_guard[1] = GuardCmd.REQ_SET_GUARD_PLAN;
         for (int j = 0; j < array.size(); j++) {
             data_guard[j * 7 + 7] = array.get(j).getGuardPlanMode();
             data_guard[j * 7 + 11] = array.get(j).getScheduleEN();
@@ -387,16 +383,16 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == R$id.o0 || v.getId() == R$id.i) {
+        if (v.getId() == com.prinodex.impl_main.R.id.o0 || v.getId() == com.prinodex.impl_main.R.id.i) {
             // The limit of 6 matches the six slots of the 49-byte buffer. Tracking runs before the
             // early return, so a refused click is still recorded.
             if (arrays != null && arrays.size() >= WHITELIGHTINFOMAXNUM) {
-                Toaster.showShortText(getString(R$string.wq));
+                Toaster.showShortText(getString(com.landalia.res_shared.R.string.wq));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             addNewGuardPlan();
-        } else if (v.getId() == R$id.G) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.G) {
             finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

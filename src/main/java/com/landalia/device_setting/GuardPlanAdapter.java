@@ -11,13 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landalia.device_setting.entity.GuardPlanScheduleInfo;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
 import com.landalia.switch_view.SwitchView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import java.util.ArrayList;
 
@@ -79,17 +75,17 @@ public class GuardPlanAdapter extends RecyclerView.Adapter<GuardPlanAdapter.View
         ViewHolder.getTxTimeOf(holder).setText(hour + ":" + min);
         ViewHolder.getSwModeEnOf(holder).setModeStatde(info.getScheduleEN() == 0 ? 2 : 1);
         if (info.getGuardPlanMode() == 1) {
-            ViewHolder.getTxModeOf(holder).setText(R$string.Vl);
-            ViewHolder.getImgModeOf(holder).setImageResource(R$drawable.R4);
+            ViewHolder.getTxModeOf(holder).setText(com.landalia.res_shared.R.string.Vl);
+            ViewHolder.getImgModeOf(holder).setImageResource(com.landalia.res_shared.R.drawable.R4);
         } else {
-            ViewHolder.getTxModeOf(holder).setText(R$string.Tl);
-            ViewHolder.getImgModeOf(holder).setImageResource(R$drawable.Q4);
+            ViewHolder.getTxModeOf(holder).setText(com.landalia.res_shared.R.string.Tl);
+            ViewHolder.getImgModeOf(holder).setImageResource(com.landalia.res_shared.R.drawable.Q4);
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = LayoutInflater.from(context).inflate(R$layout.W1, parent, false);
+        View rootView = LayoutInflater.from(context).inflate(com.prinodex.impl_main.R.layout.W1, parent, false);
         return new ViewHolder(rootView);
     }
 
@@ -155,11 +151,11 @@ public class GuardPlanAdapter extends RecyclerView.Adapter<GuardPlanAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            tx_time = (TextView) itemView.findViewById(R$id.iu);
-            sw_mode_en = (SwitchView) itemView.findViewById(R$id.mm);
-            tx_mode = (TextView) itemView.findViewById(R$id.It);
-            img_mode = (ImageView) itemView.findViewById(R$id.u7);
-            ll_item_guard_plan = (LinearLayout) itemView.findViewById(R$id.ac);
+            tx_time = (TextView) itemView.findViewById(com.prinodex.impl_main.R.id.iu);
+            sw_mode_en = (SwitchView) itemView.findViewById(com.prinodex.impl_main.R.id.mm);
+            tx_mode = (TextView) itemView.findViewById(com.prinodex.impl_main.R.id.It);
+            img_mode = (ImageView) itemView.findViewById(com.prinodex.impl_main.R.id.u7);
+            ll_item_guard_plan = (LinearLayout) itemView.findViewById(com.prinodex.impl_main.R.id.ac);
             // The long-click handler is attached only if a listener exists when the holder is
             // built, which is why the activity sets it before setAdapter. getPosition() is read
             // when the click happens, so it gives the row's current position.

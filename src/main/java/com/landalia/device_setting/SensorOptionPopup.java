@@ -12,11 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.landalia.g_saas.entity.Sensor;
-import com.landalia.res_shared.R$style;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 /**
  * Popup offering two actions for one sensor row. The row context comes from the setters and is
@@ -29,7 +26,7 @@ public class SensorOptionPopup extends PopupWindow {
     public TextView firstOption;
     public TextView secondOption;
     public OptionListener listener;
-    public SensorRecycleAdapter2.ViewHolder viewHolder;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder;
     public Sensor sensor;
     public Context context;
     public int position;
@@ -42,7 +39,7 @@ public class SensorOptionPopup extends PopupWindow {
         super();
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(R$layout.s3, null);
+        contentView = inflater.inflate(com.prinodex.impl_main.R.layout.s3, null);
         this.context = context;
         // 设置弹出窗体的View
         this.setContentView(contentView);
@@ -51,7 +48,7 @@ public class SensorOptionPopup extends PopupWindow {
         // 设置弹出窗体的宽
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置弹出窗体动画效果
-        this.setAnimationStyle(R$style.b);
+        this.setAnimationStyle(com.landalia.res_shared.R.style.b);
 
         // The transparent background together with outside-touchable lets a tap outside the popup
         // dismiss it.
@@ -88,8 +85,8 @@ public class SensorOptionPopup extends PopupWindow {
      */
     public final void initViews(View contentView) {
 
-        firstOption = contentView.findViewById(R$id.yt);
-        secondOption = contentView.findViewById(R$id.wt);
+        firstOption = contentView.findViewById(com.prinodex.impl_main.R.id.yt);
+        secondOption = contentView.findViewById(com.prinodex.impl_main.R.id.wt);
 
         firstOption.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +109,7 @@ public class SensorOptionPopup extends PopupWindow {
         });
     }
 
-    public void setViewHolder(SensorRecycleAdapter2.ViewHolder viewHolder) {
+    public void setViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
@@ -126,8 +123,8 @@ public class SensorOptionPopup extends PopupWindow {
 
     public interface OptionListener {
 
-        void onFirstOption(SensorRecycleAdapter2.ViewHolder viewHolder, Sensor sensor, int position);
+        void onFirstOption(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, Sensor sensor, int position);
 
-        void onSecondOption(SensorRecycleAdapter2.ViewHolder viewHolder, Sensor sensor, int position);
+        void onSecondOption(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, Sensor sensor, int position);
     }
 }
