@@ -93,7 +93,7 @@ class UserCenterPagesTest {
 
     private fun switchOf(page: PushMsgSettingActivity): SwitchButton {
         repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
-        return page.mViewBinding.rvPushMsg.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<SwitchButton>(R.id.wm)
+        return page.mViewBinding.rvPushMsg.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<SwitchButton>(R.id.wm)!!
     }
 
     private fun waitFor(done: () -> Boolean) {
