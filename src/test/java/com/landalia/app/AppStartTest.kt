@@ -2,6 +2,9 @@ package com.landalia.app
 
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import com.landalia.lib_gpush.service.FcmPushService
 import android.content.ComponentName
 import android.content.Intent
 import androidx.room.MultiInstanceInvalidationService
@@ -404,6 +407,71 @@ class AppStartTest {
             } finally {
                 DistrictManager.saveDefaultDistrict(phoneRegion)
             }
+        }
+    }
+
+    /** A new user signs up with an e-mail on the login screen: the region the server places the phone in confirmed, the code mailed
+     *  to the address and a password make the account in that region, and the app ends signed in to it on the main screen. */
+    @Test
+    fun anEmailRegistrationEndsSignedInOnTheMainScreen() {
+        BackendServer().start().use { server ->
+            server.accounts.ipRegion = "US"
+            val app = accountHostAt(server)
+            val login = Robolectric.buildActivity(CMPLoginActivity::class.java, shadowOf(consentFromTheLauncher()).nextStartedActivity).setup()
+                .also { loginPages += it }.get()
+            fun tap(text: String) {
+                waitFor(text) { nodes(login).any { text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+                nodes(login).first { text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+            }
+            fun fill(vararg values: String) {
+                waitFor("${values.size} fields") { nodes(login).count { it.config.getOrNull(SemanticsActions.SetText) != null } == values.size }
+                nodes(login).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+                    .forEachIndexed { i, field -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(values[i])) }
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            tap("Create Account")
+            tap("Confirm")
+            fill("new@example.com")
+            tap("Create Account")
+            tap("Agree and Continue")
+            waitFor("code page") { nodes(login).any { "Please enter the verification code" in texts(it) } }
+            fill(server.accounts.outbox["new@example.com"]!!)
+            fill("secret123", "secret123")
+            tap("Done")
+
+            var main: Intent? = null
+            waitFor("main screen") { main = main ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }; main != null }
+            val user = server.accounts.users.single()
+            assertEquals("US", user.regRegion)
+            assertFalse(Robolectric.buildActivity(MainActivity::class.java, main).setup().also { mainPages += it }.get().isFinishing)
+            assertEquals(user.accessId.toString(), AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessId)
+        }
+    }
+
+    /** An FCM alarm push of camera 1234567, about its event [evtId] of an hour ago, reaches the phone, and the user taps its
+     *  notification: the launcher it opens runs. */
+    private fun tapAnAlarmPush(evtId: String) {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupService(FcmPushService::class.java).onMessageReceived(RemoteMessage.Builder("app@fcm").addData("push_type", "DevAlmTrg")
+            .addData("push_data", """{"DevId":1234567,"EvtId":"$evtId","TrgTime":${System.currentTimeMillis() / 1000 - 3600},"TrgType":2}""").build())
+        shadowOf(app.getSystemService(NotificationManager::class.java)!!).allNotifications.last().contentIntent.send()
+        Robolectric.buildActivity(LogoActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** No login page opens over the main screen that an e-mail sign-in opens, nor when the user then taps a push. */
+    @Test
+    fun noLoginPageOpensOverASignedInSession() {
+        BackendServer().start().use { server ->
+            server.accounts.users += AccountServer.User(15, "kim@example.com", null, Md5.hash("secret123"), "CN", "Kim")
+            val main = Robolectric.buildActivity(MainActivity::class.java, signInWithEmail(server, "kim@example.com", "secret123")).setup()
+                .also { mainPages += it }
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+            tapAnAlarmPush("")
+
+            val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+            assertEquals(emptyList<Intent>(), started.filter { it.component?.className == CMPLoginActivity::class.java.name })
+            assertFalse(main.get().isFinishing)
         }
     }
 
