@@ -9,7 +9,8 @@
  * (aievent/list, newest first, in one page, each with its picture's address and its summary), labelled with its own labels and "video" when a cloud recording covers the event,
  * the days that hold a camera's events in the asked time zone (event/datelist), a time span's events whose summary holds the
  * searched words (aievent/search, as aievent/list) and, as the span's search words, the summaries of its events (aievent/searchText);
- * it answers one event by alarm id (event/query, as an aievent/list item with its camera; code 14101 when it holds none) and
+ * it answers one event by alarm id (event/query, as an aievent/list item with its camera; aievent/query, as an aievent/list item;
+ * code 14101 when it holds none) and
  * removes a camera's events by alarm id (event/remove). It keeps the bird recognised in an event (birds: a camera's alarm id to the
  * bird's name and confidence) and answers it (birdrec/alarm, as the bird recognition's single pet; no pet for another event). It names
  * the birds in a camera's picture (birdrec/image): those the camera's pictures show (sightings), each with its box and the address
@@ -137,6 +138,9 @@ class VasPlaybackServer(private val server: BackendServer) {
         server.route("/openapi/vpaasPlayback/vas/event/query") { call ->
             val event = eventsOf(call).find { it.alarmId == call.param("alarmId") } ?: return@route mapOf("code" to 14101)
             ok(item(call, event) + ("deviceId" to event.deviceId.toLong()))
+        }
+        server.route("/openapi/vpaasPlayback/vas/aievent/query") { call ->
+            ok(item(call, eventsOf(call).find { it.alarmId == call.param("alarmId") } ?: return@route mapOf("code" to 14101)))
         }
         server.route("/openapi/vpaasPlayback/vas/event/remove") { call ->
             val alarmIds = call.json!!.getAsJsonArray("list").map { it.asString }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
+import com.landalia.impl_cloud_quatemex.event.activity.GuardEventActivity
 import com.landalia.lib_gpush.service.FcmPushService
 import android.content.ComponentName
 import android.content.Intent
@@ -472,6 +473,25 @@ class AppStartTest {
             val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
             assertEquals(emptyList<Intent>(), started.filter { it.component?.className == CMPLoginActivity::class.java.name })
             assertFalse(main.get().isFinishing)
+        }
+    }
+
+    /** A signed-in user taps an FCM alarm push about a camera's event: the event is asked of the cloud and its page opens. */
+    @Test
+    fun anAlarmPushTappedWhileSignedInOpensItsEvent() {
+        BackendServer().start().use { server ->
+            val start = System.currentTimeMillis() / 1000 - 3600
+            server.vasPlayback.event("1234567", "evt-1", start, start + 10)
+            mainPages += restartSignedIn(server, AccountServer.User(16, "lee@example.com", null, Md5.hash("secret123"), "CN", "Lee"))
+            // The IoT account client's host, which the start takes from the debug host settings.
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().setBaseUrl(server.baseUrl)
+
+            tapAnAlarmPush("evt-1")
+
+            var event: Intent? = null
+            waitFor("event page") { event = event ?: generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == GuardEventActivity::class.java.name }; event != null }
+            assertEquals("evt-1", event!!.getStringExtra("extra_alarm_id"))
+            assertEquals(1, server.requests("/openapi/vpaasPlayback/vas/aievent/query"))
         }
     }
 
