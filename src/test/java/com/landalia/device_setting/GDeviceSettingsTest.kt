@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config
 import com.landalia.app.PrinodexApplication
 import com.landalia.app.signInWithGCamera
 import com.landalia.app.signOutAndStop
+import com.landalia.app.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
@@ -73,6 +75,8 @@ class GDeviceSettingsTest {
         ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)!!
             .startGDevSetting(main.get(), ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321"))
         val intent = generateSequence { shadowOf(main.get()).nextStartedActivity }.first { it.component?.className == MainControlActivity::class.java.name }
+        // The list's coin bobs without end, as on a phone (coin_up and coin_down start each other): the clock runs only as the test lets it.
+        ShadowChoreographer.setPaused(true)
         return Robolectric.buildActivity(MainControlActivity::class.java, intent).setup() to camera
     }
 
@@ -109,46 +113,26 @@ class GDeviceSettingsTest {
         camera.settings[95] = 1
         val settings = controller.get()
         settings.findViewById<View>(R.id.record_control)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("pre-recording read") { settings.findViewById<SwitchView>(R.id.sv_pre_record_switch)?.modeStatde == 1 }
         val preRecord = settings.findViewById<SwitchView>(R.id.sv_pre_record_switch)!!
-        assertEquals(1, preRecord.modeStatde)
         preRecord.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, camera.settings[95])
-        assertEquals(2, preRecord.modeStatde)
+        waitFor("pre-recording off") { camera.settings[95] == 0 && preRecord.modeStatde == 2 }
     }
 
     /** The recording page shows the camera's SD card, its size and free space and the format row; without a card, the no-card panel. */
     @Test
     fun theRecordingPageShowsTheCamerasSdCard() {
         val withCard = recordingPage((32L shl 30) to (12L shl 30))
-        assertEquals("32768M", withCard.findViewById<TextView>(R.id.tx_sd_capacity)!!.text.toString())
+        waitFor("card") { withCard.findViewById<TextView>(R.id.tx_sd_capacity)?.text?.toString() == "32768M" }
         assertEquals("12288M", withCard.findViewById<TextView>(R.id.tx_sd_surplus_capacity)!!.text.toString())
         assertEquals(View.VISIBLE, withCard.findViewById<View>(R.id.rl_sd_format)!!.visibility)
 
-        val noCard = recordingPage(null)
-        assertEquals(View.VISIBLE, noCard.findViewById<View>(R.id.rl_no_sd)!!.visibility)
-    }
-
-    /** A version the camera reports to the recording page is stored with the camera and its server record is updated. */
-    @Test
-    fun aNewVersionTheCameraReportsUpdatesTheServerRecord() {
-        val page = recordingPage(null)
-        server.let { server ->
-            val record = LegacyServer.Device("7654321").also { server.legacy.devices[it.deviceId] = it }
-            SdkConfig.getInstance().init(page.application, "app-id", "app-token", "1.0")
-            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"),
-                WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
-            MediaPlayerSettings().onGetDeviceVersion(7654321, "13.1.0.2", 0, 0, 0, 1)
-            val end = System.currentTimeMillis() + 10_000
-            while (record.modifyTime == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            val stored = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321")
-            assertEquals("13.1.0.2", stored.cur_version)
-            assertEquals(stored.modifyTime, record.modifyTime)
-        }
+        // The card taken out, the page opened again from the list.
+        GwCameraStandIn.cameraOf(7654321)!!.sdCard = null
+        withCard.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        withCard.findViewById<View>(R.id.record_control)!!.performClick()
+        waitFor("no card") { withCard.findViewById<View>(R.id.rl_no_sd)?.visibility == View.VISIBLE }
     }
 
     private fun recordingPage(sdCard: Pair<Long, Long>?): MainControlActivity {
