@@ -20,7 +20,7 @@ class CommonDialog private constructor(context: Context, private val mBuilder: B
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_common)
+        setContentView(R.layout.common_dialog)
         titleText = requireViewById<TextView>(R.id.i1)
         contentText = requireViewById<TextView>(R.id.G)
         bottomText = requireViewById<TextView>(R.id.b)
