@@ -14,6 +14,10 @@ import app.debugtools.config.NavigationPresetConfigItem
 import com.cydara.entity.HttpMode
 import app.app.AppBuildInfo
 import app.di4.DiModuleHolder
+import app.setup.ComposeRuntimeSetup
+import com.prinodex.yooseecompose.runtime.InitState
+import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
+import com.prinodex.kmpsaas.accountmgr.AccountMgr
 import com.landalia.impl_debug.api_impl.DebugApiImpl
 import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -39,6 +43,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.kongzue.dialogx.interfaces.BaseDialog
 
 /**
  * The debug tools as the app binds them (DiModuleHolder -> DebugToolsFeatureImpl, set up by DebugToolInit): a log level
@@ -121,6 +127,83 @@ class DebugToolsFeatureTest {
         idle()
         assertTrue(texts().toString(), "日志级别" in texts() && "debug" in texts())
     }
+
+    /**
+     * On the developer page (ComposeDebugActivity), a preset and a host chosen on the network page and a log level chosen on
+     * the log page are saved, the Back then asks to sign in again (CommDialogXView), and all three hold after a restart.
+     */
+    @Test
+    fun aHostAPresetAndALogLevelChosenOnTheDeveloperPageHoldAfterARestart() {
+        val pages = mutableListOf<org.robolectric.android.controller.ActivityController<ComposeDebugActivity>>()
+        fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        fun roots(window: View): List<RootForTest> =
+            if (window is RootForTest) listOf(window) else (window as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun open(): Pair<ComposeDebugActivity, () -> List<androidx.compose.ui.semantics.SemanticsNode>> {
+            AppBuildInfo.application = RuntimeEnvironment.getApplication()
+            initializePlatformContext(RuntimeEnvironment.getApplication())
+            // The app's start of its Compose runtime: the container, then the debug tools, which give the account module the chosen host.
+            ComposeRuntimeSetup.createRuntime(RuntimeEnvironment.getApplication(), null, null, null)
+            val activity = Robolectric.buildActivity(ComposeDebugActivity::class.java).setup().also { pages += it }.get()
+            val root = roots(activity.window.decorView).first()
+            idle()
+            return activity to { root.semanticsOwner.getAllSemanticsNodes(true) }
+        }
+        fun texts(nodes: List<androidx.compose.ui.semantics.SemanticsNode>) =
+            nodes.flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) }
+        fun click(nodes: List<androidx.compose.ui.semantics.SemanticsNode>, text: String) {
+            nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.getOrNull(SemanticsActions.OnClick) != null }
+                .config[SemanticsActions.OnClick].action!!()
+            idle()
+            // A page that replaces another is measured in a layout pass (Robolectric draws no frame, where Compose measures it).
+            roots(pages.last().get().window.decorView).forEach { (it as View).requestLayout() }
+            idle()
+        }
+        var (activity, nodes) = open()
+        nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!()
+        idle()
+        // The network page: the test preset, then the saas host typed over it, saved.
+        click(nodes(), "网络环境")
+        assertTrue(texts(nodes()).toString(), "测试环境" in texts(nodes()) && "saas服务器" in texts(nodes()))
+        click(nodes(), "测试环境")
+        val saas = nodes().dropWhile { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().none { it.text == "saas服务器" } }
+            .first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        saas.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString("https://saas.host.example"))
+        idle()
+        click(nodes(), "保存")
+        // The log page: the level chosen in its selector, saved.
+        click(nodes(), "日志配置")
+        click(nodes(), "日志级别")
+        val selector = roots(ShadowDialog.getLatestDialog().window!!.decorView).first()
+        click(selector.semanticsOwner.getAllSemanticsNodes(true), "error")
+        click(nodes(), "保存")
+        assertEquals("https://saas.host.example", provider().networkConfig()!!.saasServer)
+        // Back asks for a new sign-in, as a network setting changed.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val shown = mutableListOf<String>()
+        fun find(view: View) {
+            if (view is android.widget.TextView && view.isShown) shown += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(activity.window.decorView)
+        assertTrue(shown.toString(), "重新登录提醒" in shown && "重启" in shown)
+        BaseDialog.cleanContext() // DialogX's top page
+
+        // A restart: the page closed, a new DI container and debug tools, the settings read from their store.
+        pages.removeAt(0).pause().stop().destroy()
+        PrinodexDi.stop()
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+        activity = open().also { nodes = it.second }.first
+        click(nodes(), "网络环境")
+        assertTrue(texts(nodes()).toString(), "https://saas.host.example" in texts(nodes()) && "|list.p2p-test.example" in texts(nodes()))
+        assertEquals("https://saas.host.example", PrinodexDi.container.get(AccountMgr::class).baseUrl)
+        assertEquals("测试环境", DebugToolStorageManager.getString("selected_network_preset", ""))
+        assertEquals(4, DebugApiImpl().getLogLevel()) // error
+        pages.forEach { it.pause().stop().destroy() }
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+    }
+
+    private fun provider() = PrinodexDi.container.get(DebugConfigProvider::class)
 
     /** A network preset chosen and saved on the network page is what the app's debug mode reads (here the G platform's pay page). */
     @Test
