@@ -16,6 +16,7 @@ import android.util.Size
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -204,6 +205,32 @@ class ConfigNetQRCodeTest {
         page.pause().stop()
     }
 
+    /** With the phone's Bluetooth off, the scan page's Bluetooth icon asks to turn it on (CommDialogXView), and its confirm turns it on. */
+    @Test
+    fun withBluetoothOffTheScanPageAsksToTurnItOn() {
+        // All the nearby-devices permissions (with advertising), so that no permission prompt comes first.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE)
+        val page = openScanPage(bluetoothOn = false)
+        page.get().findViewById<View>(com.landalia.compo_impl_config_net.R.id.iv_scan_ble_title)!!.performClick()
+        fun shown(view: View): List<TextView> = when (view) {
+            is TextView -> if (view.isShown) listOf(view) else emptyList()
+            is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val deadline = System.currentTimeMillis() + 5000
+        while (shown(page.get().window.decorView).none { it.text.toString() == "qc" } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // DialogX shows it on the page
+            Thread.sleep(20)
+        }
+        val texts = shown(page.get().window.decorView).map { it.text.toString() }
+        // The strings' values are their own names (qc the title, rc the message, yn cancel, c8 the confirm).
+        assertTrue(texts.toString(), texts.containsAll(listOf("qc", "rc", "yn", "c8")))
+        shown(page.get().window.decorView).first { it.text.toString() == "c8" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled)
+        page.pause().stop()
+    }
+
     /**
      * Without a sticker the user says it is a Wi-Fi camera: once both steps of its ready guide are confirmed, the user chooses
      * how it joins (only Wi-Fi, as nothing tells of BLE or a cable), and Wi-Fi opens the Wi-Fi page.
@@ -357,8 +384,8 @@ class ConfigNetQRCodeTest {
         mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
     }
 
-    /** Opens the scan page through ConfigDeviceApi, the phone's BLE on and, unless [allowNearby] is false, allowed. */
-    private fun openScanPage(allowNearby: Boolean = true): ActivityController<ScanQRCodeActivity> {
+    /** Opens the scan page through ConfigDeviceApi, the phone's BLE on (unless [bluetoothOn] is false) and, unless [allowNearby] is false, allowed. */
+    private fun openScanPage(allowNearby: Boolean = true, bluetoothOn: Boolean = true): ActivityController<ScanQRCodeActivity> {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         initializePlatformContext(app) // as the application does at start
@@ -371,7 +398,7 @@ class ConfigNetQRCodeTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         if (allowNearby) shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn)
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
         // The phone's back camera, which the page's camera view binds (without one CameraX throws on the main thread).
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics().also {
