@@ -114,6 +114,7 @@ class CallApiTest {
         val fList = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
         fList.replaceContacts(listOf(contact))
         VideoSdkManager.init(app)
+        GwCameraStandIn.accounts = { listOf(0, 0, 0, 0) } // the P2P server knows the user registered below
         VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
         GwCameraStandIn.addCamera("7654321", "123")
         MonitorCompoInstaller.install() // as MainProcessApp does at start

@@ -56,6 +56,7 @@ class GMonitorPlayerTalkTest {
         initializePlatformContext(app)
         ComposeRuntimeSetup.createRuntime(app, null, null, null)
         VideoSdkManager.init(app)
+        GwCameraStandIn.accounts = { listOf(0, 0, 0, 0) } // the P2P server knows the user registered below
         VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
         val camera = GwCameraStandIn.addCamera("7654321", "123")
         val player = PlayerUtils.createPlayer(app, "7654321", 1)!!
