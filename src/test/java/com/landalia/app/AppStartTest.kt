@@ -170,7 +170,7 @@ class AppStartTest {
             val app = RuntimeEnvironment.getApplication()
             // The IoT account client signs its requests with the signed-in account's access.
             assertEquals(user.accessId.toString(), ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
-            val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+            val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().also { mainPages += it }.get()
             ShadowLooper.idleMainLooper()
             val tabs = activity.findViewById<TabLayout>(MainR.id.tab_main)!!
             val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(MainR.id.lower_main_tv)!!.text.toString() }
@@ -602,7 +602,7 @@ class AppStartTest {
             // With the P2P channel gone later (past the 1 s repeat guard), the page the user comes back to registers the G SDK again.
             Thread.sleep(1100)
             VideoSdkManager.unregister()
-            val mainPage = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+            val mainPage = Robolectric.buildActivity(MainActivity::class.java, main).setup().also { mainPages += it }.get()
             waitFor("G SDK registered") { VideoSdkManager.isP2PRunning() }
             // Back twice within two seconds leaves for the home screen.
             val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)

@@ -147,8 +147,9 @@ class DevListFragmentTest {
     /** A system notice that loads while the tab shows pops up as its web page, once. */
     @Test
     fun aLoadedNoticeShowsAsAWebDialog() {
-        val (controller, _) = openDevList(Contact().apply { contactPassword = "123" })
         val notices = NoticeManager.getInstance()
+        notices.loadedListeners.clear() // a device list an earlier test left alive listens no more
+        val (controller, _) = openDevList(Contact().apply { contactPassword = "123" })
         notices.processSystemNotices(listOf(SystemMessage.Data.Notice().apply { isShowOpt = 1; tag = "n-2"; url = "https://h5/notice" }), false)
         notices.loadedListeners.forEach { it.onLoaded(false) } // as the notice request does at its end
         shadowOf(Looper.getMainLooper()).idle()

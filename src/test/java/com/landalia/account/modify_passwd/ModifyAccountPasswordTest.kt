@@ -14,6 +14,7 @@ import com.landalia.app.PrinodexApplication
 import com.landalia.app.signInWithEmail
 import com.landalia.app.signOutAndStop
 import com.landalia.app.waitFor
+import com.landalia.app.mainPages
 import com.landalia.compo_impl_account.R
 import com.landalia.ui.MainActivity
 import com.prinodex.impl_main.R as MainR
@@ -55,7 +56,7 @@ class ModifyAccountPasswordTest {
     private fun accountPage(server: BackendServer): AccountInfoActivity {
         server.accounts.users += user
         HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"))) // the legacy API's host
-        val main = Robolectric.buildActivity(MainActivity::class.java, signInWithEmail(server, "ann@example.com", "oldSecret1")).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, signInWithEmail(server, "ann@example.com", "oldSecret1")).setup().also { mainPages += it }.get()
         main.findViewById<TabLayout>(MainR.id.tab_main)!!.getTabAt(2)!!.select()
         waitFor("Me tab") { main.findViewById<TextView>(MainR.id.iv_manage_indicator)?.text?.toString() == "Ann" }
         main.findViewById<View>(MainR.id.fl_message)!!.performClick()
