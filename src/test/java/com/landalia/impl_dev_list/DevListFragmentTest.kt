@@ -40,9 +40,8 @@ import com.cydara.http.HttpRegistrant
 import net.ellazo.SdkConfig
 import com.cydara.entity.WebHostUrlIndex
 import com.landalia.impl_dev_list.ui.widget.DeviceFunctionView
-import com.landalia.impl_monitor.ui.activity.CallActivity
-import com.landalia.api_monitor.api.CallApi
-import com.landalia.impl_monitor.api_impl.CallApiImpl
+import com.landalia.impl_monitor.ui.activity.MainMonitorPortraitActivity
+import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.playback.gdevice.PlayBackListActivity
 import com.landalia.sharedevice.guest_list.ShareDeviceActivity
 import com.landalia.impl_webview.ui.activity.WebViewActivity
@@ -90,7 +89,7 @@ class DevListFragmentTest {
             }
         }
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run { remove(AccountSPApi::class.java); remove(CallApi::class.java) }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
         DevListRepository.onCleared()
         PasswordErrorKits.getInstance().dismissAllDialog() // it keeps the password error it showed
         NoticeManager.getInstance().clearMessages()
@@ -198,12 +197,11 @@ class DevListFragmentTest {
     /** The row's picture opens the camera's live view. */
     @Test
     fun theRowsPictureOpensLiveView() {
-        ServiceLocator.getInstance().register(CallApi::class.java, CallApiImpl.getInstance()) // as the app's start does
         val (controller, fragment) = openOnlineCamera(Contact())
         rowView<View>(fragment, R.id.y0).performClick()
         val started = nextStartedPage()
-        assertEquals(CallActivity::class.java.name, started.component!!.className)
-        assertEquals("1234567", started.getStringExtra("deviceId"))
+        assertEquals(MainMonitorPortraitActivity::class.java.name, started.component!!.className)
+        assertEquals("1234567", (started.getSerializableExtra("launch_config") as MonitorLaunchConfig).deviceId)
         controller.pause().stop().destroy()
     }
 

@@ -3,7 +3,9 @@ package com.landalia.iotvideo;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.gw.player.entity.ErrorInfo;
 import com.landalia.iotvideo.init.InitializerStateListener;
@@ -59,7 +61,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the native library of the T camera SDK (libmbedtls_gw, libiotvideomulti) under
  * Robolectric: the libraries are not loaded, and the SDK's registration with its P2P servers
  * answers as the servers do: online for an access token, an access-token error for none. A camera
- * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; asked for its
+ * reports its model as it comes out of the box (online, its firmware, guard and event settings), keeps the properties the
+ * app writes and reads them back (a path or the whole model), and acknowledges actions; asked for its
  * firmware update it reports the version its update server offers (Messages.offeredFirmware) and, told to upgrade,
  * reports progress 50 and then its new version; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
@@ -129,12 +132,63 @@ public final class TCameraStandIn {
         private static final int WRITE_PROPERTY = 0;
         private static final int READ_PROPERTY = 1;
         private static final int TAKE_ACTION = 2;
-        /** Each camera's model: property path to its JSON value. */
-        private static final Map<String, Map<String, String>> models = new ConcurrentHashMap<>();
+        /** Each camera's model, a JSON tree (ProReadonly, ProWritable, ProConst, Action) as it came out of the box until the app writes. */
+        private static final Map<String, JsonObject> models = new ConcurrentHashMap<>();
 
-        /** What [devId]'s camera keeps under [path], or null: a test's own look. */
+        /** What [devId]'s camera keeps under [path] (JSON), or null: a test's own look. */
         public static String property(String devId, String path) {
-            return models.getOrDefault(devId, new ConcurrentHashMap<>()).get(path);
+            JsonObject model = model(devId);
+            synchronized (model) {
+                JsonElement node = node(model, path);
+                return node == null ? null : node.toString();
+            }
+        }
+
+        /**
+         * A camera's model out of the box (the values are chosen, not found in the tree): online, firmware 1.0.0, guard off with
+         * a whole-day plan, motion tracking off, event notices on with pictures uploaded.
+         */
+        private static JsonObject model(String devId) {
+            return models.computeIfAbsent(devId, id -> {
+                long now = System.currentTimeMillis() / 1000;
+                return JsonParser.parseString("{\"ProReadonly\":{\"_online\":{\"stVal\":1,\"t\":" + now + "}},"
+                        + "\"ProConst\":{\"_versionInfo\":{\"swVer\":\"1.0.0\"}},\"ProWritable\":{"
+                        + "\"guardParm\":{\"setVal\":{\"enable\":0,\"mtEn\":0,\"plan\":{\"start\":{\"hour\":0,\"min\":0},"
+                        + "\"end\":{\"hour\":23,\"min\":59},\"weekdayEn\":127}},\"t\":" + now + "},"
+                        + "\"_almEvtSetting\":{\"setVal\":{\"enable\":3,\"uploadImgEna\":1,\"cloudAI\":0},\"t\":" + now + "}},"
+                        + "\"Action\":{}}").getAsJsonObject();
+            });
+        }
+
+        /** The node under the dotted [path] ("" for the whole model), or null. */
+        private static JsonElement node(JsonObject model, String path) {
+            JsonElement node = model;
+            for (String key : path.isEmpty() ? new String[0] : path.split("\\.")) {
+                if (!(node instanceof JsonObject) || !((JsonObject) node).has(key)) {
+                    return null;
+                }
+                node = ((JsonObject) node).get(key);
+            }
+            return node;
+        }
+
+        /** Keeps [value] (JSON, or a bare text) under the dotted [path]. */
+        private static void put(JsonObject model, String path, String value) {
+            String[] keys = path.split("\\.");
+            JsonObject node = model;
+            for (int i = 0; i < keys.length - 1; i++) {
+                if (!(node.get(keys[i]) instanceof JsonObject)) {
+                    node.add(keys[i], new JsonObject());
+                }
+                node = node.getAsJsonObject(keys[i]);
+            }
+            JsonElement json;
+            try {
+                json = value == null || value.isEmpty() ? new JsonPrimitive("") : JsonParser.parseString(value);
+            } catch (com.google.gson.JsonParseException e) {
+                json = new JsonPrimitive(value);
+            }
+            node.add(keys[keys.length - 1], json);
         }
 
         /** The Wi-Fi settings each camera was given over its hotspot (the app's config-net text), by device id. */
@@ -331,7 +385,10 @@ public final class TCameraStandIn {
         /** The camera reports a property after a while, as a camera does: the app is told of it and reads it. */
         private void report(String devId, String path, String value, long delayMs) {
             camera.schedule(() -> {
-                models.computeIfAbsent(devId, id -> new ConcurrentHashMap<>()).put(path, value);
+                JsonObject model = model(devId);
+                synchronized (model) {
+                    put(model, path, value);
+                }
                 self.onUpdateProperty(value, path, devId);
             }, delayMs, TimeUnit.MILLISECONDS);
         }
@@ -339,12 +396,16 @@ public final class TCameraStandIn {
         @Implementation
         protected void nExecuteModelCmd(int cmd, String devId, String path, String data, long timeout,
                                         MessageCallback<String> callback) throws InterruptedException {
-            Map<String, String> model = models.computeIfAbsent(devId, id -> new ConcurrentHashMap<>());
-            // An action is carried out and acknowledged with the data it came with.
-            if (cmd == WRITE_PROPERTY || cmd == TAKE_ACTION) {
-                model.put(path, data);
+            JsonObject model = model(devId);
+            String value;
+            synchronized (model) {
+                // An action is carried out and acknowledged with the data it came with.
+                if (cmd == WRITE_PROPERTY || cmd == TAKE_ACTION) {
+                    put(model, path, data);
+                }
+                JsonElement node = node(model, path);
+                value = node == null ? null : node.toString();
             }
-            String value = model.get(path);
             if (cmd != WRITE_PROPERTY && cmd != READ_PROPERTY && cmd != TAKE_ACTION) {
                 return;
             }

@@ -280,7 +280,7 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
 
     override fun isUnSetDevPw(contact: Contact): Boolean = mFgViewModel.onSetPwDevWhenUnSet(contact)
 
-    override fun onHeaderViewClick(contact: Contact) = mFgViewModel.onCallDev(contact)
+    override fun onHeaderViewClick(contact: Contact) = mFgViewModel.onCheckDevBindStatus(contact)
 
     /**
      * The profile cycles through the three modes FishEyeModeView shows (1, 2, 3).
