@@ -92,7 +92,8 @@ class LegacyServer(server: BackendServer) {
             device.owner = user
             device.remarkName = call.param("RemarkName")
             server.devices.devices.removeIf { it.devId == id }
-            server.devices.devices += DeviceServer.Device(id, 0, null, null, device.remarkName.orEmpty()).apply {
+            server.devices.devices += DeviceServer.Device(id, 0, null, null, device.remarkName.orEmpty(),
+                server.accounts.users.find { it.userId.toString() == user }?.accessId?.toString()).apply {
                 raltara = mapOf("secretKey" to call.param("SecretKey"), "permission" to call.param("Permission"),
                     "modifyTime" to call.param("ModifyTime")?.toLong())
             }
