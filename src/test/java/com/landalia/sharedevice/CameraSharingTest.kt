@@ -1,0 +1,269 @@
+package com.landalia.sharedevice
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.MultiInstanceInvalidationService
+import app.componentlocator.ServiceLocator
+import app.netconfig.LocalNetSearchProcessor
+import app.setup.ComposeRuntimeSetup
+import app.url.DefaultServerUrls
+import backend.AccountServer
+import backend.BackendServer
+import backend.DeviceServer
+import backend.MsgCenterServer
+import com.fenrano.impl_msg_center.MessageCenterActivity
+import com.fenrano.impl_msg_center.msg_info.MsgInfoActivity
+import com.google.android.material.tabs.TabLayout
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.landalia.account.login.CMPLoginActivity
+import com.landalia.account.private_policy.PrivacyPolicyDialog
+import com.landalia.activity.LogoActivity
+import com.landalia.api_backstage_task.api.IBackstageTaskApi
+import com.landalia.api_debug.api.IDebugApi
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.app.PrinodexApplication
+import com.landalia.compo_api_account.api.private_policy.PrivatePolicyApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_impl_confignet.ui.device_share.invite_info.DevShareInviteInfoActivity
+import com.landalia.device_setting.tdevice.IotVideoControlActivity
+import com.landalia.impl_backstage_task.BackstageTaskManager
+import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.landalia.sharedevice.guest_list.ShareDeviceActivity
+import com.landalia.sharedevice.permission_config.dialog.PermissionConfigDialog
+import com.landalia.sharedevice.share_to_guest.ShareToGuestActivity
+import com.landalia.sharedevice.share_to_guest.account.ShareByAccountConfirmActivity
+import com.landalia.ui.MainActivity
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
+import com.prinodex.yooseecompose.runtime.InitState
+import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import util.hash.Md5
+import web.url.HostUrls
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+import com.landalia.impl_dev_list.R as DevR
+import com.landalia.res_shared.R as SharedR
+import com.prinodex.impl_main.R as MainR
+
+/**
+ * Sharing a T camera from the program's start (sign-in on the login screen, as AppStartTest does): its owner Ann holds it as her
+ * own and shares it by account; her guest Bob accepts the share from his message center and holds it with the permission given.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
+class CameraSharingTest {
+    private val server = BackendServer().start()
+    private val ann = AccountServer.User(21, "ann@example.com", null, Md5.hash("secret123"), "CN", "Ann")
+    private val bob = AccountServer.User(22, "bob@example.com", null, Md5.hash("secret123"), "CN", "Bob")
+    private val camera = "8589934593"
+    private val pages = mutableListOf<ActivityController<*>>()
+
+    /** Ann's camera "Hall", bound to her account. */
+    @Before
+    fun start() {
+        LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!!
+        server.accounts.users += listOf(ann, bob)
+        server.devices.owners[camera] = ann.accessId.toString()
+        server.devices.devices += DeviceServer.Device(camera, 0, null, null, "Hall", ann.accessId.toString())
+    }
+
+    /** As AppStartTest leaves the program: signed out, its background work stopped. */
+    @After
+    fun stop() {
+        pages.forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        BackstageTaskManager.finishTask()
+        LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
+        runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
+        IoTVideoInitializer.unregister()
+        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)?.saveRefreshTokenTime("")
+        ServiceLocator.getInstance().getService(IDevListApi::class.java)?.unregisterCustomerMsgCountListener()
+        PrinodexDi.stop()
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+        server.close()
+    }
+
+    /** Ann's own camera: its settings page is the owner's (permission master), and the cloud service the server holds for it shows. */
+    @Test
+    fun theOwnersCameraShowsTheOwnersSettings() {
+        server.devices.vss[camera] = mapOf("support" to 1, "vssExpireTime" to 1_900_000_000L)
+        val main = signIn(ann)
+        rowView(main, DevR.id.x).performClick()
+        val settings = open<IotVideoControlActivity>()
+        assertTrue(waitFor("owner's mark") { settings.getString(SharedR.string.L7) in shownTexts(settings.findViewById<View>(MainR.id.rv_setting)!!) })
+        assertTrue(ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact(camera)!!.isSupportVas)
+    }
+
+    /** Ann shares her camera with Bob's account: the account is found, the share sent, and Bob is listed among its guests. */
+    @Test
+    fun theOwnerSharesByAccountAndSeesTheGuestListed() {
+        shareWith("bob@example.com")
+        val list = pages.first { it.get() is ShareDeviceActivity }
+        val confirm = open<ShareByAccountConfirmActivity>()
+        confirm.findViewById<View>(MainR.id.share_confirm_ll)!!.performClick()
+        waitFor("shared") { confirm.findViewById<View>(MainR.id.ll_show_share)!!.visibility == View.VISIBLE }
+        confirm.findViewById<View>(MainR.id.tv_show_share)!!.performClick()
+        val page = list.pause().resume().get() as Activity // back on the guest list
+        waitFor("guest listed") { page.findViewById<TextView>(MainR.id.ol)!!.text.toString() == "1" }
+        assertTrue("Bob" in shownTexts(page.findViewById<View>(MainR.id.Kh)!!))
+    }
+
+    /** An account the server does not hold is refused on the share page. */
+    @Test
+    fun anUnknownAccountIsRefused() {
+        val form = shareWith("nobody@example.com")
+        val toast = { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)?.text?.toString() }
+        waitFor("refused") { toast() == form.getString(SharedR.string.invalid_account) }
+        assertTrue(!form.isFinishing)
+    }
+
+    /** Bob, signed in, opens Ann's share from his message center and accepts it: he holds the camera with the permission she gave. */
+    @Test
+    fun theGuestAcceptsTheShareAndHoldsTheCameraWithItsPermission() {
+        // Ann's share with Bob's account as the server keeps it: the invitation and its message to Bob.
+        server.devices.invites["inv-1"] = DeviceServer.Invite(camera, "Ann", "20", "0", "Hall", bob.accessId.toString())
+        server.msgCenter.msgs += MsgCenterServer.Msg("MsgCenter_ShareGuest", camera.toLong(), 0, "Ann", "Hall", 1, isHeap = true)
+        server.msgCenter.items += MsgCenterServer.Item(1, "MsgCenter_ShareGuest", camera.toLong(), 14, "Ann", "Hall", 0,
+            "AppNativeUrl?Type=2&InviteCode=inv-1&DeviceID=$camera&Permission=20&SharerName=Ann&ExpireTime=0")
+        val main = signIn(bob)
+        main.findViewById<TabLayout>(MainR.id.tab_main)!!.getTabAt(2)!!.select()
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(MainR.id.setting_title_back_home_page)!!.performClick()
+        val center = open<MessageCenterActivity>()
+        firstRow(center.findViewById<RecyclerView>(com.fenrano.impl_msg_center.R.id.recycle_view)!!, "Ann").performClick()
+        val messages = open<MsgInfoActivity>()
+        firstRow(messages.findViewById<RecyclerView>(com.fenrano.impl_msg_center.R.id.rv_msg_info)!!, "Ann").performClick()
+        val invitation = open<DevShareInviteInfoActivity>()
+        val accept = com.landalia.compo_impl_config_net.R.id.tv_accept
+        waitFor("invitation") { invitation.findViewById<View>(accept)?.isShown == true }
+        invitation.findViewById<View>(accept)!!.performClick()
+        val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
+        waitFor("camera held") { devices.findContact(camera)?.permission == 20L }
+        assertEquals(2, devices.findContact(camera)!!.addType) // shared with him
+    }
+
+    /** Ann's share page of her camera (the row's share button), its account entry, the guest's permissions confirmed, [account] entered. */
+    private fun shareWith(account: String): ShareToGuestActivity {
+        val main = signIn(ann)
+        waitFor("owner's share button") { rowView(main, DevR.id.y).visibility == View.VISIBLE }
+        rowView(main, DevR.id.y).performClick()
+        val list = open<ShareDeviceActivity>()
+        waitFor("guest list") { list.findViewById<TextView>(MainR.id.sl)!!.text.toString() == "/5" }
+        list.findViewById<View>(MainR.id.p1)!!.performClick()
+        (ShadowDialog.getLatestDialog() as PermissionConfigDialog).confirmView.performClick()
+        val form = open<ShareToGuestActivity>()
+        form.findViewById<EditText>(MainR.id.shar_user_et)!!.setText(account)
+        form.findViewById<View>(MainR.id.confirm_btn)!!.performClick()
+        return form
+    }
+
+    /** Signs [user] in on the login screen the launcher opens, with the account hosts at the backend stand-in, and hands the main screen. */
+    private fun signIn(user: AccountServer.User): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        val debugApi = ServiceLocator.getInstance().getService(IDebugApi::class.java)
+        val hosts = object : HostUrls by DefaultServerUrls {
+            override fun getOpenApiUrl() = server.baseUrl
+            override fun getAbroadUrl() = server.baseUrl
+        }
+        PrinodexDi.stop()
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+        ComposeRuntimeSetup.createRuntime(app, object : IDebugApi by debugApi { override fun getReleaseHostUrl() = hosts },
+            ServiceLocator.getInstance().getService(AccountSPApi::class.java), ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java))
+        AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the IoT account client's host, which the app's start takes from the debug settings
+        val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as PrivacyPolicyDialog).confirmButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val login = Robolectric.buildActivity(CMPLoginActivity::class.java, shadowOf(logo).nextStartedActivity).setup().also { pages += it }.get()
+        val root = (login.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+        fun nodes() = root.semanticsOwner.getAllSemanticsNodes(true)
+        fun tap(text: String) {
+            waitFor(text) { nodes().any { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+            nodes().first { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        tap("Sign In")
+        tap("Email")
+        waitFor("fields") { nodes().count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
+        nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }.zip(listOf(user.email!!, "secret123"))
+            .forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        tap("Sign In")
+        tap("Agree and Continue")
+        return open()
+    }
+
+    /** The activity of type [T] the program started last, built and shown. */
+    private inline fun <reified T : Activity> open(): T {
+        var intent: Intent? = null
+        waitFor(T::class.java.simpleName) {
+            intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == T::class.java.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(T::class.java, intent).setup().also { pages += it }.get()
+    }
+
+    /** The view [id] of the main screen's device list row, once the row shows. */
+    private fun rowView(main: MainActivity, id: Int): View {
+        val list = main.findViewById<RecyclerView>(DevR.id.rcv_dev_list)!!
+        waitFor("row") { laidOut(list).findViewById<View>(id) != null }
+        return list.findViewById(id)!!
+    }
+
+    /** The list's first row, once it shows [title]. */
+    private fun firstRow(list: RecyclerView, title: String): View {
+        waitFor(title) { laidOut(list).childCount > 0 && title in shownTexts(list.getChildAt(0)) }
+        return list.getChildAt(0)
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+    }
+
+    private fun shownTexts(view: View): List<String> = when {
+        view is RecyclerView && view.width == 0 -> shownTexts(laidOut(view))
+        view is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(what: String, found: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            if (found()) return true
+            Thread.sleep(20)
+        }
+        throw AssertionError("not seen: $what")
+    }
+}
