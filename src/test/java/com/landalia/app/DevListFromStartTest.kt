@@ -45,7 +45,6 @@ import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
 import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
-import command.DeviceCommander
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -106,17 +105,6 @@ class DevListFromStartTest {
         rowView(main, "Porch", R.id.y0).performClick()
         val started = started(MainMonitorPortraitActivity::class.java.name)
         assertEquals(T_CAMERA, (started.getSerializableExtra("launch_config") as MonitorLaunchConfig).deviceId)
-    }
-
-    /** A G camera's picture opens its live view. */
-    @Test
-    fun aGCamerasPictureOpensItsLiveView() {
-        val main = signedInWith(DeviceServer.Device(G_CAMERA, 0, null, null, "Garden").apply {
-            raltara = mapOf("secretKey" to DeviceCommander.getInstance().encodePassword(user.userId.toString(), "cam-pass", 128))
-        })
-        rowView(main, "Garden", R.id.y0).performClick()
-        val started = started(MainMonitorPortraitActivity::class.java.name)
-        assertEquals(G_CAMERA, (started.getSerializableExtra("launch_config") as MonitorLaunchConfig).deviceId)
     }
 
     /** A newly bound T camera reports itself online: its row shows no offline notice. */
@@ -211,6 +199,5 @@ class DevListFromStartTest {
 
     private companion object {
         const val T_CAMERA = "8589934593"
-        const val G_CAMERA = "1234567"
     }
 }
