@@ -146,13 +146,13 @@ public final class TCameraStandIn {
 
         /**
          * A camera's model out of the box (the values are chosen, not found in the tree): online, firmware 1.0.0, guard off with
-         * a whole-day plan, motion tracking off, event notices on with pictures uploaded.
+         * a whole-day plan, motion tracking off, time zone UTC, event notices on with pictures uploaded.
          */
         private static JsonObject model(String devId) {
             return models.computeIfAbsent(devId, id -> {
                 long now = System.currentTimeMillis() / 1000;
                 return JsonParser.parseString("{\"ProReadonly\":{\"_online\":{\"stVal\":1,\"t\":" + now + "}},"
-                        + "\"ProConst\":{\"_versionInfo\":{\"swVer\":\"1.0.0\"}},\"ProWritable\":{"
+                        + "\"ProConst\":{\"_versionInfo\":{\"swVer\":\"1.0.0\"}},\"ProWritable\":{\"timeZone\":{\"setVal\":0.0,\"t\":" + now + "},"
                         + "\"guardParm\":{\"setVal\":{\"enable\":0,\"mtEn\":0,\"plan\":{\"start\":{\"hour\":0,\"min\":0},"
                         + "\"end\":{\"hour\":23,\"min\":59},\"weekdayEn\":127}},\"t\":" + now + "},"
                         + "\"_almEvtSetting\":{\"setVal\":{\"enable\":3,\"uploadImgEna\":1,\"cloudAI\":0},\"t\":" + now + "}},"

@@ -32,15 +32,19 @@ public class SwitchButton extends View {
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        super.setOnClickListener(v -> {
-            if (listener == null) {
-                if (canChange) setOpened(!opened);
-            } else if (opened) {
-                listener.toggleToOff(this);
-            } else {
-                listener.toggleToOn(this);
-            }
-        });
+    }
+
+    /** The tap itself, so that a click listener set on the switch does not take its place. */
+    @Override
+    public boolean performClick() {
+        if (listener == null) {
+            if (canChange) setOpened(!opened);
+        } else if (opened) {
+            listener.toggleToOff(this);
+        } else {
+            listener.toggleToOn(this);
+        }
+        return super.performClick();
     }
 
     public boolean isOpened() {
