@@ -1,0 +1,162 @@
+package com.landalia.app
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.componentlocator.ServiceLocator
+import app.playback.SettingItem
+import backend.AccountServer
+import backend.BackendServer
+import backend.DeviceServer
+import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.database_shared.WritableDatabaseProvider
+import com.landalia.api_monitor.entity.MonitorLaunchConfig
+import com.landalia.compo_impl_monitor_playback.ui.t_dev.VPlaybackActivity
+import com.landalia.device_setting.SwitchButton
+import com.landalia.device_setting.tdevice.IotVideoControlActivity
+import com.landalia.impl_dev_list.R
+import com.landalia.res_shared.R as SharedR
+import com.prinodex.impl_main.R as SettingsR
+import com.landalia.impl_dev_list.repository.DevListCacheManager
+import com.landalia.impl_dev_list.repository.DevListRepository
+import com.landalia.impl_monitor.ui.activity.MainMonitorPortraitActivity
+import com.landalia.iotvideo.TCameraStandIn
+import com.landalia.ui.MainActivity
+import com.prinodex.library.adapter.base.BaseQuickAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import util.hash.Md5
+
+/** The device list from the program's start: a user signs in on the login screen with cameras bound to the account on the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
+class DevListFromStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = BackendServer().start()
+    private val user = AccountServer.User(22, "kim@example.com", null, Md5.hash("secret123"), "CN", "Kim")
+
+    @After
+    fun stop() {
+        signOutAndStop()
+        // The device list outlives a test: the next sign-in loads its own.
+        DevListRepository.onCleared()
+        DevListCacheManager.clearAllCaches()
+        // A G camera stays in the friend list and its table.
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf(G_CAMERA))
+        server.close()
+    }
+
+    /** A T camera's picture opens its live view. */
+    @Test
+    fun aTCamerasPictureOpensItsLiveView() {
+        val main = signedInWith(DeviceServer.Device(T_CAMERA, 0, null, null, "Porch"))
+        rowView(main, "Porch", R.id.y0).performClick()
+        val started = started(MainMonitorPortraitActivity::class.java.name)
+        assertEquals(T_CAMERA, (started.getSerializableExtra("launch_config") as MonitorLaunchConfig).deviceId)
+    }
+
+    /** A G camera's picture opens its live view. */
+    @Test
+    fun aGCamerasPictureOpensItsLiveView() {
+        val (main, _) = signInWithGCamera(server, G_CAMERA)
+        rowView(main.get(), "Garden", R.id.y0).performClick()
+        val started = started(MainMonitorPortraitActivity::class.java.name)
+        assertEquals(G_CAMERA, (started.getSerializableExtra("launch_config") as MonitorLaunchConfig).deviceId)
+    }
+
+    /** A newly bound T camera reports itself online: its row shows no offline notice. */
+    @Test
+    fun aNewlyBoundTCameraShowsOnline() {
+        val main = signedInWith(DeviceServer.Device(T_CAMERA, 0, null, null, "Porch"))
+        waitFor("online") { rowView(main, "Porch", R.id.R).visibility == View.GONE }
+    }
+
+    /** The row's settings button opens the T camera's settings; its alert page shows the camera's switch on, and the switch turned off there is written to the camera. */
+    @Test
+    fun aTCamerasSettingsShowItsSwitchesAndASwitchSetThereReachesTheCamera() {
+        val main = signedInWith(DeviceServer.Device(T_CAMERA, 0, null, null, "Porch"))
+        waitFor("online") { rowView(main, "Porch", R.id.R).visibility == View.GONE }
+        rowView(main, "Porch", R.id.x).performClick()
+        val settings = Robolectric.buildActivity(IotVideoControlActivity::class.java, started(IotVideoControlActivity::class.java.name)).setup().get()
+        // The alert row (type 7) opens the camera's alert page.
+        shownRow(settings.findViewById(SettingsR.id.rv_setting)!!) { (it as? SettingItem)?.type == 7 }.findViewById<View>(SettingsR.id.dc)!!.performClick()
+        waitFor("alert page") { settings.findViewById<RecyclerView>(SettingsR.id.Lh) != null }
+        val alert = shownRow(settings.findViewById(SettingsR.id.Lh)!!) { (it as? SettingItem)?.type == 0 }.findViewById<SwitchButton>(SettingsR.id.am)!!
+        assertTrue("the camera's alert is on", alert.isOpened)
+        alert.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(SharedR.id.tv_right)!!.performClick()
+        waitFor("written to the camera") { TCameraStandIn.Messages.property(T_CAMERA, "ProWritable.guardParm.setVal.enable") == "0" }
+    }
+
+    /** The row's playback button opens the T camera's playback page. */
+    @Test
+    fun aTCamerasPlaybackButtonOpensItsPlayback() {
+        val main = signedInWith(DeviceServer.Device(T_CAMERA, 0, null, null, "Porch"))
+        waitFor("online") { rowView(main, "Porch", R.id.R).visibility == View.GONE }
+        rowView(main, "Porch", R.id.J).performClick()
+        val playback = Robolectric.buildActivity(VPlaybackActivity::class.java, started(VPlaybackActivity::class.java.name)).setup()
+        assertFalse(playback.get().isFinishing)
+        playback.pause().stop().destroy()
+    }
+
+    /** The main screen after the launcher's sign-in with [cameras] bound to the owner's account. */
+    private fun signedInWith(vararg cameras: DeviceServer.Device): Activity {
+        server.accounts.users += user
+        server.devices.devices += cameras
+        cameras.forEach { server.devices.owners[it.devId] = user.accessId.toString() }
+        return Robolectric.buildActivity(MainActivity::class.java, signInWithEmail(server, user.email!!, "secret123")).setup().also { mainPages += it }.get()
+    }
+
+    /** The view [id] of the device list's row named [name], once the row shows. */
+    private fun rowView(main: Activity, name: String, id: Int): View {
+        var found: View? = null
+        waitFor("row $name") {
+            val list = main.findViewById<RecyclerView>(R.id.rcv_dev_list) ?: return@waitFor false
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            found = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.n0)?.text?.toString() == name }?.findViewById(id)
+            found != null
+        }
+        return found!!
+    }
+
+    /** The row of the settings [list] whose item is [wanted], once it shows. */
+    private fun shownRow(list: RecyclerView, wanted: (Any?) -> Boolean): View {
+        var found: View? = null
+        waitFor("setting row") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            val adapter = list.adapter as BaseQuickAdapter<*, *>
+            val position = adapter.data.indexOfFirst(wanted)
+            found = if (position < 0) null else list.findViewHolderForAdapterPosition(position + adapter.headerLayoutCount)?.itemView
+            found != null
+        }
+        return found!!
+    }
+
+    /** The next page started of [className], past the others. */
+    private fun started(className: String): Intent {
+        var intent: Intent? = null
+        waitFor(className) { intent = intent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == className }; intent != null }
+        return intent!!
+    }
+
+    private companion object {
+        const val T_CAMERA = "8589934593"
+        const val G_CAMERA = "7654321"
+    }
+}
