@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IoT open API's device group of the signed-in account: binding a camera
  * (openapi/app/user/device/bind; 10905001, bound by another, the code the add flow branches on, for a camera another user holds), renaming it (modifyRemarkName), unbinding it (unbind), the account's device list
- * (openapi/v2/user/device/list, paged after lastDeviceId: the request's account's cameras, each with the account's permission as its
+ * (openapi/v2/user/device/list, paged after lastDeviceId: the request's account's cameras, each T camera with the account's permission as its
  * saas block, 3 for its owner, and the cloud-storage and IIS plans the operator set as its vss and iis blocks) and one camera's info
  * (v2 infoQuery, with its AI-definition plan), on the cameras it keeps bound; the packages each camera owns (vas package/deviceown); and the
  * owner's sharing by account: the guest's account (queryGuestInfo; 10902011 for an account it does not hold), the share (shareGuest: an
@@ -200,14 +200,14 @@ class DeviceServer(private val server: BackendServer) {
         server.route("/openapi/netcfg/app/getConnectInfo") { call ->
             ok(connectInfo[call.param("deviceId")])
         }
-        // The request's account's cameras, each with its permission (the saas block) and its plans.
+        // The request's account's cameras, each with its permission (the saas block; a G camera's is in its raltara block) and its plans.
         server.route("/openapi/v2/user/device/list") { call ->
             val mine = devices.filter { it.user in listOf(null, accessId(call)) }
             val after = mine.indexOfFirst { it.devId == call.param("lastDeviceId") }
             val page = mine.drop(after + 1).take(PAGE_SIZE)
             ok(mapOf("size" to PAGE_SIZE, "count" to page.size,
                 "deviceList" to page.map { mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType, "raltara" to it.raltara,
-                    "saas" to mapOf("permission" to it.permission), "vss" to vss[it.devId], "iis" to iis[it.devId]) }))
+                    "saas" to mapOf("permission" to it.permission).takeIf { _ -> it.raltara == null }, "vss" to vss[it.devId], "iis" to iis[it.devId]) }))
         }
         server.route("/vas/ja/v1/vas/package/deviceown") { call ->
             val asked = call.param("device_id").orEmpty().split(',')
