@@ -135,6 +135,14 @@ public final class TCameraStandIn {
         /** Each camera's model, a JSON tree (ProReadonly, ProWritable, ProConst, Action) as it came out of the box until the app writes. */
         private static final Map<String, JsonObject> models = new ConcurrentHashMap<>();
 
+        /** [devId]'s camera holds [value] (JSON) under [path] from now on, as a camera set up that way reports it: a test's own setting. */
+        public static void give(String devId, String path, String value) {
+            JsonObject model = model(devId);
+            synchronized (model) {
+                put(model, path, value);
+            }
+        }
+
         /** What [devId]'s camera keeps under [path] (JSON), or null: a test's own look. */
         public static String property(String devId, String path) {
             JsonObject model = model(devId);

@@ -24,6 +24,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import com.landalia.iotvideo.TCameraStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +54,7 @@ class MsgNotifySettingsTest {
         initializePlatformContext(app)
         MmkvInit.initialize(RuntimeConfig())
         val deviceId = "msgnotify-page"
+        TCameraStandIn.Messages.give(deviceId, "ProUser", """{"_buildIn":{"val":{"almEvtNoDisturb":-60,"scheduledPush":127}}}""")
         MessageMgrListenerDispatcher.getOrCreate(PrinodexIoTModel.serializer())
             .onUpdateProperty("""{"ProUser":{"_buildIn":{"val":{"almEvtNoDisturb":-60,"scheduledPush":127}}}}""", "", deviceId)
         PrinodexDi.start(DeviceSettingModule.getModules())

@@ -24,6 +24,7 @@ import com.landalia.device_setting.tdevice.IotVideoControlActivity
 import com.landalia.impl_backstage_task.t_message.IoTVideoMgr
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.impl_webview.kits.OpenWebViewKits
+import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.landalia.iotvideo.message.MessageMgr
 import com.landalia.res_shared.R as SharedR
@@ -97,6 +98,7 @@ class ChangeConfigTypeTest {
             IoTVideoInitializer.register(1001L, "token-1")
             IoTVideoMgr.registerNotify() // as the app does once the T SDK starts
             // An online camera with a 4G module (devFunCode bit 11), on 4G now (connect type 3), the user's own.
+            TCameraStandIn.Messages.give(deviceId, "ProReadonly.connectInfo", """{"stVal":{"type":3}}""")
             ModelInfoParser.handleModelInfo(deviceId, "", """{"ProReadonly":{"connectInfo":{"stVal":{"type":3}}}}""", null)
             server.devices.devices += DeviceServer.Device(deviceId, 2, null, null, "Yard")
             server.devices.balances[deviceId] = mapOf("cardType" to 2, "cardRemainNum" to 512, "cloudRemainNum" to 0, "showType" to 0) // 512 MB of data left
