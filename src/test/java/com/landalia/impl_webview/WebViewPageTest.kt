@@ -175,4 +175,28 @@ class WebViewPageTest {
         assertEquals(reminder, ShadowDialog.getLatestDialog())
         controller.destroy()
     }
+
+    /**
+     * A page's purchase (nativeObj's callInAppPurchase) goes to Google Play billing, which answers unpaid (no Play Store
+     * here: billing unavailable); the page hears the result at the purchase's result URL.
+     */
+    @Test
+    fun aPagesPurchaseReachesBillingAndComesBackUnpaid() {
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, openedPage("https://pages.example/cloud.html")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = webViewOf(controller.get())
+
+        post(webView, """{"mesgType":"notificationOperation","mesgContent":{"option":"callInAppPurchase","productId":"cloud_30d",""" +
+            """"internalTransactionId":"T-1","extInfo":"","deviceId":"1234567","resultURL":"https://pages.example/payresult.html"}}""")
+        val deadline = System.currentTimeMillis() + 5000
+        while (shadowOf(webView).lastLoadedUrl?.contains("payresult") != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val result = android.net.Uri.parse(shadowOf(webView).lastLoadedUrl)
+        assertEquals("/payresult.html", result.path)
+        assertEquals("1", result.getQueryParameter("result"))
+        assertEquals("A user billing error occurred during processing", result.getQueryParameter("resultMessage"))
+        controller.destroy()
+    }
 }

@@ -1,5 +1,6 @@
 package com.landalia.impl_webview.ui.fragment
 
+import app.pay3.GoogleWebPayLauncherFactory
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -375,6 +376,20 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                 wxPay(payData)
             }
         }
+        mFgViewModel.googlePayEvent.observe(this) { entity ->
+            isHaveInPay = true
+            val act = activity ?: return@observe
+            GoogleWebPayLauncherFactory.getWebPayLauncher().startBilling(act, entity) { result ->
+                // The page hears the result at the purchase's resultURL, the result in its query (chosen, see the README).
+                entity.getResultUrl()?.let { resultUrl ->
+                    reloadUrl(Uri.parse(resultUrl).buildUpon()
+                        .appendQueryParameter("result", result.getResult().toString())
+                        .appendQueryParameter("resultMessage", result.getResultMessage() ?: "")
+                        .appendQueryParameter("paymentTransactionId", result.getPaymentTransactionId() ?: "")
+                        .build().toString())
+                }
+            }
+        }
         mFgViewModel.openWXProgramEvent.observe(this) { c ->
             WxMiniProgramHelper.launchMiniProgram(
                 activity,
@@ -603,6 +618,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             loadPermission()
         }
         activity?.sendBroadcast(Intent("iot_check_device_cloud"))
+        GoogleWebPayLauncherFactory.releaseBilling()
         mViewBinding.cwvWebview.releaseWebView()
     }
 
