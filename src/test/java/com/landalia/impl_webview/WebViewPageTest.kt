@@ -8,6 +8,8 @@ import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.context.AppContextHolder
 import app.componentlocator.ServiceLocator
+import com.cydara.http.HttpRegistrant
+import com.landalia.api_debug.api.IDebugApi
 import com.bytedance.pangrowth.reward.api.RewardSDK
 import com.bytedance.ug.sdk.luckycat.api.callback.CurrentRewardData
 import com.landalia.api_operation.api.IThirdPointsMgrApi
@@ -182,6 +184,8 @@ class WebViewPageTest {
      */
     @Test
     fun aPagesPurchaseReachesBillingAndComesBackUnpaid() {
+        // The hosts the app sets at its start (MainProcessApp): after a purchase the page's leaving asks the VAS host about the devices.
+        HttpRegistrant.getInstance().initHostUrl(ServiceLocator.getInstance().getApi(IDebugApi::class.java)!!.getGWebHostUrlMap())
         val controller = Robolectric.buildActivity(WebViewActivity::class.java, openedPage("https://pages.example/cloud.html")).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val webView = webViewOf(controller.get())
