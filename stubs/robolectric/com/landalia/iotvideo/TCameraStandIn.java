@@ -143,6 +143,11 @@ public final class TCameraStandIn {
             }
         }
 
+        /** [devId]'s camera as it came out of the box again: a test's own reset of what it gave or the app wrote. */
+        public static void reset(String devId) {
+            models.remove(devId);
+        }
+
         /** What [devId]'s camera keeps under [path] (JSON), or null: a test's own look. */
         public static String property(String devId, String path) {
             JsonObject model = model(devId);

@@ -126,6 +126,7 @@ class LiveViewTest {
         }
         GwPlayerStandIn.IoTLink.received.clear()
         DeviceInfoUtils.getInstance().removeModelInfo("8589934593")
+        TCameraStandIn.Messages.reset("8589934593")
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         DevListCacheManager.clearAllCaches()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("8589934593"))
@@ -483,6 +484,8 @@ class LiveViewTest {
             }
             ContactDao.addOrUpdate(app, camera)
             ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(camera))
+            TCameraStandIn.Messages.give("8589934593", "ProReadonly.tfInfo", """{"t":1,"stVal":{"stat":1}}""")
+            TCameraStandIn.Messages.give("8589934593", "ProReadonly.devInfo", """{"stVal":{"video":{"ch1":{"res":{"w":1920,"h":1080}},"ch2":{"res":{"w":640,"h":360}}}}}""")
             ModelInfoParser.handleModelInfo("8589934593", "",
                 """{"ProReadonly":{"tfInfo":{"t":1,"stVal":{"stat":1}},"devInfo":{"stVal":{"video":{"ch1":{"res":{"w":1920,"h":1080}},"ch2":{"res":{"w":640,"h":360}}}}}}}""", null)
             MonitorSPUtils.getInstance().saveDefaultClarityAiOpenStatus("8589934593", true)
@@ -538,7 +541,9 @@ class LiveViewTest {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         addOwnersCamera()
-        ModelInfoParser.handleModelInfo("8589934593", "", """{"ProConst":{"devFuncCfg":4},"ProReadonly":{"power":{"stVal":{"battery":57,"charging":0}}}}""", null)
+        TCameraStandIn.Messages.give("8589934593", "ProConst.devFuncCfg", "4")
+        TCameraStandIn.Messages.give("8589934593", "ProReadonly.power", """{"t":1,"stVal":{"battery":57,"charging":0}}""")
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"ProConst":{"devFuncCfg":4},"ProReadonly":{"power":{"t":1,"stVal":{"battery":57,"charging":0}}}}""", null)
         val (controller, _) = openLiveView()
         val title = find(controller.get().supportFragmentManager, MonitorTitleFragment::class.java)!!.mViewBinding.mtTitle
         assertTrue(title.descendants.filterIsInstance<BatteryStateView>().single().isShown)

@@ -1,5 +1,6 @@
 package com.prinodex.yooseecompose.features.device.impl.ui.msg_notify
 
+import com.landalia.iotvideo.TCameraStandIn
 import com.prinodex.kmpbase.iotmodel.MessageMgrListenerDispatcher
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.kmpsaas.yooseeiotmodel.getPrinodexIoTModelRepo
@@ -34,6 +35,7 @@ class MsgNotifyTimePeriodTest {
         initializePlatformContext(RuntimeEnvironment.getApplication())
         MmkvInit.initialize(RuntimeConfig())
         val deviceId = "msgnotify-period"
+        TCameraStandIn.Messages.give(deviceId, "ProUser", """{"_buildIn":{"val":{"almEvtNoDisturb":-60}}}""")
         MessageMgrListenerDispatcher.getOrCreate(PrinodexIoTModel.serializer())
             .onUpdateProperty("""{"ProUser":{"_buildIn":{"val":{"almEvtNoDisturb":-60}}}}""", "", deviceId)
         val days = listOf(1, 0, 1, 0, 0, 0, 1)

@@ -57,6 +57,8 @@ class RecordSettingViewModelTest {
         initializePlatformContext(RuntimeEnvironment.getApplication())
         MmkvInit.initialize(RuntimeConfig())
         val device = Device(deviceId = "record-setting-t", remarkName = "cam", propertiesLong = 0)
+        TCameraStandIn.Messages.give(device.deviceId, "ProWritable.recordParm", """{"setVal":{"enable":2,"mode":0,"alldayEn":1}}""")
+        TCameraStandIn.Messages.give(device.deviceId, "ProReadonly.tfInfo", """{"stVal":{"stat":3,"total":1024,"remain":512}}""")
         MessageMgrListenerDispatcher.getOrCreate(PrinodexIoTModel.serializer()).onUpdateProperty(
             """{"ProWritable":{"recordParm":{"setVal":{"enable":2,"mode":0,"alldayEn":1}}},""" +
                 """"ProReadonly":{"tfInfo":{"stVal":{"stat":3,"total":1024,"remain":512}}}}""", "", device.deviceId
