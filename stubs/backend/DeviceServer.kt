@@ -2,7 +2,7 @@
  * Stand-in for the IoT open API's device group of the signed-in account: binding a camera
  * (openapi/app/user/device/bind; 10905001, bound by another, the code the add flow branches on, for a camera another user holds), renaming it (modifyRemarkName), unbinding it (unbind), the account's device list
  * (openapi/v2/user/device/list, paged after lastDeviceId: the request's account's cameras, each T camera with the account's permission as its
- * saas block, 3 for its owner, and the cloud-storage and IIS plans the operator set as its vss and iis blocks) and one camera's info
+ * saas block, 3 for its owner, the cloud-storage and IIS plans the operator set as its vss and iis blocks, and the days its events are kept, picDays) and one camera's info
  * (v2 infoQuery, with its AI-definition plan), on the cameras it keeps bound; the packages each camera owns (vas package/deviceown); and the
  * owner's sharing by account: the guest's account (queryGuestInfo; 10902011 for an account it does not hold), the share (shareGuest: an
  * invitation to that account, sent to its message center as a share message) and the camera's guests and invitations (listGuest); and the
@@ -56,6 +56,9 @@ class DeviceServer(private val server: BackendServer) {
      *  vssExpireTime, type, storageDuration, ...; iis: support, status, endTime), as the operator set them; none for the others. */
     val vss = ConcurrentHashMap<String, Map<String, Any>>()
     val iis = ConcurrentHashMap<String, Map<String, Any>>()
+
+    /** The days the cloud keeps each camera's events by id (the device list's picDays), as the operator set them; 0 for the others. */
+    val picDays = ConcurrentHashMap<String, Int>()
 
     /** The value-added packages each camera owns by id, in the fields of the answer the app reads (p_storage, p_alert, p_live, p_tel, vssflag). */
     val packages = ConcurrentHashMap<String, Map<String, Any>>()
@@ -207,7 +210,7 @@ class DeviceServer(private val server: BackendServer) {
             val page = mine.drop(after + 1).take(PAGE_SIZE)
             ok(mapOf("size" to PAGE_SIZE, "count" to page.size,
                 "deviceList" to page.map { mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType, "raltara" to it.raltara,
-                    "saas" to mapOf("permission" to it.permission).takeIf { _ -> it.raltara == null }, "vss" to vss[it.devId], "iis" to iis[it.devId]) }))
+                    "saas" to mapOf("permission" to it.permission).takeIf { _ -> it.raltara == null }, "vss" to vss[it.devId], "iis" to iis[it.devId], "picDays" to (picDays[it.devId] ?: 0)) }))
         }
         server.route("/vas/ja/v1/vas/package/deviceown") { call ->
             val asked = call.param("device_id").orEmpty().split(',')

@@ -6,11 +6,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.componentlocator.ServiceLocator
+import app.datetime2.DateUtils
 import app.playback.SettingItem
 import backend.AccountServer
 import backend.BackendServer
 import backend.DeviceServer
+import com.google.android.material.tabs.TabLayout
+import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.base_gw_utils.adapter.AbsDiffMultiBDAdapter
+import com.landalia.compo_dev_setting.api.IDevSettingApi
 import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.compo_impl_monitor_playback.ui.t_dev.VPlaybackActivity
@@ -18,6 +23,8 @@ import com.landalia.device_setting.SwitchButton
 import com.landalia.device_setting.tdevice.IotVideoControlActivity
 import com.landalia.impl_dev_list.R
 import com.landalia.res_shared.R as SharedR
+import com.landalia.compo_impl_cloud.R as CloudR
+import com.fenrano.gw_dialog_business.R as DialogR
 import com.prinodex.impl_main.R as SettingsR
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.impl_dev_list.repository.DevListRepository
@@ -87,6 +94,7 @@ class DevListFromStartTest {
     /** The row's settings button opens the T camera's settings; its alert page shows the camera's switch on, and the switch turned off there is written to the camera. */
     @Test
     fun aTCamerasSettingsShowItsSwitchesAndASwitchSetThereReachesTheCamera() {
+        TCameraStandIn.Messages.give(T_CAMERA, "ProWritable.guardParm.setVal.enable", "1") // its guard on
         val main = signedInWith(DeviceServer.Device(T_CAMERA, 0, null, null, "Porch"))
         waitFor("online") { rowView(main, "Porch", R.id.R).visibility == View.GONE }
         rowView(main, "Porch", R.id.x).performClick()
@@ -101,6 +109,39 @@ class DevListFromStartTest {
         waitFor("written to the camera") { TCameraStandIn.Messages.property(T_CAMERA, "ProWritable.guardParm.setVal.enable") == "0" }
     }
 
+    /** The row's guard button on a T camera whose guard is off: its tip leads to the camera's alert page, whose switch turned on sets the camera's guard, and the app reads it back. */
+    @Test
+    fun aTCamerasGuardTurnedOnFromTheListIsReadBack() {
+        val main = signedInWith(DeviceServer.Device(GUARD_CAMERA, 0, null, null, "Gate"), account = AccountServer.User(23, "lee@example.com", null, Md5.hash("secret123"), "CN", "Lee"))
+        waitFor("online") { rowView(main, "Gate", R.id.R).visibility == View.GONE }
+        rowView(main, "Gate", R.id.I).performClick()
+        waitFor("tip") { ShadowDialog.getLatestDialog() is com.landalia.common.CommonDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(DialogR.id.e)!!.performClick()
+        val settings = Robolectric.buildActivity(IotVideoControlActivity::class.java, started(IotVideoControlActivity::class.java.name)).setup().get()
+        waitFor("alert page") { settings.findViewById<RecyclerView>(SettingsR.id.Lh) != null }
+        val guard = shownRow(settings.findViewById(SettingsR.id.Lh)!!) { (it as? SettingItem)?.type == 0 }.findViewById<SwitchButton>(SettingsR.id.am)!!
+        assertFalse("the camera's guard is off", guard.isOpened)
+        guard.performClick()
+        waitFor("set on the camera") { TCameraStandIn.Messages.property(GUARD_CAMERA, "ProWritable.guardParm.setVal.enable") == "1" }
+        waitFor("read back") { ServiceLocator.getInstance().getService(IDevSettingApi::class.java)!!.hasOpenAlert(GUARD_CAMERA) }
+    }
+
+    /** A T camera with the cloud service on the server and its guard on: the main screen's smart-guard tab lists the day's events the server holds for it. */
+    @Test
+    fun theSmartGuardTabListsTheEventsTheServerHolds() {
+        server.devices.vss[EVENT_CAMERA] = mapOf("support" to 1, "vssExpireTime" to 1_900_000_000L)
+        server.devices.picDays[EVENT_CAMERA] = 7
+        val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+        server.vasPlayback.event(EVENT_CAMERA, "e1", day + 60, day + 70)
+        server.vasPlayback.event(EVENT_CAMERA, "e2", day + 120, day + 130)
+        TCameraStandIn.Messages.give(EVENT_CAMERA, "ProWritable.guardParm.setVal.enable", "1") // its guard on
+        val main = signedInWith(DeviceServer.Device(EVENT_CAMERA, 0, null, null, "Yard"), account = AccountServer.User(24, "max@example.com", null, Md5.hash("secret123"), "CN", "Max"))
+        waitFor("online") { rowView(main, "Yard", R.id.R).visibility == View.GONE }
+        main.findViewById<TabLayout>(SettingsR.id.tab_main)!!.getTabAt(1)!!.select()
+        fun shown() = (main.findViewById<RecyclerView>(CloudR.id.rv_event)?.adapter as? AbsDiffMultiBDAdapter<*>)?.data?.filterIsInstance<EventInfo>()?.map { it.alarmId }
+        waitFor("events") { shown() == listOf("e2", "e1") }
+    }
+
     /** The row's playback button opens the T camera's playback page. */
     @Test
     fun aTCamerasPlaybackButtonOpensItsPlayback() {
@@ -112,12 +153,12 @@ class DevListFromStartTest {
         playback.pause().stop().destroy()
     }
 
-    /** The main screen after the launcher's sign-in with [cameras] bound to the owner's account. */
-    private fun signedInWith(vararg cameras: DeviceServer.Device): Activity {
-        server.accounts.users += user
+    /** The main screen after the launcher's sign-in with [cameras] bound to the owner's [account]. */
+    private fun signedInWith(vararg cameras: DeviceServer.Device, account: AccountServer.User = user): Activity {
+        server.accounts.users += account
         server.devices.devices += cameras
-        cameras.forEach { server.devices.owners[it.devId] = user.accessId.toString() }
-        return Robolectric.buildActivity(MainActivity::class.java, signInWithEmail(server, user.email!!, "secret123")).setup().also { mainPages += it }.get()
+        cameras.forEach { server.devices.owners[it.devId] = account.accessId.toString() }
+        return Robolectric.buildActivity(MainActivity::class.java, signInWithEmail(server, account.email!!, "secret123")).setup().also { mainPages += it }.get()
     }
 
     /** The view [id] of the device list's row named [name], once the row shows. */
@@ -158,5 +199,7 @@ class DevListFromStartTest {
     private companion object {
         const val T_CAMERA = "8589934593"
         const val G_CAMERA = "7654321"
+        const val GUARD_CAMERA = "8589934595"
+        const val EVENT_CAMERA = "8589934596"
     }
 }

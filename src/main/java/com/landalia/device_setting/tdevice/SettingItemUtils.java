@@ -79,7 +79,7 @@ public class SettingItemUtils {
         settingItemDeviceInfo.type = 0;
         settingItemDeviceInfo.name = context.getString(R.string.E3);
         settingItemDeviceInfo.needSwitch = true;
-        settingItemDeviceInfo.switchType = (DeviceInfoUtils.getInstance().getAlmEvtEnable(contact.contactId) == 3);
+        settingItemDeviceInfo.switchType = DeviceInfoUtils.getInstance().isGuardEnabled(contact.contactId);
         settingItemList.add(settingItemDeviceInfo);
 
         //布撤防时间
