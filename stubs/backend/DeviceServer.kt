@@ -3,7 +3,7 @@
  * (openapi/app/user/device/bind; 10905001, bound by another, the code the add flow branches on, for a camera another user holds), renaming it (modifyRemarkName), unbinding it (unbind), the account's device list
  * (openapi/v2/user/device/list, paged after lastDeviceId: the request's account's cameras, each T camera with the account's permission as its
  * saas block, 3 for its owner, and the cloud-storage and IIS plans the operator set as its vss and iis blocks) and one camera's info
- * (v2 infoQuery, with its AI-definition plan), on the cameras it keeps bound; the packages each camera owns (vas package/deviceown); and the
+ * (v2 infoQuery, with its AI-definition plan and its vss and iis blocks), on the cameras it keeps bound; the packages each camera owns (vas package/deviceown); and the
  * owner's sharing by account: the guest's account (queryGuestInfo; 10902011 for an account it does not hold), the share (shareGuest: an
  * invitation to that account, sent to its message center as a share message) and the camera's guests and invitations (listGuest); and the
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
@@ -169,7 +169,7 @@ class DeviceServer(private val server: BackendServer) {
         server.route("/openapi/v2/user/device/infoQuery") { call ->
             ok(devices.firstOrNull { it.devId == call.param("deviceId") }?.let {
                 mapOf("deviceInfo" to mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType, "properties" to 0,
-                    "ies" to server.aiDefinition.ies(it.devId)))
+                    "ies" to server.aiDefinition.ies(it.devId), "vss" to vss[it.devId], "iis" to iis[it.devId]))
             })
         }
         server.route("/openapi/netcfg/cloud/netcfg/genbindtoken") {

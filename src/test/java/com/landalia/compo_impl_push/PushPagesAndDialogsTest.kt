@@ -10,6 +10,7 @@ import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
+import app.message2.MsgCenterKvStore
 import com.google.firebase.messaging.RemoteMessage
 import com.landalia.activity.tapThePushNotification
 import com.landalia.api_debug.api.IDebugApi
@@ -90,6 +91,8 @@ class PushPagesAndDialogsTest {
         listeners.clear()
         listeners.addAll(earlierListeners)
         DevListRepository.onCleared()
+        // The message center keeps the last power-saving message (for any account): a later sign-in's message center would list it.
+        MsgCenterKvStore.store?.remove("key_value_device_change_save_power_mode")
     }
 
     private fun camera(id: String, name: String) = ContactDao.addOrUpdate(app, Contact().apply {

@@ -120,7 +120,8 @@ class CameraSharingTest {
         val main = signIn(ann)
         rowView(main, DevR.id.x).performClick()
         val settings = open<IotVideoControlActivity>()
-        assertTrue(waitFor("owner's mark") { settings.getString(SharedR.string.L7) in shownTexts(settings.findViewById<View>(MainR.id.rv_setting)!!) })
+        // The whole list laid out: an online camera's page runs past the screen.
+        assertTrue(waitFor("owner's mark") { settings.getString(SharedR.string.L7) in shownTexts(laidOut(settings.findViewById(MainR.id.rv_setting)!!)) })
         assertTrue(ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact(camera)!!.isSupportVas)
     }
 
