@@ -198,6 +198,8 @@ class DevListFragmentTest {
     /** The row's picture opens the camera's live view. */
     @Test
     fun theRowsPictureOpensLiveView() {
+        SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), "app-id", "app-token", "1.0") // as the app's start does, with the hosts
+        HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"))) // the tap asks the camera's bind status
         val (controller, fragment) = openOnlineCamera(Contact())
         rowView<View>(fragment, R.id.y0).performClick()
         val started = nextStartedPage()
