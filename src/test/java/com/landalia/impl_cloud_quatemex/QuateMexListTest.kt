@@ -51,6 +51,7 @@ import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
+import com.cydara.http.ServicePath
 import com.landalia.impl_cloud_quatemex.smart_service.impl.GDevGuardServiceImpl
 import net.ellazo.SdkConfig
 
@@ -61,6 +62,14 @@ import net.ellazo.SdkConfig
  */
 @RunWith(RobolectricTestRunner::class)
 class QuateMexListTest {
+    /**
+     * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
+     * the test's initHostUrl replaces them all, and @After puts them back.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
+
     @After
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
@@ -71,7 +80,7 @@ class QuateMexListTest {
         }
         DevListCacheManager.clearAllCaches()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654329"))
-        HttpRegistrant.getInstance().initHostUrl(emptyMap())
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
         GDevGuardServiceImpl.getEventCache().clear()
         (GDevGuardServiceImpl::class.java.getDeclaredField("guardDatesCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }

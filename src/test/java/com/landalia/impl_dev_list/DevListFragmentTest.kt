@@ -252,7 +252,6 @@ class DevListFragmentTest {
     /** A G camera with a 4G card: the row's 4G icon opens the card's purchase page that the server's config names. */
     @Test
     fun the4GIconOpensTheCardsPurchasePage() {
-        SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), "app-id", "app-token", "1.0") // as the app's start does, with the hosts
         HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
         server.cardConfig.configs["1234567"] = mapOf("purchaseUrl" to "https://h5/4g")
         val (controller, fragment) = openOnlineCamera(Contact().apply { isSupport4g = true })
@@ -341,6 +340,7 @@ class DevListFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         initializePlatformContext(app) // as the application does at start
+        SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0") // as the app's start does, with the hosts
         AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the account service's host, set at start
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         ServiceLocator.getInstance().register(AccountSPApi::class.java,

@@ -20,6 +20,7 @@ import app.videosdk.VideoSdkManager
 import backend.BackendServer
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
+import com.cydara.http.ServicePath
 import net.ellazo.SdkConfig
 import com.landalia.AppContextInitor
 import com.landalia.api_dev_list.api.IFListApi
@@ -61,12 +62,20 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PrinodexApplication::class)
 class GPlaybackTest {
+    /**
+     * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
+     * the test's initHostUrl replaces them all, and @After puts them back.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
+
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
         signOutAndStop()
-        HttpRegistrant.getInstance().initHostUrl(emptyMap())
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         DevListCacheManager.clearAllCaches()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654321"))
