@@ -61,6 +61,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import backend.BackendServer
@@ -307,9 +308,10 @@ class DevListFragmentTest {
         return list.findViewById(id)!!
     }
 
+    /** The main looper's clock runs with the wait: the list redraws on the change notice it posts 200 ms after a status change. */
     private fun waitFor(done: () -> Boolean) {
         for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)
         }
