@@ -157,6 +157,8 @@ fun signOutAndStop() {
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
     // A sign-in starts the background task (device refresh, LAN search): stop it.
     BackstageTaskManager.finishTask()
+    // A new install's task starts its status rounds 2 s apart again (the delay grows to 40 s and finishTask keeps it).
+    BackstageTaskManager::class.java.getDeclaredField("retryDelay").apply { isAccessible = true }.setLong(BackstageTaskManager, 0L)
     LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
     // The account database outlives a test: leave it signed out.
     runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
