@@ -1,25 +1,14 @@
 package com.landalia.sharedevice
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.MultiInstanceInvalidationService
 import app.componentlocator.ServiceLocator
-import app.netconfig.LocalNetSearchProcessor
-import app.setup.ComposeRuntimeSetup
-import app.url.DefaultServerUrls
 import backend.AccountServer
 import backend.BackendServer
 import backend.DeviceServer
@@ -27,31 +16,18 @@ import backend.MsgCenterServer
 import com.fenrano.impl_msg_center.MessageCenterActivity
 import com.fenrano.impl_msg_center.msg_info.MsgInfoActivity
 import com.google.android.material.tabs.TabLayout
-import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
-import com.landalia.account.login.CMPLoginActivity
-import com.landalia.account.private_policy.PrivacyPolicyDialog
-import com.landalia.activity.LogoActivity
-import com.landalia.api_backstage_task.api.IBackstageTaskApi
-import com.landalia.api_debug.api.IDebugApi
-import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.app.PrinodexApplication
-import com.landalia.compo_api_account.api.private_policy.PrivatePolicyApi
-import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.app.mainPages
+import com.landalia.app.signInWithEmail
+import com.landalia.app.signOutAndStop
 import com.landalia.compo_impl_confignet.ui.device_share.invite_info.DevShareInviteInfoActivity
 import com.landalia.device_setting.tdevice.IotVideoControlActivity
-import com.landalia.impl_backstage_task.BackstageTaskManager
-import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.landalia.sharedevice.guest_list.ShareDeviceActivity
 import com.landalia.sharedevice.permission_config.dialog.PermissionConfigDialog
 import com.landalia.sharedevice.share_to_guest.ShareToGuestActivity
 import com.landalia.sharedevice.share_to_guest.account.ShareByAccountConfirmActivity
 import com.landalia.ui.MainActivity
-import com.prinodex.kmpbase.di.PrinodexDi
-import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
-import com.prinodex.yooseecompose.runtime.InitState
-import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import util.hash.Md5
-import web.url.HostUrls
-import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import com.landalia.impl_dev_list.R as DevR
 import com.landalia.res_shared.R as SharedR
@@ -91,7 +65,6 @@ class CameraSharingTest {
     /** Ann's camera "Hall", bound to her account. */
     @Before
     fun start() {
-        LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!!
         server.accounts.users += listOf(ann, bob)
         server.devices.owners[camera] = ann.accessId.toString()
         server.devices.devices += DeviceServer.Device(camera, 0, null, null, "Hall", ann.accessId.toString())
@@ -101,15 +74,7 @@ class CameraSharingTest {
     @After
     fun stop() {
         pages.forEach { runCatching { it.pause().stop().destroy() } }
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        BackstageTaskManager.finishTask()
-        LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
-        runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
-        IoTVideoInitializer.unregister()
-        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)?.saveRefreshTokenTime("")
-        ServiceLocator.getInstance().getService(IDevListApi::class.java)?.unregisterCustomerMsgCountListener()
-        PrinodexDi.stop()
-        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+        signOutAndStop()
         server.close()
     }
 
@@ -188,41 +153,9 @@ class CameraSharingTest {
         return form
     }
 
-    /** Signs [user] in on the login screen the launcher opens, with the account hosts at the backend stand-in, and hands the main screen. */
-    private fun signIn(user: AccountServer.User): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
-        val debugApi = ServiceLocator.getInstance().getService(IDebugApi::class.java)
-        val hosts = object : HostUrls by DefaultServerUrls {
-            override fun getOpenApiUrl() = server.baseUrl
-            override fun getAbroadUrl() = server.baseUrl
-        }
-        PrinodexDi.stop()
-        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
-        ComposeRuntimeSetup.createRuntime(app, object : IDebugApi by debugApi { override fun getReleaseHostUrl() = hosts },
-            ServiceLocator.getInstance().getService(AccountSPApi::class.java), ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java))
-        AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the IoT account client's host, which the app's start takes from the debug settings
-        val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        (ShadowDialog.getLatestDialog() as PrivacyPolicyDialog).confirmButton.performClick()
-        ShadowLooper.idleMainLooper()
-        val login = Robolectric.buildActivity(CMPLoginActivity::class.java, shadowOf(logo).nextStartedActivity).setup().also { pages += it }.get()
-        val root = (login.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
-        fun nodes() = root.semanticsOwner.getAllSemanticsNodes(true)
-        fun tap(text: String) {
-            waitFor(text) { nodes().any { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
-            nodes().first { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.config[SemanticsActions.OnClick].action!!.invoke()
-        }
-        tap("Sign In")
-        tap("Email")
-        waitFor("fields") { nodes().count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
-        nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }.zip(listOf(user.email!!, "secret123"))
-            .forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
-        shadowOf(Looper.getMainLooper()).idle()
-        tap("Sign In")
-        tap("Agree and Continue")
-        return open()
-    }
+    /** Signs [user] in from the launcher (SignIn.kt's e-mail sign-in, the account hosts at the backend stand-in), and hands the main screen. */
+    private fun signIn(user: AccountServer.User): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, signInWithEmail(server, user.email!!, "secret123")).setup().also { mainPages += it }.get()
 
     /** The activity of type [T] the program started last, built and shown. */
     private inline fun <reified T : Activity> open(): T {
