@@ -420,9 +420,11 @@ class AppStartTest {
             val app = accountHostAt(server)
             val login = Robolectric.buildActivity(CMPLoginActivity::class.java, shadowOf(consentFromTheLauncher()).nextStartedActivity).setup()
                 .also { loginPages += it }.get()
+            // A button is tapped once it is enabled: the region page's Confirm waits for the region the server places the phone in.
             fun tap(text: String) {
-                waitFor(text) { nodes(login).any { text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
-                nodes(login).first { text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+                fun button() = nodes(login).firstOrNull { text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in it.config }
+                waitFor(text) { button() != null }
+                button()!!.config[SemanticsActions.OnClick].action!!.invoke()
             }
             fun fill(vararg values: String) {
                 waitFor("${values.size} fields") { nodes(login).count { it.config.getOrNull(SemanticsActions.SetText) != null } == values.size }
