@@ -59,8 +59,10 @@ import java.util.concurrent.TimeUnit
 /** The login pages a test builds: a page left alive recomposes in a later test, after PrinodexDi has stopped. */
 val loginPages = mutableListOf<ActivityController<CMPLoginActivity>>()
 
+/** Waits up to 20 s of real time: the sign-in's background rounds wait on the real clock (coroutine delays on IO). */
 fun waitFor(what: String, found: () -> Boolean) {
-    repeat(300) {
+    val end = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
         if (found()) return
         Thread.sleep(20)

@@ -73,7 +73,8 @@ class IotVideoControlActivityTest {
     private val deviceId = "t-settings-1"
 
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 300) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return
             Thread.sleep(10)

@@ -82,7 +82,8 @@ class GPlaybackTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 300) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
