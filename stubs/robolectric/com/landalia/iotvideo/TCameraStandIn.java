@@ -135,7 +135,7 @@ public final class TCameraStandIn {
         /** Each camera's model, a JSON tree (ProReadonly, ProWritable, ProConst, Action) as it came out of the box until the app writes. */
         private static final Map<String, JsonObject> models = new ConcurrentHashMap<>();
 
-        /** [devId]'s camera holds [value] (JSON) under [path] from now on, as a camera set up that way reports it: a test's own setting. */
+        /** [devId]'s camera holds [value] (JSON) under [path] from now on, as the camera reports it, or as a test sets the camera up. */
         public static void give(String devId, String path, String value) {
             JsonObject model = model(devId);
             synchronized (model) {
@@ -398,10 +398,7 @@ public final class TCameraStandIn {
         /** The camera reports a property after a while, as a camera does: the app is told of it and reads it. */
         private void report(String devId, String path, String value, long delayMs) {
             camera.schedule(() -> {
-                JsonObject model = model(devId);
-                synchronized (model) {
-                    put(model, path, value);
-                }
+                give(devId, path, value);
                 self.onUpdateProperty(value, path, devId);
             }, delayMs, TimeUnit.MILLISECONDS);
         }
