@@ -46,6 +46,7 @@ public class DeviceCommander {
     private static final int SETTING_TIMED_RECORD_TIME = 96;
 
     private final Map<Integer, Integer> nextIds = new HashMap<>();
+    private final Map<Integer, Integer> settingsBeingSet = new HashMap<>();
 
     public static DeviceCommander getInstance() {
         return INSTANCE;
@@ -85,7 +86,20 @@ public class DeviceCommander {
     }
 
     private void setSetting(String contactId, String password, int setting, int value, int ip) {
-        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SET_NPC_SETTINGS), setting, value, ip);
+        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), setMsgId(setting), setting, value, ip);
+    }
+
+    /** The next message id of a setting's set, kept with the setting so that the set's ack can be told apart (settingOf). */
+    private synchronized int setMsgId(int setting) {
+        int msgId = msgId(ErrorCodeConstants.ACK_RET_SET_NPC_SETTINGS);
+        settingsBeingSet.put(msgId, setting);
+        return msgId;
+    }
+
+    /** The setting that the set with this message id was for; -1: none. */
+    public synchronized int settingOf(int msgId) {
+        Integer setting = settingsBeingSet.get(msgId);
+        return setting == null ? -1 : setting;
     }
 
     private void sendCmd(String contactId, String password, byte[] cmd, int ip) {

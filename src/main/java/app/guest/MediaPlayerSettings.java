@@ -2,10 +2,13 @@ package app.guest;
 
 import android.content.Intent;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import app.app.AppBuildInfo;
 import callback.SettingCallback;
+import command.DeviceCommander;
 
 /**
  * The app's SettingCallback (GSdkInitor hands it to MediaPlayer): the device answers that the
@@ -20,6 +23,24 @@ public class MediaPlayerSettings implements SettingCallback {
 
     private static Intent action(String name) {
         return new Intent("com.prinodex." + name);
+    }
+
+    /** The ack action of each setting that a page sets through DeviceCommander, by the setting's id. */
+    private static final Map<Integer, String> SET_ACKS = new HashMap<>();
+
+    static {
+        SET_ACKS.put(77, "ACK_RET_SET_BUZZER");
+        SET_ACKS.put(95, "ACK_RET_SET_PRE_RECORD");
+        SET_ACKS.put(96, "ACK_RET_SET_RECORD_PLAN_TIME");
+    }
+
+    /** A set's ack, to the set's own action; the pages read its code as "result" or "state". */
+    @Override
+    public void onAckSetNpcSettings(int msgId, int result) {
+        String ack = SET_ACKS.get(DeviceCommander.getInstance().settingOf(msgId));
+        if (ack != null) {
+            send(action(ack).putExtra("result", result).putExtra("state", result));
+        }
     }
 
     @Override
