@@ -47,6 +47,7 @@ public class DeviceCommander {
 
     private final Map<Integer, Integer> nextIds = new HashMap<>();
     private final Map<Integer, Integer> settingsBeingSet = new HashMap<>();
+    private final Map<Integer, String> commandsSent = new HashMap<>();
 
     public static DeviceCommander getInstance() {
         return INSTANCE;
@@ -104,6 +105,28 @@ public class DeviceCommander {
 
     private void sendCmd(String contactId, String password, byte[] cmd, int ip) {
         MediaPlayer.iExtendedCmd(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_DEVICE_SETTING), cmd, cmd.length, ip);
+    }
+
+    /** A settings read whose ack is kept with the command that asks (commandOf). */
+    private void getSettings(String contactId, String password, int ip, String command) {
+        MediaPlayer.iGetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_GET_NPC_SETTINGS, command), ip);
+    }
+
+    /** An extended command whose ack is kept with the command that sends it (commandOf). */
+    private void sendCmd(String contactId, String password, byte[] cmd, int ip, String command) {
+        MediaPlayer.iExtendedCmd(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_DEVICE_SETTING, command), cmd, cmd.length, ip);
+    }
+
+    /** The next message id in limit's window, kept with the command (this class's method) that sends it, so that its ack can be told apart (commandOf). */
+    private synchronized int msgId(int limit, String command) {
+        int msgId = msgId(limit);
+        commandsSent.put(msgId, command);
+        return msgId;
+    }
+
+    /** The command that the message id was drawn for; null: none kept. */
+    public synchronized String commandOf(int msgId) {
+        return commandsSent.get(msgId);
     }
 
     // Passwords
@@ -174,11 +197,11 @@ public class DeviceCommander {
     }
 
     public void checkDeviceUpdate(String contactId, String password, int ip) {
-        MediaPlayer.checkDeviceUpdate(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+        MediaPlayer.checkDeviceUpdate(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION, "checkDeviceUpdate"), ip);
     }
 
     public void doDeviceUpdate(String contactId, String password, int ip) {
-        MediaPlayer.doDeviceUpdate(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+        MediaPlayer.doDeviceUpdate(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION, "doDeviceUpdate"), ip);
     }
 
     public void cancelDeviceUpdate(String contactId, String password, int ip) {
@@ -236,7 +259,7 @@ public class DeviceCommander {
     }
 
     public void getDefenceWorkGroup(String contactId, String password, int ip) {
-        getSettings(contactId, password, ip);
+        getSettings(contactId, password, ip, "getDefenceWorkGroup");
     }
 
     public void getDeviceLanguage(String contactId, String password, int ip) {
@@ -244,7 +267,7 @@ public class DeviceCommander {
     }
 
     public void getFtpConfigInfo(String contactId, String password, int ip) {
-        getSettings(contactId, password, ip);
+        getSettings(contactId, password, ip, "getFtpConfigInfo");
     }
 
     public void requestRtspSetting(String contactId, String password, int ip) {
@@ -366,11 +389,11 @@ public class DeviceCommander {
     }
 
     public void getGuardSetting(String contactId, String password, byte option, int ip) {
-        sendCmd(contactId, password, new byte[]{option}, ip);
+        sendCmd(contactId, password, new byte[]{option}, ip, "getGuardSetting");
     }
 
     public void setGuardSetting(String contactId, String password, byte[] setting, int ip) {
-        sendCmd(contactId, password, setting, ip);
+        sendCmd(contactId, password, setting, ip, "setGuardSetting");
     }
 
     public void getGuardPlan(String contactId, String password, int ip) {
@@ -378,11 +401,11 @@ public class DeviceCommander {
     }
 
     public void setGuardPlan(String contactId, String password, byte[] plan, int ip) {
-        sendCmd(contactId, password, plan, ip);
+        sendCmd(contactId, password, plan, ip, "setGuardPlan");
     }
 
     public void sendGuardPlanSetting(String contactId, String password, byte[] setting, int ip) {
-        sendCmd(contactId, password, setting, ip);
+        sendCmd(contactId, password, setting, ip, "sendGuardPlanSetting");
     }
 
     public void sendWhiteLightCmd(String contactId, String password, byte[] cmd, int ip) {

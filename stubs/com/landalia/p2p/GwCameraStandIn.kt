@@ -52,6 +52,13 @@ object GwCameraStandIn {
         @Volatile var setUpBy: String? = null
         /** the Wi-Fi it joined; null: none */
         @Volatile var wifi: String? = null
+        /**
+         * the guard frames it took (DeviceCommander.setGuardSetting, setGuardPlan), by byte 1 (1: the detection values, 2: the plan)
+         * << 8 | byte 3 (the values' mode: 1 out, 2 at home); null: it has no guard features and refuses them
+         */
+        @Volatile var guard: ConcurrentHashMap<Int, ByteArray>? = ConcurrentHashMap()
+        /** its function bits as the P2P server reports them in a status (devConfig: configFunction, -, configFunction2) */
+        val config = IntArray(3)
     }
 
     const val SOUND_WAVE = "sound wave"
@@ -134,7 +141,7 @@ object GwCameraStandIn {
         val infos = ids.map { id ->
             mapOf("devId" to id, "devStatus" to if (cameras[id]?.online == true) 1 else 0, "devType" to 7,
                 "devSubType" to 0, "devDefenceState" to 0, "defenceFlag" to 0, "devUseAuthManage" to 0,
-                "p2pLibVersion" to 0, "devVersion" to 0, "devChangeableInfo" to listOf(0, 0, 0), "devConfig" to listOf(0, 0, 0))
+                "p2pLibVersion" to 0, "devVersion" to 0, "devChangeableInfo" to listOf(0, 0, 0), "devConfig" to (cameras[id]?.config?.toList() ?: listOf(0, 0, 0)))
         }
         val sum = ids.sumOf { (it and Int.MAX_VALUE).toLong() }
         val json = gson.toJson(mapOf("code" to 0, "isAck" to false, "msgId" to 0, "sendCmd" to STATUS_CMD,

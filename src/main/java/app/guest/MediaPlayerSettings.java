@@ -46,6 +46,7 @@ public class MediaPlayerSettings implements SettingCallback {
     @Override
     public void onAckGetNpcSettings(int msgId, int result) {
         send(action("ACK_RET_GET_NPC_SETTINGS").putExtra("result", result));
+        sendCommandAck(null, msgId, result);
     }
 
     /** The camera's answer to its initial password (DeviceCommander.initDevicePassword), as the add flow's wait page reads it. */
@@ -134,5 +135,46 @@ public class MediaPlayerSettings implements SettingCallback {
     @Override
     public void onSetRecordPlanTimeResult(String deviceId, int result) {
         send(action("RET_SET_RECORD_PLAN_TIME").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
+    // Guard family: guard and plan, firmware, FTP and defence work group rows of MainControlFrag, GuardSetActivity, GuardPlanActivity
+
+    /** The ack action of each DeviceCommander command whose ack a page waits for, by the command (DeviceCommander.commandOf). */
+    private static final Map<String, String> COMMAND_ACKS = new HashMap<>();
+
+    static {
+        COMMAND_ACKS.put("getGuardSetting", "ACK_RET_GUARD_SETTING");
+        COMMAND_ACKS.put("setGuardSetting", "ACK_RET_GUARD_SETTING");
+        COMMAND_ACKS.put("setGuardPlan", "ACK_RET_SET_GUARD_PLAN");
+        COMMAND_ACKS.put("sendGuardPlanSetting", "ACK_RET_SET_GUARD_PLAN");
+        COMMAND_ACKS.put("checkDeviceUpdate", "ACK_RET_CHECK_DEVICE_UPDATE");
+        COMMAND_ACKS.put("doDeviceUpdate", "ACK_RET_DO_DEVICE_UPDATE");
+        COMMAND_ACKS.put("getDefenceWorkGroup", "ACK_GET_DEFENCE_WORK_GROUP");
+        COMMAND_ACKS.put("getFtpConfigInfo", "ACK_GET_FTP_INFO");
+    }
+
+    /** A command's ack, to the command's own action; the pages read its code as "result" or "state". */
+    private static void sendCommandAck(String deviceId, int msgId, int result) {
+        String ack = COMMAND_ACKS.get(DeviceCommander.getInstance().commandOf(msgId));
+        if (ack != null) {
+            send(action(ack).putExtra("deviceId", deviceId).putExtra("result", result).putExtra("state", result));
+        }
+    }
+
+    /** The ack of an extended command (DeviceCommander's guard frames). */
+    @Override
+    public void onAckDeviceSetting(String deviceId, int msgId, int result) {
+        sendCommandAck(deviceId, msgId, result);
+    }
+
+    /** The ack of a firmware command (check, update). */
+    @Override
+    public void onAckSystemVersion(int msgId, int result) {
+        sendCommandAck(null, msgId, result);
+    }
+
+    @Override
+    public void onDeviceNotSupport(String deviceId) {
+        send(action("RET_DEVICE_NOT_SUPPORT").putExtra("deviceId", deviceId));
     }
 }

@@ -2,6 +2,8 @@ package com.p2p.core;
 
 import com.landalia.p2p.GwCameraStandIn;
 
+import alarmcmd.CmdHeader;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -169,6 +171,9 @@ public class LegacyCameraStandIn {
     @Implementation
     protected static int iExtendedCmd(int iDesID, int iPwd, int iMesgId, byte[] cmd, int len, int iFlag) throws Exception {
         GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null && cmd[0] == (byte) CmdHeader.SERVER_SETTING_REQ) {
+            takeGuard(camera, iDesID, iMesgId, cmd);
+        }
         if (camera != null && cmd[0] == 0x50) {
             ByteBuffer reply = ByteBuffer.allocate(21).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x50);
             if (camera.getSdCard() == null) {
@@ -227,6 +232,18 @@ public class LegacyCameraStandIn {
             ack(iDesID, iMesgId, 0);
         }
         return 0;
+    }
+
+    /**
+     * A guard frame (DeviceCommander's detection values or plan): the camera keeps it and acks 0; a camera without guard features
+     * refuses it with ack 6, which the app reads as refused (9995).
+     */
+    private static void takeGuard(GwCameraStandIn.Camera camera, int id, int msgId, byte[] frame) throws Exception {
+        java.util.Map<Integer, byte[]> guard = camera.getGuard();
+        if (guard != null && frame.length > 3) {
+            guard.put(frame[1] << 8 | frame[3], frame.clone());
+        }
+        ack(id, msgId, guard != null ? 0 : 6);
     }
 
     /** The camera that answers the command, or null; a wrong password is refused by an ack. */
