@@ -32,6 +32,9 @@ public class MediaPlayerSettings implements SettingCallback {
         SET_ACKS.put(77, "ACK_RET_SET_BUZZER");
         SET_ACKS.put(95, "ACK_RET_SET_PRE_RECORD");
         SET_ACKS.put(96, "ACK_RET_SET_RECORD_PLAN_TIME");
+        SET_ACKS.put(1, "ACK_RET_SET_RECORD_TYPE");
+        SET_ACKS.put(16, "ACK_RET_SET_REMOTE_RECORD");
+        SET_ACKS.put(19, "ACK_RET_SET_RECORD_TIME");
     }
 
     /** A set's ack, to the set's own action; the pages read its code as "result" or "state". */
@@ -134,5 +137,108 @@ public class MediaPlayerSettings implements SettingCallback {
     @Override
     public void onSetRecordPlanTimeResult(String deviceId, int result) {
         send(action("RET_SET_RECORD_PLAN_TIME").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
+    // Recording page (RecordControlFrag, and MainControlFrag's cloud-upload rows)
+
+    /** The camera whose settings reply MediaPlayer is handing out: the answers without a device id (onRecordEnable) are of it. */
+    private static volatile String settingsOf;
+
+    @Override
+    public void onNpcSettings(int iDesID, int nCount, int[] iSettingID, int[] iValue) {
+        settingsOf = String.valueOf(iDesID);
+    }
+
+    @Override
+    public void onRecordMode(int type) {
+        send(action("RET_GET_RECORD_TYPE").putExtra("type", type));
+    }
+
+    @Override
+    public void onSetRecordModeResult(int iResult) {
+        send(action("RET_SET_RECORD_TYPE").putExtra("result", iResult));
+    }
+
+    @Override
+    public void onSdcardVideoTime(int time) {
+        send(action("RET_GET_RECORD_TIME").putExtra("time", time));
+    }
+
+    @Override
+    public void onSetSdcardVideoTimeResult(int iResult) {
+        send(action("RET_SET_RECORD_TIME").putExtra("result", iResult));
+    }
+
+    @Override
+    public void onRecordEnable(int state) {
+        send(action("RET_GET_REMOTE_RECORD").putExtra("deviceId", settingsOf).putExtra("state", state));
+    }
+
+    @Override
+    public void onSetRecordEnableResult(int iResult) {
+        send(action("RET_SET_REMOTE_RECORD").putExtra("state", iResult));
+    }
+
+    /** 0: fast, 1: low. */
+    @Override
+    public void onDownloadVideoQuality(String deviceId, int quality) {
+        send(action("RET_DOWNLOAD_VIDEO_QUALITY").putExtra("deviceId", deviceId).putExtra("result", quality));
+    }
+
+    /** MediaPlayer hands this set's result in the ack's codes (9997: set), as the page reads it. */
+    @Override
+    public void onSetDownloadVideoQualityResult(String deviceId, int result) {
+        send(action("ACK_DOWNLOAD_VIDEO_QUALITY").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
+    @Override
+    public void onUploadCloudPlaybackSupport(String deviceId, int state) {
+        send(action("RET_GET_UPLOAD_CLOUD_PLAYBACK").putExtra("deviceId", deviceId).putExtra("result", state));
+    }
+
+    @Override
+    public void onSetUploadCloudPlaybackResult(String deviceId, int iResult) {
+        send(action("ACK_RET_SET_UPLOAD_CLOUD_PLAYBACK").putExtra("deviceId", deviceId).putExtra("result", iResult));
+    }
+
+    /** 1: the card's sizes are hidden (as ContactConfig.getHideSDCardInfo), which is all the page takes from it. */
+    @Override
+    public void onHideSdcardInfo(String deviceId, int hide) {
+        if (hide == 1) {
+            send(action("RET_HIDE_SDCARD_INFO").putExtra("deviceId", deviceId));
+        }
+    }
+
+    /** 1: recording to the card on, 2: off. */
+    @Override
+    public void onSdcardVideoQuality(String deviceId, int quality) {
+        send(action("RET_OPEN_SDCARD_SD_RECORD").putExtra("deviceId", deviceId).putExtra("result", quality));
+    }
+
+    @Override
+    public void onSetSdcardVideoQualityResult(String deviceId, int iResult) {
+        send(action("ACK_SET_SDCARD_QUALITY").putExtra("deviceId", deviceId).putExtra("result", iResult));
+    }
+
+    @Override
+    public void onRecordWithoutAudio(String deviceId, int state) {
+        send(action("RET_RECORD_WITHOUT_AUDIO").putExtra("deviceId", deviceId).putExtra("result", state));
+    }
+
+    @Override
+    public void onSetRecordWithoutAudioResult(String deviceId, int iResult) {
+        send(action("RET_SET_RECORD_WITHOUT_AUDIO").putExtra("deviceId", deviceId).putExtra("result", iResult));
+    }
+
+    /** The storage query's ack (DeviceCommander.requestSdCapacity). */
+    @Override
+    public void onAckStorage(int msgId, int result) {
+        send(action("ACK_GET_SD_CARD_CAPACITY").putExtra("result", result));
+    }
+
+    /** The card format's ack (DeviceCommander.formatSdCard). */
+    @Override
+    public void onAckStorageFormat(int msgId, int result) {
+        send(action("ACK_GET_SD_CARD_FORMAT").putExtra("result", result));
     }
 }

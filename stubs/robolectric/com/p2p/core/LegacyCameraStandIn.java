@@ -2,6 +2,8 @@ package com.p2p.core;
 
 import com.landalia.p2p.GwCameraStandIn;
 
+import protocol.ErrorCodeConstants;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -158,9 +160,13 @@ public class LegacyCameraStandIn {
     @Implementation
     protected static int iSetNPCSettings(int iDesID, int iPwd, int iMesgId, int setting, int value, int iFlag) throws Exception {
         GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
-        if (camera != null) {
-            camera.getSettings().put(setting, value);
-            MediaPlayer.vRetNPCSettings(iDesID, 1, new int[]{setting}, new int[]{value}, 0);
+        if (camera != null && !formats(camera, iDesID, iMesgId)) {
+            // a setting it does not hold is one it does not support: refused
+            boolean held = camera.getSettings().containsKey(setting);
+            if (held) {
+                camera.getSettings().put(setting, value);
+            }
+            MediaPlayer.vRetNPCSettings(iDesID, 1, new int[]{setting}, new int[]{value}, held ? 0 : SET_REFUSED);
         }
         return 0;
     }
@@ -227,6 +233,30 @@ public class LegacyCameraStandIn {
             ack(iDesID, iMesgId, 0);
         }
         return 0;
+    }
+
+    // Recording page
+
+    /** A set's result for a setting the camera does not support: not 0 (done) and not 1 (a get's reply); MediaPlayer's ack codes read 2 as 9998, failed. */
+    private static final int SET_REFUSED = 2;
+
+    /**
+     * A set in the card-format window (DeviceCommander.formatSdCard) formats the card: its recordings and pictures go, all of it is
+     * free, and the camera acks; false: not a format.
+     */
+    private static boolean formats(GwCameraStandIn.Camera camera, int id, int msgId) throws Exception {
+        if (msgId >= ErrorCodeConstants.ACK_RET_STORAGE_FORMAT || msgId < ErrorCodeConstants.ACK_RET_STORAGE_FORMAT - 1000) {
+            return false;
+        }
+        if (camera.getSdCard() != null) {
+            synchronized (camera.getRecordings()) {
+                camera.getRecordings().clear();
+            }
+            camera.getPictures().clear();
+            camera.setSdCard(new kotlin.Pair<>(camera.getSdCard().getFirst(), camera.getSdCard().getFirst()));
+        }
+        ack(id, msgId, 0);
+        return true;
     }
 
     /** The camera that answers the command, or null; a wrong password is refused by an ack. */

@@ -705,10 +705,10 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     Log.e("my", "net error resend:set remote record");
                 }
             } else if (intent.getAction().equals("com.prinodex.RET_SET_REMOTE_RECORD")) {
-                // The state is read but not used. The screen is refreshed by asking for SD
-                // capacity again.
+                // The state is read but not used. The switch is redrawn by asking for the
+                // record status again (RET_GET_REMOTE_RECORD).
                 intent.getIntExtra("state", -1);
-                DeviceCommander.getInstance().requestSdCapacity(contact.getRealContactID(),contact.contactPassword,contact.getDeviceIp());
+                DeviceCommander.getInstance().requestRecordStatus(contact.getRealContactID(),contact.contactPassword,contact.getDeviceIp());
             }else if (intent.getAction().equals("com.prinodex.RET_GET_REMOTE_RECORD")) {
                 curRemoteRecordState = intent.getIntExtra("state", -1);
                 String id = intent.getStringExtra("deviceId");
@@ -904,7 +904,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     rlUsbCapacity.setVisibility(View.GONE);
                     rlUsbSurplusCapacity.setVisibility(View.GONE);
                 }
-            }else if("com.prinodexRET_OPEN_SDCARD_SD_RECORD".equals(intent.getAction())){
+            }else if("com.prinodex.RET_OPEN_SDCARD_SD_RECORD".equals(intent.getAction())){
                 Logger2.info(TAG,"RET_SDCARD_QUALITY,contact is null:" + (contact == null));
                 if(contact != null){
                     String deviceId = intent.getStringExtra("deviceId");
@@ -922,7 +922,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                         initSDQualityLayout(quality);
                     }
                 }
-            } else if("com.prinodexACK_SET_SDCARD_QUALITY".equals(intent.getAction())){
+            } else if("com.prinodex.ACK_SET_SDCARD_QUALITY".equals(intent.getAction())){
                 String deviceId = intent.getStringExtra("deviceId");
                 if(contact.contactId.equals(deviceId)){
                     int result = intent.getIntExtra("result", 0);
@@ -935,7 +935,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     DeviceCommander.getInstance().requestSdCapacity(contact.getRealContactID(), contact.contactPassword, contact.getDeviceIp());
                     pgsSDRecordQuality.setVisibility(View.GONE);
                 }
-            } else if("com.prinodexRET_SET_RECORD_WITHOUT_AUDIO".equals(intent.getAction())){
+            } else if("com.prinodex.RET_SET_RECORD_WITHOUT_AUDIO".equals(intent.getAction())){
                 String deviceId = intent.getStringExtra("deviceId");
                 if(contact == null || TextUtils.isEmpty(contact.contactId) ||!contact.contactId.equals(deviceId)){
                     return;
@@ -947,7 +947,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 }
 
                 DeviceCommander.getInstance().requestSdCapacity(contact.getRealContactID(), contact.contactPassword, contact.getDeviceIp());
-            }else if("com.prinodexRET_RECORD_WITHOUT_AUDIO".equals(intent.getAction())){
+            }else if("com.prinodex.RET_RECORD_WITHOUT_AUDIO".equals(intent.getAction())){
                 String deviceId = intent.getStringExtra("deviceId");
                 int state = intent.getIntExtra("result", 0);
                 Logger2.info(TAG,"RET_RECORD_WITHOUT_AUDIO,deviceId:" + deviceId + ",result:" + state);
@@ -1076,7 +1076,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
             if (svRecordSwitch.getModeStatde() == 0) return;
 
             // A current state of 1 sends 0. Any other state, including -1, sends 1. The reply does
-            // not redraw the switch directly; RET_SET_REMOTE_RECORD asks for SD capacity again.
+            // not redraw the switch directly; RET_SET_REMOTE_RECORD asks for the record status again.
             if (curRemoteRecordState == 1) {
                 curModifyRemoteRecordState = 0;
                 DeviceCommander.getInstance().setRemoteRecord(contact.getRealContactID(), contact.contactPassword,curModifyRemoteRecordState,contact.getDeviceIp());
@@ -1426,10 +1426,10 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
         filter.addAction("com.prinodex.RET_GET_UPLOAD_CLOUD_PLAYBACK");
         filter.addAction("com.prinodex.ACK_RET_SET_UPLOAD_CLOUD_PLAYBACK");
         filter.addAction("com.prinodex.RET_HIDE_SDCARD_INFO");
-        filter.addAction("com.prinodexRET_OPEN_SDCARD_SD_RECORD"); //是否开启硬盘录像 result 1开启 2 关闭
-        filter.addAction("com.prinodexACK_SET_SDCARD_QUALITY");
-        filter.addAction("com.prinodexRET_RECORD_WITHOUT_AUDIO");
-        filter.addAction("com.prinodexRET_SET_RECORD_WITHOUT_AUDIO");
+        filter.addAction("com.prinodex.RET_OPEN_SDCARD_SD_RECORD"); //是否开启硬盘录像 result 1开启 2 关闭
+        filter.addAction("com.prinodex.ACK_SET_SDCARD_QUALITY");
+        filter.addAction("com.prinodex.RET_RECORD_WITHOUT_AUDIO");
+        filter.addAction("com.prinodex.RET_SET_RECORD_WITHOUT_AUDIO");
 
         // Unregistering is tied to the fragment lifecycle. isRegFilter only records that
         // registration happened.

@@ -69,8 +69,8 @@ class GDeviceSettingsTest {
         HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
-    /** The settings page of the G camera 7654321, signed in from the launcher, opened from the main screen as the device list opens it. */
-    private fun openSettings(): Pair<ActivityController<MainControlActivity>, GwCameraStandIn.Camera> {
+    /** The settings page of the G camera 7654321, signed in from the launcher, opened from the main screen as the device list opens it (also for the other G settings tests). */
+    internal fun openSettings(): Pair<ActivityController<MainControlActivity>, GwCameraStandIn.Camera> {
         val (main, camera) = signInWithGCamera(server, "7654321")
         ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)!!
             .startGDevSetting(main.get(), ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321"))
@@ -93,6 +93,7 @@ class GDeviceSettingsTest {
     @Test
     fun buzzerChosenInTheAlarmSettingsIsSetOnTheCamera() {
         val (controller, camera) = openSettings()
+        camera.settings[77] = 0
         val settings = controller.get()
         settings.findViewById<View>(R.id.push_set_control)!!.performClick()
         val started = shadowOf(settings).nextStartedActivity

@@ -1,0 +1,78 @@
+package com.landalia.device_setting
+
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import com.landalia.app.PrinodexApplication
+import com.landalia.app.waitFor
+import com.prinodex.impl_main.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** The recording page of a G camera (RecordControlFrag), opened from its settings page as GDeviceSettingsTest opens it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
+class GRecordSettingsTest {
+    private val settingsPages = GDeviceSettingsTest()
+
+    @After
+    fun tearDown() = settingsPages.tearDown()
+
+    /** The record type the camera holds shows; one chosen there is set on the camera, shown back, and shown again on a new visit. */
+    @Test
+    fun recordTypeChosenOnTheRecordingPageIsSetOnTheCameraAndShownBack() {
+        val page = recordingPage(mapOf(1 to 0)) // manual recording
+        waitFor("manual recording read") { page.checked(R.id.rb_record_mode1) && page.progressGone() }
+
+        page.findViewById<View>(R.id.rb_record_mode3)!!.performClick() // timed recording
+        waitFor("timed recording set") { page.progressGone() && latestToast() == text(R.string.set_success) }
+        assertEquals(2, camera().settings[1])
+        assertEquals(listOf(false, true), listOf(page.checked(R.id.rb_record_mode1), page.checked(R.id.rb_record_mode3)))
+
+        // Back to the settings list, and the recording page opened again.
+        page.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.findViewById<View>(R.id.record_control)!!.performClick()
+        waitFor("timed recording read again") { page.checked(R.id.rb_record_mode3) && page.progressGone() }
+    }
+
+    /** A camera without recording modes refuses the one chosen: the page shows that the set failed, and the choice is undone. */
+    @Test
+    fun recordTypeTheCameraRefusesShowsTheFailure() {
+        val page = recordingPage(emptyMap())
+        page.findViewById<View>(R.id.rb_record_mode3)!!.performClick()
+        waitFor("failure") { latestToast() == text(R.string.set_failed) }
+        assertFalse(page.checked(R.id.rb_record_mode3))
+        assertFalse(camera().settings.containsKey(1))
+    }
+
+    /** The recording page of the camera, with an SD card and [settings] held, once the camera has answered its storage query. */
+    private fun recordingPage(settings: Map<Int, Int>): MainControlActivity {
+        val (controller, camera) = settingsPages.openSettings()
+        camera.sdCard = (32L shl 30) to (12L shl 30)
+        camera.settings.putAll(settings)
+        val page = controller.get()
+        page.findViewById<View>(R.id.record_control)!!.performClick()
+        waitFor("storage read") { page.findViewById<View>(R.id.rl_loading)?.visibility == View.GONE }
+        return page
+    }
+
+    private fun camera() = com.landalia.p2p.GwCameraStandIn.cameraOf(7654321)!!
+
+    private fun MainControlActivity.checked(id: Int) = findViewById<RadioButton>(id)?.isChecked == true
+
+    private fun MainControlActivity.progressGone() = findViewById<View>(R.id.pgs_record_mode)?.visibility == View.GONE
+
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun latestToast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)?.text?.toString()
+}
