@@ -930,9 +930,9 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     if(result != 0){
                         Toaster.showShortResAlt( R.string.modify_failed);
                     }
-                    // The spinner is hidden on any result, and capacity is requested again to
-                    // refresh the row.
-                    DeviceCommander.getInstance().requestSdCapacity(contact.getRealContactID(), contact.contactPassword, contact.getDeviceIp());
+                    // The spinner is hidden on any result, and the record status is requested
+                    // again to refresh the row (RET_OPEN_SDCARD_SD_RECORD).
+                    DeviceCommander.getInstance().requestRecordStatus(contact.getRealContactID(), contact.contactPassword, contact.getDeviceIp());
                     pgsSDRecordQuality.setVisibility(View.GONE);
                 }
             } else if("com.prinodex.RET_SET_RECORD_WITHOUT_AUDIO".equals(intent.getAction())){
@@ -946,7 +946,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     Toaster.showShortResAlt( R.string.modify_failed);
                 }
 
-                DeviceCommander.getInstance().requestSdCapacity(contact.getRealContactID(), contact.contactPassword, contact.getDeviceIp());
+                DeviceCommander.getInstance().requestRecordStatus(contact.getRealContactID(), contact.contactPassword, contact.getDeviceIp());
             }else if("com.prinodex.RET_RECORD_WITHOUT_AUDIO".equals(intent.getAction())){
                 String deviceId = intent.getStringExtra("deviceId");
                 int state = intent.getIntExtra("result", 0);

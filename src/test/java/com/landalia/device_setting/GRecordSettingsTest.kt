@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.landalia.app.PrinodexApplication
 import com.landalia.app.waitFor
+import com.landalia.switch_view.SwitchView
 import com.prinodex.impl_main.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +54,26 @@ class GRecordSettingsTest {
         waitFor("failure") { latestToast() == text(R.string.set_failed) }
         assertFalse(page.checked(R.id.rb_record_mode3))
         assertFalse(camera().settings.containsKey(1))
+    }
+
+    /** With manual recording, the camera's remote recording shows on its switch; switched off, it is set on the camera and the switch shows it. */
+    @Test
+    fun remoteRecordingSwitchedOffIsSetOnTheCameraAndShownBack() {
+        val page = recordingPage(mapOf(1 to 0, 16 to 1))
+        val remote = page.findViewById<SwitchView>(R.id.sv_record_switch)!!
+        waitFor("remote recording read") { remote.modeStatde == 1 }
+        remote.performClick()
+        waitFor("remote recording off") { camera().settings[16] == 0 && remote.modeStatde == 2 }
+    }
+
+    /** The camera's recording with or without sound shows on its switch; switched, it is set on the camera and the switch shows it. */
+    @Test
+    fun recordingAudioSwitchedIsSetOnTheCameraAndShownBack() {
+        val page = recordingPage(mapOf(94 to 2))
+        val audio = page.findViewById<SwitchView>(R.id.sv_record_audio)!!
+        waitFor("recording audio read") { audio.modeStatde == 1 }
+        audio.performClick()
+        waitFor("recording audio switched") { camera().settings[94] == 1 && audio.modeStatde == 2 }
     }
 
     /** The recording page of the camera, with an SD card and [settings] held, once the camera has answered its storage query. */
