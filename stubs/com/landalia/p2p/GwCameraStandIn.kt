@@ -52,6 +52,11 @@ object GwCameraStandIn {
         @Volatile var setUpBy: String? = null
         /** the Wi-Fi it joined; null: none */
         @Volatile var wifi: String? = null
+        /** the alarm accounts it pushes to, as the app sends them (0 alone: none), and how many it takes (chosen) */
+        val alarmIds = mutableListOf<Int>()
+        @Volatile var maxAlarmIds = 5
+        /** the e-mail address it sends its alarms to; null: none */
+        @Volatile var alarmEmail: String? = null
     }
 
     const val SOUND_WAVE = "sound wave"

@@ -32,6 +32,9 @@ public class MediaPlayerSettings implements SettingCallback {
         SET_ACKS.put(77, "ACK_RET_SET_BUZZER");
         SET_ACKS.put(95, "ACK_RET_SET_PRE_RECORD");
         SET_ACKS.put(96, "ACK_RET_SET_RECORD_PLAN_TIME");
+        SET_ACKS.put(82, "ACK_SET_BLUE_ALARM_LIGHT_ON");
+        SET_ACKS.put(83, "ACK_SET_SPECIAL_ALARM_SOUND_ON");
+        SET_ACKS.put(84, "ACK_SET_WHITE_ALARM_LIGHT_ON");
     }
 
     /** A set's ack, to the set's own action; the pages read its code as "result" or "state". */
@@ -41,6 +44,7 @@ public class MediaPlayerSettings implements SettingCallback {
         if (ack != null) {
             send(action(ack).putExtra("result", result).putExtra("state", result));
         }
+        ackedSet(DeviceCommander.getInstance().settingOf(msgId), result);
     }
 
     @Override
@@ -134,5 +138,100 @@ public class MediaPlayerSettings implements SettingCallback {
     @Override
     public void onSetRecordPlanTimeResult(String deviceId, int result) {
         send(action("RET_SET_RECORD_PLAN_TIME").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
+    // Alarm and push page (PushSetActivity)
+
+    /** The sets whose result MediaPlayer reports no callback for (none for settings 77 and 40): the camera's ack is their answer. */
+    private static final Map<Integer, String> ACKED_SETS = new HashMap<>();
+
+    static {
+        ACKED_SETS.put(77, "RET_SET_BUZZER");
+        ACKED_SETS.put(40, "RET_SET_ALARM_INTERVAL");
+    }
+
+    /**
+     * The ack of such a set as its result: 9997 (taken) as the page's 0, another code as the camera's refusal; a wrong password
+     * (9999) or no answer (9998) the pages read from the ack itself.
+     */
+    private static void ackedSet(int setting, int result) {
+        String set = ACKED_SETS.get(setting);
+        if (set != null && result != 9999 && result != 9998) {
+            send(action(set).putExtra("result", result == 9997 ? 0 : result));
+        }
+    }
+
+    @Override
+    public void onBuzzerEnable(String deviceId, int state) {
+        send(action("RET_GET_BUZZER").putExtra("buzzerState", state));
+    }
+
+    @Override
+    public void onAlarmIntervalTime(String deviceId, int seconds) {
+        send(action("RET_GET_ALARM_INTERVAL").putExtra("result", seconds));
+    }
+
+    @Override
+    public void onRedBlueAlarmLight(String deviceId, int state) {
+        send(action("RED_BLUE_ALARM_LIGHT_ON").putExtra("result", state));
+    }
+
+    @Override
+    public void onSpecialAlarmSound(String deviceId, int state) {
+        send(action("RET_SPECIAL_ALARM_SOUND_ON").putExtra("result", state));
+    }
+
+    @Override
+    public void onWhiteAlarmLight(String deviceId, int state) {
+        send(action("RET_WHITE_ALARM_LIGHT_ON").putExtra("result", state));
+    }
+
+    @Override
+    public void onSetRedBlueAlarmLightResult(String deviceId, int result) {
+        send(action("RED_SET_BLUE_ALARM_LIGHT_ON").putExtra("result", result));
+    }
+
+    @Override
+    public void onSetSpecialAlarmSoundResult(String deviceId, int result) {
+        send(action("RET_SET_SPECIAL_ALARM_SOUND_ON").putExtra("result", result));
+    }
+
+    @Override
+    public void onSetWhiteAlarmLightResult(String deviceId, int result) {
+        send(action("RET_SET_WHITE_ALARM_LIGHT_ON").putExtra("result", result));
+    }
+
+    /** result 1: the camera's list of alarm accounts (ids) and how many it takes; else a set's result. */
+    @Override
+    public void onBindAlarmId(int deviceId, int result, int maxCount, String[] ids) {
+        if (result == 1) {
+            send(action("RET_GET_BIND_ALARM_ID").putExtra("data", ids).putExtra("max_count", maxCount));
+        } else {
+            send(action("RET_SET_BIND_ALARM_ID").putExtra("result", result));
+        }
+    }
+
+    @Override
+    public void onAckGetBindAlarmId(int msgId, int result) {
+        send(action("ACK_RET_GET_BIND_ALARM_ID").putExtra("result", result));
+    }
+
+    @Override
+    public void onAckSetBindAlarmId(int msgId, String deviceId, int result) {
+        send(action("ACK_RET_SET_BIND_ALARM_ID").putExtra("result", result));
+    }
+
+    /** The alarm e-mail; smtpInfo: server, user, password, subject, content, the camera's id. */
+    @Override
+    public void onEmailWithSmtp(byte option, String email, int port, byte encrypt, String[] smtpInfo, byte reserve) {
+        send(action("RET_GET_ALARM_EMAIL_WITHSMTP").putExtra("contactId", smtpInfo[5]).putExtra("result", (int) option)
+                .putExtra("email", email).putExtra("smtpport", port).putExtra("SmptMessage", smtpInfo)
+                .putExtra("encrypt", (int) encrypt).putExtra("isSupport", (int) reserve));
+    }
+
+    /** The e-mail window's ack (DeviceCommander's e-mail query goes in that window), which the page reads as its query's. */
+    @Override
+    public void onAckSetAlarmEmail(int msgId, int result) {
+        send(action("ACK_RET_GET_ALARM_EMAIL").putExtra("result", result));
     }
 }

@@ -6,6 +6,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.device.DesCipher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,6 +45,8 @@ public class LegacyCameraStandIn {
     private static final int UPDATE_PROGRESS = 1;
     private static final int UPDATE_DONE = 65;
     private static final int SNAPSHOT_WIDTH = 320;
+    /** The library's code of a refused set (MediaPlayer.getConvertAckResult: 9995). */
+    private static final int SET_REFUSED = 6;
 
     /** The library's HTTP cipher, which the tree holds no scheme for (chosen): AES over the SHA-256 of the key, in Base64. */
     @Implementation
@@ -150,7 +156,7 @@ public class LegacyCameraStandIn {
             for (int i = 0; i < ids.length; i++) {
                 values[i] = camera.getSettings().get(ids[i]);
             }
-            MediaPlayer.vRetNPCSettings(iDesID, ids.length, ids, values, 1);
+            later(() -> MediaPlayer.vRetNPCSettings(iDesID, ids.length, ids, values, 1));
         }
         return 0;
     }
@@ -159,8 +165,13 @@ public class LegacyCameraStandIn {
     protected static int iSetNPCSettings(int iDesID, int iPwd, int iMesgId, int setting, int value, int iFlag) throws Exception {
         GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
         if (camera != null) {
-            camera.getSettings().put(setting, value);
-            MediaPlayer.vRetNPCSettings(iDesID, 1, new int[]{setting}, new int[]{value}, 0);
+            // a setting it does not hold it does not support: it refuses the set, in its ack and its answer
+            int result = camera.getSettings().containsKey(setting) ? 0 : SET_REFUSED;
+            ack(iDesID, iMesgId, result);
+            if (result == 0) {
+                camera.getSettings().put(setting, value);
+            }
+            MediaPlayer.vRetNPCSettings(iDesID, 1, new int[]{setting}, new int[]{value}, result);
         }
         return 0;
     }
@@ -227,6 +238,58 @@ public class LegacyCameraStandIn {
             ack(iDesID, iMesgId, 0);
         }
         return 0;
+    }
+
+    // Alarm and push page (PushSetActivity): the camera's alarm accounts and alarm e-mail
+
+    /** The alarm accounts the camera pushes to, as the library reports them (the high bit of an id cleared), and how many it takes. */
+    @Implementation
+    protected static int iGetBindAlarmId(int iDesID, int iPwd, int iMesgId, int iFlag) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null) {
+            int[] ids = camera.getAlarmIds().stream().mapToInt(id -> id & Integer.MAX_VALUE).toArray();
+            later(() -> MediaPlayer.vRetBindAlarmId(iDesID, camera.getMaxAlarmIds(), ids.length, ids, 1));
+        }
+        return 0;
+    }
+
+    /** The camera takes the accounts it is given (0 alone: none), up to as many as it takes, and answers 0; more it refuses. */
+    @Implementation
+    protected static int iSetBindAlarmId(int iDesID, int iPwd, int iMesgId, int iFlag, int[] ids, int count) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null) {
+            boolean takes = count <= camera.getMaxAlarmIds();
+            if (takes) {
+                camera.getAlarmIds().clear();
+                Arrays.stream(ids, 0, count).forEach(camera.getAlarmIds()::add);
+            }
+            MediaPlayer.vRetBindAlarmId(iDesID, 0, 0, null, takes ? 0 : SET_REFUSED);
+        }
+        return 0;
+    }
+
+    /**
+     * The alarm e-mail: a camera without an SMTP account of its own (option bit 1 clear) sends from the address it sends to; option
+     * bit 0: an address set. The password field is the library's DES block of "##" padded with "0".
+     */
+    @Implementation
+    protected static int iGetNPCEmail(int iDesID, int iPwd, int iMesgId, int iFlag) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null) {
+            String email = camera.getAlarmEmail() == null ? "" : camera.getAlarmEmail();
+            byte[] password = DesCipher.crypt("##000000".getBytes(StandardCharsets.US_ASCII), 0);
+            later(() -> MediaPlayer.vRetEmailWithSMTP(iDesID, (byte) (email.isEmpty() ? 0 : 1), email, 0, "", email, password, "", "",
+                    (byte) 0, (byte) 0, 0, 0));
+        }
+        return 0;
+    }
+
+    /**
+     * An answer that comes back after the command returns, as the library's do from its own thread: on the app's main looper, so a
+     * page that asks while it is created has registered its receiver by then.
+     */
+    private static void later(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     /** The camera that answers the command, or null; a wrong password is refused by an ack. */

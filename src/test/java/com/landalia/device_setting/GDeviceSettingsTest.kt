@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.room.MultiInstanceInvalidationService
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +68,7 @@ class GDeviceSettingsTest {
     }
 
     /** The settings page of the G camera 7654321, signed in from the launcher, opened from the main screen as the device list opens it. */
-    private fun openSettings(): Pair<ActivityController<MainControlActivity>, GwCameraStandIn.Camera> {
+    internal fun openSettings(): Pair<ActivityController<MainControlActivity>, GwCameraStandIn.Camera> {
         val (main, camera) = signInWithGCamera(server, "7654321")
         ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)!!
             .startGDevSetting(main.get(), ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321"))
@@ -87,23 +85,6 @@ class GDeviceSettingsTest {
         for (row in listOf(R.id.push_set_control, R.id.record_control)) {
             assertEquals(View.VISIBLE, settings.findViewById<View>(row)!!.visibility)
         }
-    }
-
-    /** The alarm settings open from a G camera's settings page, and a buzzer count chosen there is set on the camera. */
-    @Test
-    fun buzzerChosenInTheAlarmSettingsIsSetOnTheCamera() {
-        val (controller, camera) = openSettings()
-        val settings = controller.get()
-        settings.findViewById<View>(R.id.push_set_control)!!.performClick()
-        val started = shadowOf(settings).nextStartedActivity
-        assertEquals(PushSetActivity::class.java.name, started.component!!.className)
-        controller.pause().stop()
-
-        val alarm = Robolectric.buildActivity(PushSetActivity::class.java, started).setup().get()
-        alarm.findViewById<View>(R.id.change_buzzer)!!.performClick()
-        val options = radioGroupIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
-        (options.getChildAt(1) as RadioButton).performClick()
-        assertEquals(2, camera.settings[77])
     }
 
     /** The recording page replaces the settings list, reads the camera's pre-recording and switches it off on the camera. */
@@ -143,7 +124,7 @@ class GDeviceSettingsTest {
         return controller.get()
     }
 
-    private fun radioGroupIn(view: View): RadioGroup? = when (view) {
+    internal fun radioGroupIn(view: View): RadioGroup? = when (view) {
         is RadioGroup -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { radioGroupIn(view.getChildAt(it)) }
         else -> null

@@ -1,0 +1,87 @@
+package com.landalia.device_setting
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import app.playback.PickDialog
+import com.landalia.app.PrinodexApplication
+import com.landalia.app.waitFor
+import com.landalia.device_setting.view.ProgressTextView
+import com.landalia.switch_view.SwitchView
+import com.prinodex.impl_main.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The alarm page (PushSetActivity) of a G camera, opened from its settings page after the sign-in from the launcher. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
+class GPushSettingsTest {
+    /** The settings page's sign-in and opening, and the app left as found. */
+    private val settings = GDeviceSettingsTest()
+
+    @After
+    fun tearDown() = settings.tearDown()
+
+    /** The alarm page, opened from the settings page's alarm row. */
+    private fun alarmPage(settingsPage: MainControlActivity): ActivityController<PushSetActivity> {
+        settingsPage.findViewById<View>(R.id.push_set_control)!!.performClick()
+        return Robolectric.buildActivity(PushSetActivity::class.java, shadowOf(settingsPage).nextStartedActivity).setup()
+    }
+
+    private fun buzzerText(page: PushSetActivity): String? = page.findViewById<ProgressTextView>(R.id.buzzer_img)!!
+        .takeIf { it.modeStatde == 1 }?.let { (it.getChildAt(0) as TextView).text.toString() }
+
+    /** The example: the buzzer's third option is taken by the camera (77 = 3), shown on the row, and on a new visit. */
+    @Test
+    fun buzzerThirdOptionIsSetOnTheCameraAndShownBack() {
+        val (controller, camera) = settings.openSettings()
+        camera.settings[77] = 0
+        val first = alarmPage(controller.get())
+        val page = first.get()
+        waitFor("buzzer read") { buzzerText(page) != null }
+        page.findViewById<View>(R.id.change_buzzer)!!.performClick()
+        val third = settings.radioGroupIn(ShadowDialog.getLatestDialog().window!!.decorView)!!.getChildAt(2) as RadioButton
+        third.performClick()
+        waitFor("buzzer set") { camera.settings[77] == 3 && buzzerText(page) == third.text.toString() }
+
+        first.pause().stop().destroy()
+        val again = alarmPage(controller.get()).get()
+        waitFor("buzzer on a new visit") { buzzerText(again) == third.text.toString() }
+    }
+
+    /** The alarm interval and white alarm light the camera holds show; the light switched off there is set on the camera and shown off. */
+    @Test
+    fun theCamerasAlarmSettingsShowAndAreSetThere() {
+        val (controller, camera) = settings.openSettings()
+        camera.settings[40] = 300
+        camera.settings[84] = 1
+        val page = alarmPage(controller.get()).get()
+        val light = page.findViewById<SwitchView>(R.id.img_white_light)!!
+        waitFor("interval and light read") { light.modeStatde == 1 }
+        assertEquals(page.getString(com.landalia.res_shared.R.string.alarm_interval_5_minutes), page.findViewById<TextView>(R.id.left_tx)!!.text.toString())
+        page.findViewById<View>(R.id.white_light)!!.performClick()
+        waitFor("light off") { camera.settings[84] == 0 && light.modeStatde == 2 }
+    }
+
+    /** A camera without an alarm interval refuses the one chosen: the page says the operation failed. */
+    @Test
+    fun anIntervalTheCameraRefusesShowsTheFailure() {
+        val (controller, _) = settings.openSettings()
+        val page = alarmPage(controller.get()).get()
+        page.findViewById<View>(R.id.id_alarm_period)!!.performClick()
+        val picker = ShadowDialog.getLatestDialog() as PickDialog
+        picker.confirmView.performClick()
+        val failed = page.getString(com.landalia.res_shared.R.string.operation_failed)
+        waitFor("failure") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)?.text?.toString() == failed }
+    }
+}
