@@ -59,6 +59,11 @@ object GwCameraStandIn {
         @Volatile var guard: ConcurrentHashMap<Int, ByteArray>? = ConcurrentHashMap()
         /** its function bits as the P2P server reports them in a status (devConfig: configFunction, -, configFunction2) */
         val config = IntArray(3)
+        /** the alarm accounts it pushes to, as the app sends them (0 alone: none), and how many it takes (chosen) */
+        val alarmIds = mutableListOf<Int>()
+        @Volatile var maxAlarmIds = 5
+        /** the e-mail address it sends its alarms to; null: none */
+        @Volatile var alarmEmail: String? = null
     }
 
     const val SOUND_WAVE = "sound wave"
