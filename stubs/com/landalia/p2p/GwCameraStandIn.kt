@@ -52,6 +52,8 @@ object GwCameraStandIn {
         @Volatile var setUpBy: String? = null
         /** the Wi-Fi it joined; null: none */
         @Volatile var wifi: String? = null
+        /** its white light's schedule, as extended command 0xf9 carries it (48 bytes); null: no white light */
+        @Volatile var whiteLight: ByteArray? = null
     }
 
     const val SOUND_WAVE = "sound wave"
@@ -95,6 +97,11 @@ object GwCameraStandIn {
 
     /** The camera of a legacy P2P command (com.p2p.core.MediaPlayer): its id as the app packs it. */
     fun cameraOf(nativeId: Int): Camera? = cameras[nativeId]
+
+    /** A legacy P2P library's answer (com.p2p.core.MediaPlayer's callbacks), which comes back on the library's thread after the command. */
+    fun later(answer: Runnable) {
+        worker.schedule(answer, 20, TimeUnit.MILLISECONDS)
+    }
 
     /** The camera a player opens: the player's handle is the device id as a number. */
     fun camera(handle: Long): Camera? = cameras.values.firstOrNull { it.id.toLongOrNull() == handle }

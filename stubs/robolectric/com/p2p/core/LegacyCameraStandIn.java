@@ -32,7 +32,8 @@ import javax.crypto.spec.SecretKeySpec;
  * a password set (iSetDevicePwd) changes the camera's passwords, and a camera without one takes its initial password
  * (iSetInitPassword); the time query (iGetNPCDateTime) is acknowledged; a 4G camera takes the passwords the cloud hands it
  * (takeCloudPasswords) and reports it through vRetExtenedCmd. A wrong password is acknowledged with
- * result 1, which the app reads as a wrong password (9999); an offline or unknown camera does not answer.
+ * result 1, which the app reads as a wrong password (9999); an offline or unknown camera does not answer. A camera with a white light
+ * keeps its schedule (extended command 0xf9) and answers it.
  */
 @Implements(value = MediaPlayer.class, isInAndroidSdk = false)
 public class LegacyCameraStandIn {
@@ -150,17 +151,19 @@ public class LegacyCameraStandIn {
             for (int i = 0; i < ids.length; i++) {
                 values[i] = camera.getSettings().get(ids[i]);
             }
-            MediaPlayer.vRetNPCSettings(iDesID, ids.length, ids, values, 1);
+            GwCameraStandIn.INSTANCE.later(() -> MediaPlayer.vRetNPCSettings(iDesID, ids.length, ids, values, 1));
         }
         return 0;
     }
 
+    /** A setting the camera holds is taken: acked 0, then its set result 0. One it does not hold, which it does not support, is refused: 2 for both. */
     @Implementation
     protected static int iSetNPCSettings(int iDesID, int iPwd, int iMesgId, int setting, int value, int iFlag) throws Exception {
         GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
         if (camera != null) {
-            camera.getSettings().put(setting, value);
-            MediaPlayer.vRetNPCSettings(iDesID, 1, new int[]{setting}, new int[]{value}, 0);
+            int result = camera.getSettings().replace(setting, value) != null ? 0 : 2;
+            ack(iDesID, iMesgId, result);
+            MediaPlayer.vRetNPCSettings(iDesID, 1, new int[]{setting}, new int[]{value}, result);
         }
         return 0;
     }
@@ -177,6 +180,13 @@ public class LegacyCameraStandIn {
                 reply.put((byte) 0).putShort((short) 1).put((byte) 16).putLong(camera.getSdCard().getFirst()).putLong(camera.getSdCard().getSecond());
             }
             MediaPlayer.vRetExtenedCmd(iDesID, reply.array(), reply.capacity());
+        }
+        if (camera != null && (cmd[0] & 0xff) == 0xf9 && camera.getWhiteLight() != null) {
+            // the white light's schedule: a set (a record's presence byte, 2 is none) is kept; set and query are answered with the kept one
+            if (cmd[2] != 0) {
+                camera.setWhiteLight(Arrays.copyOf(cmd, len));
+            }
+            MediaPlayer.vRetExtenedCmd(iDesID, camera.getWhiteLight(), camera.getWhiteLight().length);
         }
         return 0;
     }

@@ -46,9 +46,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PrinodexApplication::class)
-class GDeviceSettingsTest {
+/** The G camera's settings pages' tests: a user signed in from the launcher with the G camera 7654321, its settings page open. */
+abstract class GSettingsTest {
     /**
      * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
      * the test's initHostUrl replaces them all, and @After puts them back.
@@ -69,9 +68,13 @@ class GDeviceSettingsTest {
         HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
-    /** The settings page of the G camera 7654321, signed in from the launcher, opened from the main screen as the device list opens it. */
-    private fun openSettings(): Pair<ActivityController<MainControlActivity>, GwCameraStandIn.Camera> {
+    /**
+     * The settings page of the G camera 7654321 (as [holds] leaves it), signed in from the launcher, opened from the main screen as the
+     * device list opens it.
+     */
+    protected fun openSettings(holds: GwCameraStandIn.Camera.() -> Unit = {}): Pair<ActivityController<MainControlActivity>, GwCameraStandIn.Camera> {
         val (main, camera) = signInWithGCamera(server, "7654321")
+        camera.holds()
         ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)!!
             .startGDevSetting(main.get(), ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321"))
         val intent = generateSequence { shadowOf(main.get()).nextStartedActivity }.first { it.component?.className == MainControlActivity::class.java.name }
@@ -79,6 +82,11 @@ class GDeviceSettingsTest {
         ShadowChoreographer.setPaused(true)
         return Robolectric.buildActivity(MainControlActivity::class.java, intent).setup() to camera
     }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
+class GDeviceSettingsTest : GSettingsTest() {
 
     /** The settings page of the camera shows its rows. */
     @Test
@@ -92,7 +100,7 @@ class GDeviceSettingsTest {
     /** The alarm settings open from a G camera's settings page, and a buzzer count chosen there is set on the camera. */
     @Test
     fun buzzerChosenInTheAlarmSettingsIsSetOnTheCamera() {
-        val (controller, camera) = openSettings()
+        val (controller, camera) = openSettings { settings[77] = 0 }
         val settings = controller.get()
         settings.findViewById<View>(R.id.push_set_control)!!.performClick()
         val started = shadowOf(settings).nextStartedActivity
