@@ -340,12 +340,14 @@ public class DeviceCommander {
         setSetting(contactId, password, SETTING_WHITE_ALARM_LIGHT, state, ip);
     }
 
+    /** Acked in the warm light's own window (MediaPlayer's onAckWarmLightSetting, which names the device the page checks). */
     public void setWhiteLightMode(String contactId, String password, int mode, int ip) {
-        setSetting(contactId, password, SETTING_WARM_LIGHT, mode, ip);
+        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_WARM_LIGHT_SETTING), SETTING_WARM_LIGHT, mode, ip);
     }
 
+    /** Acked in the white light's own window (MediaPlayer's onAckWhiteLightSetting). */
     public void setWhiteLightSchedule(String contactId, String password, int mode, int ip) {
-        setSetting(contactId, password, SETTING_WHITE_LIGHT_SCHEDULE, mode, ip);
+        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_WHITE_LIGHT_SETTING), SETTING_WHITE_LIGHT_SCHEDULE, mode, ip);
     }
 
     // Commands carried as bytes

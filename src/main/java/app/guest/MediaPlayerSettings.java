@@ -32,6 +32,7 @@ public class MediaPlayerSettings implements SettingCallback {
         SET_ACKS.put(77, "ACK_RET_SET_BUZZER");
         SET_ACKS.put(95, "ACK_RET_SET_PRE_RECORD");
         SET_ACKS.put(96, "ACK_RET_SET_RECORD_PLAN_TIME");
+        SET_ACKS.put(88, "ACK_RET_SET_OBJECT_TRACKING");
     }
 
     /** A set's ack, to the set's own action; the pages read its code as "result" or "state". */
@@ -134,5 +135,51 @@ public class MediaPlayerSettings implements SettingCallback {
     @Override
     public void onSetRecordPlanTimeResult(String deviceId, int result) {
         send(action("RET_SET_RECORD_PLAN_TIME").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
+    // light: object tracking on the settings page, the white light page and its row
+
+    /** Setting 88, the object tracking that DeviceCommander.setObjectTracking sets: its state (0: off), as the settings page reads it. */
+    @Override
+    public void onObjectTrackingSupport(String deviceId, int state) {
+        send(action("RET_GET_OBJECT_TRACKING").putExtra("deviceId", deviceId).putExtra("result", state));
+    }
+
+    /** Setting 89: 1, the camera tracks objects on its own (as ContactConfig's supportSpliteObjectTracing), which shows the tracking row. */
+    @Override
+    public void onObjectTrackingSpliteSupport(String deviceId, int support) {
+        if (support == 1) {
+            send(action("RET_OBJECT_TRACKING").putExtra("deviceId", deviceId));
+        }
+    }
+
+    /** Setting 79, the white light's auto mode (DeviceCommander.setWhiteLightMode). */
+    @Override
+    public void onWarmLightSetting(String deviceId, int state) {
+        send(action("RET_WARM_LIGHT").putExtra("deviceId", deviceId).putExtra("result", state));
+    }
+
+    /** Setting 58, the white light's scheduled mode (DeviceCommander.setWhiteLightSchedule). */
+    @Override
+    public void onWhiteLightSchedule(String deviceId, int state) {
+        send(action("RET_WHITE_LIGHT_SCHEDULE").putExtra("deviceId", deviceId).putExtra("result", state));
+    }
+
+    /** The auto mode set's ack (its own window): 9997 taken, which the white light page shows; 9998 its failure. */
+    @Override
+    public void onAckWarmLightSetting(String deviceId, int result) {
+        send(action("ACK_RET_WARM_LIGHT_SET").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
+    /** The scheduled mode set's ack (its own window), which the white light page reads as the set's result (9997 taken). */
+    @Override
+    public void onAckWhiteLightSetting(String deviceId, int result) {
+        send(action("RET_SET_WHITELIGHT_SCHEDULE").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
+    /** The white light's schedule (extended command 0xf9): the settings page shows its white light row and hands the bytes on. */
+    @Override
+    public void onExtCmdF9(String deviceId, byte[] data) {
+        send(action("RET_WHITELIGHT_SCHEDULETIMESETTING").putExtra("deviceId", deviceId).putExtra("data", data));
     }
 }
