@@ -64,6 +64,8 @@ object GwCameraStandIn {
         @Volatile var maxAlarmIds = 5
         /** the e-mail address it sends its alarms to; null: none */
         @Volatile var alarmEmail: String? = null
+        /** its white light's schedule, as extended command 0xf9 carries it (48 bytes); null: no white light */
+        @Volatile var whiteLight: ByteArray? = null
     }
 
     const val SOUND_WAVE = "sound wave"

@@ -39,7 +39,8 @@ import javax.crypto.spec.SecretKeySpec;
  * a password set (iSetDevicePwd) changes the camera's passwords, and a camera without one takes its initial password
  * (iSetInitPassword); the time query (iGetNPCDateTime) is acknowledged; a 4G camera takes the passwords the cloud hands it
  * (takeCloudPasswords) and reports it through vRetExtenedCmd. A wrong password is acknowledged with
- * result 1, which the app reads as a wrong password (9999); an offline or unknown camera does not answer.
+ * result 1, which the app reads as a wrong password (9999); an offline or unknown camera does not answer. A camera with a white light
+ * keeps its schedule (extended command 0xf9) and answers it.
  */
 @Implements(value = MediaPlayer.class, isInAndroidSdk = false)
 public class LegacyCameraStandIn {
@@ -194,6 +195,13 @@ public class LegacyCameraStandIn {
                 reply.put((byte) 0).putShort((short) 1).put((byte) 16).putLong(camera.getSdCard().getFirst()).putLong(camera.getSdCard().getSecond());
             }
             MediaPlayer.vRetExtenedCmd(iDesID, reply.array(), reply.capacity());
+        }
+        if (camera != null && (cmd[0] & 0xff) == 0xf9 && camera.getWhiteLight() != null) {
+            // the white light's schedule: a set (a record's presence byte, 2 is none) is kept; set and query are answered with the kept one
+            if (cmd[2] != 0) {
+                camera.setWhiteLight(Arrays.copyOf(cmd, len));
+            }
+            MediaPlayer.vRetExtenedCmd(iDesID, camera.getWhiteLight(), camera.getWhiteLight().length);
         }
         return 0;
     }

@@ -44,9 +44,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.lang.reflect.Proxy
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PrinodexApplication::class)
-class GDeviceSettingsTest {
+/** The G camera's settings pages' tests: a user signed in from the launcher with the G camera 7654321, its settings page open. */
+abstract class GSettingsTest {
     /**
      * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
      * the test's initHostUrl replaces them all, and @After puts them back.
@@ -68,8 +67,9 @@ class GDeviceSettingsTest {
     }
 
     /** The settings page of the G camera 7654321, signed in from the launcher, opened from the main screen as the device list opens it (also for the other G settings tests). */
-    internal fun openSettings(): Pair<ActivityController<MainControlActivity>, GwCameraStandIn.Camera> {
+    internal fun openSettings(holds: GwCameraStandIn.Camera.() -> Unit = {}): Pair<ActivityController<MainControlActivity>, GwCameraStandIn.Camera> {
         val (main, camera) = signInWithGCamera(server, "7654321")
+        camera.holds()
         ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)!!
             .startGDevSetting(main.get(), ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321"))
         val intent = generateSequence { shadowOf(main.get()).nextStartedActivity }.first { it.component?.className == MainControlActivity::class.java.name }
@@ -77,6 +77,11 @@ class GDeviceSettingsTest {
         ShadowChoreographer.setPaused(true)
         return Robolectric.buildActivity(MainControlActivity::class.java, intent).setup() to camera
     }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
+class GDeviceSettingsTest : GSettingsTest() {
 
     /** The settings page of the camera shows its rows. */
     @Test
