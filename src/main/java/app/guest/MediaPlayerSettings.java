@@ -299,13 +299,10 @@ public class MediaPlayerSettings implements SettingCallback {
         ACKED_SETS.put(40, "RET_SET_ALARM_INTERVAL");
     }
 
-    /**
-     * The ack of such a set as its result: 9997 (taken) as the page's 0, another code as the camera's refusal; a wrong password
-     * (9999) or no answer (9998) the pages read from the ack itself.
-     */
+    /** The ack of such a set as its result: 9997 (taken) as the page's 0, another code as a failed set; a wrong password (9999) the pages read from the ack itself. */
     private static void ackedSet(int setting, int result) {
         String set = ACKED_SETS.get(setting);
-        if (set != null && result != 9999 && result != 9998) {
+        if (set != null && result != 9999) {
             send(action(set).putExtra("result", result == 9997 ? 0 : result));
         }
     }

@@ -49,8 +49,8 @@ public class LegacyCameraStandIn {
     private static final int UPDATE_PROGRESS = 1;
     private static final int UPDATE_DONE = 65;
     private static final int SNAPSHOT_WIDTH = 320;
-    /** The library's code of a refused set (MediaPlayer.getConvertAckResult: 9995). */
-    private static final int SET_REFUSED = 6;
+    /** The library's code of a set that failed (MediaPlayer.getConvertAckResult: 9998, which the pages show as a failure). */
+    private static final int SET_REFUSED = 2;
 
     /** The library's HTTP cipher, which the tree holds no scheme for (chosen): AES over the SHA-256 of the key, in Base64. */
     @Implementation
