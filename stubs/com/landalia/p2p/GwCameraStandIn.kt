@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Stand-in for the G cameras and the P2P server behind the native libraries of the G camera SDK.
  * Registration takes a user the P2P server knows ([accounts]) with its session ids and verify codes. A camera answers what the app sends it: settings
  * written are read back, an SD-card list holds the recordings of the camera inside the time
- * window asked for, the record-days query lists the days of a month that hold recordings, an extended command written is answered with its bytes and read back by its
+ * window asked for (newest first), the record-days query lists the days of a month that hold recordings, an extended command written is answered with its bytes and read back by its
  * object code. A wrong password is refused with ack code 1; an offline or unknown camera does not
  * answer. Players (GwVideoPlayerNative) open a camera by its id and password. A firmware update
  * (legacy P2P commands) installs the latest version the update server offers; an alarm it raises
@@ -172,7 +172,8 @@ object GwCameraStandIn {
             28 -> {
                 val start = buf.int
                 val end = buf.int
-                val files = synchronized(camera.recordings) { camera.recordings.subMap(start, end + 1).values.toList() }
+                // newest first, as the app reads the list (LocalPlaybackFragment.playNextFile plays the one before)
+                val files = synchronized(camera.recordings) { camera.recordings.subMap(start, end + 1).values.reversed() }
                 listOf(mapOf("fileList" to files.joinToString("|"), "itemCount" to files.size, "option0" to 0, "option1" to 0))
             }
             else -> emptyList()

@@ -168,7 +168,7 @@ class GwPlayerTest {
         waitFor { progress.first >= 1 }
         assertEquals(10, progress.second)
         player.seekPlayback(8)
-        waitFor { player.playbackStatus == 7 && progress.first == 10 }
+        waitFor { player.playbackStatus == 2 && progress.first == 10 }
         assertEquals(10 to 10, progress)
         player.release()
 

@@ -193,4 +193,22 @@ class GPlaybackTest {
         assertTrue(page.mPlayerFunction!!.isPlaying())
         controller.pause().stop().destroy()
     }
+
+    /** The card holds two recordings of today, at 01:00 for 3 seconds and at 02:00: the page opens on the day's first, and at its end plays the next. */
+    @Test
+    fun theCardPlaysTheDaysFirstRecordingThenTheNext() = BackendServer().start().use<BackendServer, Unit> { server ->
+        val camera = signInWithGCamera(server, "7654321").second
+        val names = listOf(1 to 3, 2 to 600).map { (hour, seconds) ->
+            val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.time
+            "disc1/${SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(start)}_(${seconds}S)A.av".also {
+                camera.recordings[(start.year - 70 shl 24) or (start.month + 1 shl 18) or (start.date shl 12) or (start.hours shl 6)] = it
+            }
+        }
+        val controller = openPlayback()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<LocalPlaybackFragment>().single()
+        waitFor { page.mPlayerFunction?.isPlaying() == true }
+        assertEquals(names[0], page.mCurrentLocalPlaybackFile!!.fileName)
+        waitFor { page.mCurrentLocalPlaybackFile?.fileName == names[1] && page.mPlayerFunction?.isPlaying() == true }
+        controller.pause().stop().destroy()
+    }
 }

@@ -174,7 +174,7 @@ class GwVideoPlayerStandIn {
                 position++
                 playbackListener?.javaClass?.getMethod("onPositionUpdate", Int::class.java, Int::class.java, Long::class.java)
                     ?.invoke(playbackListener, position, maxTime, generation)
-                if (position >= maxTime) pause(7).also { playback(7) }
+                if (position >= maxTime) pause(7).also { playback(2) } // the file's end, as the playback page reads it
             }
         }
     }
