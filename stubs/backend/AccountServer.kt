@@ -16,6 +16,8 @@
  * relinked only when the app asks to cover the link (10903021 otherwise); 10903009 for a union id token it did not give.
  * With the union id token, thirdRegist makes a new account for that third-party user instead (the password and region given,
  * no e-mail or mobile), linked to it, and signs it in. The IP-region query (ipAddrQuery) answers [ipRegion].
+ * A signed-in user signs out (logout): its session's token ends, and a request with it is refused as from no account (10902004);
+ * the next sign-in gives a new one. The Me tab's coins (memberPoints/task/entrance) are the account's [User.coins], always shown.
  */
 package backend
 
@@ -41,6 +43,11 @@ class AccountServer(server: BackendServer) {
         val sessionId2 = newNumber()
         val vcode1 = newNumber()
         val vcode2 = newNumber()
+        /** The tokens of its ended sessions (logout), as the app sends them. */
+        val endedTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** The account's coins (memberPoints), and whether the AI assistant's entry is on for it (the device list's calriNixEnabled). */
+        @Volatile var coins = 0
+        @Volatile var calriNixEnabled = false
     }
 
     val users = CopyOnWriteArrayList<User>()
@@ -162,6 +169,16 @@ class AccountServer(server: BackendServer) {
             closedReasons[user.userId.toString()] = call.param("reasonDesc").orEmpty()
             ok(emptyMap<String, Any>())
         }
+        server.route("/openapi/app/user/logout") { call ->
+            val user = userOf(call) ?: return@route notSignedIn(call)
+            user.endedTokens += tokenOf(call) ?: user.accessToken.take(96)
+            user.accessToken = newToken()
+            ok(emptyMap<String, Any>())
+        }
+        server.route("/openapi/memberPoints/task/entrance") { call ->
+            val user = userOf(call) ?: return@route notSignedIn(call)
+            ok(mapOf("display" to true, "coins" to user.coins))
+        }
         server.route("/openapi/app/user/login/loginScanQrcode") { call ->
             val userId = call.param("userId")
             if (users.none { it.userId.toString() == userId } || !pcQrcodes.remove(call.param("qrcodeToken"))) return@route fail(11044)
@@ -176,13 +193,17 @@ class AccountServer(server: BackendServer) {
         return ok(emptyMap<String, Any>())
     }
 
-    /** The signed-in user whose access id the request carries, unless the request comes from another phone than its sign-in. */
+    /** The signed-in user whose access id the request carries, unless its token ended or the request comes from another phone than its sign-in. */
     fun userOf(call: BackendServer.Call) = users.find { it.accessId.toString() == call.header("x-iotvideo-accessid") }
+        ?.takeIf { tokenOf(call) !in it.endedTokens }
         ?.takeIf { it.phone == null || call.header("x-iotvideo-uniqueid").let { phone -> phone == null || phone == it.phone } }
 
-    /** 10026 when the request's account signed in on another phone, else 10902004 (no such account). */
+    /** 10026 when the request's account signed in on another phone, else 10902004 (no such account, or its session ended). */
     private fun notSignedIn(call: BackendServer.Call) =
-        fail(if (users.any { it.accessId.toString() == call.header("x-iotvideo-accessid") }) 10026 else 10902004)
+        fail(if (users.any { it.accessId.toString() == call.header("x-iotvideo-accessid") && tokenOf(call) !in it.endedTokens }) 10026 else 10902004)
+
+    /** The token the request carries (the IoT client's or the account client's header), the first 96 characters of the access token. */
+    private fun tokenOf(call: BackendServer.Call) = call.header("x-iotvideo-token") ?: call.header("x-iotvideo-accesstoken")
 
     private fun codeOf(call: BackendServer.Call) = outbox[call.param("mobile") ?: call.param("email").orEmpty()]
 

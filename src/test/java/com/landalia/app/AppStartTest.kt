@@ -14,6 +14,10 @@ import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.api_dev_list.api.IDevListApi
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
+import androidx.databinding.DataBindingUtil
+import com.prinodex.impl_main.databinding.FragmentSettingBinding
 import android.net.Uri
 import android.content.pm.PackageInfo
 import com.linecorp.linesdk.auth.LineLoginApi
@@ -159,12 +163,12 @@ class AppStartTest {
     }
 
     /** A user signs in with email and password on the login screen the launcher opens: the main screen shows its tabs and the "Me" tab
-     *  the account; signing out on the account page returns to the login screen. */
+     *  the account and its coins; signing out on the account page returns to the login screen and ends the session on the server. */
     @Test
     fun aSignInOpensTheMainScreenWithItsTabs() {
         BackendServer().start().use { server ->
             val user = AccountServer.User(7, "ann@example.com", null, Md5.hash("secret123"), "CN", "Ann")
-            server.accounts.users += user
+            server.accounts.users += user.apply { coins = 30 }
             val signedIn = user.accessToken
             val main = signInWithEmail(server, "ann@example.com", "secret123")
             val app = RuntimeEnvironment.getApplication()
@@ -180,6 +184,10 @@ class AppStartTest {
             // The "Me" tab shows the signed-in account's nickname.
             tabs.getTabAt(2)!!.select()
             waitFor("Me tab") { activity.findViewById<TextView>(MainR.id.iv_manage_indicator)?.text?.toString() == "Ann" }
+            // Its coins as the server keeps them.
+            val me = DataBindingUtil.findBinding<FragmentSettingBinding>(activity.findViewById(MainR.id.iv_manage_indicator)!!)!!
+            waitFor("coins") { me.rlCoins.visibility == View.VISIBLE && me.tvCoins.text.toString() == "30" }
+            val session = user.accessToken
             // Signed in, the launcher goes straight to the main screen.
             val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
             ShadowLooper.idleMainLooper()
@@ -191,6 +199,10 @@ class AppStartTest {
             var relogin: Intent? = null
             waitFor("signed out") { relogin = relogin ?: shadowOf(app).nextStartedActivity; relogin != null && AccountSPApiImpl.getInstance().activeAccountInfo == null }
             assertEquals(CMPLoginActivity::class.java.name, relogin!!.component!!.className)
+            // The server ended the session: a request with its token is refused.
+            waitFor("session ended") { server.requests("/openapi/app/user/logout") == 1 }
+            val client = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().apply { setAccessInfo(user.accessId.toString(), session) }
+            assertTrue(runBlocking { client.httpService.userInfoQuery().first { it !is HttpAction.Loading } } is HttpAction.Fail)
         }
     }
 
