@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IoT open API's device group of the signed-in account: binding a camera
  * (openapi/app/user/device/bind; 10905001, bound by another, the code the add flow branches on, for a camera another user holds), renaming it (modifyRemarkName), unbinding it (unbind), the account's device list
- * (openapi/v2/user/device/list, paged after lastDeviceId: the request's account's cameras, each T camera with the account's permission as its
+ * (openapi/v2/user/device/list, paged after lastDeviceId, with the account's AI assistant entry (calriNixEnabled): the request's account's cameras, each T camera with the account's permission as its
  * saas block, 3 for its owner, the cloud-storage and IIS plans the operator set as its vss and iis blocks, and the days its events are kept, picDays) and one camera's info
  * (v2 infoQuery, with its AI-definition plan and its vss and iis blocks), on the cameras it keeps bound; the packages each camera owns (vas package/deviceown); and the
  * owner's sharing by account: the guest's account (queryGuestInfo; 10902011 for an account it does not hold), the share (shareGuest: an
@@ -9,7 +9,7 @@
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
  * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
  * its owner's name and use the invitation up; the owner's share QR code (getQrcodeToken) of a bound camera is such an
- * invitation, its link in the form the app's share-link parser reads (12001 for a camera not bound). The config-net bind tokens: genbindtoken issues one and keeps it, and
+ * invitation, its link in the form the app's share-link parser reads, with the camera's type (1 a G camera, its raltara block; 2 an IoT one) (12001 for a camera not bound). The config-net bind tokens: genbindtoken issues one and keeps it, and
  * devresult answers a token's camera online once that camera holds the token and is online (cameraOnlineWith). The gift a camera
  * comes with when it is added (netcfg getGiveInfo: a service package or 4G data), as the operator set it, and what the platform
  * knows of a camera before its add (netcfg getConnectInfo: its way of adding, whether its 4G card needs data or a SIM).
@@ -140,7 +140,7 @@ class DeviceServer(private val server: BackendServer) {
             val expireTime = System.currentTimeMillis() / 1000 + QRCODE_EXPIRY
             invites[token] = Invite(device.devId, "", call.param("permission").orEmpty(), expireTime.toString(), device.remarkName)
             ok(mapOf("expireTime" to QRCODE_EXPIRY,
-                "shareLink" to "${server.baseUrl}/share?DeviceID=${device.devId}&InviteCode=$token&Permission=${call.param("permission")}"))
+                "shareLink" to "${server.baseUrl}/share?Type=${if (device.raltara != null) 1 else 2}&DeviceID=${device.devId}&InviteCode=$token&Permission=${call.param("permission")}"))
         }
         // A bound camera's new link type, once the camera took it (12001 for a camera not bound).
         server.route("/openapi/dataservice/h5/business/app/linkType") { call ->
@@ -209,6 +209,7 @@ class DeviceServer(private val server: BackendServer) {
             val after = mine.indexOfFirst { it.devId == call.param("lastDeviceId") }
             val page = mine.drop(after + 1).take(PAGE_SIZE)
             ok(mapOf("size" to PAGE_SIZE, "count" to page.size,
+                "calriNixEnabled" to (server.accounts.users.find { it.accessId.toString() == accessId(call) }?.calriNixEnabled ?: false),
                 "deviceList" to page.map { mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType, "raltara" to it.raltara,
                     "saas" to mapOf("permission" to it.permission).takeIf { _ -> it.raltara == null }, "vss" to vss[it.devId], "iis" to iis[it.devId], "picDays" to (picDays[it.devId] ?: 0)) }))
         }

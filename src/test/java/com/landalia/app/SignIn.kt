@@ -80,7 +80,7 @@ fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)
 fun consentFromTheLauncher(): Activity {
     val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
     ShadowLooper.idleMainLooper()
-    (ShadowDialog.getLatestDialog() as PrivacyPolicyDialog).confirmButton.performClick()
+    (ShadowDialog.getLatestDialog() as? PrivacyPolicyDialog)?.confirmButton?.performClick() // asked once an install
     ShadowLooper.idleMainLooper()
     return logo
 }

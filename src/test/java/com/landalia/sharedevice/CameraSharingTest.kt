@@ -9,6 +9,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.componentlocator.ServiceLocator
+import app.clipboardutil.ClipboardHelper
+import app.clipboard.ClipboardShareChecker
+import com.landalia.impl_dev_list.repository.DevListRepository
+import com.landalia.database_shared.WritableDatabaseProvider
+import androidx.databinding.DataBindingUtil
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.impl_operation.ai.CalriNixAgentActivity
+import com.prinodex.impl_main.databinding.FragmentSettingBinding
 import backend.AccountServer
 import backend.BackendServer
 import backend.DeviceServer
@@ -76,6 +84,9 @@ class CameraSharingTest {
         pages.forEach { runCatching { it.pause().stop().destroy() } }
         signOutAndStop()
         server.close()
+        // The device list outlives a test (Bob's held camera, his assistant's entry): the next sign-in loads its own.
+        DevListRepository.onCleared()
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf(camera))
     }
 
     /** Ann's own camera: its settings page is the owner's (permission master), and the cloud service the server holds for it shows. */
@@ -113,7 +124,8 @@ class CameraSharingTest {
         assertTrue(!form.isFinishing)
     }
 
-    /** Bob, signed in, opens Ann's share from his message center and accepts it: he holds the camera with the permission she gave. */
+    /** Bob, signed in, opens Ann's share from his message center and accepts it: he holds the camera with the permission she gave, and
+     *  the AI assistant's entry his account has on shows on his Me tab and opens the assistant. */
     @Test
     fun theGuestAcceptsTheShareAndHoldsTheCameraWithItsPermission() {
         // Ann's share with Bob's account as the server keeps it: the invitation and its message to Bob.
@@ -121,6 +133,7 @@ class CameraSharingTest {
         server.msgCenter.msgs += MsgCenterServer.Msg("MsgCenter_ShareGuest", camera.toLong(), 0, "Ann", "Hall", 1, isHeap = true)
         server.msgCenter.items += MsgCenterServer.Item(1, "MsgCenter_ShareGuest", camera.toLong(), 14, "Ann", "Hall", 0,
             "AppNativeUrl?Type=2&InviteCode=inv-1&DeviceID=$camera&Permission=20&SharerName=Ann&ExpireTime=0")
+        bob.calriNixEnabled = true
         val main = signIn(bob)
         main.findViewById<TabLayout>(MainR.id.tab_main)!!.getTabAt(2)!!.select()
         ShadowLooper.idleMainLooper()
@@ -136,6 +149,43 @@ class CameraSharingTest {
         val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
         waitFor("camera held") { devices.findContact(camera)?.permission == 20L }
         assertEquals(2, devices.findContact(camera)!!.addType) // shared with him
+        // The list's refresh after the accept carries the assistant's entry the server keeps on for Bob: back on the Me tab, it shows and opens the assistant.
+        waitFor("entry on") { ServiceLocator.getInstance().getService(IDevListApi::class.java)!!.getCalriNixEntryEnable() }
+        mainPages.last().pause().resume()
+        val me = DataBindingUtil.findBinding<FragmentSettingBinding>(main.findViewById(MainR.id.iv_manage_indicator)!!)!!
+        waitFor("assistant's entry") { me.ivAiRebot.visibility == View.VISIBLE }
+        me.ivAiRebot.performClick()
+        waitFor("assistant") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == CalriNixAgentActivity::class.java.name }
+    }
+
+    /** Ann shares her camera by its QR code's link, and Bob, signed in with the link copied, accepts it when the app checks the clipboard. */
+    @Test
+    fun theGuestOpensTheOwnersLinkAndAcceptsTheCamera() {
+        val main = signIn(ann)
+        waitFor("owner's share button") { rowView(main, DevR.id.y).visibility == View.VISIBLE }
+        rowView(main, DevR.id.y).performClick()
+        val list = open<ShareDeviceActivity>()
+        list.findViewById<View>(MainR.id.O1)!!.performClick()
+        (ShadowDialog.getLatestDialog() as PermissionConfigDialog).confirmView.performClick()
+        val qrcode = open<ShareToGuestActivity>()
+        var link: String? = null
+        waitFor("link") {
+            qrcode.findViewById<View>(MainR.id.tv_share_link)?.performClick()
+            link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+            link != null
+        }
+        pages.forEach { it.pause().stop().destroy() }
+        pages.clear()
+        signOutAndStop()
+        ClipboardHelper.copyText(RuntimeEnvironment.getApplication(), link)
+        val guest = Robolectric.buildActivity(MainActivity::class.java, signInWithEmail(server, bob.email!!, "secret123")).setup().also { mainPages += it }
+        ClipboardShareChecker.checkClipboardShareUrl(guest.get()) // as the main screen does when the app comes back to the front
+        val invitation = open<DevShareInviteInfoActivity>()
+        val accept = com.landalia.compo_impl_config_net.R.id.tv_accept
+        waitFor("invitation") { invitation.findViewById<View>(accept)?.isShown == true }
+        invitation.findViewById<View>(accept)!!.performClick()
+        val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
+        waitFor("camera held") { devices.findContact(camera)?.addType == 2 } // shared with him
     }
 
     /** Ann's share page of her camera (the row's share button), its account entry, the guest's permissions confirmed, [account] entered. */
