@@ -6,7 +6,7 @@
  * starts a new session. A request without the session of a user answers 10902012 (session invalid, on which the app signs out). And the cameras bound to the
  * account (Relationship: AddDevice binds one, DeleteDevice and DeleteOwnerInfo remove it, GetGuestList lists its guests
  * and its pending invitations; ModifyDevice keeps the record's modify time, name and version, a version of "0" leaving the
- * version as it was, as the app reads it). A camera's owner's shares by invite code ([shares]): a guest's accept
+ * version as it was, as the app reads it; the name is the one the account's device list answers). A camera's owner's shares by invite code ([shares]): a guest's accept
  * (Relationship/GetSharedDevInfo) answers the camera, its name and permission, binds it to the account and uses the share up.
  * A G camera's owner bind after its add (Relationship/BindOwner): the camera's owner becomes the user of the request (UserID),
  * and the camera joins the account's device list (DeviceServer), under its remark name, with the password, permission and
@@ -107,6 +107,11 @@ class LegacyServer(private val server: BackendServer) {
             val device = devices[call.param("DeviceID")] ?: return@route result(false)
             device.modifyTime = call.param("ModifyTime")
             device.remarkName = call.param("RemarkName")
+            // The account's device list (DeviceServer) names it so too: the record BindOwner made for the request's user (its user id
+            // as BindOwner reads it, or as the session carries it), or a camera listed to every account.
+            val user = server.accounts.users.find { call.param("UserID") in listOf(it.userId.toString(), "0${it.userId and Int.MAX_VALUE}") }
+            server.devices.devices.filter { it.devId == device.deviceId && it.user in listOf(null, user?.accessId?.toString()) }
+                .forEach { it.remarkName = device.remarkName.orEmpty() }
             call.param("DeviceInfoVersion")?.takeIf { it != "0" }?.let { device.version = it }
             result(true)
         }

@@ -12,6 +12,8 @@ import app.context.AppContextHolder
 import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
 import backend.CardConfigServer
+import backend.DeviceServer
+import command.DeviceCommander
 import backend.LegacyServer
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpMethods
@@ -67,6 +69,7 @@ class ConfigSuccessTest {
         BackstageTaskManager.finishTask()
         // The device store that the list refresh after the naming filled (the shared database and its in-memory copy).
         NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
+        NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "contactId=?", arrayOf("7654321"))
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
         HttpRegistrant.getInstance().initHostUrl(hosts)
         // The legacy API's failover round (its requests after this test's server closed leave it half run): a new one.
@@ -79,6 +82,7 @@ class ConfigSuccessTest {
     fun aNamedGCameraGoesFromItsSuccessPageToItsLiveView() = signedIn { server, host ->
         // The bind page's result, in a region with the cloud service: a first bind (the region gives it), then a later one.
         for ((firstBind, button) in listOf(true to R.id.later_btn, false to R.id.view_device_btn)) {
+            val listed = server.requests("/openapi/v2/user/device/list")
             val success = name(host, ConfigNetEntity(0).apply {
                 mDeviceId = "7654321"
                 isFirstBind = firstBind
@@ -89,6 +93,9 @@ class ConfigSuccessTest {
             success.findViewById<View>(button)!!.performClick()
             val live = started(MainMonitorPortraitActivity::class.java)
             assertEquals("Porch", server.legacy.devices["7654321"]!!.remarkName)
+            // The device list's refresh after the naming keeps the name.
+            waitFor { server.requests("/openapi/v2/user/device/list") > listed }
+            waitFor { named("7654321") == "Porch" }
             assertEquals("7654321", (live.getSerializableExtra("launch_config") as MonitorLaunchConfig).deviceId)
             assertTrue(success.isFinishing)
         }
@@ -127,6 +134,9 @@ class ConfigSuccessTest {
             } as AccountSPApi)
         BackendServer().start().use { server ->
             server.legacy.devices["7654321"] = LegacyServer.Device("7654321") // the camera just bound to the account
+            server.devices.devices += DeviceServer.Device("7654321", 0, null, null, "7654321").apply { // and its record in the account's list
+                raltara = mapOf("secretKey" to DeviceCommander.getInstance().encodePassword("7", "123", 128), "permission" to "3")
+            }
             SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0") // as MainProcessApp does
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
             HttpMethods::class.java.getDeclaredField("serviceHub").apply { isAccessible = true }.set(HttpMethods.getInstance(), null)
@@ -161,6 +171,10 @@ class ConfigSuccessTest {
         shadowOf(Looper.getMainLooper()).idle()
         return success
     }
+
+    /** The name of camera [id] in the phone's device store, as the device list's refresh left it. */
+    private fun named(id: String) = NpcDataBase.getDatabase().openHelper.writableDatabase
+        .query("select contactName from contact where contactId = ?", arrayOf(id)).use { if (it.moveToFirst()) it.getString(0) else null }
 
     /** The next page the app opens, of type [page], built and shown. */
     private fun <T : android.app.Activity> next(page: Class<T>): T =
