@@ -28,7 +28,7 @@ class IoTAccountHttpTest {
 
             val link = share("dev-1")
             val token = server.devices.invites.keys.single()
-            assertEquals(listOf("start", "next ${server.baseUrl}/share?DeviceID=dev-1&InviteCode=$token&Permission=1"), link)
+            assertEquals(listOf("start", "next ${server.baseUrl}/share?Type=2&DeviceID=dev-1&InviteCode=$token&Permission=1"), link)
             assertEquals(listOf("start", "error 12001"), share("dev-2"))
         }
     }
