@@ -47,6 +47,7 @@ public class DeviceCommander {
 
     private final Map<Integer, Integer> nextIds = new HashMap<>();
     private final Map<Integer, Integer> settingsBeingSet = new HashMap<>();
+    private final Map<Integer, String> firmwareCommands = new HashMap<>();
 
     public static DeviceCommander getInstance() {
         return INSTANCE;
@@ -170,19 +171,31 @@ public class DeviceCommander {
     // Firmware
 
     public void getDeviceInfo(String contactId, String password, int ip) {
-        MediaPlayer.getDeviceVersion(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+        MediaPlayer.getDeviceVersion(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_DEVICE_INFO), ip);
     }
 
     public void checkDeviceUpdate(String contactId, String password, int ip) {
-        MediaPlayer.checkDeviceUpdate(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+        MediaPlayer.checkDeviceUpdate(id(contactId), pwd(password), firmwareMsgId("checkDeviceUpdate"), ip);
     }
 
     public void doDeviceUpdate(String contactId, String password, int ip) {
-        MediaPlayer.doDeviceUpdate(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+        MediaPlayer.doDeviceUpdate(id(contactId), pwd(password), firmwareMsgId("doDeviceUpdate"), ip);
     }
 
     public void cancelDeviceUpdate(String contactId, String password, int ip) {
-        MediaPlayer.cancelDeviceUpdate(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+        MediaPlayer.cancelDeviceUpdate(id(contactId), pwd(password), firmwareMsgId("cancelDeviceUpdate"), ip);
+    }
+
+    /** The next message id of a firmware command, kept with the command's name so that its ack can be told apart (firmwareCommandOf). */
+    private synchronized int firmwareMsgId(String command) {
+        int msgId = msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION);
+        firmwareCommands.put(msgId, command);
+        return msgId;
+    }
+
+    /** The firmware command (checkDeviceUpdate, doDeviceUpdate, cancelDeviceUpdate) that the message id was for; null: none. */
+    public synchronized String firmwareCommandOf(int msgId) {
+        return firmwareCommands.get(msgId);
     }
 
     // Settings the device reports all at once

@@ -135,4 +135,33 @@ public class MediaPlayerSettings implements SettingCallback {
     public void onSetRecordPlanTimeResult(String deviceId, int result) {
         send(action("RET_SET_RECORD_PLAN_TIME").putExtra("deviceId", deviceId).putExtra("result", result));
     }
+
+    // misc: the answers that pages outside the device settings wait for
+
+    /** The P2P server's word that the account signed in on another phone: the main screen signs out to the login page. */
+    @Override
+    public void onLoginAnother(int iResult) {
+        send(action("RET_LOGIN_ANOTHER"));
+    }
+
+    /** A message of the system (sender 10000). */
+    @Override
+    public void onSystemMessage(String message) {
+        send(action("RECEIVE_SYS_MSG"));
+    }
+
+    /** The device-version query's ack (DeviceCommander.getDeviceInfo), as the playback pages read it. */
+    @Override
+    public void onAckDeviceInfo(String deviceId, int msgId, int result) {
+        send(action("ACK_RET_GET_DEVICE_INFO").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
+    /** A firmware command's ack, to the command's own action (a cancel's has none); the pages read its code as "result". */
+    @Override
+    public void onAckSystemVersion(int msgId, int result) {
+        String command = DeviceCommander.getInstance().firmwareCommandOf(msgId);
+        if ("checkDeviceUpdate".equals(command) || "doDeviceUpdate".equals(command)) {
+            send(action("checkDeviceUpdate".equals(command) ? "ACK_RET_CHECK_DEVICE_UPDATE" : "ACK_RET_DO_DEVICE_UPDATE").putExtra("result", result));
+        }
+    }
 }

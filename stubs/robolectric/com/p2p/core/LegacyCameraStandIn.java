@@ -229,6 +229,19 @@ public class LegacyCameraStandIn {
         return 0;
     }
 
+    /**
+     * The account of the user (the P2P server's user id) signs in on another phone: the P2P server drops this phone's
+     * registration and tells it, which the library reports through vRetLoginAnother. False: the user was not registered here.
+     */
+    public static boolean signInElsewhere(int userId) {
+        if (GwCameraStandIn.INSTANCE.getRegisteredUser() == 0 || (GwCameraStandIn.INSTANCE.getRegisteredUser() & Integer.MAX_VALUE) != (userId & Integer.MAX_VALUE)) {
+            return false;
+        }
+        GwCameraStandIn.INSTANCE.setRegisteredUser(0);
+        MediaPlayer.vRetLoginAnother(0);
+        return true;
+    }
+
     /** The camera that answers the command, or null; a wrong password is refused by an ack. */
     private static GwCameraStandIn.Camera answering(int id, int password, int msgId) throws Exception {
         GwCameraStandIn.Camera camera = GwCameraStandIn.INSTANCE.cameraOf(id);
