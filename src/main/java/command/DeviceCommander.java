@@ -48,6 +48,7 @@ public class DeviceCommander {
     private final Map<Integer, Integer> nextIds = new HashMap<>();
     private final Map<Integer, Integer> settingsBeingSet = new HashMap<>();
     private final Map<Integer, String> firmwareCommands = new HashMap<>();
+    private final Map<Integer, String> passwordChecks = new HashMap<>();
 
     public static DeviceCommander getInstance() {
         return INSTANCE;
@@ -139,11 +140,23 @@ public class DeviceCommander {
     // Connection and status
 
     public void connectDevice(String contactId, String password, int ip) {
-        getSettings(contactId, password, ip);
+        checkPassword(contactId, password, ip);
     }
 
+    /** A settings get whose ack tells whether the password is right; the device is kept by the message id (checkedDeviceOf). */
     public void checkPassword(String contactId, String password, int ip) {
-        getSettings(contactId, password, ip);
+        MediaPlayer.iGetNPCSettings(id(contactId), pwd(password), checkMsgId(contactId), ip);
+    }
+
+    private synchronized int checkMsgId(String contactId) {
+        int msgId = msgId(ErrorCodeConstants.ACK_RET_GET_NPC_SETTINGS);
+        passwordChecks.put(msgId, contactId);
+        return msgId;
+    }
+
+    /** The device whose password the get with this message id checked; null: none. */
+    public synchronized String checkedDeviceOf(int msgId) {
+        return passwordChecks.get(msgId);
     }
 
     /**

@@ -46,6 +46,10 @@ public class MediaPlayerSettings implements SettingCallback {
     @Override
     public void onAckGetNpcSettings(int msgId, int result) {
         send(action("ACK_RET_GET_NPC_SETTINGS").putExtra("result", result));
+        String checked = DeviceCommander.getInstance().checkedDeviceOf(msgId);
+        if (checked != null) {
+            send(action("ACK_RET_CHECK_PASSWORD").putExtra("deviceId", checked).putExtra("result", result));
+        }
     }
 
     /** The camera's answer to its initial password (DeviceCommander.initDevicePassword), as the add flow's wait page reads it. */

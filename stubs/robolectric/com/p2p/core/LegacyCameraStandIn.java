@@ -151,6 +151,7 @@ public class LegacyCameraStandIn {
                 values[i] = camera.getSettings().get(ids[i]);
             }
             MediaPlayer.vRetNPCSettings(iDesID, ids.length, ids, values, 1);
+            ack(iDesID, iMesgId, 0);
         }
         return 0;
     }
