@@ -84,7 +84,7 @@ public class DeviceCommander {
     }
 
     private void getSettings(String contactId, String password, int ip) {
-        MediaPlayer.iGetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_GET_NPC_SETTINGS), ip);
+        MediaPlayer.iGetNPCSettings(id(contactId), pwd(password), getMsgId(null), ip);
     }
 
     private void setSetting(String contactId, String password, int setting, int value, int ip) {
@@ -145,10 +145,11 @@ public class DeviceCommander {
 
     /** A settings get whose ack tells whether the password is right; the device is kept by the message id (checkedDeviceOf). */
     public void checkPassword(String contactId, String password, int ip) {
-        MediaPlayer.iGetNPCSettings(id(contactId), pwd(password), checkMsgId(contactId), ip);
+        MediaPlayer.iGetNPCSettings(id(contactId), pwd(password), getMsgId(contactId), ip);
     }
 
-    private synchronized int checkMsgId(String contactId) {
+    /** The next message id of a settings get, kept with the device whose password it checks (null: none). */
+    private synchronized int getMsgId(String contactId) {
         int msgId = msgId(ErrorCodeConstants.ACK_RET_GET_NPC_SETTINGS);
         passwordChecks.put(msgId, contactId);
         return msgId;
