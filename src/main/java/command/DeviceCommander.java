@@ -48,13 +48,14 @@ public class DeviceCommander {
     private final Map<Integer, Integer> nextIds = new HashMap<>();
     private final Map<Integer, Integer> settingsBeingSet = new HashMap<>();
     private final Map<Integer, String> commandsSent = new HashMap<>();
+    private final Map<Integer, String> passwordChecks = new HashMap<>();
 
     public static DeviceCommander getInstance() {
         return INSTANCE;
     }
 
     /**
-     * The next message id in the window below limit.
+     * The next message id in the window below limit; what was kept with it from its last use goes.
      */
     private synchronized int msgId(int limit) {
         Integer id = nextIds.get(limit);
@@ -62,6 +63,9 @@ public class DeviceCommander {
             id = limit - 1000;
         }
         nextIds.put(limit, id + 1);
+        settingsBeingSet.remove(id);
+        commandsSent.remove(id);
+        passwordChecks.remove(id);
         return id;
     }
 
@@ -161,11 +165,24 @@ public class DeviceCommander {
     // Connection and status
 
     public void connectDevice(String contactId, String password, int ip) {
-        getSettings(contactId, password, ip);
+        checkPassword(contactId, password, ip);
     }
 
+    /** A settings get whose ack tells whether the password is right; the device is kept by the message id (checkedDeviceOf). */
     public void checkPassword(String contactId, String password, int ip) {
-        getSettings(contactId, password, ip);
+        MediaPlayer.iGetNPCSettings(id(contactId), pwd(password), getMsgId(contactId), ip);
+    }
+
+    /** The next message id of a settings get, kept with the device whose password it checks. */
+    private synchronized int getMsgId(String contactId) {
+        int msgId = msgId(ErrorCodeConstants.ACK_RET_GET_NPC_SETTINGS);
+        passwordChecks.put(msgId, contactId);
+        return msgId;
+    }
+
+    /** The device whose password the get with this message id checked; null: none. */
+    public synchronized String checkedDeviceOf(int msgId) {
+        return passwordChecks.get(msgId);
     }
 
     /**
@@ -193,7 +210,7 @@ public class DeviceCommander {
     // Firmware
 
     public void getDeviceInfo(String contactId, String password, int ip) {
-        MediaPlayer.getDeviceVersion(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+        MediaPlayer.getDeviceVersion(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_DEVICE_INFO), ip);
     }
 
     public void checkDeviceUpdate(String contactId, String password, int ip) {

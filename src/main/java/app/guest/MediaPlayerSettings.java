@@ -55,6 +55,10 @@ public class MediaPlayerSettings implements SettingCallback {
     public void onAckGetNpcSettings(int msgId, int result) {
         send(action("ACK_RET_GET_NPC_SETTINGS").putExtra("result", result));
         sendCommandAck(null, msgId, result);
+        String checked = DeviceCommander.getInstance().checkedDeviceOf(msgId);
+        if (checked != null) {
+            send(action("ACK_RET_CHECK_PASSWORD").putExtra("deviceId", checked).putExtra("result", result));
+        }
     }
 
     /** The camera's answer to its initial password (DeviceCommander.initDevicePassword), as the add flow's wait page reads it. */
@@ -425,5 +429,25 @@ public class MediaPlayerSettings implements SettingCallback {
     @Override
     public void onExtCmdF9(String deviceId, byte[] data) {
         send(action("RET_WHITELIGHT_SCHEDULETIMESETTING").putExtra("deviceId", deviceId).putExtra("data", data));
+    }
+
+    // misc: the answers that pages outside the device settings wait for
+
+    /** The P2P server's word that the account signed in on another phone: the main screen signs out to the login page. */
+    @Override
+    public void onLoginAnother(int iResult) {
+        send(action("RET_LOGIN_ANOTHER"));
+    }
+
+    /** A message of the system (sender 10000). */
+    @Override
+    public void onSystemMessage(String message) {
+        send(action("RECEIVE_SYS_MSG"));
+    }
+
+    /** The device-version query's ack (DeviceCommander.getDeviceInfo), as the playback pages read it. */
+    @Override
+    public void onAckDeviceInfo(String deviceId, int msgId, int result) {
+        send(action("ACK_RET_GET_DEVICE_INFO").putExtra("deviceId", deviceId).putExtra("result", result));
     }
 }

@@ -161,6 +161,7 @@ public class LegacyCameraStandIn {
                 values[i] = camera.getSettings().get(ids[i]);
             }
             later(() -> MediaPlayer.vRetNPCSettings(iDesID, ids.length, ids, values, 1));
+            ack(iDesID, iMesgId, 0);
         }
         return 0;
     }
@@ -337,6 +338,20 @@ public class LegacyCameraStandIn {
      */
     private static void later(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);
+    }
+
+    }
+
+     * The account of the user (the P2P server's user id) signs in on another phone: the P2P server drops this phone's
+     * registration and tells it, which the library reports through vRetLoginAnother. False: the user was not registered here.
+     */
+    public static boolean signInElsewhere(int userId) {
+        if (GwCameraStandIn.INSTANCE.getRegisteredUser() == 0 || (GwCameraStandIn.INSTANCE.getRegisteredUser() & Integer.MAX_VALUE) != (userId & Integer.MAX_VALUE)) {
+            return false;
+        }
+        GwCameraStandIn.INSTANCE.setRegisteredUser(0);
+        MediaPlayer.vRetLoginAnother(0);
+        return true;
     }
 
     /** The camera that answers the command, or null; a wrong password is refused by an ack. */
