@@ -3,67 +3,37 @@ package com.landalia.device_setting
 import android.view.View
 import android.widget.TextView
 import app.componentlocator.ServiceLocator
-import backend.BackendServer
-import com.cydara.entity.WebHostUrlIndex
-import com.cydara.http.HttpRegistrant
-import com.cydara.http.ServicePath
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.app.PrinodexApplication
-import com.landalia.app.signInWithGCamera
-import com.landalia.app.signOutAndStop
 import com.landalia.app.waitFor
-import com.landalia.compo_dev_setting.api.IStartDevSettingApi
-import com.landalia.database_shared.WritableDatabaseProvider
-import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.res_shared.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The guard rows of a G camera's settings page (MainControlFrag), signed in from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PrinodexApplication::class)
-class GGuardSettingsTest {
-    @Suppress("UNCHECKED_CAST")
-    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
-        .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
-
-    private val server = BackendServer().start()
-
-    @After
-    fun tearDown() {
-        signOutAndStop()
-        server.close()
-        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
-        DevListCacheManager.clearAllCaches()
-        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654321"))
-        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
-    }
-
+class GGuardSettingsTest : GSettingsTest() {
     /**
-     * The settings page of the G camera 7654321, which reports the guard functions (configFunction2 bit 1), opened from the
-     * main screen as the device list opens it, with its guard frames as given (null: it has no guard features).
+     * The settings page of the G camera 7654321, which reports the guard functions (configFunction2 bit 1), with its guard frames
+     * as given (null: it has no guard features).
      */
     private fun openSettings(guard: MutableMap<Int, ByteArray>?): Pair<MainControlActivity, GwCameraStandIn.Camera> {
-        val (main, camera) = signInWithGCamera(server, "7654321")
-        camera.guard = guard?.let { java.util.concurrent.ConcurrentHashMap(it) }
-        camera.config[2] = 2
-        val contacts = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
-        waitFor("guard functions reported") { contacts.findContact("7654321")?.isSupportFunction2(1) == true }
-        ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)!!.startGDevSetting(main.get(), contacts.findContact("7654321"))
-        val intent = generateSequence { shadowOf(main.get()).nextStartedActivity }.first { it.component?.className == MainControlActivity::class.java.name }
-        ShadowChoreographer.setPaused(true)
-        return Robolectric.buildActivity(MainControlActivity::class.java, intent).setup().get() to camera
+        val (controller, camera) = openSettings {
+            this.guard = guard?.let { java.util.concurrent.ConcurrentHashMap(it) }
+            config[2] = 2
+            waitFor("guard functions reported") {
+                ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321")?.isSupportFunction2(1) == true
+            }
+        }
+        return controller.get() to camera
     }
 
     /** The guard plan's period chosen on the settings page (the dialog's 08:00-18:00) is taken by the camera. */
