@@ -340,8 +340,7 @@ public class LegacyCameraStandIn {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    }
-
+    /**
      * The account of the user (the P2P server's user id) signs in on another phone: the P2P server drops this phone's
      * registration and tells it, which the library reports through vRetLoginAnother. False: the user was not registered here.
      */
