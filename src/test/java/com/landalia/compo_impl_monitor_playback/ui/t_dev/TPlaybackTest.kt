@@ -63,8 +63,8 @@ class TPlaybackTest {
     private val app = RuntimeEnvironment.getApplication()
     private val deviceId = "8589934593"
     private val server = BackendServer().start()
-    // A ten-minute recording that began an hour ago.
-    private val start = System.currentTimeMillis() - 3_600_000L
+    // A ten-minute recording that began an hour ago, or that ended at midnight had it crossed it (the pages list a day's recordings by day).
+    private val start = (System.currentTimeMillis() - 3_600_000L).let { minOf(it, dayOf(it) + 86_400_000L - 600_000L) }
 
     @After
     fun tearDown() {
