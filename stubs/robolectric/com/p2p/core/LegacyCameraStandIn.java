@@ -332,6 +332,20 @@ public class LegacyCameraStandIn {
         return 0;
     }
 
+    /** The alarm e-mail set (DeviceCommander.setAlarmEmail): the camera keeps the address it is to send to (none: empty) and acks. */
+    @Implementation
+    protected static int SetRobortEmailNew(int iDesID, int iPwd, int iMesgId, byte option, String sender, int smtpPort, String smtpServer,
+                                           String title, byte[] receiver, String user, String userPassword, byte encrypt, byte reserve,
+                                           int reserve2, int iFlag, int linkMode) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null) {
+            String address = new String(receiver, StandardCharsets.UTF_8);
+            camera.setAlarmEmail(address.isEmpty() ? null : address);
+            ack(iDesID, iMesgId, 0);
+        }
+        return 0;
+    }
+
     /**
      * An answer that comes back after the command returns, as the library's do from its own thread: on the app's main looper, so a
      * page that asks while it is created has registered its receiver by then.

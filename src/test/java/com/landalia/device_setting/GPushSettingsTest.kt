@@ -2,11 +2,13 @@ package com.landalia.device_setting
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import app.playback.PickDialog
 import com.landalia.app.PrinodexApplication
 import com.landalia.app.waitFor
+import com.landalia.device_setting.modify_bound_email.ModifyBoundEmailActivity
 import com.landalia.device_setting.view.ProgressTextView
 import com.landalia.switch_view.SwitchView
 import com.prinodex.impl_main.R
@@ -83,5 +85,24 @@ class GPushSettingsTest {
         picker.confirmView.performClick()
         val failed = page.getString(com.landalia.res_shared.R.string.operation_failed)
         waitFor("failure") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)?.text?.toString() == failed }
+    }
+
+    /** An alarm e-mail typed on the e-mail page (from the alarm page's e-mail row) is taken by the camera, and a new visit shows it. */
+    @Test
+    fun anAlarmEmailTypedThereIsTakenByTheCameraAndShownOnANewVisit() {
+        val (controller, camera) = settings.openSettings()
+        camera.alarmEmail = "old@example.com"
+        val first = alarmPage(controller.get())
+        val page = first.get()
+        waitFor("e-mail read") { page.findViewById<TextView>(R.id.email_text)!!.text.toString() == "old@example.com" }
+        page.findViewById<View>(R.id.change_email)!!.performClick()
+        val emailPage = Robolectric.buildActivity(ModifyBoundEmailActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        emailPage.findViewById<EditText>(R.id.et_email)!!.setText("new@example.com")
+        emailPage.findViewById<View>(R.id.bt_save)!!.performClick()
+        waitFor("e-mail taken") { camera.alarmEmail == "new@example.com" }
+
+        first.pause().stop().destroy()
+        val again = alarmPage(controller.get()).get()
+        waitFor("e-mail on a new visit") { again.findViewById<TextView>(R.id.email_text)!!.text.toString() == "new@example.com" }
     }
 }
