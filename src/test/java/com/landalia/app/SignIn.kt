@@ -139,9 +139,9 @@ val mainPages = mutableListOf<ActivityController<MainActivity>>()
 fun signInWithGCamera(server: BackendServer, id: String): Pair<ActivityController<MainActivity>, GwCameraStandIn.Camera> {
     val user = AccountServer.User(21, "gil@example.com", null, Md5.hash("secret123"), "CN", "Gil").also { server.accounts.users += it }
     val commander = DeviceCommander.getInstance()
-    // The camera's password comes in its record, under the account's user id.
+    // The camera's password comes in its record, under the account's user id as the app holds it ("0" and its P2P number).
     server.devices.devices += DeviceServer.Device(id, 0, null, null, "Garden").apply {
-        raltara = mapOf("secretKey" to commander.encodePassword(user.userId.toString(), "123", 128), "permission" to "3")
+        raltara = mapOf("secretKey" to commander.encodePassword("0${user.userId and Int.MAX_VALUE}", "123", 128), "permission" to "3")
     }
     val camera = GwCameraStandIn.addCamera(id, commander.EntryPassword("123"))
     val main = Robolectric.buildActivity(MainActivity::class.java, signInWithEmail(server, "gil@example.com", "secret123")).setup().also { mainPages += it }

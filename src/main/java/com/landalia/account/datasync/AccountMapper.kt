@@ -106,10 +106,11 @@ fun AccountInfoEntity.toUIAccount(type: LoginType?): UIAccount {
     return UIAccount(rawId, displayName, avatarUrl, mail, fullPhone, isThird, hasPassword, emailUnverified)
 }
 
-// Numeric ids are reduced to a non-negative int; anything else is returned unchanged
+// A numeric id (the server's, its sign bit set) becomes the user's P2P number, the sign bit cleared after a "0" as
+// LoginGResult.getUserID makes it; anything else is returned unchanged
 fun String?.toHashedId(): String? = try {
-    if (StringFormatter.isNumeric(this)) {
-        (NumberParser.parseInt(this) and 0x7FFFFFFF).toString()
+    if (StringFormatter.isNumeric(this?.removePrefix("-"))) {
+        "0" + (NumberParser.parseInt(this) and 0x7FFFFFFF)
     } else {
         this
     }
