@@ -54,7 +54,7 @@ abstract class GSettingsTest {
     private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
         .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
-    private val server = BackendServer().start()
+    internal val server = BackendServer().start()
 
     @After
     fun tearDown() {

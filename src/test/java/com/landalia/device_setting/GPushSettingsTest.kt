@@ -73,6 +73,22 @@ class GPushSettingsTest {
         waitFor("light off") { camera.settings[84] == 0 && light.modeStatde == 2 }
     }
 
+    /** The alarm switch turned on binds the signed-in user: the camera holds the user's id, and a new visit shows the switch on. */
+    @Test
+    fun theAlarmSwitchBindsTheSignedInUser() {
+        val (controller, camera) = settings.openSettings()
+        val first = alarmPage(controller.get())
+        val switch = first.get().findViewById<SwitchView>(R.id.img_receive_alarm)!!
+        waitFor("accounts read") { first.get().findViewById<View>(R.id.id_alarm_switch)!!.isClickable }
+        assertEquals(2, switch.modeStatde)
+        first.get().findViewById<View>(R.id.id_alarm_switch)!!.performClick()
+        waitFor("user bound") { camera.alarmIds == listOf(settings.server.accounts.users.single().userId) && switch.modeStatde == 1 }
+
+        first.pause().stop().destroy()
+        val again = alarmPage(controller.get()).get().findViewById<SwitchView>(R.id.img_receive_alarm)!!
+        waitFor("on on a new visit") { again.modeStatde == 1 }
+    }
+
     /** A camera without an alarm interval refuses the one chosen: the page says the operation failed. */
     @Test
     fun anIntervalTheCameraRefusesShowsTheFailure() {
