@@ -47,6 +47,7 @@ public class DeviceCommander {
 
     private final Map<Integer, Integer> nextIds = new HashMap<>();
     private final Map<Integer, Integer> settingsBeingSet = new HashMap<>();
+    private final Map<Integer, String> devicesBeingSet = new HashMap<>();
     private final Map<Integer, String> commandsSent = new HashMap<>();
     private final Map<Integer, String> passwordChecks = new HashMap<>();
 
@@ -64,6 +65,7 @@ public class DeviceCommander {
         }
         nextIds.put(limit, id + 1);
         settingsBeingSet.remove(id);
+        devicesBeingSet.remove(id);
         commandsSent.remove(id);
         passwordChecks.remove(id);
         return id;
@@ -91,13 +93,14 @@ public class DeviceCommander {
     }
 
     private void setSetting(String contactId, String password, int setting, int value, int ip) {
-        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), setMsgId(setting), setting, value, ip);
+        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), setMsgId(setting, contactId), setting, value, ip);
     }
 
-    /** The next message id of a setting's set, kept with the setting so that the set's ack can be told apart (settingOf). */
-    private synchronized int setMsgId(int setting) {
+    /** The next message id of a setting's set, kept with the setting and the device so that the set's ack can be told apart (settingOf, setDeviceOf). */
+    private synchronized int setMsgId(int setting, String contactId) {
         int msgId = msgId(ErrorCodeConstants.ACK_RET_SET_NPC_SETTINGS);
         settingsBeingSet.put(msgId, setting);
+        devicesBeingSet.put(msgId, contactId);
         return msgId;
     }
 
@@ -105,6 +108,11 @@ public class DeviceCommander {
     public synchronized int settingOf(int msgId) {
         Integer setting = settingsBeingSet.get(msgId);
         return setting == null ? -1 : setting;
+    }
+
+    /** The device that the set with this message id was for; null: none. */
+    public synchronized String setDeviceOf(int msgId) {
+        return devicesBeingSet.get(msgId);
     }
 
     private void sendCmd(String contactId, String password, byte[] cmd, int ip) {

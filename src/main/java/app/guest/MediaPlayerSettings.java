@@ -41,12 +41,12 @@ public class MediaPlayerSettings implements SettingCallback {
         SET_ACKS.put(88, "ACK_RET_SET_OBJECT_TRACKING");
     }
 
-    /** A set's ack, to the set's own action; the pages read its code as "result" or "state". */
+    /** A set's ack, to the set's own action; the pages read its code as "result" or "state", and the set's device as "deviceId". */
     @Override
     public void onAckSetNpcSettings(int msgId, int result) {
         String ack = SET_ACKS.get(DeviceCommander.getInstance().settingOf(msgId));
         if (ack != null) {
-            send(action(ack).putExtra("result", result).putExtra("state", result));
+            send(action(ack).putExtra("deviceId", DeviceCommander.getInstance().setDeviceOf(msgId)).putExtra("result", result).putExtra("state", result));
         }
         ackedSet(DeviceCommander.getInstance().settingOf(msgId), result);
     }

@@ -7,6 +7,7 @@ import com.landalia.app.waitFor
 import com.landalia.device_setting.whitelight.WhiteLightModeActivity
 import com.landalia.switch_view.SwitchView
 import com.prinodex.impl_main.R
+import command.DeviceCommander
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -35,6 +36,18 @@ class GLightSettingsTest : GSettingsTest() {
         controller.pause().stop().destroy()
         val again = Robolectric.buildActivity(MainControlActivity::class.java, controller.intent).setup().get()
         waitFor("tracking on") { again.findViewById<SwitchView>(R.id.sw_object_track2)!!.modeStatde == 1 }
+    }
+
+    /** The camera's password changed on another phone since the page opened: it refuses the tracking set, and the settings page closes. */
+    @Test
+    fun trackingRefusedForThePasswordClosesTheSettingsPage() {
+        val (controller, camera) = openSettings { settings[88] = 0; settings[89] = 1 }
+        val row = controller.get().findViewById<View>(R.id.rl_object_track2)!!
+        waitFor("tracking row") { row.isShown }
+        camera.password = DeviceCommander.getInstance().EntryPassword("456")
+        row.performClick()
+        waitFor("settings page closed") { controller.get().isFinishing }
+        assertEquals(0, camera.settings[88])
     }
 
     /**
