@@ -295,12 +295,13 @@ public class MediaPlayerSettings implements SettingCallback {
 
     // Alarm and push page (PushSetActivity)
 
-    /** The sets whose result MediaPlayer reports no callback for (none for settings 77 and 40): the camera's ack is their answer. */
+    /** The sets whose result MediaPlayer reports no callback for (none for settings 77, 40 and 88): the camera's ack is their answer. */
     private static final Map<Integer, String> ACKED_SETS = new HashMap<>();
 
     static {
         ACKED_SETS.put(77, "RET_SET_BUZZER");
         ACKED_SETS.put(40, "RET_SET_ALARM_INTERVAL");
+        ACKED_SETS.put(88, "RET_SET_OBJECT_TRACKING");
     }
 
     /** The ack of such a set as its result: 9997 (taken) as the page's 0, another code as a failed set; a wrong password (9999) the pages read from the ack itself. */

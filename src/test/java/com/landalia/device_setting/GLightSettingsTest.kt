@@ -24,14 +24,15 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = PrinodexApplication::class)
 class GLightSettingsTest : GSettingsTest() {
 
-    /** A camera that tracks objects shows the tracking row; switched on there, the camera takes it, and a new visit shows it on. */
+    /** A camera that tracks objects shows the tracking row; switched on there, the camera takes it, the page shows it on, and a new visit too. */
     @Test
     fun objectTrackingSwitchedOnIsTakenByTheCamera() {
         val (controller, camera) = openSettings { settings[88] = 0; settings[89] = 1 }
         val row = controller.get().findViewById<View>(R.id.rl_object_track2)!!
         waitFor("tracking row") { row.isShown }
         row.performClick()
-        waitFor("tracking taken") { camera.settings[88] == 1 }
+        val switch = controller.get().findViewById<SwitchView>(R.id.sw_object_track2)!!
+        waitFor("tracking taken and shown") { camera.settings[88] == 1 && switch.modeStatde == 1 }
 
         controller.pause().stop().destroy()
         val again = Robolectric.buildActivity(MainControlActivity::class.java, controller.intent).setup().get()
