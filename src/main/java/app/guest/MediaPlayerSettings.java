@@ -41,12 +41,12 @@ public class MediaPlayerSettings implements SettingCallback {
         SET_ACKS.put(88, "ACK_RET_SET_OBJECT_TRACKING");
     }
 
-    /** A set's ack, to the set's own action; the pages read its code as "result" or "state". */
+    /** A set's ack, to the set's own action; the pages read its code as "result" or "state", and the set's device as "deviceId". */
     @Override
     public void onAckSetNpcSettings(int msgId, int result) {
         String ack = SET_ACKS.get(DeviceCommander.getInstance().settingOf(msgId));
         if (ack != null) {
-            send(action(ack).putExtra("result", result).putExtra("state", result));
+            send(action(ack).putExtra("deviceId", DeviceCommander.getInstance().setDeviceOf(msgId)).putExtra("result", result).putExtra("state", result));
         }
         ackedSet(DeviceCommander.getInstance().settingOf(msgId), result);
     }
@@ -295,12 +295,13 @@ public class MediaPlayerSettings implements SettingCallback {
 
     // Alarm and push page (PushSetActivity)
 
-    /** The sets whose result MediaPlayer reports no callback for (none for settings 77 and 40): the camera's ack is their answer. */
+    /** The sets whose result MediaPlayer reports no callback for (none for settings 77, 40 and 88): the camera's ack is their answer. */
     private static final Map<Integer, String> ACKED_SETS = new HashMap<>();
 
     static {
         ACKED_SETS.put(77, "RET_SET_BUZZER");
         ACKED_SETS.put(40, "RET_SET_ALARM_INTERVAL");
+        ACKED_SETS.put(88, "RET_SET_OBJECT_TRACKING");
     }
 
     /** The ack of such a set as its result: 9997 (taken) as the page's 0, another code as a failed set; a wrong password (9999) the pages read from the ack itself. */
