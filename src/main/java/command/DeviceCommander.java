@@ -477,7 +477,7 @@ public class DeviceCommander {
     public void setAlarmEmail(String contactId, String password, byte option, String sender, int smtpPort,
                               String smtpServer, String title, String user, String userPassword, String receiver,
                               byte encrypt, byte reserve, int reserve2, int ip) {
-        MediaPlayer.SetRobortEmailNew(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SET_ALARM_EMAIL),
+        MediaPlayer.SetRobortEmailNew(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SET_ALARM_EMAIL, "setAlarmEmail"),
                 option, sender, smtpPort, smtpServer, title, receiver.getBytes(StandardCharsets.UTF_8), user,
                 userPassword, encrypt, reserve, reserve2, ip, 0);
     }

@@ -380,9 +380,15 @@ public class MediaPlayerSettings implements SettingCallback {
                 .putExtra("encrypt", (int) encrypt).putExtra("isSupport", (int) reserve));
     }
 
-    /** The e-mail window's ack (DeviceCommander's e-mail query goes in that window), which the page reads as its query's. */
+    /**
+     * The e-mail window's ack (DeviceCommander's e-mail query goes in that window), which the page reads as its query's;
+     * a set's ack is also its result (vRetEmail reports none): 9997 (taken) as the e-mail page's 0, another code as a failed set.
+     */
     @Override
     public void onAckSetAlarmEmail(int msgId, int result) {
+        if ("setAlarmEmail".equals(DeviceCommander.getInstance().commandOf(msgId)) && result != 9999) {
+            send(action("RET_SET_ALARM_EMAIL").putExtra("result", result == 9997 ? 0 : result));
+        }
         send(action("ACK_RET_GET_ALARM_EMAIL").putExtra("result", result));
     }
 

@@ -103,7 +103,7 @@ class GPushSettingsTest {
         waitFor("failure") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)?.text?.toString() == failed }
     }
 
-    /** An alarm e-mail typed on the e-mail page (from the alarm page's e-mail row) is taken by the camera, and a new visit shows it. */
+    /** An alarm e-mail typed on the e-mail page (from the alarm page's e-mail row) is taken by the camera, the page closes on its answer, and a new visit shows it. */
     @Test
     fun anAlarmEmailTypedThereIsTakenByTheCameraAndShownOnANewVisit() {
         val (controller, camera) = settings.openSettings()
@@ -115,7 +115,7 @@ class GPushSettingsTest {
         val emailPage = Robolectric.buildActivity(ModifyBoundEmailActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         emailPage.findViewById<EditText>(R.id.et_email)!!.setText("new@example.com")
         emailPage.findViewById<View>(R.id.bt_save)!!.performClick()
-        waitFor("e-mail taken") { camera.alarmEmail == "new@example.com" }
+        waitFor("e-mail taken, its page closed") { camera.alarmEmail == "new@example.com" && emailPage.isFinishing }
 
         first.pause().stop().destroy()
         val again = alarmPage(controller.get()).get()
