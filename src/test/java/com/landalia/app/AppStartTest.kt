@@ -153,10 +153,13 @@ class AppStartTest {
             consentFromTheLauncher()
             SensorsDataAPI.sharedInstance().setServerUrl(server.baseUrl + "/sa")
 
-            SA.track2("UI_APP_CLICK")
+            // The library keeps the events it could not send before (earlier tests' starts) and sends them too: this test's is marked.
+            val mark = System.nanoTime().toString()
+            SA.trackWithProperties("UI_APP_CLICK", mapOf("mark" to mark))
             SensorsDataAPI.sharedInstance().flush()
-            waitFor("statistics") { server.saCollector.events.any { it["event"]?.asString == "UI_APP_CLICK" } }
-            val properties = server.saCollector.events.first { it["event"]?.asString == "UI_APP_CLICK" }.getAsJsonObject("properties")
+            fun ours() = server.saCollector.events.firstOrNull { it["event"]?.asString == "UI_APP_CLICK" && it.getAsJsonObject("properties")["mark"]?.asString == mark }
+            waitFor("statistics") { ours() != null }
+            val properties = ours()!!.getAsJsonObject("properties")
             assertEquals(LocaleUtils.getCountryCode(), properties["phone_region"].asString)
             assertEquals(AppBuildInfo.versionName, properties["app_version"].asString)
         }
