@@ -103,8 +103,18 @@ fun accountHostAt(server: BackendServer): Application {
     return app
 }
 
+/** A sign-in starts the background task (device refresh, LAN search): stop it, as a new install finds it. */
+fun stopBackgroundTask() {
+    BackstageTaskManager.finishTask()
+    // A new install's task starts its status rounds 2 s apart again (the delay grows to 40 s and finishTask keeps it).
+    BackstageTaskManager::class.java.getDeclaredField("retryDelay").apply { isAccessible = true }.setLong(BackstageTaskManager, 0L)
+}
+
 /** From the launcher: consent, then the e-mail sign-in of [email] with [password] on the login screen; the main screen's intent. */
 fun signInWithEmail(server: BackendServer, email: String, password: String): Intent {
+    // An earlier test that started the app's background task (AP mode, a main screen) and ran it past its first rounds leaves its
+    // status rounds 40 s apart: this sign-in's task starts anew, so the list hears its cameras' status within its first rounds.
+    stopBackgroundTask()
     LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!! // the LAN search the sign-in starts searches this machine
     val app = accountHostAt(server)
     // The IoT account client's host, which the start takes from the debug host settings.
@@ -157,10 +167,7 @@ fun signOutAndStop() {
     loginPages.forEach { it.destroy() }
     loginPages.clear()
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-    // A sign-in starts the background task (device refresh, LAN search): stop it.
-    BackstageTaskManager.finishTask()
-    // A new install's task starts its status rounds 2 s apart again (the delay grows to 40 s and finishTask keeps it).
-    BackstageTaskManager::class.java.getDeclaredField("retryDelay").apply { isAccessible = true }.setLong(BackstageTaskManager, 0L)
+    stopBackgroundTask()
     LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
     // The account database outlives a test: leave it signed out.
     runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }

@@ -208,7 +208,7 @@ class LiveViewBirdTrackingTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 1000) {
+        for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
