@@ -36,6 +36,7 @@ import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_api_account.api.private_policy.PrivatePolicyApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_backstage_task.BackstageTaskManager
+import com.landalia.impl_dev_list.repository.DevListRepository
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.landalia.ui.MainActivity
 import com.prinodex.kmpbase.di.PrinodexDi
@@ -115,6 +116,8 @@ fun signInWithEmail(server: BackendServer, email: String, password: String): Int
     // An earlier test that started the app's background task (AP mode, a main screen) and ran it past its first rounds leaves its
     // status rounds 40 s apart: this sign-in's task starts anew, so the list hears its cameras' status within its first rounds.
     stopBackgroundTask()
+    // An earlier test's cameras in the device list's cache (the app drops it when it signs out): the list holds this account's only.
+    DevListRepository.onCleared()
     LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!! // the LAN search the sign-in starts searches this machine
     val app = accountHostAt(server)
     // The IoT account client's host, which the start takes from the debug host settings.
