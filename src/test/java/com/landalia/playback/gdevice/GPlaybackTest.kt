@@ -64,8 +64,7 @@ import java.util.Locale
 class GPlaybackTest {
     /**
      * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
-     * the cloud tests point the value-added host at the test's server and keep the others (the main screen's start asks them),
-     * and @After puts them back.
+     * the test's initHostUrl replaces them all, and @After puts them back.
      */
     @Suppress("UNCHECKED_CAST")
     private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
@@ -102,7 +101,7 @@ class GPlaybackTest {
     /** Today's 01:00 (in seconds): the cloud keeps two recordings of today, at 01:00 and 02:00 for 10 minutes, and an event in the later one. */
     private fun cloudRecordings(server: BackendServer): Long {
         SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
-        HttpRegistrant.getInstance().initHostUrl(earlierHosts + mapOf(WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
+        HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
         val one = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
         server.vasPlayback.record("7654321", one, one + 600)
         server.vasPlayback.record("7654321", one + 3600, one + 4200)
