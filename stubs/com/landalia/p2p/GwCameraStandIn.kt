@@ -18,8 +18,9 @@ import java.util.concurrent.atomic.AtomicLong
  * object code. A wrong password is refused with ack code 1; an offline or unknown camera does not
  * answer. Players (GwVideoPlayerNative) open a camera by its id and password. A firmware update
  * (legacy P2P commands) installs the latest version the update server offers; an alarm it raises
- * (legacy P2P library) leaves its snapshot on the card for the app to download. Replies and events
- * come back on a worker thread, as from the native side.
+ * (legacy P2P library) leaves its snapshot on the card for the app to download. The P2P server's events (a sign-in of the
+ * user elsewhere, a system message, a firmware offer, a share and an access change) carry the data the app reads from them.
+ * Replies and events come back on a worker thread, as from the native side.
  */
 object GwCameraStandIn {
 
@@ -85,6 +86,9 @@ object GwCameraStandIn {
     /** The P2P server's accounts: a user id's session ids and verify codes (sessionId1, sessionId2, code1, code2); null: unknown. */
     @Volatile var accounts: (userId: Int) -> List<Int>? = { null }
     @Volatile internal var msgMgr: GwMsgMgrNative? = null
+    /** The last system message and device-authorisation message the P2P server sent. */
+    private val systemMsgIds = AtomicLong()
+    private val authManageMsgIds = AtomicLong()
 
     fun addCamera(id: String, password: String): Camera = Camera(id, password).also { cameras[toNativeId(id)] = it }
 
@@ -119,10 +123,45 @@ object GwCameraStandIn {
         return if (known) 1 else 0
     }
 
-    /** The camera sends an event, e.g. an alarm, to the app. */
-    fun sendEvent(camera: Camera, eventType: String) {
-        val json = gson.toJson(mapOf("eventType" to eventType, "devId" to camera.id))
+    /**
+     * The account of [userId] signs in on another phone: the P2P server drops this phone's registration and tells it
+     * (accountKicked, with the login status the phone now has, 0: none). False: the user was not registered here.
+     */
+    fun signInElsewhere(userId: Int): Boolean {
+        if (registeredUser == 0 || registeredUser and Int.MAX_VALUE != userId and Int.MAX_VALUE) return false
+        registeredUser = 0
+        return sendEvent("accountKicked", mapOf("loginStatus" to registeredUser))
+    }
+
+    /** A system message of [type] (4101: a message-center topic, [content] its JSON) to the registered user, numbered in turn. */
+    fun sendSystemMessage(type: Int, content: String): Boolean = registeredUser != 0 &&
+        sendEvent("notifySystemMsg", mapOf("msgId" to systemMsgIds.incrementAndGet(), "msgType" to type, "msgContent" to content))
+
+    /** The update server offers [camera] the firmware [version]: the registered user is told (its id as packed, the version a byte a part). */
+    fun offerUpdate(camera: Camera, version: String): Boolean {
+        camera.latestVersion = version
+        return registeredUser != 0 && sendEvent("notifyAppUpdate",
+            mapOf("devId" to toNativeId(camera.id), "updateBytesInfo" to version.split('.').map { it.toInt() }))
+    }
+
+    /** The owner [ownerId] ([ownerName]) shares [camera] as [nickName] with the registered user: [permission], [inviteCode], a note [msg]. */
+    fun share(camera: Camera, ownerId: Int, ownerName: String, nickName: String, permission: Long, inviteCode: String, msg: String) =
+        sendAuthManageMsg(camera, mapOf("cmd" to 201, "InviteCode" to inviteCode, "permission" to permission, "masterName" to ownerName,
+            "msg" to msg, "extension" to mapOf("deviceNickName" to nickName, "masterID" to ownerId.toString(), "masterNickName" to ownerName)))
+
+    /** The owner of [camera] changes the registered user's access now: [key] "permission" to [value], or "delete" (the camera withdrawn). */
+    fun changeAccess(camera: Camera, key: String, value: Long = 0) = sendAuthManageMsg(camera, mapOf("cmd" to 102,
+        "desID" to camera.id.toInt(), "modifyTime" to System.currentTimeMillis(), "RsFlag" to 0, "key" to key, "value" to value.toString()))
+
+    /** A device-authorisation message (notifyAuthManageMsg) about [camera], numbered in turn; its [payload] as JSON. */
+    private fun sendAuthManageMsg(camera: Camera, payload: Map<String, Any>): Boolean = registeredUser != 0 && sendEvent("notifyAuthManageMsg",
+        mapOf("msgID" to authManageMsgIds.incrementAndGet(), "srcID" to camera.id.toLong(), "payloadType" to 0, "topic" to "", "payload" to gson.toJson(payload)))
+
+    /** An event of the P2P server to the app (GwEventAction's names) with the data its manager reads. */
+    private fun sendEvent(eventType: String, eventData: Map<String, Any>): Boolean {
+        val json = gson.toJson(mapOf("eventType" to eventType, "eventData" to eventData))
         reply(json) { it.onEvent(json.toByteArray()) }
+        return true
     }
 
     /** Packet of the app: device id, password, message id, sub command, length, content. */

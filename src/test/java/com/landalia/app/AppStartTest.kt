@@ -104,6 +104,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import util.hash.Md5
+import app.message2.MessageCenter
+import com.landalia.p2p.GwCameraStandIn
+import db.message.SystemMessageDao
+import org.json.JSONObject
 import web.url.HostUrls
 import android.Manifest
 import android.net.ConnectivityManager
@@ -221,6 +225,20 @@ class AppStartTest {
             }
             waitFor("row") { (row(com.landalia.impl_dev_list.R.id.n0) as TextView?)?.text?.toString() == "Garden" }
             assertEquals(View.GONE, row(com.landalia.impl_dev_list.R.id.R)!!.visibility) // no offline label
+        }
+    }
+
+    /** A system message the P2P server sends the signed-in user (a message-center topic) is kept among the user's messages. */
+    @Test
+    fun aSystemMessageOfTheGSdkIsKept() {
+        BackendServer().start().use { server ->
+            signInWithGCamera(server, "7654321")
+            val content = JSONObject(mapOf("topicVersion" to "1", "showOption" to "0", "optOption" to "0", "pageIndex" to "0", "url" to "",
+                "topicType" to "1", "title" to "Service notice", "summary" to "", "content" to "The service pauses tonight."))
+            assertTrue(GwCameraStandIn.sendSystemMessage(4101, content.toString()))
+            val user = ServiceLocator.getInstance().getService(AccountSPApi::class.java)!!.userId
+            waitFor("message kept") { SystemMessageDao.loadMessages(RuntimeEnvironment.getApplication(), user).any { it.title == "Service notice" } }
+            MessageCenter.messages.clear()
         }
     }
 

@@ -114,13 +114,13 @@ class GwMessageTest {
                 event = devId
             }
         })
-        GwCameraStandIn.sendEvent(camera, "alarm")
+        assertTrue(GwCameraStandIn.sendSystemMessage(1, "{}"))
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (event != null) break
             Thread.sleep(10)
         }
-        assertEquals("alarm", event)
+        assertEquals("notifySystemMsg", event)
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.landalia.app.waitFor
 import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.p2p.core.LegacyCameraStandIn
+import com.landalia.p2p.GwCameraStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,9 +46,15 @@ class LoginAnotherTest {
 
     /** The account signed in on another phone: the P2P server says so, and the main screen gives way to the login page, which tells the user. */
     @Test
-    fun anotherSignInOfTheAccountOpensTheLoginPageWithItsNotice() {
+    fun anotherSignInOfTheAccountOpensTheLoginPageWithItsNotice() = signedInElsewhere { LegacyCameraStandIn.signInElsewhere(it) }
+
+    /** The same, told by the G SDK (its accountKicked event). */
+    @Test
+    fun theGSdksKickOpensTheLoginPageWithItsNotice() = signedInElsewhere { GwCameraStandIn.signInElsewhere(it) }
+
+    private fun signedInElsewhere(signIn: (userId: Int) -> Boolean) {
         val (main, _) = signInWithGCamera(server, "7654321")
-        assertTrue(LegacyCameraStandIn.signInElsewhere(server.accounts.users.single().userId))
+        assertTrue(signIn(server.accounts.users.single().userId))
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var login: Intent? = null
         waitFor("login page") { login = login ?: app.nextStartedActivity?.takeIf { it.component?.className == CMPLoginActivity::class.java.name }; login != null }
