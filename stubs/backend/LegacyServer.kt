@@ -97,7 +97,7 @@ class LegacyServer(private val server: BackendServer) {
             device.remarkName = call.param("RemarkName")
             server.devices.devices.removeIf { it.devId == id }
             server.devices.devices += DeviceServer.Device(id, 0, null, null, device.remarkName.orEmpty(),
-                server.accounts.users.find { it.userId.toString() == user }?.accessId?.toString()).apply {
+                server.accounts.users.find { user in listOf(it.userId.toString(), "0${it.userId and Int.MAX_VALUE}") }?.accessId?.toString()).apply {
                 raltara = mapOf("secretKey" to call.param("SecretKey"), "permission" to call.param("Permission"),
                     "modifyTime" to call.param("ModifyTime")?.toLong())
             }

@@ -11,6 +11,7 @@ import app.componentlocator.ServiceLocator
 import app.context.AppContextHolder
 import app.device2.IoTVideoAbilityImpl
 import app.videosdk.VideoSdkManager
+import backend.AccountServer
 import backend.BackendServer
 import backend.LegacyServer
 import com.cydara.entity.WebHostUrlIndex
@@ -79,7 +80,7 @@ class GCameraBindTest {
         // The legacy API's failover round, which this test's requests left half run (after its server closed): a new one.
         HttpMethods::class.java.getDeclaredField("serviceHub").apply { isAccessible = true }.set(HttpMethods.getInstance(), null)
         // The device store that the list refresh after the bind may have filled (the shared database and its in-memory copy).
-        NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
+        NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("07"))
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
         DevListCacheManager.clearAllCaches() // the device list's cached cameras, which a later page's list would show
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
@@ -106,8 +107,8 @@ class GCameraBindTest {
         // The camera holds the master password and the visitor one the page made, and is the account's on the cloud.
         assertEquals(entity.masterPwd[1], camera.password)
         assertEquals(entity.visitorPwd[1], camera.visitorPassword)
-        assertEquals("7", server.legacy.devices["7654321"]!!.owner)
-        assertEquals(listOf("7654321"), server.devices.devices.map { it.devId })
+        assertEquals("07", server.legacy.devices["7654321"]!!.owner)
+        assertEquals(listOf("7654321" to "7"), server.devices.devices.map { it.devId to it.user }) // listed to this account only
         // The device list's refresh after the bind brings it to the phone's list, with the password the camera holds.
         val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
         waitFor { devices.findContact("7654321")?.contactPassword == entity.masterPwd[1] }
@@ -137,7 +138,7 @@ class GCameraBindTest {
     /** A camera the account owns already, reset and added again: the cloud answers 10905009, which the page takes as bound before. */
     @Test
     fun aCameraTheAccountOwnsAlreadyIsTakenAsBound() = BackendServer().start().use { server ->
-        server.legacy.devices["7654321"] = LegacyServer.Device("7654321").apply { owner = "7" }
+        server.legacy.devices["7654321"] = LegacyServer.Device("7654321").apply { owner = "07" }
         val camera = GwCameraStandIn.addCamera("7654321", "")
         val (page, entity) = openWaitPage(server)
         val naming = next(page)
@@ -159,7 +160,7 @@ class GCameraBindTest {
         val (page, entity) = openWaitPage(server, configType = 3)
         assertEquals(ModifyDeviceNameActivity::class.java.name, next(page).component!!.className)
         assertEquals(entity.masterPwd[1], camera.password)
-        assertEquals("7", server.legacy.devices["7654321"]!!.owner)
+        assertEquals("07", server.legacy.devices["7654321"]!!.owner)
     }
 
     /** A 4G camera set up before and not reset since: it keeps its password, and the page asks for a reset and starts the add again. */
@@ -200,11 +201,12 @@ class GCameraBindTest {
         assertEquals(ModifyDeviceNameActivity::class.java.name, next(page).component!!.className)
         assertEquals(entity.masterPwd[1], camera.password)
         assertEquals(entity.visitorPwd[1], camera.visitorPassword)
-        assertEquals("7", server.legacy.devices["7654321"]!!.owner)
+        assertEquals("07", server.legacy.devices["7654321"]!!.owner)
     }
 
-    /** Signs user 7 in to the cloud and the G SDK, and opens the wait page as the QR code page does for camera 7654321. */
+    /** Signs user 7 in to the cloud and the G SDK (its ids as the app holds them), and opens the wait page as the QR code page does for camera 7654321. */
     private fun openWaitPage(server: BackendServer, configType: Int = 0, haveInitPwd: Boolean = false): Pair<WaitDeviceOnlineActivity, ConfigNetEntity> {
+        server.accounts.users += AccountServer.User(7, "gus@example.com", null, "", "CN")
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppContextHolder.setAppContext(app)
@@ -213,8 +215,8 @@ class GCameraBindTest {
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
                 when {
-                    method.name == "getUserId" -> "7"
-                    method.name == "getActiveAccountInfo" -> Account().apply { threeNumber = "7" }
+                    method.name == "getUserId" -> "07"
+                    method.name == "getActiveAccountInfo" -> Account().apply { threeNumber = "07" }
                     else -> when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
                 }
             } as AccountSPApi)
@@ -222,12 +224,12 @@ class GCameraBindTest {
         SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
         HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"),
             WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
-        HttpRegistrant.getInstance().saveUserIdAndSessionId("7", "11")
+        HttpRegistrant.getInstance().saveUserIdAndSessionId("07", "11")
         HttpRegistrant.getInstance().saveIsToLogin(true)
         AccountMgrInstance.YOSEE.get().run {
             init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             setBaseUrl(server.baseUrl)
-            setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            setAccessInfo("7", "t".repeat(96) + "k".repeat(32))
         }
         GSdkInitor.getInstance().init(app)
         GwCameraStandIn.accounts = { listOf(11, 12, 0, 0) } // the P2P server knows the user registered below
