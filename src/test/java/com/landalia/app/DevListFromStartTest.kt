@@ -1,11 +1,14 @@
 package com.landalia.app
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.MultiInstanceInvalidationService
 import app.componentlocator.ServiceLocator
+import app.contact.db.ContactDao
 import app.datetime2.DateUtils
 import app.playback.SettingItem
 import backend.AccountServer
@@ -16,6 +19,7 @@ import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.base_gw_utils.adapter.AbsDiffMultiBDAdapter
 import com.landalia.compo_dev_setting.api.IDevSettingApi
+import com.landalia.contact.Contact
 import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.compo_impl_monitor_playback.ui.t_dev.VPlaybackActivity
@@ -62,7 +66,7 @@ class DevListFromStartTest {
         DevListCacheManager.clearAllCaches()
         // A G camera stays in the friend list and its table.
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
-        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf(G_CAMERA))
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId in (?, ?)", arrayOf(G_CAMERA, NEW_CAMERA))
         server.close()
     }
 
@@ -82,6 +86,14 @@ class DevListFromStartTest {
         rowView(main.get(), "Garden", R.id.y0).performClick()
         val started = started(MainMonitorPortraitActivity::class.java.name)
         assertEquals(G_CAMERA, (started.getSerializableExtra("launch_config") as MonitorLaunchConfig).deviceId)
+    }
+
+    /** A camera added on another phone: the sign-in's sync stores it beside the one this phone held, and the list shows it. */
+    @Test
+    fun aCameraAddedOnAnotherPhoneShowsAfterSignIn() {
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        ContactDao.addOrUpdateNotify(app, Contact().apply { contactId = T_CAMERA; contactName = "Porch"; activeUser = "0${user.userId and Int.MAX_VALUE}"; dropFlag = 1 }, false)
+        rowView(signedInWith(DeviceServer.Device(T_CAMERA, 0, null, null, "Porch"), DeviceServer.Device(NEW_CAMERA, 0, null, null, "Attic")), "Attic", R.id.y0)
     }
 
     /** A newly bound T camera reports itself online: its row shows no offline notice. */
@@ -201,5 +213,6 @@ class DevListFromStartTest {
         const val G_CAMERA = "7654321"
         const val GUARD_CAMERA = "8589934595"
         const val EVENT_CAMERA = "8589934596"
+        const val NEW_CAMERA = "8589934597"
     }
 }

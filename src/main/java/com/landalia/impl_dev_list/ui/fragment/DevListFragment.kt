@@ -1,5 +1,9 @@
 package com.landalia.impl_dev_list.ui.fragment
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -37,9 +41,11 @@ import com.landalia.impl_dev_list.impl.DevListImpl
 import com.landalia.impl_dev_list.impl.DevListUIApiImpl
 import com.landalia.impl_dev_list.protocol.DevClickSDKStatusInterceptor
 import com.landalia.impl_dev_list.protocol.DevListCallback
+import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.impl_dev_list.repository.DevListRepository
 import com.landalia.impl_dev_list.vm.DevListVM
 import com.landalia.lib_base_architecture.view.ABaseMVVMFragment
+import com.landalia.lib_utils.receiver.RegisterReceiverUtils
 import com.landalia.res_shared.R as SharedR
 import devlist.banner.DevListBannerAdKits
 import devlist.banner.DevListHeaderBannerAd
@@ -129,6 +135,13 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
             ?.setApiImplWithVM(viewModel.mIDevListUIApiImplWithVM)
         ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
             ?.addEventListener(viewModel.mBackStageEventListener)
+        // The sign-in's device sync has ended: the list shows the cameras it stored.
+        RegisterReceiverUtils.autoRegisterDestroyBroadcastReceiver(requireContext(), object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                DevListCacheManager.loadAllDevFromDB()
+                viewModel.onRefreshDevList()
+            }
+        }, IntentFilter("com.prinodex.loadding.contants"), false, viewLifecycleOwner.lifecycle)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getDevsData().collect(DevListCollector(this@DevListFragment))
         }
