@@ -23,7 +23,7 @@ import ui.loading.LoadingDialog;
 /**
  * Settings of a G device: hosts MainControlFrag (extras "contact", "type", "connectType",
  * "isAutoCheckUpdate" become its arguments) and the sub-pages it asks for with the
- * com.prinodex.REPLACE_* broadcasts (the recording page, RecordControlFrag). REPLACE_BACK_MAINACTIVITY and CONTROL_SETTING_PWD_ERROR close it.
+ * com.prinodex.REPLACE_* broadcasts (the recording page, RecordControlFrag; REPLACE_MAIN_CONTROL goes back). REPLACE_BACK_MAINACTIVITY and CONTROL_SETTING_PWD_ERROR close it.
  */
 public class MainControlActivity extends BaseActivity {
     private static final String TAG = "MainControlActivity";
@@ -40,15 +40,23 @@ public class MainControlActivity extends BaseActivity {
         }
     };
 
-    /** Shows the sub-page a REPLACE_* broadcast of MainControlFrag asks for, above the main settings. */
+    /**
+     * Shows the sub-page a REPLACE_* broadcast of MainControlFrag asks for, above the main settings, which is hidden but keeps
+     * its view (its receivers are registered once, when that view is made); REPLACE_MAIN_CONTROL shows the main settings again.
+     */
     private final BroadcastReceiver replaceReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if ("com.prinodex.REPLACE_MAIN_CONTROL".equals(intent.getAction())) {
+                getSupportFragmentManager().popBackStack();
+                return;
+            }
             Bundle args = new Bundle();
             args.putSerializable("contact", contact);
             RecordControlFrag frag = new RecordControlFrag();
             frag.setArguments(args);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, frag).addToBackStack(null).commit();
+            getSupportFragmentManager().beginTransaction().hide(getSupportFragmentManager().findFragmentById(R.id.fl_container))
+                    .add(R.id.fl_container, frag).addToBackStack(null).commit();
         }
     };
 
@@ -81,8 +89,9 @@ public class MainControlActivity extends BaseActivity {
         filter.addAction("com.prinodex.REPLACE_BACK_MAINACTIVITY");
         filter.addAction("com.prinodex.CONTROL_SETTING_PWD_ERROR");
         RegisterReceiverUtils.INSTANCE.autoRegisterDestroyBroadcastReceiver(this, receiver, filter, false, getLifecycle());
-        RegisterReceiverUtils.INSTANCE.autoRegisterDestroyBroadcastReceiver(this, replaceReceiver,
-                new IntentFilter("com.prinodex.REPLACE_RECORD_CONTROL"), false, getLifecycle());
+        IntentFilter replaceFilter = new IntentFilter("com.prinodex.REPLACE_RECORD_CONTROL");
+        replaceFilter.addAction("com.prinodex.REPLACE_MAIN_CONTROL");
+        RegisterReceiverUtils.INSTANCE.autoRegisterDestroyBroadcastReceiver(this, replaceReceiver, replaceFilter, false, getLifecycle());
     }
 
     /** Asks before the device is deleted from the account; closes the page once it is gone. */

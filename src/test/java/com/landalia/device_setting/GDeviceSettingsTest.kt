@@ -92,7 +92,7 @@ class GDeviceSettingsTest : GSettingsTest() {
         }
     }
 
-    /** The recording page replaces the settings list, reads the camera's pre-recording and switches it off on the camera. */
+    /** The recording page, opened over the settings list, reads the camera's pre-recording and switches it off on the camera. */
     @Test
     fun preRecordingSwitchedOffOnTheRecordingPageIsSetOnTheCamera() {
         val (controller, camera) = openSettings()

@@ -52,7 +52,9 @@ class GPushSettingsTest {
         val page = first.get()
         waitFor("buzzer read") { buzzerText(page) != null }
         page.findViewById<View>(R.id.change_buzzer)!!.performClick()
-        val third = settings.radioGroupIn(ShadowDialog.getLatestDialog().window!!.decorView)!!.getChildAt(2) as RadioButton
+        val options = settings.radioGroupIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        assertEquals(3, (0..2).map { (options.getChildAt(it) as RadioButton).text.toString() }.distinct().size) // three different counts
+        val third = options.getChildAt(2) as RadioButton
         third.performClick()
         waitFor("buzzer set") { camera.settings[77] == 3 && buzzerText(page) == third.text.toString() }
 

@@ -1,5 +1,6 @@
 package com.landalia.device_setting
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
@@ -11,6 +12,7 @@ import com.prinodex.impl_main.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,29 @@ class GRecordSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         page.findViewById<View>(R.id.record_control)!!.performClick()
         waitFor("timed recording read again") { page.checked(R.id.rb_record_mode3) && page.progressGone() }
+    }
+
+    /**
+     * The recording page's way back (its REPLACE_MAIN_CONTROL, sent here as the page sends it) and Back show the settings list
+     * again, and the settings page then closes without an error (its list's receivers were registered once).
+     */
+    @Test
+    fun theSettingsPageClosesAfterTheRecordingPage() {
+        val (controller, _) = settingsPages.openSettings()
+        val page = controller.get()
+        val list = page.findViewById<View>(R.id.record_control)!!
+        list.performClick()
+        waitFor("recording page") { !list.isShown && page.findViewById<View>(R.id.rb_record_mode1)?.isShown == true }
+        page.sendBroadcast(Intent("com.prinodex.REPLACE_MAIN_CONTROL"))
+        waitFor("settings list again") { list.isShown && page.findViewById<View>(R.id.rb_record_mode1) == null }
+
+        list.performClick()
+        waitFor("recording page again") { !list.isShown }
+        page.onBackPressedDispatcher.onBackPressed()
+        waitFor("settings list after Back") { list.isShown }
+        page.onBackPressedDispatcher.onBackPressed() // closes the settings page
+        assertTrue(page.isFinishing)
+        controller.pause().stop().destroy()
     }
 
     /** A camera without recording modes refuses the one chosen: the page shows that the set failed, and the choice is undone. */
