@@ -56,16 +56,16 @@ class GRecordSettingsTest {
     fun theSettingsPageClosesAfterTheRecordingPage() {
         val (controller, _) = settingsPages.openSettings()
         val page = controller.get()
-        val list = page.findViewById<View>(R.id.record_control)!!
-        list.performClick()
-        waitFor("recording page") { !list.isShown && page.findViewById<View>(R.id.rb_record_mode1)?.isShown == true }
+        val list = { page.findViewById<View>(R.id.record_control) }
+        list()!!.performClick()
+        waitFor("recording page") { list()?.isShown != true && page.findViewById<View>(R.id.rb_record_mode1)?.isShown == true }
         page.sendBroadcast(Intent("com.prinodex.REPLACE_MAIN_CONTROL"))
-        waitFor("settings list again") { list.isShown && page.findViewById<View>(R.id.rb_record_mode1) == null }
+        waitFor("settings list again") { list()?.isShown == true && page.findViewById<View>(R.id.rb_record_mode1) == null }
 
-        list.performClick()
-        waitFor("recording page again") { !list.isShown }
+        list()!!.performClick()
+        waitFor("recording page again") { list()?.isShown != true }
         page.onBackPressedDispatcher.onBackPressed()
-        waitFor("settings list after Back") { list.isShown }
+        waitFor("settings list after Back") { list()?.isShown == true }
         page.onBackPressedDispatcher.onBackPressed() // closes the settings page
         assertTrue(page.isFinishing)
         controller.pause().stop().destroy()
