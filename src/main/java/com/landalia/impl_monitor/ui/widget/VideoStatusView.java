@@ -92,8 +92,6 @@ public class VideoStatusView extends LinearLayout {
                 statusIcon.setVisibility(View.VISIBLE);
                 statusText.setVisibility(View.VISIBLE);
 
-                // The cast holds only while drawable A5 is an AnimationDrawable; anything else
-                // throws ClassCastException.
                 frameAnimation = (AnimationDrawable) statusIcon.getBackground();
                 frameAnimation.start();
                 invalidate();

@@ -2,6 +2,7 @@ package com.landalia.impl_monitor.ui.fragment
 
 import android.Manifest
 import android.content.ComponentName
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -24,12 +25,15 @@ import app.contact.db.ContactDao
 import app.videosdk.VideoSdkManager
 import com.kongzue.dialogx.interfaces.BaseDialog
 import com.landalia.AppContextInitor
+import com.landalia.album.AlbumActivity
+import com.landalia.album.GalleryAdapter
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
 import com.landalia.impl_monitor.R
+import com.landalia.impl_monitor.ui.widget.VideoStatusView
 import com.landalia.res_shared.R as SharedR
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.entity.P2PInitParam
@@ -52,9 +56,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 
-/** Talk on a G camera's live view: holding the speak button sends the phone's microphone to the camera, releasing it stops; the direction pad turns the camera; a definition chosen in its dialog switches the stream. */
+/** Talk on a G camera's live view: holding the speak button sends the phone's microphone to the camera, releasing it stops; the direction pad turns the camera; a definition chosen in its dialog switches the stream; a recording is listed in the album. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PrinodexApplication::class)
 class GLiveViewTalkTest {
@@ -155,6 +161,26 @@ class GLiveViewTalkTest {
         waitFor { camera.definition == 6 }
         assertEquals(lowest, label.text.toString())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRecordingStartedAndStoppedIsListedInTheAlbum() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // the phone's storage, where recordings go
+        val (controller, live) = openLiveView()
+        val record = live.requireView().findViewById<View>(R.id.por_bottom_control_view)!!.findViewById<View>(R.id.iv_video)!!
+        record.performClick()
+        // The recording badge's frame animation runs while the camera records.
+        val badge = live.requireView().findViewById<VideoStatusView>(R.id.view_video_status)!!
+        waitFor { badge.visibility == View.VISIBLE && badge.frameAnimation?.isRunning == true }
+        Thread.sleep(200)
+        record.performClick()
+        // The page tells where the stopped recording was saved.
+        waitFor { badge.visibility == View.GONE && ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)?.text?.endsWith(".mp4") == true }
+        controller.pause().stop().destroy()
+
+        val album = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        val list = album.findViewById<RecyclerView>(com.prinodex.impl_main.R.id.pull_refresh_list)!!
+        waitFor { (list.adapter as GalleryAdapter?)?.reclistAll?.any { it.file.name.endsWith(".mp4") && it.file.length() > 0 } == true }
     }
 
     @Test
