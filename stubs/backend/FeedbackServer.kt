@@ -1,7 +1,7 @@
 /*
  * Stand-in for the feedback requests: the feedback on an AI event's labels (app/feedback/aimisreportv2, the bird and
  * misreport sheets), kept by the event's alarm id, and the user's feedback (app/feedback/commit) with its log and picture
- * resources, kept in order; each with the fields the app sent. The question types a feedback is filed under
+ * resources, kept in order (its id is its place, from 1, which the answer gives); each with the fields the app sent. The question types a feedback is filed under
  * (app/feedback/questionTypeList) are the ones it holds, in order.
  */
 package backend
@@ -30,8 +30,8 @@ class FeedbackServer(server: BackendServer) {
             mapOf("code" to 0)
         }
         server.route("/app/feedback/commit") { call ->
-            commits += call.json!!.keySet().associateWith { call.param(it) }
-            mapOf("code" to 0)
+            val id = synchronized(commits) { commits += call.json!!.keySet().associateWith { call.param(it) }; commits.size }
+            mapOf("code" to 0, "data" to mapOf("feedbackId" to id.toString()))
         }
     }
 }

@@ -65,7 +65,7 @@ class QuestionFeedbackTest {
     private fun rowTitle(list: RecyclerView, position: Int) =
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(com.fenrano.gw_dialog_business.R.id.Y1)!!.text.toString()
 
-    /** The types come from the server; with a type, "no device" and the text, the commit sends them and the page closes. */
+    /** The types come from the server; with a type, "no device" and the text, the commit sends them, the page closes and the feedback's page opens. */
     @Test
     fun aFeedbackWithTheServersTypeIsCommitted() {
         server.feedback.questionTypes += listOf(QuestionType(2, "Live view", 1, 2), QuestionType(3, "Alarms", 0, 3))
@@ -106,5 +106,7 @@ class QuestionFeedbackTest {
         assertEquals("The alarm comes late every night.", commit["description"])
         ShadowLooper.idleMainLooper()
         assertTrue(page.get().isFinishing)
+        // The answer carries the feedback's id: its page opens.
+        assertTrue(shadowOf(app).nextStartedActivity.getStringExtra("url")!!.endsWith("feedbackDetails?feedbackId=1"))
     }
 }
