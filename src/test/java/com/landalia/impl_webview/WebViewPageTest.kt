@@ -121,6 +121,17 @@ class WebViewPageTest {
     }
 
     @Test
+    fun aPagesSignatureRequestIsAnswered() {
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, openedPage("https://pages.example/help/index.html")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = webViewOf(controller.get())
+        post(webView, """{"mesgType":"notificationOperation","mesgContent":{"option":"getRequestSignatureInfo"}}""")
+        val answer = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(answer, answer.startsWith("appCallJS(") && answer.contains("setRequestSignatureInfo") && Regex("\"secretKey\":\"[0-9a-f]{64}\"").containsMatchIn(answer))
+        controller.destroy()
+    }
+
+    @Test
     fun theDeviceReadyPageOpensItsReadyUrl() {
         val app = RuntimeEnvironment.getApplication()
         val data = com.landalia.api_webview.entity.ConfigNetData("https://pages.example/ready.html", "model-1", 0, null, null, "", "", null, null)
