@@ -175,12 +175,14 @@ class GLiveViewTalkTest {
         Thread.sleep(200)
         record.performClick()
         // The page tells where the stopped recording was saved.
-        waitFor { badge.visibility == View.GONE && ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)?.text?.endsWith(".mp4") == true }
+        val toast = { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)?.text?.toString().orEmpty() }
+        waitFor { badge.visibility == View.GONE && toast().endsWith(".mp4") }
+        val saved = toast().substring(toast().indexOf('/'))
         controller.pause().stop().destroy()
 
         val album = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
         val list = album.findViewById<RecyclerView>(com.prinodex.impl_main.R.id.pull_refresh_list)!!
-        waitFor { (list.adapter as GalleryAdapter?)?.reclistAll?.any { it.file.name.endsWith(".mp4") && it.file.length() > 0 } == true }
+        waitFor { (list.adapter as GalleryAdapter?)?.reclistAll?.any { it.file.path == saved && it.file.length() > 0 } == true }
     }
 
     @Test
