@@ -6,8 +6,12 @@
  * starts a new session. A request without the session of a user answers 10902012 (session invalid, on which the app signs out). And the cameras bound to the
  * account (Relationship: AddDevice binds one, DeleteDevice and DeleteOwnerInfo remove it, GetGuestList lists its guests
  * and its pending invitations; ModifyDevice keeps the record's modify time, name and version, a version of "0" leaving the
- * version as it was, as the app reads it; the name is the one the account's device list answers). A camera's owner's shares by invite code ([shares]): a guest's accept
- * (Relationship/GetSharedDevInfo) answers the camera, its name and permission, binds it to the account and uses the share up.
+ * version as it was, as the app reads it; the name is the one the account's device list answers). A camera's owner's shares by invite code ([shares]):
+ * the owner's share link of a camera the account holds (Relationship/GetShareLink, by QR code: a link of type 1 with the camera, a new
+ * invite code, the owner's name, the permission given and its expiry, 600 s, chosen); a guest's accept (Relationship/GetSharedDevInfo)
+ * of a share not expired answers the camera, its name and permission, makes the request's user one of the camera's guests and puts
+ * the camera on the guest's device list (DeviceServer) with that permission and the camera's password from its owner's record, under
+ * the guest's number (its raltara block), and uses the share up.
  * A G camera's owner bind after its add (Relationship/BindOwner): the camera's owner becomes the user of the request (UserID),
  * and the camera joins the account's device list (DeviceServer), under its remark name, with the password, permission and
  * modify time the bind sent (its raltara block, as the list answers it); firstBind 1 for a camera that never had
@@ -24,7 +28,10 @@
  */
 package backend
 
+import java.net.URLEncoder
+import java.security.MessageDigest
 import java.util.Base64
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Cipher
@@ -47,8 +54,8 @@ class LegacyServer(private val server: BackendServer) {
 
     val devices = ConcurrentHashMap<String, Device>()
 
-    /** A share a camera's owner made, in the fields of the answer the app reads. */
-    class Share(val deviceId: String, val remarkName: String, val permission: String)
+    /** A share a camera's owner made, in the fields of the answer the app reads, usable until [expireTime] (epoch seconds), with the camera's [password]. */
+    class Share(val deviceId: String, val remarkName: String, val permission: String, val expireTime: Long = Long.MAX_VALUE, val password: String? = null)
 
     /** The owners' shares by invite code. */
     val shares = ConcurrentHashMap<String, Share>()
@@ -123,9 +130,32 @@ class LegacyServer(private val server: BackendServer) {
             mapOf("error_code" to "0", "GuestMax" to GUEST_MAX.toString(),
                 "GuestList" to rows(device.guests), "PreGuestList" to rows(device.preGuests))
         }
+        // The owner's share link of a camera the account holds (type 1, a G camera's, in the form the app's share-link parser reads).
+        server.route("/Relationship/GetShareLink.ashx") { call ->
+            val owner = userOf(call) ?: return@route SESSION_INVALID
+            val device = devices[call.param("DeviceID")] ?: return@route result(false)
+            val code = UUID.randomUUID().toString().replace("-", "")
+            // The camera's password, from the owner's record on the device list (as the bind sent it, under the owner's number).
+            val password = server.devices.devices.find { it.devId == device.deviceId && it.user == owner.accessId.toString() }
+                ?.raltara?.get("secretKey")?.let { secret(Cipher.DECRYPT_MODE, "0${owner.userId and Int.MAX_VALUE}", it.toString()) }
+            val share = Share(device.deviceId, device.remarkName.orEmpty(), call.param("Permission")!!, System.currentTimeMillis() / 1000 + SHARE_EXPIRY, password)
+            shares[code] = share
+            mapOf("error_code" to "0", "ShareLink" to "${server.baseUrl}/share?Type=1&DeviceID=${share.deviceId}&InviteCode=$code" +
+                "&SharerName=${URLEncoder.encode(owner.nick, "UTF-8")}&Permission=${share.permission}&ExpireTime=${share.expireTime}")
+        }
         server.route("/Relationship/GetSharedDevInfo.ashx") { call ->
-            val share = shares.remove(call.param("InviteCode")) ?: return@route result(false)
-            devices[share.deviceId] = Device(share.deviceId).apply { remarkName = share.remarkName }
+            val now = System.currentTimeMillis() / 1000
+            val share = shares.remove(call.param("InviteCode"))?.takeIf { it.expireTime > now } ?: return@route result(false)
+            val device = devices.getOrPut(share.deviceId) { Device(share.deviceId).apply { remarkName = share.remarkName } }
+            // The request's user becomes the camera's guest, and the camera joins the guest's device list with the share's permission.
+            userOf(call)?.let { guest ->
+                val number = "0${guest.userId and Int.MAX_VALUE}"
+                device.guests += Guest(number, guest.nick, share.permission)
+                server.devices.devices += DeviceServer.Device(share.deviceId, 0, null, null, share.remarkName, guest.accessId.toString(),
+                    share.permission).apply {
+                    raltara = mapOf("secretKey" to share.password?.let { secret(Cipher.ENCRYPT_MODE, number, it) }, "permission" to share.permission, "modifyTime" to now)
+                }
+            }
             mapOf("error_code" to "0", "DeviceID" to share.deviceId, "DeviceRemarkName" to share.remarkName, "Permission" to share.permission)
         }
         server.route("/api/app/checkupgrade.ashx") { call ->
@@ -147,6 +177,16 @@ class LegacyServer(private val server: BackendServer) {
         "0${it.userId and Int.MAX_VALUE}" == call.param("UserID") && it.sessionId == call.param("SessionID")
     }
 
+    /**
+     * A device password to or from the form the cloud keeps it in for an account (the P2P library's HTTPEncrypt, which the device list's
+     * raltara block carries: AES over the SHA-256 of the account's number, Base64, as the library's stand-in LegacyCameraStandIn makes it).
+     */
+    private fun secret(mode: Int, number: String, text: String): String = Cipher.getInstance("AES/ECB/PKCS5Padding").run {
+        init(mode, SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(number.toByteArray()).copyOf(16), "AES"))
+        if (mode == Cipher.ENCRYPT_MODE) Base64.getEncoder().encodeToString(doFinal(text.toByteArray()))
+        else String(doFinal(Base64.getDecoder().decode(text)))
+    }
+
     /** A device password as the app's CipherUtils sent it (DES/ECB/PKCS5 under the first 8 bytes of its key, Base64). */
     private fun devicePwd(text: String): String = Cipher.getInstance("DES/ECB/PKCS5Padding").run {
         init(Cipher.DECRYPT_MODE, SecretKeySpec("DEVICE_PWD_KEY".toByteArray().copyOf(8), "DES"))
@@ -155,6 +195,8 @@ class LegacyServer(private val server: BackendServer) {
 
     private companion object {
         const val GUEST_MAX = 5
+        /** How long an owner's share link is valid, in seconds (chosen, as DeviceServer's QR code). */
+        const val SHARE_EXPIRY = 600
         val SESSION_INVALID = mapOf("error_code" to "10902012")
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.componentlocator.ServiceLocator
@@ -18,8 +19,12 @@ import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.impl_operation.ai.CalriNixAgentActivity
 import com.prinodex.impl_main.databinding.FragmentSettingBinding
 import backend.AccountServer
+import com.cydara.entity.WebHostUrlIndex
+import com.cydara.http.HttpRegistrant
+import com.cydara.http.ServicePath
 import backend.BackendServer
 import backend.DeviceServer
+import backend.LegacyServer
 import backend.MsgCenterServer
 import com.fenrano.impl_msg_center.MessageCenterActivity
 import com.fenrano.impl_msg_center.msg_info.MsgInfoActivity
@@ -29,6 +34,8 @@ import com.landalia.app.PrinodexApplication
 import com.landalia.app.mainPages
 import com.landalia.app.signInWithEmail
 import com.landalia.app.signOutAndStop
+import com.landalia.p2p.GwCameraStandIn
+import command.DeviceCommander
 import com.landalia.compo_impl_confignet.ui.device_share.invite_info.DevShareInviteInfoActivity
 import com.landalia.device_setting.tdevice.IotVideoControlActivity
 import com.landalia.sharedevice.guest_list.ShareDeviceActivity
@@ -68,7 +75,13 @@ class CameraSharingTest {
     private val ann = AccountServer.User(21, "ann@example.com", null, Md5.hash("secret123"), "CN", "Ann")
     private val bob = AccountServer.User(22, "bob@example.com", null, Md5.hash("secret123"), "CN", "Bob")
     private val camera = "8589934593"
+    private val gCamera = "7001234"
     private val pages = mutableListOf<ActivityController<*>>()
+
+    /** ServicePath's hosts before the test (as ModifyAccountPasswordTest keeps them): the G camera's test points the legacy API's host at the server. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     /** Ann's camera "Hall", bound to her account. */
     @Before
@@ -84,9 +97,10 @@ class CameraSharingTest {
         pages.forEach { runCatching { it.pause().stop().destroy() } }
         signOutAndStop()
         server.close()
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
         // The device list outlives a test (Bob's held camera, his assistant's entry): the next sign-in loads its own.
         DevListRepository.onCleared()
-        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf(camera))
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId in (?, ?)", arrayOf(camera, gCamera))
     }
 
     /** Ann's own camera: its settings page is the owner's (permission master), and the cloud service the server holds for it shows. */
@@ -161,19 +175,57 @@ class CameraSharingTest {
     /** Ann shares her camera by its QR code's link, and Bob, signed in with the link copied, accepts it when the app checks the clipboard. */
     @Test
     fun theGuestOpensTheOwnersLinkAndAcceptsTheCamera() {
+        acceptAsBob(shareByQrCode())
+        val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
+        waitFor("camera held") { devices.findContact(camera)?.addType == 2 } // shared with him
+    }
+
+    /** The same with Ann's G camera (alone on her list): its link (type 1) comes from the legacy cloud, and Bob holds the camera as her guest. */
+    @Test
+    fun theGuestOpensTheOwnersGCameraLinkAndAcceptsIt() {
+        // Her camera's record as the list answers it (SignIn.kt's signInWithGCamera: its password "123" under her id), online on the G stand-in.
+        val commander = DeviceCommander.getInstance()
+        server.devices.devices.clear()
+        server.devices.devices += DeviceServer.Device(gCamera, 0, null, null, "Porch", ann.accessId.toString()).apply {
+            raltara = mapOf("secretKey" to commander.encodePassword("0${ann.userId and Int.MAX_VALUE}", "123", 128), "permission" to "3")
+        }
+        server.legacy.devices[gCamera] = LegacyServer.Device(gCamera).apply { remarkName = "Porch" }
+        GwCameraStandIn.addCamera(gCamera, commander.EntryPassword("123"))
+        // The legacy API's host and the value-added one (the G camera's services), as GCameraBindTest points them.
+        HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"),
+            WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
+        val link = shareByQrCode(online = gCamera)
+        assertTrue(link, "Type=1&DeviceID=$gCamera&" in link)
+        acceptAsBob(link)
+        val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
+        waitFor("camera held") { devices.findContact(gCamera)?.addType == 2 } // shared with him
+    }
+
+    /**
+     * Ann's QR code share of the camera on her list (the row's share button, the QR entry, the guest's permissions confirmed): the code
+     * drawn, and its link as the share sheet gets it. A G camera is shared online only: [online], once it shows online.
+     */
+    private fun shareByQrCode(online: String? = null): String {
         val main = signIn(ann)
+        online?.let { id -> waitFor("camera online") { ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact(id)?.onLineState == 1 } }
         waitFor("owner's share button") { rowView(main, DevR.id.y).visibility == View.VISIBLE }
         rowView(main, DevR.id.y).performClick()
         val list = open<ShareDeviceActivity>()
         list.findViewById<View>(MainR.id.O1)!!.performClick()
         (ShadowDialog.getLatestDialog() as PermissionConfigDialog).confirmView.performClick()
         val qrcode = open<ShareToGuestActivity>()
+        waitFor("QR code") { qrcode.findViewById<ImageView>(MainR.id.qrcode_iv)!!.drawable != null }
         var link: String? = null
         waitFor("link") {
             qrcode.findViewById<View>(MainR.id.tv_share_link)?.performClick()
             link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
             link != null
         }
+        return link!!
+    }
+
+    /** Bob signs in with [link] copied, and accepts the invitation the app opens when it checks the clipboard. */
+    private fun acceptAsBob(link: String) {
         pages.forEach { it.pause().stop().destroy() }
         pages.clear()
         signOutAndStop()
@@ -184,8 +236,6 @@ class CameraSharingTest {
         val accept = com.landalia.compo_impl_config_net.R.id.tv_accept
         waitFor("invitation") { invitation.findViewById<View>(accept)?.isShown == true }
         invitation.findViewById<View>(accept)!!.performClick()
-        val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
-        waitFor("camera held") { devices.findContact(camera)?.addType == 2 } // shared with him
     }
 
     /** Ann's share page of her camera (the row's share button), its account entry, the guest's permissions confirmed, [account] entered. */
