@@ -37,7 +37,6 @@ import com.landalia.contact.Contact
 import com.landalia.impl_webview.R
 import com.landalia.impl_webview.databinding.FragmentWebViewBinding
 import com.landalia.impl_webview.entity.AppCallJsData
-import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.landalia.impl_webview.entity.js_param.CloseWebParam
 import com.landalia.impl_webview.entity.js_return.CloseJSReturnValue
 import com.landalia.impl_webview.kits.OpenWebViewKits
@@ -407,7 +406,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         }
         mFgViewModel.h5SecureKeyLD.observe(this) {
             val time = (System.currentTimeMillis() / 1000).toInt()
-            val h5SecureKey = IoTVideoInitializer.getP2pAlgorithm().genH5SecureKey(time)
+            val h5SecureKey = mFgViewModel.getH5SignInfo(time)
             val result = AppCallJsData(AppCallJsData.TYPE_ENCRYPT, mapOf(
                 "secretId" to (h5SecureKey.getOrNull(0) ?: ""), "secretKey" to (h5SecureKey.getOrNull(1) ?: ""), "timestamp" to time.toString()))
             appCallJs(APP_CALL_JS_FUNCTION_NAME, GsonUtils.toJson(result))
