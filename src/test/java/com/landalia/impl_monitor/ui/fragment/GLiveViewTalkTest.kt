@@ -57,8 +57,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowToast
+import zb.ToastCallbackManager
 import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Talk on a G camera's live view: holding the speak button sends the phone's microphone to the camera, releasing it stops; the direction pad turns the camera; a definition chosen in its dialog switches the stream; a recording is listed in the album. */
 @RunWith(RobolectricTestRunner::class)
@@ -173,11 +174,15 @@ class GLiveViewTalkTest {
         val badge = live.requireView().findViewById<VideoStatusView>(R.id.view_video_status)!!
         waitFor { badge.visibility == View.VISIBLE && badge.frameAnimation?.isRunning == true }
         Thread.sleep(200)
+        // The page tells where the stopped recording was saved (the one toast's text: a later message can replace it).
+        val toasts = CopyOnWriteArrayList<String>()
+        val toastCallback = ToastCallbackManager.ToastCallback { toasts += it }
+        ToastCallbackManager.registerCallback(toastCallback)
         record.performClick()
-        // The page tells where the stopped recording was saved.
-        val toast = { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)?.text?.toString().orEmpty() }
-        waitFor { badge.visibility == View.GONE && toast().endsWith(".mp4") }
-        val saved = toast().substring(toast().indexOf('/'))
+        waitFor { badge.visibility == View.GONE && toasts.any { it.endsWith(".mp4") } }
+        ToastCallbackManager.callbacks.remove(toastCallback)
+        val message = toasts.first { it.endsWith(".mp4") }
+        val saved = message.substring(message.indexOf('/'))
         controller.pause().stop().destroy()
 
         val album = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
