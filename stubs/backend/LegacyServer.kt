@@ -5,12 +5,16 @@
  * ModifyPwd changes the password of the session's user, with the right old password's MD5 only, 10902003 otherwise, and
  * starts a new session. A request without the session of a user answers 10902012 (session invalid, on which the app signs out). And the cameras bound to the
  * account (Relationship: AddDevice binds one, DeleteDevice and DeleteOwnerInfo remove it, GetGuestList lists its guests
- * and its pending invitations; ModifyDevice keeps the record's modify time, name and version, a version of "0" leaving the
- * version as it was, as the app reads it; the name is the one the account's device list answers). A camera's owner's shares by invite code ([shares]):
+ * and its pending invitations, each with the time it was added (CreateTime, UTC, in the form the app's guest list parses);
+ * ModifyDevice keeps the record's modify time, name and version, a version of "0" leaving the version as it was, as the app reads it; the name is the one the account's device list answers). A camera's owner's shares by invite code ([shares]):
  * the owner's share link of a camera the account holds (Relationship/GetShareLink, by QR code: a link of type 1 with the camera, a new
- * invite code, the owner's name, the permission given and its expiry, 600 s, chosen); a guest's accept (Relationship/GetSharedDevInfo)
- * of a share not expired answers the camera, its name and permission, makes the request's user one of the camera's guests and puts
- * the camera on the guest's device list (DeviceServer) with that permission and the camera's password from its owner's record, under
+ * invite code, the owner's name, the permission given and its expiry, 600 s, chosen); the owner's lookup of a guest's account
+ * (Relationship/GetGuestInfo: by e-mail, mobile or number, its number as the app sends user ids, its name and the expiry an invitation
+ * made now gets; 10902011 for an account it does not know); the owner's share with an account (GetShareLink with GuestID, the guest's
+ * number): the guest becomes the camera's pending guest under the name given (GuestRemark), and the P2P server (GwCameraStandIn.share)
+ * tells the guest's app, with the invite code, the permission, the owner's name, AppendMsg and Extension as sent; a guest's accept
+ * (Relationship/GetSharedDevInfo) of a share not expired answers the camera, its name and permission, makes the request's user one of
+ * the camera's guests (no longer a pending one) and puts the camera on the guest's device list (DeviceServer) with that permission and the camera's password from its owner's record, under
  * the guest's number (its raltara block), and uses the share up.
  * A G camera's owner bind after its add (Relationship/BindOwner): the camera's owner becomes the user of the request (UserID),
  * and the camera joins the account's device list (DeviceServer), under its remark name, with the password, permission and
@@ -28,8 +32,12 @@
  */
 package backend
 
+import com.landalia.p2p.GwCameraStandIn
 import java.net.URLEncoder
 import java.security.MessageDigest
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -38,8 +46,8 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
 class LegacyServer(private val server: BackendServer) {
-    /** One guest of a camera, or one invited and not yet joined. */
-    data class Guest(val guestId: String, val nickName: String, val permission: String)
+    /** One guest of a camera, or one invited and not yet joined, with the time it was added. */
+    data class Guest(val guestId: String, val nickName: String, val permission: String, val createTime: String = TIME.format(Instant.now()))
 
     /** A camera bound to the account, with its guests and pending invitations. */
     class Device(val deviceId: String) {
@@ -126,11 +134,20 @@ class LegacyServer(private val server: BackendServer) {
         server.route("/Relationship/DeleteOwnerInfo.ashx") { call -> result(devices.remove(call.param("DeviceID")) != null) }
         server.route("/Relationship/GetGuestList.ashx") { call ->
             val device = devices[call.param("DeviceID")] ?: return@route result(false)
-            fun rows(guests: List<Guest>) = guests.map { mapOf("GuestID" to it.guestId, "NickName" to it.nickName, "Permission" to it.permission) }
+            fun rows(guests: List<Guest>) = guests.map { mapOf("GuestID" to it.guestId, "NickName" to it.nickName, "Permission" to it.permission, "CreateTime" to it.createTime) }
             mapOf("error_code" to "0", "GuestMax" to GUEST_MAX.toString(),
                 "GuestList" to rows(device.guests), "PreGuestList" to rows(device.preGuests))
         }
-        // The owner's share link of a camera the account holds (type 1, a G camera's, in the form the app's share-link parser reads).
+        server.route("/Relationship/GetGuestInfo.ashx") { call ->
+            userOf(call) ?: return@route SESSION_INVALID
+            devices[call.param("DeviceID")] ?: return@route result(false)
+            val guest = server.accounts.users.find { call.param("GuestAccount") in listOf(it.email, it.mobile, "0${it.userId and Int.MAX_VALUE}") }
+                ?: return@route mapOf("error_code" to "10902011")
+            mapOf("error_code" to "0", "UserID" to "0${guest.userId and Int.MAX_VALUE}", "RemarkName" to guest.nick,
+                "InviteExpireTime" to System.currentTimeMillis() / 1000 + SHARE_EXPIRY)
+        }
+        // The owner's share link of a camera the account holds (type 1, a G camera's, in the form the app's share-link parser reads),
+        // and with a GuestID, the invitation of that account.
         server.route("/Relationship/GetShareLink.ashx") { call ->
             val owner = userOf(call) ?: return@route SESSION_INVALID
             val device = devices[call.param("DeviceID")] ?: return@route result(false)
@@ -140,6 +157,13 @@ class LegacyServer(private val server: BackendServer) {
                 ?.raltara?.get("secretKey")?.let { secret(Cipher.DECRYPT_MODE, "0${owner.userId and Int.MAX_VALUE}", it.toString()) }
             val share = Share(device.deviceId, device.remarkName.orEmpty(), call.param("Permission")!!, System.currentTimeMillis() / 1000 + SHARE_EXPIRY, password)
             shares[code] = share
+            call.param("GuestID")?.let { number ->
+                val guest = server.accounts.users.find { "0${it.userId and Int.MAX_VALUE}" == number } ?: return@route mapOf("error_code" to "10902011")
+                device.preGuests.removeIf { it.guestId == number }
+                device.preGuests += Guest(number, call.param("GuestRemark") ?: guest.nick, share.permission)
+                GwCameraStandIn.share(device.deviceId, guest.userId, owner.nick, share.permission.toLong(), code,
+                    call.param("AppendMsg").orEmpty(), call.param("Extension") ?: "{}")
+            }
             mapOf("error_code" to "0", "ShareLink" to "${server.baseUrl}/share?Type=1&DeviceID=${share.deviceId}&InviteCode=$code" +
                 "&SharerName=${URLEncoder.encode(owner.nick, "UTF-8")}&Permission=${share.permission}&ExpireTime=${share.expireTime}")
         }
@@ -150,6 +174,7 @@ class LegacyServer(private val server: BackendServer) {
             // The request's user becomes the camera's guest, and the camera joins the guest's device list with the share's permission.
             userOf(call)?.let { guest ->
                 val number = "0${guest.userId and Int.MAX_VALUE}"
+                device.preGuests.removeIf { it.guestId == number }
                 device.guests += Guest(number, guest.nick, share.permission)
                 server.devices.devices += DeviceServer.Device(share.deviceId, 0, null, null, share.remarkName, guest.accessId.toString(),
                     share.permission).apply {
@@ -198,5 +223,7 @@ class LegacyServer(private val server: BackendServer) {
         /** How long an owner's share link is valid, in seconds (chosen, as DeviceServer's QR code). */
         const val SHARE_EXPIRY = 600
         val SESSION_INVALID = mapOf("error_code" to "10902012")
+        /** A guest's CreateTime: UTC, as the app's guest list parses it (GuestItemData.getCreateTimeInStr). */
+        val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss").withZone(ZoneOffset.UTC)
     }
 }

@@ -1,11 +1,13 @@
 package com.landalia.p2p
 
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.landalia.p2p.entity.P2PInitParam
 import com.landalia.p2p.message.GwMsgMgrNative
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
@@ -19,7 +21,8 @@ import java.util.concurrent.atomic.AtomicLong
  * answer. Players (GwVideoPlayerNative) open a camera by its id and password. A firmware update
  * (legacy P2P commands) installs the latest version the update server offers; an alarm it raises
  * (legacy P2P library) leaves its snapshot on the card for the app to download. The P2P server's events (a sign-in of the
- * user elsewhere, a system message, a firmware offer, a share and an access change) carry the data the app reads from them.
+ * user elsewhere, a system message, a firmware offer, a share and an access change) carry the data the app reads from them. A share
+ * goes to its guest: at once when the guest is the registered user, else kept and sent at the guest's registration.
  * Replies and events come back on a worker thread, as from the native side.
  */
 object GwCameraStandIn {
@@ -89,6 +92,8 @@ object GwCameraStandIn {
     /** The last system message and device-authorisation message the P2P server sent. */
     private val systemMsgIds = AtomicLong()
     private val authManageMsgIds = AtomicLong()
+    /** The shares kept for users not registered when they were made: user id (sign bit cleared) to camera id and payload. */
+    private val keptShares = ConcurrentHashMap<Int, CopyOnWriteArrayList<Pair<String, Map<String, Any>>>>()
 
     fun addCamera(id: String, password: String): Camera = Camera(id, password).also { cameras[toNativeId(id)] = it }
 
@@ -120,6 +125,7 @@ object GwCameraStandIn {
     fun register(param: P2PInitParam): Int {
         val known = accounts(param.userId) == listOf(param.sessionId1, param.sessionId2, param.code1, param.code2)
         registeredUser = if (known) param.userId else 0
+        if (known) keptShares.remove(param.userId and Int.MAX_VALUE)?.forEach { (id, payload) -> sendAuthManageMsg(id, payload) }
         return if (known) 1 else 0
     }
 
@@ -144,18 +150,24 @@ object GwCameraStandIn {
             mapOf("devId" to toNativeId(camera.id), "updateBytesInfo" to version.split('.').map { it.toInt() }))
     }
 
-    /** The owner [ownerId] ([ownerName]) shares [camera] as [nickName] with the registered user: [permission], [inviteCode], a note [msg]. */
-    fun share(camera: Camera, ownerId: Int, ownerName: String, nickName: String, permission: Long, inviteCode: String, msg: String) =
-        sendAuthManageMsg(camera, mapOf("cmd" to 201, "InviteCode" to inviteCode, "permission" to permission, "masterName" to ownerName,
-            "msg" to msg, "extension" to mapOf("deviceNickName" to nickName, "masterID" to ownerId.toString(), "masterNickName" to ownerName)))
+    /**
+     * The owner [ownerName] shares the camera [deviceId] with the user [guestId]: [permission], [inviteCode], a note [msg] and the
+     * [extension] the owner's app sent (JSON: masterID, masterNickName, deviceNickName).
+     */
+    fun share(deviceId: String, guestId: Int, ownerName: String, permission: Long, inviteCode: String, msg: String, extension: String) {
+        val payload = mapOf("cmd" to 201, "InviteCode" to inviteCode, "permission" to permission, "masterName" to ownerName,
+            "msg" to msg, "extension" to JsonParser.parseString(extension))
+        if (registeredUser != 0 && registeredUser and Int.MAX_VALUE == guestId and Int.MAX_VALUE) sendAuthManageMsg(deviceId, payload)
+        else keptShares.getOrPut(guestId and Int.MAX_VALUE) { CopyOnWriteArrayList() } += deviceId to payload
+    }
 
     /** The owner of [camera] changes the registered user's access now: [key] "permission" to [value], or "delete" (the camera withdrawn). */
-    fun changeAccess(camera: Camera, key: String, value: Long = 0) = sendAuthManageMsg(camera, mapOf("cmd" to 102,
+    fun changeAccess(camera: Camera, key: String, value: Long = 0) = sendAuthManageMsg(camera.id, mapOf("cmd" to 102,
         "desID" to camera.id.toInt(), "modifyTime" to System.currentTimeMillis(), "RsFlag" to 0, "key" to key, "value" to value.toString()))
 
-    /** A device-authorisation message (notifyAuthManageMsg) about [camera], numbered in turn; its [payload] as JSON. */
-    private fun sendAuthManageMsg(camera: Camera, payload: Map<String, Any>): Boolean = registeredUser != 0 && sendEvent("notifyAuthManageMsg",
-        mapOf("msgID" to authManageMsgIds.incrementAndGet(), "srcID" to camera.id.toLong(), "payloadType" to 0, "topic" to "", "payload" to gson.toJson(payload)))
+    /** A device-authorisation message (notifyAuthManageMsg) about the camera [deviceId], numbered in turn; its [payload] as JSON. */
+    private fun sendAuthManageMsg(deviceId: String, payload: Map<String, Any>): Boolean = registeredUser != 0 && sendEvent("notifyAuthManageMsg",
+        mapOf("msgID" to authManageMsgIds.incrementAndGet(), "srcID" to deviceId.toLong(), "payloadType" to 0, "topic" to "", "payload" to gson.toJson(payload)))
 
     /** An event of the P2P server to the app (GwEventAction's names) with the data its manager reads. */
     private fun sendEvent(eventType: String, eventData: Map<String, Any>): Boolean {
