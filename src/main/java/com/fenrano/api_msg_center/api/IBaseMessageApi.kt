@@ -14,7 +14,7 @@ interface IBaseMessageApi  : LifecycleMountable {
 
     fun initMessage()
 
-    fun getNotShowShareMsg(): BaseMessage
+    fun getNotShowShareMsg(): BaseMessage?
 
     fun addMessage(message: BaseMessage)
 

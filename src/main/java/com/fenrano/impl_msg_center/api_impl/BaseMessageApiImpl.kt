@@ -18,7 +18,7 @@ class BaseMessageApiImpl : IBaseMessageApi {
         super.onUnmount()
     }
 
-    override fun getNotShowShareMsg(): BaseMessage {
+    override fun getNotShowShareMsg(): BaseMessage? {
         return MessageCenter.getInstance().unreadShareMessage
     }
 
