@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.DeviceStatusDialog
 import app.componentlocator.ServiceLocator
 import app.clipboardutil.ClipboardHelper
 import app.clipboard.ClipboardShareChecker
@@ -43,6 +46,13 @@ import com.landalia.sharedevice.permission_config.dialog.PermissionConfigDialog
 import com.landalia.sharedevice.share_to_guest.ShareToGuestActivity
 import com.landalia.sharedevice.share_to_guest.account.ShareByAccountConfirmActivity
 import com.landalia.ui.MainActivity
+import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
+import com.landalia.impl_monitor.ui.activity.MainMonitorPortraitActivity
+import com.landalia.impl_monitor.ui.fragment.MonitorFragment
+import com.landalia.user_center.message.SysMsgActivity
+import app.message2.MessageCenter
+import zb.ToastCallbackManager
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +71,7 @@ import org.robolectric.shadows.ShadowToast
 import util.hash.Md5
 import java.util.concurrent.TimeUnit
 import com.landalia.impl_dev_list.R as DevR
+import com.landalia.compo_impl_config_net.R as ConfigR
 import com.landalia.res_shared.R as SharedR
 import com.prinodex.impl_main.R as MainR
 
@@ -101,6 +112,7 @@ class CameraSharingTest {
         // The device list outlives a test (Bob's held camera, his assistant's entry): the next sign-in loads its own.
         DevListRepository.onCleared()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId in (?, ?)", arrayOf(camera, gCamera))
+        MessageCenter.messages.clear() // the system messages Bob was sent
     }
 
     /** Ann's own camera: its settings page is the owner's (permission master), and the cloud service the server holds for it shows. */
@@ -183,6 +195,76 @@ class CameraSharingTest {
     /** The same with Ann's G camera (alone on her list): its link (type 1) comes from the legacy cloud, and Bob holds the camera as her guest. */
     @Test
     fun theGuestOpensTheOwnersGCameraLinkAndAcceptsIt() {
+        holdGCamera()
+        val link = shareByQrCode(online = gCamera)
+        assertTrue(link, "Type=1&DeviceID=$gCamera&" in link)
+        acceptAsBob(link)
+        val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
+        waitFor("camera held") { devices.findContact(gCamera)?.addType == 2 } // shared with him
+    }
+
+    /**
+     * Ann shares her G camera with Bob's account (an account the cloud does not know refused first), and her share page lists him invited.
+     * Bob signs in and is shown the invitation; its OK opens the naming page, whose accept puts the camera on his list, online, with the
+     * permission she gave, and its picture plays it. The invitation is among his system messages, read; her next one shows as well; and
+     * her guest list then shows him as her guest with the time he joined.
+     */
+    @Test
+    fun theGuestOfAnAccountShareIsShownTheInvitationAndHoldsTheGCamera() {
+        holdGCamera()
+        val toasts = CopyOnWriteArrayList<String>() // the app's one toast takes the next message's text: its messages as sent
+        val toast = ToastCallbackManager.ToastCallback { toasts += it }.also { ToastCallbackManager.registerCallback(it) }
+        val form = shareWith("nobody@example.com", online = gCamera)
+        waitFor("refused") { form.getString(SharedR.string.invalid_account) in toasts }
+        ToastCallbackManager.callbacks.remove(toast)
+        form.findViewById<EditText>(MainR.id.shar_user_et)!!.setText(bob.email)
+        form.findViewById<View>(MainR.id.confirm_btn)!!.performClick()
+        val confirm = open<ShareByAccountConfirmActivity>()
+        val permission = confirm.intent.getBundleExtra("bundle")!!.getLong("permission")
+        confirm.findViewById<View>(MainR.id.share_confirm_ll)!!.performClick()
+        waitFor("shared") { confirm.findViewById<View>(MainR.id.ll_show_share)!!.visibility == View.VISIBLE }
+        confirm.findViewById<View>(MainR.id.tv_show_share)!!.performClick()
+        val list = pages.first { it.get() is ShareDeviceActivity }.pause().resume().get() as Activity
+        // An invitation's row tells that it is valid (DevGuestListAdapter shows no time for it).
+        waitFor("invited") { shownTexts(list.findViewById<View>(MainR.id.Kh)!!) == listOf("Bob", list.getString(SharedR.string.share_valid)) }
+
+        // Bob signs in: the P2P server sends him the invitation it kept, and the running app shows it.
+        val main = switchTo(bob)
+        fun invitation() = ShadowDialog.getShownDialogs().filterIsInstance<DeviceStatusDialog>().lastOrNull { it.isShowing }
+        waitFor("invitation") { invitation() != null }
+        val first = invitation()!!
+        first.confirmButton.performClick()
+        val naming = open<ModifyDeviceNameActivity>()
+        // The page's accept as it opens (GetSharedDevInfo with the invite code): the cloud lists the camera to Bob.
+        waitFor("accepted") { server.devices.devices.any { it.devId == gCamera && it.user == bob.accessId.toString() } }
+        naming.findViewById<View>(ConfigR.id.bt_add)!!.performClick()
+        val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
+        waitFor("camera held, online") { devices.findContact(gCamera)?.run { this.permission == permission && onLineState == 1 } == true }
+        rowView(main, DevR.id.y0).performClick()
+        val live = open<MainMonitorPortraitActivity>()
+        waitFor("playing") { find(live.supportFragmentManager, MonitorFragment::class.java)?.mPlayerFunction?.isPlaying() == true }
+
+        main.findViewById<TabLayout>(MainR.id.tab_main)!!.getTabAt(2)!!.select()
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(MainR.id.network)!!.performClick()
+        val messages = open<SysMsgActivity>().findViewById<RecyclerView>(MainR.id.recycler_view)!!
+        val row = firstRow(messages, "Ann")
+        assertEquals(1, messages.adapter!!.itemCount)
+        assertEquals(View.INVISIBLE, row.findViewById<View>(MainR.id.iv_new)!!.visibility) // read after the OK
+        // Ann's next invitation, which the P2P server sends the registered Bob at once, shows too; closed, it leaves no dialog open.
+        GwCameraStandIn.share(gCamera, bob.userId, "Ann", permission, "inv-2", "Once more", "{\"masterID\":\"021\",\"masterNickName\":\"Ann\",\"deviceNickName\":\"Porch\"}")
+        waitFor("second invitation") { invitation().let { it != null && it !== first } }
+        invitation()!!.closeButton.performClick()
+
+        val owner = switchTo(ann)
+        rowView(owner, DevR.id.y).performClick()
+        val guests = open<ShareDeviceActivity>().findViewById<View>(MainR.id.Kh)!!
+        // Her guest's row: his name, and the time he joined (the server's UTC time shown in the phone's zone) with its permission label.
+        waitFor("guest with its time") { shownTexts(guests).let { it.size == 2 && it[0] == "Bob" && Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d .+").matches(it[1]) } }
+    }
+
+    /** Ann's G camera, alone on her list and online on the G stand-in, the legacy API's host at the server. */
+    private fun holdGCamera() {
         // Her camera's record as the list answers it (SignIn.kt's signInWithGCamera: its password "123" under her id), online on the G stand-in.
         val commander = DeviceCommander.getInstance()
         server.devices.devices.clear()
@@ -194,11 +276,19 @@ class CameraSharingTest {
         // The legacy API's host and the value-added one (the G camera's services), as GCameraBindTest points them.
         HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"),
             WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
-        val link = shareByQrCode(online = gCamera)
-        assertTrue(link, "Type=1&DeviceID=$gCamera&" in link)
-        acceptAsBob(link)
-        val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
-        waitFor("camera held") { devices.findContact(gCamera)?.addType == 2 } // shared with him
+    }
+
+    /** The app signed out, its pages closed, and [user] signed in from the launcher; Ann's G camera is online again (a sign-out clears the stand-in). */
+    private fun switchTo(user: AccountServer.User): MainActivity {
+        pages.forEach { it.pause().stop().destroy() }
+        pages.clear()
+        signOutAndStop()
+        GwCameraStandIn.addCamera(gCamera, DeviceCommander.getInstance().EntryPassword("123"))
+        return signIn(user)
+    }
+
+    private fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? = fm.fragments.firstNotNullOfOrNull {
+        if (type.isInstance(it)) type.cast(it) else find(it.childFragmentManager, type)
     }
 
     /**
@@ -238,9 +328,10 @@ class CameraSharingTest {
         invitation.findViewById<View>(accept)!!.performClick()
     }
 
-    /** Ann's share page of her camera (the row's share button), its account entry, the guest's permissions confirmed, [account] entered. */
-    private fun shareWith(account: String): ShareToGuestActivity {
+    /** Ann's share page of her camera (the row's share button; a G camera [online], once it shows online), its account entry, the guest's permissions confirmed, [account] entered. */
+    private fun shareWith(account: String, online: String? = null): ShareToGuestActivity {
         val main = signIn(ann)
+        online?.let { id -> waitFor("camera online") { ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact(id)?.onLineState == 1 } }
         waitFor("owner's share button") { rowView(main, DevR.id.y).visibility == View.VISIBLE }
         rowView(main, DevR.id.y).performClick()
         val list = open<ShareDeviceActivity>()
