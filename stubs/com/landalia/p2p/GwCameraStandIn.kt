@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong
  * (legacy P2P commands) installs the latest version the update server offers; an alarm it raises
  * (legacy P2P library) leaves its snapshot on the card for the app to download. The P2P server's events (a sign-in of the
  * user elsewhere, a system message, a firmware offer, a share and an access change) carry the data the app reads from them. A share
- * goes to its guest: at once when the guest is the registered user, else kept and sent at the guest's registration.
+ * goes to its guest: at once when the guest is the registered user, else kept and sent a second after the guest's registration.
  * Replies and events come back on a worker thread, as from the native side.
  */
 object GwCameraStandIn {
@@ -125,7 +125,10 @@ object GwCameraStandIn {
     fun register(param: P2PInitParam): Int {
         val known = accounts(param.userId) == listOf(param.sessionId1, param.sessionId2, param.code1, param.code2)
         registeredUser = if (known) param.userId else 0
-        if (known) keptShares.remove(param.userId and Int.MAX_VALUE)?.forEach { (id, payload) -> sendAuthManageMsg(id, payload) }
+        // The kept shares a moment after the registration: the app attaches its event receivers once its registration returns.
+        if (known) keptShares.remove(param.userId and Int.MAX_VALUE)?.let { kept ->
+            worker.schedule({ kept.forEach { (id, payload) -> sendAuthManageMsg(id, payload) } }, 1, TimeUnit.SECONDS)
+        }
         return if (known) 1 else 0
     }
 
