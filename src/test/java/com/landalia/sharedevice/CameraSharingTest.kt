@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DeviceStatusDialog
+import com.landalia.common.CommonDialog
 import app.componentlocator.ServiceLocator
 import app.clipboardutil.ClipboardHelper
 import app.clipboard.ClipboardShareChecker
@@ -251,6 +252,8 @@ class CameraSharingTest {
         val row = firstRow(messages, "Ann")
         assertEquals(1, messages.adapter!!.itemCount)
         assertEquals(View.INVISIBLE, row.findViewById<View>(MainR.id.iv_new)!!.visibility) // read after the OK
+        row.performClick() // a day old at most: the invitation shows again
+        waitFor("invitation from the messages") { (ShadowDialog.getLatestDialog() as? CommonDialog)?.isShowing == true }
         // Ann's next invitation, which the P2P server sends the registered Bob at once, shows too; closed, it leaves no dialog open.
         GwCameraStandIn.share(gCamera, bob.userId, "Ann", permission, "inv-2", "Once more", "{\"masterID\":\"021\",\"masterNickName\":\"Ann\",\"deviceNickName\":\"Porch\"}")
         waitFor("second invitation") { invitation().let { it != null && it !== first } }

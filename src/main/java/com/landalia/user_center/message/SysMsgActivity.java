@@ -294,16 +294,16 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
      */
     public boolean isNeedShow(ShareMessage message) {
 
-        if (message.equals(ShareMessage.NOT_USER)) {
+        if (message.getShareResult().equals(ShareMessage.NOT_USER)) {
             return true;
         }
-        if (message.equals("0")) {
+        if (message.getShareResult().equals("0")) {
             return false;
         }
-        if (message.equals("10905008")) {
+        if (message.getShareResult().equals("10905008")) {
             return false;
         }
-        if (message.equals("10905009")) {
+        if (message.getShareResult().equals("10905009")) {
             return false;
         }
 
