@@ -101,7 +101,6 @@ class AdLoadKits {
         // non-29 error sets it and later ones skip their result. Once it is set, countdown ticks
         // stop updating the text.
         var isAdTimeout = false
-        val statusBarHeight = activity.statusBarHeight
 
         splashAd = AdManager.loadSplashAd(
             SplashLoadConfig(
@@ -110,7 +109,7 @@ class AdLoadKits {
                 skipView = adTimeView,
                 hotReboot = isHotBoot,
                 viewWidth = DensityUtils.getScreenWidth(application),
-                viewHeight = statusBarHeight,
+                viewHeight = DensityUtils.getScreenHeight(application),
                 adClickListener = object : GwAdListener {
                     override fun onGwAdResult(adJumpUrl: String?, isFinish: Boolean) {
                         // Without a jump URL nothing is tracked or forwarded; onAdJump fires only
@@ -193,7 +192,6 @@ class AdLoadKits {
                             isAdTimeout = true
                             Logger2.info(TAG, "onTimeout destroySplashAd")
                             finishSplash(adLoadResult, activity)
-                            adLoadResult.onAdLoadResult(true, "")
                         }
                     }
 
@@ -251,7 +249,6 @@ class AdLoadKits {
                             isAdTimeout = true
                             Logger2.info(TAG, "onTimeout destroySplashAd")
                             finishSplash(adLoadResult, activity)
-                            adLoadResult.onAdLoadResult(true, "")
                         }
                     }
 
@@ -260,7 +257,6 @@ class AdLoadKits {
                             isAdTimeout = true
                             Logger2.info(TAG, "onViewClickClose destroySplashAd")
                             finishSplash(adLoadResult, activity)
-                            adLoadResult.onAdLoadResult(true, "")
                         }
                     }
                 },
