@@ -27,6 +27,10 @@ public class TimeoutHelper {
     public TimerTask timeoutTask = new TimerTask() {
         @Override
         public void run() {
+            Timer firedTimer = TimeoutHelper.this.timer;
+            if (firedTimer != null) {
+                firedTimer.cancel();
+            }
             // Without a handler or listener, the timeout passes silently and finished stays false.
             if (TimeoutHelper.this.handler == null || TimeoutHelper.this.listener == null) {
                 return;
@@ -34,6 +38,9 @@ public class TimeoutHelper {
             TimeoutHelper.this.handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (TimeoutHelper.this.finished) {
+                        return;
+                    }
                     Logger2.error("TimeOutUtil", "gw self load time out");
                     TimeoutHelper.this.listener.onTimeOut();
                     // Set on the handler thread, after the listener has run.
@@ -45,7 +52,6 @@ public class TimeoutHelper {
 
     public TimeoutHelper(Handler handler, long delay) {
         this.handler = handler;
-        this.timer = new Timer();
         this.timeoutMillis = delay;
         this.finished = false;
     }
@@ -55,12 +61,12 @@ public class TimeoutHelper {
      */
     public void cancel() {
         Logger2.debug("TimeOutUtil", "cancelTask");
+        this.finished = true;
         if (this.timer != null) {
             try {
                 this.timer.cancel();
                 this.timeoutTask = null;
                 this.timer = null;
-                this.finished = true;
             } catch (Exception e) {
                 Logger2.error("TimeOutUtil", "cancelTask exception:" + e.getMessage());
             }
@@ -74,8 +80,16 @@ public class TimeoutHelper {
     public boolean start() {
         Logger2.debug("TimeOutUtil", "startTiming");
         if (!this.finished) {
-            this.timer.schedule(this.timeoutTask, this.timeoutMillis);
-            return true;
+            if (this.timer == null) {
+                this.timer = new Timer();
+            }
+            try {
+                this.timer.schedule(this.timeoutTask, this.timeoutMillis);
+                return true;
+            } catch (IllegalStateException e) {
+                Logger2.error("TimeOutUtil", "startTiming exception:" + e.getMessage());
+                return false;
+            }
         }
         Logger2.error("TimeOutUtil", "task is finished");
         return false;
