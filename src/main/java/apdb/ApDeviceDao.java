@@ -60,6 +60,7 @@ public class ApDeviceDao {
                 new String[]{activeUser, name});
         ApDevice apDevice = null;
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 String deviceId = cursor.getString(cursor.getColumnIndex("deviceId"));
@@ -72,6 +73,9 @@ public class ApDeviceDao {
                 int deviceEncryptType = cursor.getInt(cursor.getColumnIndex("deviceEncryptType"));
 
                 apDevice = new ApDevice(id, activeUser, deviceId, name, apmode_mark, maintype, subType, deviceEncryptType);
+            }
+            } finally {
+                cursor.close();
             }
         }
 
