@@ -115,6 +115,9 @@ public class AlarmNotifier {
         IDevListApi api = ServiceLocator.getInstance().getService(IDevListApi.class);
         if (api != null) {
             Contact contact = api.obtainDevInfoWithDevId(alarmRecord.deviceId);
+            if (contact == null) {
+                contact = findAlarmContact(alarmRecord.deviceId);
+            }
             Logger2.debug("P2PConnect", "downloadAlarmImage, devImagePath = " + devPath + ", imagePath = " + localPath);
             DeviceCommander.getInstance().downloadAlarmImage(alarmRecord.deviceId, contact.contactPassword, devPath, localPath);
             alarmRecord.alarmPictruePath = localPath;
