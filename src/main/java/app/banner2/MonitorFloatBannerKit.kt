@@ -55,6 +55,11 @@ class MonitorFloatBannerKit {
         banner.setOnClickListener { handleBannerClick() }
         close.setOnClickListener { closeBanner() }
 
+        ServiceLocator.getInstance().getService(INoticeMgrApi::class.java)?.let {
+            it.removeOnLoadedNoticeInfoListener(loadedListener)
+            it.addOnLoadedNoticeInfoListener(loadedListener)
+        }
+
         refresh()
     }
 
