@@ -174,7 +174,7 @@ class CalendarDialog(context: Context, themeResId: Int, builder: Builder?) :
             val year = item.year
             //这个月份是当前月份，则禁用下一个月
             binding.ivNextMonth.isEnabled =
-                !(year >= (Date().year + 1900) && month >= Date().month + 1)
+                !(year > (Date().year + 1900) || (year == (Date().year + 1900) && month >= Date().month + 1))
             listener?.onMonthChange(item.toCalendar().timeInMillis)
         }
         // Cells may be recycled through convertView, so every branch below sets the background
@@ -198,6 +198,8 @@ class CalendarDialog(context: Context, themeResId: Int, builder: Builder?) :
             if (compare > 0) {
                 tvCalendarTime?.setTextColor(context.resources.getColor(SharedR.color.text_disabled))
                 view?.isEnabled = false
+            } else {
+                view?.isEnabled = true
             }
             // 选中时间：带圈且白字
             val tempTime = DateUtils.formatDay(t.toCalendar().timeInMillis)
