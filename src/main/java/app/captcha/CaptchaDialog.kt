@@ -101,7 +101,7 @@ class CaptchaDialog private constructor(context: Context, private val builder: B
     // 点击输入框右侧的清除图标时清空输入
     private fun handleClearDrawableTouch(drawable: Drawable?, view: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            drawable?.let {
+            drawable?.takeIf { binding.etVercode.compoundDrawables[2] != null }?.let {
                 // Touch x is relative to the view, so the hit zone is the rightmost intrinsicWidth
                 // pixels inside the end padding. Returning true consumes the release so the tap
                 // does not also move the cursor.
