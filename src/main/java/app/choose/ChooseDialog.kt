@@ -13,7 +13,7 @@ import com.prinodex.library.adapter.base.BaseQuickAdapter
 import ui.dialog2.DialogBuilder
 
 /**
- * Built only through Builder.create(). The builder's values are applied once, during init.
+ * Built only through Builder.create(). The builder's values are applied once, during creation.
  */
 class ChooseDialog private constructor(context: Context, themeResId: Int, builder: Builder) :
     Dialog(context, themeResId) {
@@ -107,7 +107,10 @@ class ChooseDialog private constructor(context: Context, themeResId: Int, builde
         }
 
         override fun create(): ChooseDialog {
-            return ChooseDialog(context, theme, this)
+            return ChooseDialog(context, theme, this).also {
+                it.setData(ArrayList(data))
+                it.selectItem(selectedIndex)
+            }
         }
     }
 }
