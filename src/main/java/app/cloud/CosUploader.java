@@ -58,9 +58,11 @@ public class CosUploader {
 
             @Override
             public void onNext(CosCredential cosCredential) {
-                // A null response or credential returns without calling either callback method, so
-                // the caller is never notified.
-                if (cosCredential == null || cosCredential.credential == null) return;
+                // A null response or credential is reported as a failure.
+                if (cosCredential == null || cosCredential.credential == null) {
+                    callback.onFailed();
+                    return;
+                }
                 Logger2.info("CosServiceUtils", "get CosCredential success:" + cosCredential.toString());
                 // 将临时密钥缓存起来
                 CosCredentialCache.getInstance().put(did, cosCredential.credential);
