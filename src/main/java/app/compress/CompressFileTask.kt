@@ -203,7 +203,10 @@ class CompressFileTask {
                 return
             }
             listener.onResult(true, "compress success")
-        }catch (e:java.util.zip.ZipException){
+        }catch (e:ZipException){
+            tempFiles.forEach {
+                it.delete()
+            }
             Logger2.error("CompressFileTask", "compress failed")
             listener.onResult(false, "compress failed msg:${e.message}")
         }
