@@ -28,7 +28,7 @@ public class ContactDao {
      * A single static listener is shared by every caller. Setting a new one replaces the old one,
      * and null turns notifications off.
      */
-    public static ContactListener contactListener;
+    public static volatile ContactListener contactListener;
     public SupportSQLiteDatabase database;
 
     public ContactDao(SupportSQLiteDatabase database) {
@@ -47,8 +47,9 @@ public class ContactDao {
      * moment still sees the previous state.
      */
     public static synchronized void addOrUpdateNotify(Context context, Contact contact, boolean notify) {
-        if (contactListener != null && notify) {
-            contactListener.onContactAdded(contact);
+        ContactListener listener = contactListener;
+        if (listener != null && notify) {
+            listener.onContactAdded(contact);
         }
 
         // The provider lock is taken inside the ContactDao class lock. Any code that holds both
@@ -77,8 +78,10 @@ public class ContactDao {
      * no row matches.
      */
     public static synchronized void updateContactNotify(Context context, Contact contact, boolean notify) {
-        if (contactListener != null && notify) {
-            contactListener.onContactRemoved(contact);
+        ContactListener listener = contactListener;
+        if (listener != null && notify) {
+            // DevListRepository's listener handles onContactRemoved as update-or-add.
+            listener.onContactRemoved(contact);
         }
 
         synchronized (WritableDatabaseProvider.class) {
@@ -94,8 +97,9 @@ public class ContactDao {
      * contactId.
      */
     public static synchronized void restoreContact(Context context, String user, Contact contact) {
-        if (contactListener != null) {
-            contactListener.onContactUpdated(user, contact);
+        ContactListener listener = contactListener;
+        if (listener != null) {
+            listener.onContactUpdated(user, contact);
         }
         synchronized (WritableDatabaseProvider.class) {
             SupportSQLiteDatabase db = WritableDatabaseProvider.getWritableDatabase2();
@@ -163,6 +167,7 @@ public class ContactDao {
         // containsContact then keeps the first of them.
         Cursor cursor = database.query("SELECT * FROM contact WHERE activeUser=?  order by contactId", new String[]{activeUser});
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 // Only supportPermissionManage is checked for presence. Every other column read
                 // here must exist in the table, because getColumnIndex returns -1 for a missing
@@ -364,7 +369,9 @@ public class ContactDao {
                     contacts.add(contact);
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return contacts;
     }
@@ -378,6 +385,7 @@ public class ContactDao {
         List<Contact> contacts = new CopyOnWriteArrayList<>();
         Cursor cursor = database.query("SELECT * FROM contact WHERE activeUser=?  order by contactId", new String[]{activeUser});
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 String contactName = cursor.getString(cursor.getColumnIndex("contactName"));
@@ -562,7 +570,9 @@ public class ContactDao {
                     contacts.add(contact);
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return contacts;
     }
@@ -577,6 +587,7 @@ public class ContactDao {
         List<Contact> contacts = new CopyOnWriteArrayList<>();
         Cursor cursor = database.query("SELECT * FROM contact WHERE activeUser=? AND contactId=?", new String[]{activeUser, contactId});
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 String contactName = cursor.getString(cursor.getColumnIndex("contactName"));
@@ -760,7 +771,9 @@ public class ContactDao {
                     contacts.add(contact);
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return contacts;
     }
