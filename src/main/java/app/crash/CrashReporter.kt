@@ -106,20 +106,18 @@ object CrashReporter : CrashInfoProvider {
         entity.errorMsg = errorMsg
         entity.errorStack = errorStack
         var payload = GsonUtils.toJson(entity)
-        // Keep the stored payload within 1024 characters and close the JSON object again
-        if (payload.length > 1024) {
-            // Example: a 1500-character payload keeps its first 1020 characters. If the cut ends
-            // on a backslash, every backslash in the kept text is dropped so the closing quote is
-            // not escaped. The result is at most 1022 characters.
-            var trimmed = payload!!.substring(0, 1020)
-            if (trimmed.endsWith("\\")) {
-                trimmed = trimmed.replace("\\", "")
+        // Keep the stored payload within 1024 characters while it stays valid JSON
+        while (payload.length > 1024) {
+            // The stack is shortened first, then the message, then the type, and the entity is
+            // serialized again after each step.
+            val excess = payload.length - 1024
+            when {
+                !TextUtils.isEmpty(entity.errorStack) -> entity.errorStack = entity.errorStack.dropLast(excess)
+                !TextUtils.isEmpty(entity.errorMsg) -> entity.errorMsg = entity.errorMsg.dropLast(excess)
+                !TextUtils.isEmpty(entity.errorType) -> entity.errorType = entity.errorType.dropLast(excess)
+                else -> break
             }
-            payload = if (trimmed.endsWith("\"}")) {
-                trimmed
-            } else {
-                "$trimmed\"}"
-            }
+            payload = GsonUtils.toJson(entity)
         }
         Logger2.info("CrashInitor", "json:$payload")
         // If the service is absent, nothing is stored.
