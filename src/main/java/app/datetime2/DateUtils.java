@@ -82,8 +82,9 @@ public class DateUtils {
      **/
     public static boolean isYesterday(long milliSeconds) {
         Calendar time1 = toCalendar(System.currentTimeMillis());//今天的时间
+        time1.add(Calendar.DAY_OF_YEAR, -1);
         Calendar time2 = toCalendar(milliSeconds);//消息的时间
-        if (time2.get(Calendar.YEAR) == time1.get(Calendar.YEAR) && (time2.get(Calendar.DAY_OF_YEAR) - time1.get(Calendar.DAY_OF_YEAR)) == -1) {
+        if (time2.get(Calendar.YEAR) == time1.get(Calendar.YEAR) && (time2.get(Calendar.DAY_OF_YEAR) - time1.get(Calendar.DAY_OF_YEAR)) == 0) {
             return true;
         } else {
             return false;
@@ -307,6 +308,7 @@ public class DateUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -521,7 +523,7 @@ public class DateUtils {
         cal.set(Calendar.MILLISECOND, 0);
         long time2 = cal.getTime().getTime();
 
-        long between_days=(time2-time1)/(1000*3600*24);
+        long between_days=Math.round((time2-time1)/(1000.0*3600*24));
 
         return (int) between_days;
     }
