@@ -106,7 +106,7 @@ public class LanguageIndexUtil {
                     return 2;
                 }
                 return 21;
-            case "gr":
+            case "el":
                 return 22;
             default:
                 return 1;
