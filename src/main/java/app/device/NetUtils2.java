@@ -257,6 +257,9 @@ public class NetUtils2 {
         String path = null;
         File file;
         file = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        if (file == null) {
+            return null;
+        }
         if (!file.exists()) {
             if (!file.mkdirs()) {
                 return null;
@@ -287,7 +290,9 @@ public class NetUtils2 {
         File file = null;
         String path = null;
         file = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
-        if (!file.exists()) {
+        if (file == null) {
+            path = null;
+        } else if (!file.exists()) {
             if (!file.mkdirs()) {
                 path = null;
             } else {
