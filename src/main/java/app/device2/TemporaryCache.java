@@ -33,7 +33,7 @@ public class TemporaryCache {
      * Each call starts its own Timer. On expiry, List.remove drops one equal occurrence, so a key
      * added twice needs both timers to fire.
      */
-    public void addFirst(@NonNull String key, String value){
+    public synchronized void addFirst(@NonNull String key, String value){
         if(firstKeys == null){
             firstKeys = new ArrayList<>();
         }
@@ -48,13 +48,15 @@ public class TemporaryCache {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                firstKeys.remove(key);
-                firstValues.remove(value);
+                synchronized (TemporaryCache.this) {
+                    firstKeys.remove(key);
+                    firstValues.remove(value);
+                }
             }
         },30 * 1000);
     }
 
-    public void addSecond(@NonNull String key, String value){
+    public synchronized void addSecond(@NonNull String key, String value){
         if(secondKeys == null){
             secondKeys = new ArrayList<>();
         }
@@ -69,8 +71,10 @@ public class TemporaryCache {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                secondKeys.remove(key);
-                secondValues.remove(value);
+                synchronized (TemporaryCache.this) {
+                    secondKeys.remove(key);
+                    secondValues.remove(value);
+                }
             }
         },30 * 1000);
     }
@@ -85,7 +89,7 @@ public class TemporaryCache {
         return containsFirst(key);
     }
 
-    public final boolean containsSecond(String value) {
+    public final synchronized boolean containsSecond(String value) {
         if (secondValues != null && !secondValues.isEmpty()) {
             for (String keyTemp : secondValues) {
                 if (keyTemp.equals(value)) {
@@ -96,9 +100,9 @@ public class TemporaryCache {
         return false;
     }
 
-    public final boolean containsFirst(String key) {
-        if (secondKeys != null && !secondKeys.isEmpty()) {
-            for (String keyTemp : secondKeys) {
+    public final synchronized boolean containsFirst(String key) {
+        if (firstKeys != null && !firstKeys.isEmpty()) {
+            for (String keyTemp : firstKeys) {
                 if (keyTemp.equals(key)) {
                     return true;
                 }
