@@ -237,7 +237,7 @@ object GExtendCmdParamsKits {
             // A message that fails to parse and one with null msgData both report 1003.
             val gwMessage = GsonKit.fromJson<GwMessage<GExtendMsgData>>(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage?.msgData != null) {
-                val cmdParams = gwMessage.msgData?.get(0)?.bytesValue
+                val cmdParams = gwMessage.msgData?.firstOrNull()?.bytesValue
                 // Needs at least 9 bytes because count is at index 8; response comes from index 1.
                 if (cmdParams != null && cmdParams.size >= 9) {
                     val resp = AlarmIdStatus(resultCode = cmdParams[1], status = cmdParams[8])
@@ -266,7 +266,7 @@ object GExtendCmdParamsKits {
             Logger2.debug("GExtendCmdParamsKits", "getZoomFocusState: onNext(..): receiveData:$receiveData")
             val gwMessage = GsonKit.fromJson<GwMessage<GExtendMsgData>>(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage != null && gwMessage.msgData != null) {
-                val cmdParams = gwMessage.msgData[0].bytesValue
+                val cmdParams = gwMessage.msgData.firstOrNull()?.bytesValue
                 if (cmdParams != null && cmdParams.size >= 4) {
                     var resp: ZoomFocusStatus
                     // Focus is reported as supported only when bytes 1 and 2 are both zero; byte 3
@@ -303,7 +303,7 @@ object GExtendCmdParamsKits {
             Logger2.debug("GExtendCmdParamsKits", "getZoomFocusState: onNext(..): receiveData:$receiveData")
             val gwMessage = GsonKit.fromJson<GwMessage<GExtendMsgData>>(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage?.msgData != null) {
-                val cmdParams = gwMessage?.msgData!![0].bytesValue
+                val cmdParams = gwMessage?.msgData!!.firstOrNull()?.bytesValue
                 if (cmdParams != null && cmdParams.size >= 4) {
                     // toInt keeps the sign, so a reply byte above 127 comes out negative.
                     val resp: Int = cmdParams[3].toInt()
@@ -332,7 +332,7 @@ object GExtendCmdParamsKits {
             Logger2.info("GExtendCmdParamsKits", "setGuardPlan(..): onNext(): receiveData = " + receiveData)
             val gwMessage = GsonKit.fromJson<GwMessage<GExtendMsgData>>(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage?.msgData != null) {
-                val cmdParams = gwMessage.msgData?.get(0)?.bytesValue
+                val cmdParams = gwMessage.msgData?.firstOrNull()?.bytesValue
                 // At least 3 bytes are needed because byte 2 is read.
                 if (cmdParams != null && cmdParams.size >= 3) {
                     // Success means byte 2 of the reply is 0; any other value is reported as
@@ -362,7 +362,7 @@ object GExtendCmdParamsKits {
     private class NvrInfoCallback(private val devId: String, private val listener: ResultListener<Any?>) : ResultListener<String> {
         override fun onNext(receiveData: String): Boolean {
             val gwMessage = GsonKit.fromJson<GwMessage<GExtendMsgData>>(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
-            val bytes = gwMessage?.msgData?.get(0)?.bytesValue
+            val bytes = gwMessage?.msgData?.firstOrNull()?.bytesValue
             if (bytes == null || bytes.size < 6 || bytes[2] != 1.toByte()) {
                 return listener.onNext(null)
             }

@@ -63,7 +63,7 @@ object SensorCommands {
         override fun onNext(receiveData: String): Boolean {
             val getDevStatusCheck: GwMessage<GExtendMsgData>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GExtendMsgData>>() {}.type)
-            if (getDevStatusCheck?.msgData == null) {
+            if (getDevStatusCheck?.msgData == null || getDevStatusCheck.msgData.isEmpty()) {
                 listener.onError(1003, "解析异常")
             } else {
                 val bytesValue = getDevStatusCheck.msgData[0].bytesValue
@@ -115,7 +115,7 @@ object SensorCommands {
         override fun onNext(receiveData: String): Boolean {
             val getDevStatusCheck: GwMessage<GExtendMsgData>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GExtendMsgData>>() {}.type)
-            if (getDevStatusCheck?.msgData == null) {
+            if (getDevStatusCheck?.msgData == null || getDevStatusCheck.msgData.isEmpty()) {
                 listener.onError(1003, "解析异常")
             } else {
                 val bytesValue = getDevStatusCheck.msgData[0].bytesValue
@@ -167,7 +167,7 @@ object SensorCommands {
         override fun onNext(receiveData: String): Boolean {
             val getDevStatusCheck: GwMessage<GExtendMsgData>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GExtendMsgData>>() {}.type)
-            if (getDevStatusCheck?.msgData == null) {
+            if (getDevStatusCheck?.msgData == null || getDevStatusCheck.msgData.isEmpty()) {
                 listener.onError(1003, "解析异常")
             } else {
                 val bytesValue = getDevStatusCheck.msgData[0].bytesValue
@@ -231,7 +231,7 @@ object SensorCommands {
         override fun onNext(receiveData: String): Boolean {
             val getDevStatusCheck: GwMessage<GExtendMsgData>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GExtendMsgData>>() {}.type)
-            if (getDevStatusCheck?.msgData == null) {
+            if (getDevStatusCheck?.msgData == null || getDevStatusCheck.msgData.isEmpty()) {
                 listener.onError(1003, "解析异常")
             } else {
                 val bytesValue = getDevStatusCheck.msgData[0].bytesValue
@@ -281,7 +281,7 @@ object SensorCommands {
         override fun onNext(receiveData: String): Boolean {
             val getDevStatusCheck: GwMessage<GExtendMsgData>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GExtendMsgData>>() {}.type)
-            if (getDevStatusCheck?.msgData == null) {
+            if (getDevStatusCheck?.msgData == null || getDevStatusCheck.msgData.isEmpty()) {
                 listener.onError(1003, "解析异常")
             } else {
                 val bytesValue = getDevStatusCheck.msgData[0].bytesValue
