@@ -68,7 +68,7 @@ object SensorLookup {
                 System.arraycopy(bytesValue, (i * 24) + length, srcDstLength, 0, 24)
                 val sensor = Sensor(
                     0,
-                    srcDstLength,
+                    srcDstLength.copyOf(),
                     srcDstLength[0]
                 )
                 // Non-control records are dropped, so a valid list may come back empty.
@@ -87,7 +87,7 @@ object SensorLookup {
                 System.arraycopy(srcDstLength, 0, srcDstLength2, 0, 24)
                 val sensor = Sensor(
                     0,
-                    srcDstLength2,
+                    srcDstLength2.copyOf(),
                     srcDstLength2[0]
                 )
                 if (sensor.isControlSensor()) {
