@@ -55,9 +55,9 @@ public class DeviceInfoUtils {
     public final String TAG = "DeviceInfoUtils";
     public final DeviceStore modelInfoStore = new DeviceStore();
     /**
-     * A plain list without locking. notifyModelInfoChanged walks it with for-each, so a listener
-     * that adds or removes a listener from inside its callback makes the loop throw
-     * ConcurrentModificationException.
+     * A plain list without locking. notifyModelInfoChanged walks a copy of it, so a listener that
+     * adds or removes a listener from inside its callback does not disturb the current
+     * notification.
      */
     public List<DevModelInfoListener> listeners = new ArrayList<>();
 
@@ -174,7 +174,7 @@ public class DeviceInfoUtils {
      * Listeners run synchronously on the caller's thread, in registration order.
      */
     public final void notifyModelInfoChanged(String deviceId, DevModelInfoType messageType) {
-        for (DevModelInfoListener listener : listeners) {
+        for (DevModelInfoListener listener : new ArrayList<>(listeners)) {
             listener.onDevModelInfoChanged(deviceId, messageType);
         }
     }
@@ -1209,7 +1209,8 @@ public class DeviceInfoUtils {
     public boolean isGuardEnabled(String deviceId) {
         ModelInfo modelInfo = getModelInfo(deviceId);
         if (modelInfo != null && modelInfo.getWritable() != null) {
-            return modelInfo.getWritable().guardParm.param.enable == 1;
+            ProWritable.GuardParam guardParm = modelInfo.getWritable().guardParm;
+            return guardParm != null && guardParm.param != null && guardParm.param.enable == 1;
         }
         DeviceModelReader.getInstance().readDeviceModelInfo(deviceId);
         return false;
@@ -1277,7 +1278,8 @@ public class DeviceInfoUtils {
     public int getMdSen(String deviceId) {
         ModelInfo modelInfo = getModelInfo(deviceId);
         if (modelInfo != null && modelInfo.getWritable() != null) {
-            return modelInfo.getWritable().guardParm.param.mdSen;
+            ProWritable.GuardParam guardParm = modelInfo.getWritable().guardParm;
+            return guardParm != null && guardParm.param != null ? guardParm.param.mdSen : 0;
         }
         DeviceModelReader.getInstance().readDeviceModelInfo(deviceId);
         return 0;
@@ -1336,7 +1338,8 @@ public class DeviceInfoUtils {
     public final int getCryDetectEn(String deviceId) {
         ModelInfo modelInfo = getModelInfo(deviceId);
         if (modelInfo != null && modelInfo.getWritable() != null
-                && modelInfo.getWritable().guardParm != null) {
+                && modelInfo.getWritable().guardParm != null
+                && modelInfo.getWritable().guardParm.param != null) {
             return modelInfo.getWritable().guardParm.param.cryDetectEn;
         }
         return 0;
@@ -1926,7 +1929,9 @@ public class DeviceInfoUtils {
     public int getUploadImgEna(String deviceId) {
         ModelInfo modelInfo = getModelInfo(deviceId);
         if (modelInfo != null && modelInfo.getWritable() != null) {
-            return modelInfo.getWritable().almEvtSetting.setVal.uploadImgEna;
+            ProWritable writable = modelInfo.getWritable();
+            return writable.almEvtSetting != null && writable.almEvtSetting.setVal != null
+                    ? writable.almEvtSetting.setVal.uploadImgEna : 0;
         }
         DeviceModelReader.getInstance().readDeviceModelInfo(deviceId);
         return 0;
@@ -1935,7 +1940,9 @@ public class DeviceInfoUtils {
     public int getAlmEvtEnable(String deviceId) {
         ModelInfo modelInfo = getModelInfo(deviceId);
         if (modelInfo != null && modelInfo.getWritable() != null) {
-            return modelInfo.getWritable().almEvtSetting.setVal.enable;
+            ProWritable writable = modelInfo.getWritable();
+            return writable.almEvtSetting != null && writable.almEvtSetting.setVal != null
+                    ? writable.almEvtSetting.setVal.enable : -1;
         }
         DeviceModelReader.getInstance().readDeviceModelInfo(deviceId);
         return -1;
@@ -2214,7 +2221,7 @@ public class DeviceInfoUtils {
         if (writable == null) {
             return null;
         }
-        return writable.aiModel.getCurrentGestureStatus();
+        return writable.aiModel != null ? writable.aiModel.getCurrentGestureStatus() : null;
     }
 
     public boolean hasHumanFrame(String deviceId) {
@@ -2249,7 +2256,7 @@ public class DeviceInfoUtils {
     public int getAlmEvtNoDisturb(String deviceId) {
         ModelInfo modelInfo = getModelInfo(deviceId);
         if (modelInfo != null && modelInfo.getProUser() != null &&
-                modelInfo.getProUser().buildIn != null) {
+                modelInfo.getProUser().buildIn != null && modelInfo.getProUser().buildIn.value != null) {
             return modelInfo.getProUser().buildIn.value.almEvtNoDisturb;
         }
         DeviceModelReader.getInstance().readDeviceModelInfo(deviceId);
@@ -2262,14 +2269,14 @@ public class DeviceInfoUtils {
     public void setAlmEvtNoDisturb(String deviceId, int almEvtNoDisturb) {
         ModelInfo modelInfo = getModelInfo(deviceId);
         if (modelInfo != null && modelInfo.getProUser() != null &&
-                modelInfo.getProUser().buildIn != null) {
+                modelInfo.getProUser().buildIn != null && modelInfo.getProUser().buildIn.value != null) {
             modelInfo.getProUser().buildIn.value.almEvtNoDisturb = almEvtNoDisturb;
         }
     }
 
     public String getNewVersion(String deviceId) {
         ModelInfo modelInfo = getModelInfo(deviceId);
-        if (modelInfo != null) {
+        if (modelInfo != null && modelInfo.getAction() != null && modelInfo.getAction().otaVersion != null) {
             return modelInfo.getAction().otaVersion.newVersion;
         }
         return "";
@@ -2418,7 +2425,8 @@ public class DeviceInfoUtils {
         ModelInfo modelInfo = getModelInfo(deviceId);
         if (modelInfo != null && modelInfo.getWritable() != null) {
             ProWritable.AutoWhiteLight autoWhiteLight = modelInfo.getWritable().autoWhiteLight;
-            if (autoWhiteLight != null && (autoWhiteLight.lightPlan.enable & 1) == 1 && autoWhiteLight.time != -1) {
+            if (autoWhiteLight != null && autoWhiteLight.lightPlan != null
+                    && (autoWhiteLight.lightPlan.enable & 1) == 1 && autoWhiteLight.time != -1) {
                 return true;
             }
         }
@@ -2454,7 +2462,7 @@ public class DeviceInfoUtils {
         ModelInfo modelInfo = getModelInfo(deviceId);
         if (modelInfo != null && modelInfo.getWritable() != null) {
             ProWritable.WhiteLightPlan whiteLightPlan = modelInfo.getWritable().whiteLightPlan;
-            if (whiteLightPlan != null) {
+            if (whiteLightPlan != null && whiteLightPlan.lightPlan != null) {
                 switch (index) {
                     case 1:
                         return whiteLightPlan.lightPlan.plan1;
