@@ -41,7 +41,7 @@ public class ModelInfoParser {
     public static void applyModelInfo(String deviceId, String json, DeviceStateListener stateListener) {
         ModelInfo modelInfo = GsonKit.Companion.fromJson(json, ModelInfo.class);
         if (modelInfo != null) {
-            if (modelInfo.getProUser() != null) {
+            if (modelInfo.getProUser() != null && modelInfo.getProUser().buildIn != null && modelInfo.getProUser().buildIn.value != null) {
                 // A no-disturb value of 0 makes the app push its default to the device.
                 if (modelInfo.getProUser().buildIn.value.almEvtNoDisturb == 0) {
                     syncNoDisturb(deviceId);
@@ -155,12 +155,13 @@ public class ModelInfoParser {
         if (DeviceInfoUtils.getInstance().supportFuncBit20(deviceId)) {
             value = "-5";
         }
+        final String writtenValue = value;
         IotUserConfigUtils.getInstance().setAlmEvtNoDisturb(deviceId, value, new OperationCallback2() {
             @Override
             public void onSuccess() {
                 ProUser proUser = DeviceInfoUtils.getInstance().getProUser(deviceId);
                 if (proUser != null && proUser.buildIn != null && proUser.buildIn.value != null) {
-                    proUser.buildIn.value.almEvtNoDisturb = NumberParser.INSTANCE.parseIntSafe("-120");
+                    proUser.buildIn.value.almEvtNoDisturb = NumberParser.INSTANCE.parseIntSafe(writtenValue);
                     DeviceInfoUtils.getInstance().updateProUser(deviceId, proUser);
                 }
             }
@@ -193,7 +194,7 @@ public class ModelInfoParser {
                 }
                 DeviceInfoUtils.getInstance().addModelInfo(deviceId, modelInfo);
 
-                if (modelInfo.getProUser() != null) {
+                if (modelInfo.getProUser() != null && modelInfo.getProUser().buildIn != null && modelInfo.getProUser().buildIn.value != null) {
                     if (modelInfo.getProUser().buildIn.value.almEvtNoDisturb == 0) {
                         IPluginApi iPluginApi = ServiceLocator.getInstance().getApi(IPluginApi.class);
                         // With no plugin API available, the device is treated as one that gets the

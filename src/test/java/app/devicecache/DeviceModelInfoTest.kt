@@ -41,4 +41,15 @@ class DeviceModelInfoTest {
         ModelInfoParser.handleModelInfo("dev-4", "", model(enable = 1, uploadImgEna = 1, pause = 0), null)
         assertFalse(AlertOpenUtils.isVideoUploadActive("dev-4"))
     }
+
+    /** A camera whose model has a user section without built-ins and no alarm setting is still applied. */
+    @Test
+    fun modelWithoutBuiltInsOrAlarmSettingIsApplied() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        MmkvInit.initialize(RuntimeConfig())
+        ModelInfoParser.handleModelInfo("dev-5", "", """{"ProUser":{},"ProWritable":{"_cloudStoage":{"setVal":{"pause":0}}}}""", null)
+        assertEquals(-1, DeviceInfoUtils.getInstance().getAlmEvtEnable("dev-5"))
+        assertEquals(0, DeviceInfoUtils.getInstance().getUploadImgEna("dev-5"))
+    }
 }
