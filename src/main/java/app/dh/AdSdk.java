@@ -41,7 +41,7 @@ public class AdSdk {
     }
 
     /**
-     * Each call adds another LoggingInterceptor to the shared builder.
+     * Only the first call adds a LoggingInterceptor to the shared builder.
      */
     public void resetClient() {
         ApiClient.getInstance().rebuildClient();

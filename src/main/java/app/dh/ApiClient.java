@@ -100,7 +100,15 @@ public class ApiClient {
      * signed requests. The new client is used only through the rebuilt retrofit.
      */
     public void rebuildClient() {
-        okHttpBuilder.addInterceptor(new LoggingInterceptor());
+        boolean hasLogging = false;
+        for (Interceptor interceptor : okHttpBuilder.interceptors()) {
+            if (interceptor instanceof LoggingInterceptor) {
+                hasLogging = true;
+            }
+        }
+        if (!hasLogging) {
+            okHttpBuilder.addInterceptor(new LoggingInterceptor());
+        }
         initRetrofit();
     }
 
