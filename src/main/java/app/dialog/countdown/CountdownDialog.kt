@@ -28,10 +28,10 @@ class CountdownDialog(context: Context) : BaseDialog(context, ResShared.style.l)
      */
     override fun dismiss() {
         try {
+            timer?.cancel()
             if (isShowing) {
                 super.dismiss()
             }
-            timer?.cancel()
         } catch (e: Exception) {
         }
     }
@@ -49,6 +49,7 @@ class CountdownDialog(context: Context) : BaseDialog(context, ResShared.style.l)
     }
 
     fun startCountdown(time: Long) {
+        timer?.cancel()
         timer = TickTimer(time, this).apply {
             start()
         }
