@@ -41,7 +41,9 @@ public final class FileUtils2 {
                 }
 
                 if (temp.isDirectory()) {
-                    copyDirectory(source + File.separator + file, target + File.separator + file);
+                    if (!copyDirectory(source + File.separator + file, target + File.separator + file)) {
+                        return false;
+                    }
                 } else if (temp.exists()) {
                     if (!temp.isFile()) {
                         return false;
@@ -51,18 +53,17 @@ public final class FileUtils2 {
                         return false;
                     }
 
-                    FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(target + File.separator + temp.getName());
-                    byte[] b = new byte[1024];
+                    try (FileInputStream input = new FileInputStream(temp);
+                            FileOutputStream output = new FileOutputStream(target + File.separator + temp.getName())) {
+                        byte[] b = new byte[1024];
 
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                        int len;
+                        while ((len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                        }
+
+                        output.flush();
                     }
-
-                    input.close();
-                    output.flush();
-                    output.close();
                 } else {
                     return false;
                 }
@@ -100,17 +101,15 @@ public final class FileUtils2 {
             int result = 0;
 
             try {
-                FileInputStream input = new FileInputStream(oldfile);
-                FileOutputStream output = new FileOutputStream(newfile);
-                byte[] b = new byte[1024];
+                try (FileInputStream input = new FileInputStream(oldfile);
+                        FileOutputStream output = new FileOutputStream(newfile)) {
+                    byte[] b = new byte[1024];
 
-                int len;
-                while ((len = input.read(b)) > 0) {
-                    output.write(b, 0, len);
+                    int len;
+                    while ((len = input.read(b)) > 0) {
+                        output.write(b, 0, len);
+                    }
                 }
-
-                input.close();
-                output.close();
                 result = 1;
             } catch (IOException exception) {
                 exception.printStackTrace();
@@ -230,13 +229,13 @@ public final class FileUtils2 {
     }
 
     /**
-     * The size comes from available() on a fresh stream. A missing file or an I/O error gives 0.
+     * The size comes from the channel of a fresh stream. A missing file or an I/O error gives 0.
      */
     public static long getFileLength(File file) {
         long size = 0L;
         if (file.exists()) {
             try (FileInputStream fis = new FileInputStream(file)) {
-                size = (long) fis.available();
+                size = fis.getChannel().size();
             } catch (IOException exception) {
                 exception.printStackTrace();
             }
