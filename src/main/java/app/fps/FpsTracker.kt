@@ -32,24 +32,28 @@ class FpsTracker(
     fun averageActualFps(): Float? {
         // Returning null when empty avoids dividing by zero. Averages never prune, so samples stay
         // until the next addSample.
-        if (fpsList.isEmpty()) {
-            return null
+        synchronized(fpsList) {
+            if (fpsList.isEmpty()) {
+                return null
+            }
+            val sum = fpsList.sumOf { it.actualFps.toDouble() }
+            val avg = sum / fpsList.size
+            return avg.toFloat()
         }
-        val sum = fpsList.sumOf { it.actualFps.toDouble() }
-        val avg = sum / fpsList.size
-        return avg.toFloat()
     }
 
     /**
      * 获取窗口内的平均预期FPS
      */
     fun averageExpectedFps(): Float? {
-        if (fpsList.isEmpty()) {
-            return null
+        synchronized(fpsList) {
+            if (fpsList.isEmpty()) {
+                return null
+            }
+            val sum = fpsList.sumOf { it.expectedFps.toDouble() }
+            val avg = sum / fpsList.size
+            return avg.toFloat()
         }
-        val sum = fpsList.sumOf { it.expectedFps.toDouble() }
-        val avg = sum / fpsList.size
-        return avg.toFloat()
     }
 
     companion object {
