@@ -27,7 +27,5 @@ fun optionalDigit(): Grammar {
  * 十六进制数
  */
 fun hexDigit(): Grammar {
-    return digit()
-        .concat(charRange('A','F'))
-        .concat(charRange('a','f'))
+    return RegexGrammar("[0-9A-Fa-f]")
 }
