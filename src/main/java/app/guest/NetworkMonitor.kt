@@ -36,8 +36,8 @@ object NetworkMonitor : ConnectivityManager.NetworkCallback( ) {
      * 内部事件处理
      */
     private fun onNetTypeChanged(netType: Int) {
-        // Only changes are forwarded. The -1 reset in unregisterListener makes the first validated
-        // network after re-registering always get reported.
+        // Only changes are forwarded. The -1 reset on (un)registering makes the first validated
+        // network after any registration always get reported.
         if (currentNetType != netType) {
             currentNetType = netType
             // 统一出口，调用监听器
@@ -81,6 +81,7 @@ object NetworkMonitor : ConnectivityManager.NetworkCallback( ) {
         }
         // 赋值
         listener = callback
+        currentNetType = -1
         Logger2.info(
             "NetworkCallbackImpl",
             "Registering new network callback: $callback"
