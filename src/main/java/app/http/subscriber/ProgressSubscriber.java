@@ -74,6 +74,8 @@ public class ProgressSubscriber<T> implements Observer<T> {
                         Log.e("ProgressSubscriber", "Throwable:__onRetry" + e.toString());
                     }
 
+                } else if (listener != null) {
+                    listener.onError("30401003", e);
                 }
             } else {
                 Log.e("ProgressSubscriber", "Throwable:" + e.toString());
