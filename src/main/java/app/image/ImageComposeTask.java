@@ -142,8 +142,11 @@ public class ImageComposeTask extends AsyncTask<String, Void, Integer> {
         // overwrites it anyway.
         file.createNewFile();
         FileOutputStream fos = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 }

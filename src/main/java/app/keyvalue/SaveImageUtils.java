@@ -93,12 +93,10 @@ public class SaveImageUtils {
         if (file.exists()) {
             return true;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             Logger2.warn(TAG, "saveOverlayImgToGallery failed:" + e.getMessage());
             return false;

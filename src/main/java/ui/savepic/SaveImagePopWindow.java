@@ -187,13 +187,9 @@ public class SaveImagePopWindow extends BasePopWindow implements View.OnClickLis
         }
         // A missing file is always written. An existing one is written only once it is stale.
         if (!f2.exists() || needRefresh) {
-            FileOutputStream fos;
-            try {
-                fos = new FileOutputStream(f2);
-
+            try (FileOutputStream fos = new FileOutputStream(f2)) {
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 // Opening the stream truncates the file. After a write error, any non-empty file

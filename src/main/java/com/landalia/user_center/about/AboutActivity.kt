@@ -383,11 +383,11 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
             return
         }
         try {
-            val outStream: OutputStream = FileOutputStream(file)
-            // JPEG at quality 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
-            outStream.flush()
-            outStream.close()
+            FileOutputStream(file).use { outStream: OutputStream ->
+                // JPEG at quality 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+                outStream.flush()
+            }
         } catch (e: FileNotFoundException) {
             Logger2.error(TAG , "file not found", e)
             e.printStackTrace()
