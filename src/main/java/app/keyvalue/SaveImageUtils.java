@@ -59,14 +59,14 @@ public class SaveImageUtils {
             Logger2.info(TAG, "saveImgToGallery uri:" + insert);
             //写入文件
             if (insert != null && Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
-                OutputStream outputStream = AppBuildInfo.application.getContentResolver().openOutputStream(insert);
-                if (outputStream != null) {
-                    FileInputStream inputStream = new FileInputStream(file);
-                    // android.os.FileUtils.copy exists only from API 29, so this call must stay
-                    // behind the Q check above.
-                    FileUtils.copy(inputStream, outputStream);
-                    inputStream.close();
-                    outputStream.close();
+                try (OutputStream outputStream = AppBuildInfo.application.getContentResolver().openOutputStream(insert)) {
+                    if (outputStream != null) {
+                        try (FileInputStream inputStream = new FileInputStream(file)) {
+                            // android.os.FileUtils.copy exists only from API 29, so this call must stay
+                            // behind the Q check above.
+                            FileUtils.copy(inputStream, outputStream);
+                        }
+                    }
                 }
             }
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class SaveImageUtils {
             e.printStackTrace();
             return false;
         }
-        return insert == null;
+        return insert != null;
     }
 
     /**
