@@ -62,7 +62,7 @@ public class StorageManager {
     }
 
     public static String getLogPath() {
-        if (!FileUtils2.isExternalStorageMounted() || !hasDocPathSet()) {
+        if (!FileUtils2.isExternalStorageMounted() || TextUtils.isEmpty(logPath)) {
             initPaths();
         }
         return logPath;
