@@ -32,7 +32,7 @@ class MmkvKeyValue(
     }
 
     override fun contains(key: String): Boolean {
-        return mmkvStore.mmkv.containsKey(key)
+        return mmkvStore.mmkv.containsKey(key) || mmkv?.containsKey(key) == true
     }
 
     override fun getBoolean(key: String, defValue: Boolean): Boolean {
