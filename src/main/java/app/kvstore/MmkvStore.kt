@@ -27,7 +27,7 @@ class MmkvStore(
         ): MMKV {
             Logger2.debug(
                 "MMKVLoader",
-                "$mmkvDirectory $fileName $cryptKey $processMode"
+                "$mmkvDirectory $fileName encrypted:${cryptKey != null} $processMode"
             )
             // Only the first caller's directory reaches MMKV.initialize. Each file still gets its
             // own directory through mmkvWithID.
