@@ -38,7 +38,7 @@ class SpImporter(
         Logger2.error("SpImportImporter", "importData fileSaveDirect:$fileSaveDirect")
         val mmkv: MMKV = MMKV.mmkvWithID(mmkvFileName, MMKV.SINGLE_PROCESS_MODE, null, mmkvFileDirectPath)
         //需要使用旧的文件名,去获取原来sp文件的内容
-        val spf: SharedPreferences = appContext.getSharedPreferences(spFileName, Context.MODE_PRIVATE)
+        val spf: SharedPreferences = appContext.getSharedPreferences(saveSpName.removeSuffix(".xml"), Context.MODE_PRIVATE)
         mmkv.importFromSharedPreferences(spf)
         // Clearing before deleting means any file left behind holds no keys, so a later migrate
         // imports nothing over the MMKV values.

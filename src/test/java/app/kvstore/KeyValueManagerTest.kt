@@ -33,4 +33,19 @@ class KeyValueManagerTest {
         assertEquals(3, manager.findServiceByFileName("account_store")!!.getInt("count", 0))
         assertNull(manager.getService("never_configured", 2))
     }
+
+    /** An old preferences file named with its ".xml" is moved too, not deleted unread. */
+    @Test
+    fun startMovesOldPreferencesNamedWithTheirExtension() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        app.getSharedPreferences("device_shared", Context.MODE_PRIVATE).edit().putString("nick", "door").commit()
+        val dir = StorageManager.getKeyValuePath()
+
+        val manager = KeyValueManager.getInstance()
+        manager.init(app, dir, "device_shared.xml")
+        manager.addConfig(KeyValueConfig(app, dir, "device_store"))
+
+        assertEquals("door", manager.getService("device_store", 2)!!.getString("nick", null))
+    }
 }
