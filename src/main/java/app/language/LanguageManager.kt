@@ -40,8 +40,9 @@ object LanguageManager {
                 Logger2.info("LanguageChangeMgr", "Language changed to newLanguage: $newLanguage, newCountry: $newCountry, currentLanguage: $language, currentCountry: $country")
                 // 语言变化时通知；中文下国家变化时也通知
                 if (newLanguage != language) {
-                    // Only language is stored here, while country keeps the value read in init.
+                    // Both language and country are stored here.
                     language = newLanguage
+                    country = newCountry
                     notifyListeners()
                     return
                 }
@@ -49,6 +50,7 @@ object LanguageManager {
                 // languages ignore it.
                 if (newLanguage == language && newLanguage.startsWith("zh", ignoreCase = true)) {
                     if (newCountry != country) {
+                        country = newCountry
                         notifyListeners()
                         return
                     }
