@@ -130,8 +130,8 @@ object LocalNetDevLogicCenter {
             LocalNetSearchManager.getInstance().startSearch(4, 4000, searchListener)
         }
 
-        // Prevents a second wired query while one is pending. The flag is cleared only in
-        // onSuccess.
+        // Prevents a second wired query while one is pending. The flag is cleared in
+        // onSuccess and onError.
         if (!searching) {
             searching = true
             DevNetConfigMgr.wiredNetConfig().queryDevList(DevListCallback())
@@ -141,6 +141,7 @@ object LocalNetDevLogicCenter {
     class DevListCallback : IIoTCallback<Array<DeviceInfo>> {
         override fun onError(info: ErrorInfo?) {
             super.onError(info)
+            searching = false
         }
 
         override fun onStart() {
