@@ -17,7 +17,7 @@ object AccountDisplayNameResolver {
             } else if (type is LoginType.Third) {
                 // For third-party logins an empty nickName is returned as is, with no fallback to
                 // email or phone.
-                return account.nickName!!
+                return account.nickName ?: ""
             } else if (!TextUtils.isEmpty(account.email)) {
                 return account.email!!
             } else if (!TextUtils.isEmpty(account.phone) && "0" != account.phone) {
