@@ -108,8 +108,10 @@ public class MessageCenter {
                     recyclingMessages.add(message);
                 } else if (message.getMsgType() == 2) {
                     ShareMessageDao.removeMessage(AppBuildInfo.application, message.getMesgId());
+                    recyclingMessages.add(message);
                 } else if (message.getMsgType() == 3) {
                     FeedBackMessageDao.deleteMessage(AppBuildInfo.application, message.getMesgId());
+                    recyclingMessages.add(message);
                 }
             }
         }

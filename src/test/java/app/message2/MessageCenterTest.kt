@@ -3,10 +3,13 @@ package app.message2
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.database_shared.olddb.share_message.ShareMessage
 import com.landalia.lib_saas.entity.SystemMessageCenter
+import database.share.ShareMessageDao
 import db.message.SystemMessageDao
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +46,30 @@ class MessageCenterTest {
         assertEquals(listOf("m-new"), restarted.messages.map { it.mesgId })
         assertEquals(listOf("m-new"), SystemMessageDao.loadMessages(app, user).map { it.mesgId })
         assertEquals(false, restarted.isAllRead)
+    }
+
+    /** A share invitation 30 days old is deleted on the next start and is no longer listed or offered. */
+    @Test
+    fun aShareInvitationThirtyDaysOldIsNoLongerListed() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        val user = "mc-share-" + System.nanoTime()
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") user else null
+            } as AccountSPApi)
+        ShareMessageDao.insertMessageAsync(app, ShareMessage().apply {
+            activeUser = user
+            mesgId = "s-old"
+            msgType = 2
+            masterName = "Ann"
+            msg = "Ann shares a camera"
+            recieveTime = System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 30
+        })
+
+        val restarted = MessageCenter()
+        assertEquals(emptyList<String>(), restarted.messages.map { it.mesgId })
+        assertNull(restarted.unreadShareMessage)
     }
 
     private fun message(user: String, id: String, time: Long) = SystemMessageCenter().apply {
