@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import device.localnet2.LocalNetDevInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -81,14 +82,15 @@ public final class LocalNetSearchManager {
             @Override
             public void onSearchFinish() {
                 Logger2.info("LocalNetSearchManager", "onSearchFinish");
-                for (final SearchListener listener : listeners) {
+                // Listeners are cleared on the first finish, before they are called, so a repeated
+                // finish from the processor reaches no earlier caller.
+                final List<SearchListener> finished = new ArrayList<>(listeners);
+                listeners.clear();
+                for (final SearchListener listener : finished) {
                     if (listener != null) {
                         listener.onSearchFinish();
                     }
                 }
-                // Listeners are cleared after the first finish, so a repeated finish from the
-                // processor reaches no earlier caller.
-                listeners.clear();
             }
 
             @Override
