@@ -71,7 +71,7 @@ public class LocalNetSearchProcessor {
     });
 
     private int searchMode = SEARCH_BROADCAST;
-    private boolean searchFinished = true;
+    private volatile boolean searchFinished = true;
     /**
      * Default timeout in ms (10 s). startSearch replaces it.
      */
@@ -330,15 +330,16 @@ public class LocalNetSearchProcessor {
             // A fresh socket is used per send. setBroadcast is required to send to
             // 255.255.255.255.
             final DatagramSocket cSock = new DatagramSocket();
-
-            cSock.setBroadcast(true);
-            LocalNetDevInfo devInfo = new LocalNetDevInfo();
-            devInfo.setCmd(1); // 1 为搜索命令
-            byte bin[] = LocalNetDevInfo.toBytes(devInfo);
-            DatagramPacket searchPacket = new DatagramPacket(bin, bin.length, InetAddress.getByName(aIp), port);
-            cSock.send(searchPacket);
-
-            cSock.close();
+            try {
+                cSock.setBroadcast(true);
+                LocalNetDevInfo devInfo = new LocalNetDevInfo();
+                devInfo.setCmd(1); // 1 为搜索命令
+                byte bin[] = LocalNetDevInfo.toBytes(devInfo);
+                DatagramPacket searchPacket = new DatagramPacket(bin, bin.length, InetAddress.getByName(aIp), port);
+                cSock.send(searchPacket);
+            } finally {
+                cSock.close();
+            }
             // Returns false on any failure, which is only logged.
             return true;
         } catch (Exception e) {
