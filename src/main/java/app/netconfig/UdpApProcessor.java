@@ -38,7 +38,7 @@ public class UdpApProcessor {
     private final WifiManager.MulticastLock multicastLock;
     private HandlerThread workThread = null;
     private Handler workHandler = null;
-    private boolean finished = true;
+    private volatile boolean finished = true;
     private UdpApManager.ApTaskListener listener;
     private int sendWifiInfoInterval = 2550;
     private int process = 0;
@@ -259,11 +259,12 @@ public class UdpApProcessor {
             }
         }
 
-        // This stops the wifi info resend and the search fallback, then starts the confirmation
-        // sequence.
+        // This stops the wifi info resend, the search fallback and the overall timeout, then
+        // starts the confirmation sequence.
         if (workHandler != null) {
             workHandler.removeMessages(1);
             workHandler.removeMessages(6);
+            workHandler.removeMessages(4);
             workHandler.sendEmptyMessage(3);
         }
         setProcess(4, null);
@@ -283,9 +284,10 @@ public class UdpApProcessor {
                     Logger2.error(TAG, "writeDevSendMsg failure:datagramSocket is not init");
                     return;
                 }
+                receivePacket.setLength(receivePacket.getData().length);
                 multicastSocket.receive(receivePacket);
                 byte[] data = receivePacket.getData();
-                if (data == null || data.length < 16) {
+                if (data == null || receivePacket.getLength() < 16) {
                     Logger2.error(TAG, "readDevSendMsg invalid data");
                     continue;
                 }
@@ -409,7 +411,7 @@ public class UdpApProcessor {
 
     /**
      * A step equal to the current one is dropped, so each step is reported at most once in a row.
-     * The posted task reads this.process when it runs, not the value passed here.
+     * The posted task reports the value passed here.
      */
     private void setProcess(int process, String msg) {
         if (this.process == process) {
@@ -419,7 +421,7 @@ public class UdpApProcessor {
         Logger2.info(TAG, "setProcess process:" + process);
         if (mainHandler != null && listener != null) {
             mainHandler.post(() ->
-                    reportProcessChange(msg)
+                    listener.onState(process, msg)
             );
         }
     }
