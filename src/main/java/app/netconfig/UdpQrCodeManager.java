@@ -37,7 +37,7 @@ public class UdpQrCodeManager {
 
     private int port;
     private final WifiManager.MulticastLock multicastLock;
-    private boolean isAlive = true;
+    private volatile boolean isAlive = true;
     private MulticastSocket multicastSocket;
     private DatagramPacket receivePacket;
     private int timeOut;
@@ -95,6 +95,7 @@ public class UdpQrCodeManager {
                 // This replaces the port field, so every later pass uses this port too.
                 port = 57521;
                 multicastSocket = new MulticastSocket(port);
+                receivePacket = new DatagramPacket(bytes, bytes.length);
                 Logger2.error(TAG, "create socket error");
             }
             while (isAlive) {
@@ -144,7 +145,6 @@ public class UdpQrCodeManager {
                     message.what = 1001;
                     message.obj = deviceInfo;
                     mainHandler.sendMessage(message);
-                    releaseMulticastLock();
                 }
 
             }
