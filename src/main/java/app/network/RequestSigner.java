@@ -101,8 +101,11 @@ public class RequestSigner {
                 builder.append("&");
             }
         }
-        // Drops the trailing '&', e.g. {a=1, b=2} gives "a=1&b=2". At least one non-null entry is
-        // needed, or the end index becomes -1 and substring throws.
+        // Drops the trailing '&', e.g. {a=1, b=2} gives "a=1&b=2". With no non-null entries the
+        // result is an empty string.
+        if (builder.length() == 0) {
+            return "";
+        }
         return builder.toString().substring(0, builder.length() - 1);
     }
 
