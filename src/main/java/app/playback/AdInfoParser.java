@@ -39,8 +39,9 @@ public class AdInfoParser {
                             String id = aboutTitleAndPromotionId[i];
                             if (id.contains("promotionId")) {
                                 String[] ids = id.split("=");
-                                Log.d("GwAdInfoEntityUtil", "parsePromotionName data:" + ids[1]);
-                                return ids[1];
+                                String promotionId = ids.length > 1 ? ids[1] : "";
+                                Log.d("GwAdInfoEntityUtil", "parsePromotionName data:" + promotionId);
+                                return promotionId;
                             }
                         }
                     }

@@ -35,8 +35,9 @@ public class AdInfoParser {
                         // anywhere wins.
                         if (str.contains("promotionId")) {
                             String[] temp2 = str.split("=");
-                            Log.d("GwAdInfoEntityUtil", "parsePromotionName data:" + temp2[1]);
-                            return temp2[1];
+                            String promotionId = temp2.length > 1 ? temp2[1] : "";
+                            Log.d("GwAdInfoEntityUtil", "parsePromotionName data:" + promotionId);
+                            return promotionId;
                         }
                     }
                 }
