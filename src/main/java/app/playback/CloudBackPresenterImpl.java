@@ -83,6 +83,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
     @Override
     public void onLoadStart() {
         cloudEvents.clear();
+        lastEventResult = null;
         // Restart paging from search key 0 with an empty accumulator, so an earlier day's events
         // are not mixed in.
         loadCloudEvents(0);
@@ -141,7 +142,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
                                         } else {
                                             // Kept so that an empty page after a full one still
                                             // has a result to save.
-                                            lastEventResult = result;
+                                            lastEventResult = eventListResult;
                                             String searchId = list.get(list.size() - 1).getId();
                                             // Recursive request. Each page fires onStart again,
                                             // which shows the loading indicator.
@@ -326,7 +327,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
 
         List<Integer> alarmTypes = new ArrayList<>();
         for (int i = 0; i < cvrTimeTasks.size(); i++) {
-            alarmTypes.clear();
+            alarmTypes = new ArrayList<>();
             PlaybackPart cvrTimeTask = cvrTimeTasks.get(i);
 
             String timeStr = formatHour(NumberParser.INSTANCE.parseLongSafe(cvrTimeTask.getStartTime()));
