@@ -37,6 +37,7 @@ public class ImageBrowserAdapter extends BaseAdapter {
         public ImageView checkIcon;
         public ImageView typeIcon;
         public View maskView;
+        public ViewGroup.LayoutParams thumbnailParams;
     }
 
     public List<LocalRec> recs;
@@ -87,7 +88,12 @@ public class ImageBrowserAdapter extends BaseAdapter {
     }
 
     public void removeRecord(LocalRec localRec) {
-        this.items.remove(localRec);
+        for (int i = items.size() - 1; i >= 0 && localRec != null; i--) {
+            if (items.get(i).getFile().getPath().equals(localRec.file.getPath())) {
+                items.remove(i);
+            }
+        }
+        recs.remove(localRec);
         notifyDataSetChanged();
     }
 
@@ -139,7 +145,12 @@ public class ImageBrowserAdapter extends BaseAdapter {
     public List<ScreenShotImage> deleteSelected() {
         List<ScreenShotImage> deletedItems = new ArrayList<>();
         deletedItems.addAll(selectedItems);
-        items.removeAll(selectedItems);
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (selectedItems.contains(items.get(i))) {
+                items.remove(i);
+                recs.remove(i);
+            }
+        }
         for (ScreenShotImage img : selectedItems) {
             if (img.getRecType() == LocalRec.RecordType.TYPE_PHOTO) {
                 File file = img.getFile();
@@ -198,6 +209,7 @@ public class ImageBrowserAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
             holder.thumbnail = convertView.findViewById(R.id.iv_thumbnail);
+            holder.thumbnailParams = holder.thumbnail.getLayoutParams();
             holder.checkIcon = convertView.findViewById(R.id.iv_select_check);
             holder.typeIcon = convertView.findViewById(R.id.iv_rec_type);
             holder.maskView = convertView.findViewById(R.id.view_mask);
@@ -225,6 +237,8 @@ public class ImageBrowserAdapter extends BaseAdapter {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) itemHeight, (int) itemHeight);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             holder.thumbnail.setLayoutParams(params);
+        } else {
+            holder.thumbnail.setLayoutParams(holder.thumbnailParams);
         }
 
 
@@ -290,6 +304,7 @@ public class ImageBrowserAdapter extends BaseAdapter {
      */
     public void selectAll() {
         editMode = true;
+        selectedItems.clear();
         selectedItems.addAll(items);
         for (ScreenShotImage item : items) {
             item.setSelected(true);
@@ -299,6 +314,7 @@ public class ImageBrowserAdapter extends BaseAdapter {
 
     public void deselectAll() {
         editMode = true;
+        selectedItems.clear();
         for (ScreenShotImage item : items) {
             item.setSelected(false);
         }
