@@ -139,6 +139,13 @@ class MainProcessApp : AppLifecycleListener {
 
         val keyValueManager = KeyValueManager
 
+        val startTime = System.currentTimeMillis()
+        Logger2.info(TAG, "startTime = $startTime");
+        // Copies a whole directory on the startup thread. The elapsed milliseconds are logged as
+        // endTime.
+        migrateMmkvFiles()
+        Logger2.info(TAG, "endTime = ${System.currentTimeMillis() - startTime}");
+
         // Opens six named stores, all under the same key-value path that migrateMmkvFiles copies
         // the old files into.
         keyValueManager.getInstance().init(appContext, StorageManager.getKeyValuePath(), "raltara");
@@ -147,13 +154,6 @@ class MainProcessApp : AppLifecycleListener {
         keyValueManager.getInstance().init(appContext, StorageManager.getKeyValuePath(), "raltara_debug");
         keyValueManager.getInstance().init(appContext, StorageManager.getKeyValuePath(), "push");
         keyValueManager.getInstance().init(appContext, StorageManager.getKeyValuePath(), "vas");
-
-        val startTime = System.currentTimeMillis()
-        Logger2.info(TAG, "startTime = $startTime");
-        // Copies a whole directory on the startup thread. The elapsed milliseconds are logged as
-        // endTime.
-        migrateMmkvFiles()
-        Logger2.info(TAG, "endTime = ${System.currentTimeMillis() - startTime}");
 
         // Language handling is set up only when the document path exists.
         if (StorageManager.hasDocPath()) {
@@ -347,7 +347,7 @@ class MainProcessApp : AppLifecycleListener {
 
 
         fun onRxJavaError(e: Throwable) {
-            Logger2.error(TAG, "rxJava error handler throwable:$e?.message")
+            Logger2.error(TAG, "rxJava error handler throwable:${e.message}")
         }
 
         private fun syncLanguage() {
