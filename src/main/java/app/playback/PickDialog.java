@@ -56,7 +56,7 @@ public class PickDialog extends BaseDialog implements View.OnClickListener {
         // List order fixes the picker indices 0 to 4 used by setSelected.
         pickView.setData(options);
         pickView.setSelected(2);
-        selected = context.getResources().getString(com.landalia.res_shared.R.string.j0);
+        selected = options.get(2);
         // Scrolling only records the text; nothing is reported until confirm.
         pickView.setOnSelectListener(new PickView.OnSelectListener() {
             @Override
