@@ -33,7 +33,7 @@ public class SettingAdapter extends BaseAdapter {
     public void setItems(List<DropDownItemBean> items) {
         if (items == null || items.size() == 0){
             this.items.clear();
-        } else {
+        } else if (items != this.items) {
             this.items.clear();
             this.items.addAll(items);
         }
