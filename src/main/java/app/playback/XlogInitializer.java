@@ -109,6 +109,7 @@ public class XlogInitializer {
                 Logger2.error("PrinodexLogInit", "deleteFile error:" + e.getMessage());
             }
         });
+        singleExecutor.shutdown();
     }
 
 }
