@@ -120,7 +120,7 @@ class PresetBitKits {
                     if (insertNetwork) {
                         addPresetOnNetwork(deviceId, presetSequence, name, localPath, fileName, imageName, null)
                     } else {
-                        uploadPreset(deviceId, localPath, fileName, imageName, currentSequence, null)
+                        uploadPreset(deviceId, localPath, fileName, imageName, currentSequence, onAddActionListener)
                     }
                 }
 
@@ -168,7 +168,7 @@ class PresetBitKits {
                     )
                     // The device step runs only after the server has answered, because it needs
                     // the uniqueId the server assigned in addPreset.preset.
-                    addPresetOnDevice(deviceId, presetItem, imageName, currentSequence, null)
+                    addPresetOnDevice(deviceId, presetItem, imageName, currentSequence, addPresetListener)
                 }
 
                 override fun onError(error_code: String, throwable: Throwable) {
@@ -323,7 +323,7 @@ class PresetBitKits {
             .fetchCredential(accountMgr, deviceId, 1,
                 object : CosUploader.CredentialCallback {
                     override fun onSuccess() {
-                        uploadPicture(insertNetwork, deviceId, presetSequence, name, localPath, fileName, imageName, currentSequence, null, null)
+                        uploadPicture(insertNetwork, deviceId, presetSequence, name, localPath, fileName, imageName, currentSequence, onAddActionListener, null)
                     }
 
                     override fun onFailed() {
