@@ -101,7 +101,7 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
     }
 
     /**
-     * This only clears drawn overlays. videoViews keeps its entries until release().
+     * This only clears drawn overlays. videoViews keeps its entries until onRemoveView or release().
      */
     fun releaseViews() {
         for (view in videoViews) {
@@ -339,6 +339,7 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
 
             override fun onRemoveView(view: IGwVideoView, streamId: Int): Boolean {
                 Logger2.info(LOG_TAG, "onRemoveView:" + streamId)
+                videoViews.removeAll { it === view }
                 return multiViewListener?.accept(view, streamId) ?: false
             }
         })
