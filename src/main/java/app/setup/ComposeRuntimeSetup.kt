@@ -146,7 +146,7 @@ object ComposeRuntimeSetup {
                 ServiceLocator.getInstance().get(IWebViewApi::class.java)?.showWebViewDialog(
                     activity = ActivityTracker.getCurrentActivity() as? FragmentActivity,
                    width =  DensityUtils.getScreenWidth(context),
-                    height=  DensityUtils.getScreenWidth(context),
+                    height=  DensityUtils.getScreenHeight(context),
                     title = null,
                     url = url,
                     data= config.deviceId,
