@@ -52,7 +52,7 @@ object ShoppingMallSdk {
     }
 
     fun setAppTicket(appTicket: String) {
-        Logger2.info("ShoppingMallSdkInit", "setAppTicket appTicket = $appTicket")
+        Logger2.info("ShoppingMallSdkInit", "setAppTicket")
         WebViewSdk.getInstance().setAppTicket(appTicket)
     }
 }
