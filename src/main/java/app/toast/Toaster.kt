@@ -1,6 +1,7 @@
 package app.toast
 
 import android.app.Application
+import android.widget.Toast
 import androidx.annotation.StringRes
 import app.app.AppBuildInfo
 import com.landalia.lib_utils.R
@@ -29,13 +30,13 @@ object Toaster {
     @JvmStatic
     fun showShortRes(@StringRes messageId: Int) {
         Logger2.debug("GwToast", "showShort: message = ${AppBuildInfo.application.getString(messageId)}")
-        ToastUtils2.showLong(AppBuildInfo.application, R.layout.toast, messageId)
+        ToastUtils2.showShort(AppBuildInfo.application, R.layout.toast, messageId)
     }
 
     @JvmStatic
     fun showShortText(message: CharSequence) {
         Logger2.debug("GwToast", "showShort: message = $message")
-        ToastUtils2.showLong(AppBuildInfo.application, R.layout.toast, message)
+        ToastUtils2.show(AppBuildInfo.application, R.layout.toast, message, Toast.LENGTH_SHORT)
     }
 
     @JvmStatic
