@@ -8,7 +8,7 @@ public class ViewFader {
 	public static void fadeOut(final View view) {
 		Animation animation = new AlphaAnimation(1.1f, 0.0f);
 		animation.setDuration(100);
-		view.setAnimation(animation);
+		view.startAnimation(animation);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
