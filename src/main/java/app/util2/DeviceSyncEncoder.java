@@ -51,8 +51,8 @@ public class DeviceSyncEncoder {
         }
 
         String str = src.toString();
-        // An empty list leaves an empty string, and this substring then throws.
-        return str.substring(0, str.length() - 1);
+        // An empty list leaves an empty string, which is returned as it is.
+        return str.isEmpty() ? str : str.substring(0, str.length() - 1);
     }
 
 }
