@@ -143,7 +143,7 @@ public class Md5Digest {
      */
     public String hash(String strMd5) {
         this.reset();
-        this.update(strMd5.getBytes(), strMd5.length());
+        this.update(strMd5.getBytes(), strMd5.getBytes().length);
         this.finish();
         this.hexDigest = "";
 
