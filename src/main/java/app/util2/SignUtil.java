@@ -28,10 +28,10 @@ public class SignUtil {
             MessageDigest md = null;
             md = MessageDigest.getInstance("MD5");
             md.update(plainText.getBytes());
-            // The BigInteger hex form drops leading zeros. A digest whose first byte is 0x0f
-            // yields 31 characters, not 32.
+            // The BigInteger hex form drops leading zeros, so it is padded back to 32
+            // characters.
             BigInteger bigInteger = new BigInteger(1, md.digest());
-            return bigInteger.toString(16);
+            return String.format("%032x", bigInteger);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
