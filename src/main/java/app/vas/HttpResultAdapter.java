@@ -46,6 +46,10 @@ public class HttpResultAdapter {
             while (!decompresser.finished()) {
 
                 resultLength = decompresser.inflate(result);
+                if (resultLength == 0 && !decompresser.finished() && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    Logger2.warn(TAG, "decompress incomplete input");
+                    return null;
+                }
                 if (resultLength > 0) {
                     // Each chunk grows dataTmp by a full copy, so the cost rises with the square
                     // of the chunk count.
@@ -60,9 +64,10 @@ public class HttpResultAdapter {
         } catch (DataFormatException e) {
             Logger2.warn(TAG, "decompress exception:" + e.getMessage());
             return null;
+        } finally {
+            // Releases the inflater's native memory.
+            decompresser.end();
         }
-        // Releases the inflater's native memory.
-        decompresser.end();
         Logger2.info(TAG, "uncompress size decompress data length:" + dataTmp.length);
         return dataTmp;
     }
