@@ -35,7 +35,7 @@ public class WebViewUtil {
             ICouponUtilsApi iCouponUtilsApi = ServiceLocator.getInstance().getService(ICouponUtilsApi.class);
             // The question type and id are passed only for coupon URLs or URLs containing "h5/4g";
             // every other URL gets null for both.
-            if (iCouponUtilsApi.isCouponFromUrl(url) || url.contains("h5/4g")) {
+            if ((iCouponUtilsApi != null && iCouponUtilsApi.isCouponFromUrl(url)) || url.contains("h5/4g")) {
                 iWebViewApi.startWebActivity(context, url, null, null, null, title, questionType,
                         questionId, null, false, "", null);
             } else {
