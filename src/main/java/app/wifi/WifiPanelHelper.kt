@@ -78,7 +78,24 @@ class WifiPanelHelper private constructor() {
                 }
             }
             val id = wifiManager.addNetwork(config)
-            listener(id != -1 && wifiManager.enableNetwork(id, true), null)
+            val joined = id != -1 && wifiManager.enableNetwork(id, true)
+            if (joined) {
+                val wifiCallback = object : ConnectivityManager.NetworkCallback() {
+                    override fun onAvailable(available: Network) {
+                        network = available
+                    }
+
+                    override fun onLost(lost: Network) {
+                        if (lost == network) network = null
+                    }
+                }
+                callback = wifiCallback
+                connectivityManager.registerNetworkCallback(
+                    NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(),
+                    wifiCallback
+                )
+            }
+            listener(joined, null)
             return
         }
         val specifier = WifiNetworkSpecifier.Builder().setSsid(ssid)
