@@ -61,8 +61,7 @@ public class FacebookLoginStrategy implements LoginStrategy<FBLoginResult> {
     }
 
     /**
-     * A null jsonObject ends here with no callback, so the caller gets neither success nor
-     * failure.
+     * A null jsonObject is reported to the caller as a failure.
      */
     public final void onUserInfoReceived(AccessToken accessToken, JSONObject jsonObject, GraphResponse graphResponse) {
         if (jsonObject != null) {
@@ -76,6 +75,12 @@ public class FacebookLoginStrategy implements LoginStrategy<FBLoginResult> {
             fbLoginResult.setUserId(userId);
 
             callback.onSuccess(fbLoginResult);
+        } else {
+            //-1002: Facebook login failed
+            Logger2.error(TAG, "getLoginInfo(..), jsonObject is null, graphResponse = " + graphResponse);
+            if (callback != null) {
+                callback.onFailure(-1002, graphResponse != null && graphResponse.getError() != null ? graphResponse.getError().getErrorMessage() : "user info is null");
+            }
         }
     }
 
