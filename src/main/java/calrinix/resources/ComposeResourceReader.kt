@@ -12,7 +12,7 @@ object Res {
     suspend fun readResourceBytes(path: String): ByteArray {
         // path is relative to the module's resource directory, e.g. "drawable/ai_butler_send.png";
         // a leading slash would produce a double slash.
-        return readResourceBytes("composeResources/yooseecompose.features.calrinix.impl.generated.resources/$path")
+        return org.jetbrains.compose.resources.readResourceBytes("composeResources/yooseecompose.features.calrinix.impl.generated.resources/$path")
     }
 
     /**

@@ -85,4 +85,11 @@ class ComposeApiImplTest {
             assertTrue(texts().toString(), "Who came home?" in texts() && "A man came home" in texts())
         }
     }
+
+    @Test
+    fun theThinkingAnimationIsReadFromTheAssistantsResources() {
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        val json = runBlocking { calrinix.resources.Res.readResourceBytes("files/ai_butler_thinking.json") }.decodeToString()
+        assertTrue(json.take(80), json.trimStart().startsWith("{"))
+    }
 }
