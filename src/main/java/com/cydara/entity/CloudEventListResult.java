@@ -155,16 +155,25 @@ public class CloudEventListResult implements IJsonEntity {
             }
         }
 
-        // Orders by alarm time; never returns 0, and falls back to 1 when parsing fails.
+        private static Long parseAlarmTime(String str) {
+            try {
+                return NumberParser.INSTANCE.parseLong(str);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        // Orders by alarm time; unparsable times sort after parsable ones and equal to each other.
         @Override
         public int compareTo(ListBean listBean) {
-            // A null listBean throws NullPointerException inside this try, so it also returns 1.
+            // A null listBean throws NullPointerException inside this try, so it returns 1.
             try {
-                NumberParser numberParser = NumberParser.INSTANCE;
-                if (numberParser.parseLong(getAlarmTime()) < numberParser.parseLong(listBean.getAlarmTime())) {
-                    return -1;
+                Long mine = parseAlarmTime(getAlarmTime());
+                Long other = parseAlarmTime(listBean.getAlarmTime());
+                if (mine == null || other == null) {
+                    return mine == null ? (other == null ? 0 : 1) : -1;
                 }
-                return 1;
+                return Long.compare(mine, other);
             } catch (Exception e) {
                 return 1;
             }
@@ -175,7 +184,7 @@ public class CloudEventListResult implements IJsonEntity {
          */
         public static List<ListBean> arrayListBeanFromData(String str, String str2) {
             try {
-                return (List) new Gson().fromJson(new JSONObject(str).getJSONObject(str2).toString(), new TypeToken<ArrayList<ListBean>>() {
+                return (List) new Gson().fromJson(new JSONObject(str).getJSONArray(str2).toString(), new TypeToken<ArrayList<ListBean>>() {
                 }.getType());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -235,7 +244,7 @@ public class CloudEventListResult implements IJsonEntity {
      */
     public static List<CloudEventListResult> arrayCloudEventListResultFromData(String str, String str2) {
         try {
-            return (List) new Gson().fromJson(new JSONObject(str).getJSONObject(str2).toString(), new TypeToken<ArrayList<CloudEventListResult>>() {
+            return (List) new Gson().fromJson(new JSONObject(str).getJSONArray(str2).toString(), new TypeToken<ArrayList<CloudEventListResult>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
