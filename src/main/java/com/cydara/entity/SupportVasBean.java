@@ -62,8 +62,8 @@ public class SupportVasBean implements IJsonEntity {
     }
 
     /**
-     * Same steps as the keyed objectFromData, but a JSONException gives an empty list instead of
-     * null.
+     * Same steps as the keyed objectFromData, but takes the array under key, and a JSONException
+     * gives an empty list instead of null.
      */
     public static List<SupportVasBean> arraySupportVasBeanFromData(String str, String key) {
 
@@ -73,7 +73,7 @@ public class SupportVasBean implements IJsonEntity {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return new Gson().fromJson(jsonObject.getJSONObject(key).toString(), listType);
+            return new Gson().fromJson(jsonObject.getJSONArray(key).toString(), listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class SupportVasBean implements IJsonEntity {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new Gson().fromJson(jsonObject.getJSONObject(key).toString(), listType);
+                return new Gson().fromJson(jsonObject.getJSONArray(key).toString(), listType);
 
             } catch (JSONException e) {
                 e.printStackTrace();
