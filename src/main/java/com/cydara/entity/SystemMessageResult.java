@@ -89,8 +89,10 @@ public class SystemMessageResult extends HttpResult {
 
         @Override
         public boolean equals(Object o) {
+            if (!(o instanceof SystemMessage))
+                return false;
             SystemMessage msg = (SystemMessage) o;
-            if (msgId.endsWith(msg.msgId))
+            if (msgId == null ? msg.msgId == null : msgId.equals(msg.msgId))
                 return true;
             return false;
         }
