@@ -91,6 +91,8 @@ public class HttpMethods {
 
     private static final String TAG = "HttpMethods";
     private ServiceHub serviceHub;
+    private int hubIntelUse = -1;
+    private int hubSiteType = -1;
     private HttpService httpService;
     private Context context;
     private Md5Digest md5 = new Md5Digest();
@@ -119,7 +121,8 @@ public class HttpMethods {
                     + "getType:" + IntelUse + "serviceCount:" + SiteType + "null == serviceHub:" + (null == serviceHub));
         if (null == serviceHub || null == serviceHub.getLanguage() ||
                 serviceHub.getLanguage().equals("") || !serviceHub.getLanguage().equals(language)
-                || serviceHub.getMark() != ServiceType) {
+                || serviceHub.getMark() != ServiceType
+                || hubIntelUse != IntelUse || hubSiteType != SiteType) {
             if (AppBuildInfo.isDebug)
                 Logger2.debug(TAG,"serviceHub:" + (null == serviceHub ? "null" : serviceHub.toString()));
             if (IntelUse == 0) {
@@ -127,6 +130,8 @@ public class HttpMethods {
             } else if (IntelUse == 1) {
                 serviceHub = new ServiceHub(ServiceType, language, IntelUse, SiteType);
             }
+            hubIntelUse = IntelUse;
+            hubSiteType = SiteType;
         }
     }
 
