@@ -92,6 +92,7 @@ public class HttpSender {
             String location = originalResponse.headers().get("Location");
 
             if ((code == 302 || code == 301 || code == 307) && !TextUtils.isEmpty(location)) {
+                originalResponse.close();
                 request1 = request1.newBuilder().url(location).build();
                 return chain.proceed(request1);
             }
@@ -99,13 +100,13 @@ public class HttpSender {
         }
     };
     private Interceptor urlInterceptor = new Interceptor() {
-        HttpUrl baseUrl = null;
 
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
 
             Request request = chain.request();
             HttpUrl httpUrl = request.url();
+            HttpUrl baseUrl = null;
 
             Request.Builder newRequest = request.newBuilder();
 
