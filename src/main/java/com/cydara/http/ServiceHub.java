@@ -48,9 +48,8 @@ public class ServiceHub {
     }
 
     private String getServiceOrdinary() {
-        // When both lists hold the same set of paths, nothing is removed and a path is still
-        // returned.
-        if(!(httpPaths.containsAll(runedPaths))||!(runedPaths.containsAll(httpPaths))){
+        // Paths already tried are removed from the fetched list before one is picked.
+        if(!runedPaths.isEmpty()){
             httpPaths.removeAll(runedPaths);
         }
         // Every fetched path has been tried: the round ends, tried paths are cleared and null

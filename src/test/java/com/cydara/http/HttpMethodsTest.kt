@@ -62,4 +62,14 @@ class HttpMethodsTest {
             assertEquals("998", error)
         }
     }
+
+    @Test
+    fun anUnreachableCloudEndsTheRequestOnceEveryHostIsTried() {
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), "app-id", "app-token", "1.0")
+        HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf("http://127.0.0.1:$closedPort/")))
+
+        val (_, error) = call { HttpMethods.getInstance().getAccountExist("known", it) }
+        assertEquals("30401002", error)
+    }
 }
