@@ -75,7 +75,8 @@ public class ServicePath {
             cloud_links_Service.add("https://api2.primary.example/");
             cloud_links_Service.add("https://api3.secondary.example/");
             cloud_links_Service.add("https://api4.secondary.example/");
-            cloud_links_Service.add("https://api4.secondary.example/");
+            allPath.put(CLOUD_LINKS_SERVICE,cloud_links_Service);
+        } else if (allPath.get(CLOUD_LINKS_SERVICE) == null){
             allPath.put(CLOUD_LINKS_SERVICE,cloud_links_Service);
         }
         return allPath.get(code);
@@ -135,7 +136,7 @@ public class ServicePath {
     }
 
     public void setCloud_links_Service(List<String> urls){
-        if (cloud_links_Service != null && cloud_links_Service.size() > 0){
+        if (cloud_links_Service != null && cloud_links_Service != urls && cloud_links_Service.size() > 0){
             cloud_links_Service.clear();
         }
         // Stores the caller's list itself, so later changes by the caller show through getPaths.
