@@ -91,9 +91,7 @@ class WbAdAdapter(private var context: Context) :
         holder.tvTitle.text = info.word
         holder.tvNumber.text = info.num
         // Only the last row has its layout divider drawable removed.
-        if (position == ads.size - 1) {
-            holder.itemLayout.dividerDrawable = null
-        }
+        holder.itemLayout.dividerDrawable = if (position == ads.size - 1) null else holder.defaultDivider
         // Codes follow AdSource.flag: 1 new, 2 hot, 4 explode, 16 boiling. A null or other flag
         // clears the mark, so a recycled row shows no old icon.
         when (info.flag) {
@@ -121,6 +119,7 @@ class WbAdAdapter(private var context: Context) :
     class WbAdViewHolder(item: View): RecyclerView.ViewHolder(item){
         var item: View = item.findViewById<View>(R.id.item_view)!!
         var itemLayout: LinearLayout = item.findViewById<LinearLayout>(R.id.item_layout)!!
+        val defaultDivider = itemLayout.dividerDrawable
         var tvPosition: TextView = item.findViewById<TextView>(R.id.tv_position)!!
         var tvTitle: TextView = item.findViewById<TextView>(R.id.tv_title)!!
         var tvNumber: TextView = item.findViewById<TextView>(R.id.tv_number)!!
