@@ -96,7 +96,7 @@ public class GwAdFusionLoader implements GwAdLoader {
         // Initialises with the position's app id and no callback. After any successful init this
         // is skipped, so a position with a different app id loads under the id already set.
         if (!isInited) {
-            initSDK(activity, positionInfo.getAppId(), null);
+            initSDK(activity, positionInfo.getAppId(), null, null);
         }
 
         // Only ad types 47 (splash) and 43 (banner) are handled. Any other type reports
