@@ -304,6 +304,12 @@ public class GwAdMYLoader implements GwAdLoader {
         ViewGroup viewGroup = adListener.setAdContainer();
         // AD_COUNT views are requested, but only the first one is attached and reported. The width
         // is converted from px to dp, and 0.0F is passed for the height.
+        if (null != nativeManager && null != mAdViewList) {
+            for (View oldView : mAdViewList) {
+                nativeManager.NativeDestory(oldView);
+            }
+            mAdViewList = new ArrayList<>();
+        }
         nativeManager = new NativeManager(activity, adPositionInfo.getPositionId(), AD_COUNT, new NativeListener() {
             @Override
             public void onAdReceived(List list) {
