@@ -186,6 +186,7 @@ class GwAdSinaLoader : GwAdLoader {
     override fun onDestroyAdLoader() {
         AppLogger.d(TAG, "onDestroyAdLoader")
         bannerAd?.onDestroyView()
+        bannerAd = null
     }
 
     override fun clearUserId() {
