@@ -107,7 +107,7 @@ public class GwAdTTLoader implements GwAdLoader {
         // from the last recorded one. A matching id skips init.
         if (!hasInit || TextUtils.isEmpty(hasInitedAppId) || !hasInitedAppId.equals(info.getAppId())) {
             AppLogger.debug(TAG, "init sdk when loadGwAD ,hasInit:" + hasInit+"; hasInitedAppId:" +TextUtils.isEmpty(hasInitedAppId));
-            initSDK(activity, info.getAppId(), null);
+            initSDK(activity, info.getAppId(), null, null);
         }
 
         // Each pair of ad types goes to the same loader. Any other type gets an ERROR_CODE_15
@@ -280,7 +280,10 @@ public class GwAdTTLoader implements GwAdLoader {
                 onStatisFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener);
                 onErrorFeedback(Utils.getFormatTTErrorInfo(GwAdErrorCode.ERROR_CODE_13, code, message), adListener);
                 // Clears the container so no stale content stays after a failed load.
-                adListener.setAdContainer().removeAllViews();
+                final ViewGroup container = adListener.setAdContainer();
+                if (container != null) {
+                    container.removeAllViews();
+                }
             }
 
             @Override
@@ -335,7 +338,10 @@ public class GwAdTTLoader implements GwAdLoader {
                 onStatisFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener);
                 onErrorFeedback(Utils.getFormatTTErrorInfo(GwAdErrorCode.ERROR_CODE_13, code, message), adListener);
                 //AdView没有内容时要释放容器
-                adListener.setAdContainer().removeAllViews();
+                final ViewGroup container = adListener.setAdContainer();
+                if (container != null) {
+                    container.removeAllViews();
+                }
             }
 
             @Override
