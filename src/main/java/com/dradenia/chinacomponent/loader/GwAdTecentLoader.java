@@ -233,6 +233,7 @@ public class GwAdTecentLoader implements GwAdLoader {
         AppLogger.d(TAG, "loadBannerAD");
         onStatisFeedback(AdStatisticsEvent.ON_START_LOAD, adListener);
         adListener.setAdContainer().removeAllViews();
+        final UnifiedBannerView[] requestedBanner = new UnifiedBannerView[1];
         bannerView = new UnifiedBannerView(activity, info.getPositionId(), new UnifiedBannerADListener() {
             @Override
             public void onADClicked() {
@@ -272,12 +273,14 @@ public class GwAdTecentLoader implements GwAdLoader {
                 AppLogger.d(TAG, "onNoAD errorCode:" + error.getErrorCode() + "; errorReason:" + error.getErrorMsg());
                 onStatisFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener);
                 onErrorFeedback(ChinaUtils.getFormatTCErrorInfo(GwAdErrorCode.ERROR_CODE_12, error), adListener);
-                // This destroys whatever banner the shared field holds when the failure arrives.
-                if(null != bannerView){
-                    bannerView.destroy();
+                // This destroys the banner that made this request.
+                if(null != requestedBanner[0]){
+                    requestedBanner[0].destroy();
                 }
             }
         });
+
+        requestedBanner[0] = bannerView;
 
         // setAdContainer is called again here, so it must return the same container that was
         // cleared above.
