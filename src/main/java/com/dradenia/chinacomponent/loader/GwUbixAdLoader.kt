@@ -170,8 +170,8 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
     }
 
     /**
-     * A new splash load replaces this reference. The callbacks below read the field when they
-     * fire, not the instance made in that call.
+     * A new splash load replaces this reference. The callbacks below act on the instance made in
+     * their own call, not on the field.
      */
     private var ubixSplashAd: UMNSplashAd? = null
     fun loadSplashAd(
@@ -207,7 +207,8 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
         // ON_START_LOAD is sent before the ad object exists, so it is reported even if
         // construction or loading then fails.
         onStaticsFeedback(AdStatisticsEvent.ON_START_LOAD, adListener)
-        ubixSplashAd = UMNSplashAd(activity, params, object : UMNSplashListener {
+        lateinit var splashAd: UMNSplashAd
+        splashAd = UMNSplashAd(activity, params, object : UMNSplashListener {
             override fun onAdLoadSuccess(splashInfo: UMNSplashInfo) {
                 printLoadAdInfo("splash onAdLoadSuccess:", splashInfo.extraMap)
                 adListener?.onAdLoad(GwAdLoadData(), null, positionInfo, null)
@@ -216,7 +217,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
                 // returns a container; with none, it stays loaded but is not shown.
                 adListener?.setAdContainer()?.let {
                     AppLogger.d(TAG, "show ad")
-                    ubixSplashAd?.show(it)
+                    splashAd.show(it)
                 }
             }
 
@@ -231,7 +232,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
             override fun onAdDismiss(p: Boolean) {
                 AppLogger.d(TAG, "splash onAdDismiss")
                 mAdSlot.splashAdStatusLister?.onViewClickClose()
-                ubixSplashAd?.destroy()
+                splashAd.destroy()
             }
 
             override fun onAdClicked() {
@@ -250,7 +251,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
                     ), adListener
                 )
                 onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
-                ubixSplashAd?.destroy()
+                splashAd.destroy()
             }
 
             override fun onError(errorInfo: UMNError) {
@@ -265,11 +266,12 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
                 )
 
                 onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
-                ubixSplashAd?.destroy()
+                splashAd.destroy()
             }
 
 
         })
+        ubixSplashAd = splashAd
         ubixSplashAd?.loadAd()
     }
 
@@ -307,12 +309,13 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
             .setWidth(adWidth) // 设置宽
             .build()
 
-        bannerAd = UMNBannerAd(activity, params, object : UMNBannerListener {
+        lateinit var banner: UMNBannerAd
+        banner = UMNBannerAd(activity, params, object : UMNBannerListener {
 
             override fun onAdLoadSuccess(adInfo: UMNAdInfo) {
                 printLoadAdInfo("onBanner loadSuccess:", adInfo.extraMap)
                 // The banner is handed its container before the caller hears of the load.
-                bannerAd?.show(adListener?.setAdContainer())
+                banner.show(adListener?.setAdContainer())
                 adListener?.onAdLoad(GwAdLoadData(), null, positionInfo, null)
                 onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener)
             }
@@ -335,7 +338,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
                 AppLogger.d(TAG, "onBanner dismiss")
 
                 mAdSlot.bannerAdStatusLister?.onViewClickClose()
-                bannerAd?.destroy()
+                banner.destroy()
             }
 
             override fun onError(errorInfo: UMNError) {
@@ -348,7 +351,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
                     ), adListener
                 )
                 onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
-                bannerAd?.destroy()
+                banner.destroy()
             }
 
             override fun showError(errorInfo: UMNError) {
@@ -363,9 +366,10 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
                 )
 
                 onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
-                bannerAd?.destroy()
+                banner.destroy()
             }
         })
+        bannerAd = banner
         bannerAd?.loadAd()
     }
 
