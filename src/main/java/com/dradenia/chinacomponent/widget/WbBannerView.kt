@@ -152,6 +152,7 @@ class WbBannerView(
             }
             // The timer is cancelled only once data is present and handed to the adapter.
             timeOutUtil!!.cancel()
+            isLoadingFinished = true
         }
 
     }
@@ -288,7 +289,8 @@ class WbBannerView(
             AppLogger.d(TAG, "register lifecycle")
             (activity as AppCompatActivity).lifecycle.addObserver(this)
         }
-        // This flag goes back to true in onTimeOut or in onLoadError with its default argument.
+        // This flag goes back to true once an ad is shown, in onTimeOut, or in onLoadError with its
+        // default argument.
         isLoadingFinished = false
 
         // The timer starts before any request or cache read. Either a shown ad cancels it at 145
@@ -331,7 +333,7 @@ class WbBannerView(
     }
 
     /**
-     * The timer is always cancelled. Passing false leaves the busy flag untouched.
+     * The timer is cancelled only when b is true. Passing false leaves the busy flag untouched.
      */
     private fun onLoadError(errorCode: GwAdvertiseErrorCode?, b: Boolean = true) {
         if (b) {
@@ -343,7 +345,9 @@ class WbBannerView(
                 errorCode.errorReason
             )
         }
-        timeOutUtil!!.cancel()
+        if (b) {
+            timeOutUtil!!.cancel()
+        }
     }
 
     fun setAdListener(adListener: WbBannerAdListener) {
