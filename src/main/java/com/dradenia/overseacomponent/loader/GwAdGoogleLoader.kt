@@ -297,7 +297,7 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         Logger.debug(TAG, "getPreloadConfiguration adUnitId=$adUnitId, preloadSize=$preloadSize")
         // 创建预加载配置
         val adRequest = AdRequest.Builder(adUnitId).build()
-        val preloadConfig = PreloadConfiguration(adRequest)
+        val preloadConfig = PreloadConfiguration(adRequest, preloadSize)
         return preloadConfig
     }
 
@@ -737,6 +737,7 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
     ) {
         val loadStartTime = System.currentTimeMillis()
         val adSourceInfo = AdSourceInfo()
+        adSourceInfo.sdkInitDuration = initDuration
         Logger.info(TAG, "loadUnifiedNativeAD positionInfo=$positionInfo")
         runOnMainThread {
             onStaticsFeedback(AdStatisticsEvent.ON_START_LOAD, adListener)
@@ -954,10 +955,9 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
 
             override fun onAdShowedFullScreenContent() {
                 Logger.info(TAG, "showRewardedAd onAdShowedFullScreenContent")
-                // Unlike the splash and interstitial paths, ON_SHOW_AD is also sent here, without
-                // waiting for the impression and paid callbacks.
+                // As in the splash and interstitial paths, ON_SHOW_AD waits for the impression and
+                // paid callbacks; only the play start is reported here.
                 runOnMainThread {
-                    onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener)
                     mAdSlot.rewardAdListener?.rewardPlayStart()
                 }
             }
@@ -1024,14 +1024,22 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         )
         when (initStatus) {
             InitStatus.NOT_STARTED, InitStatus.INITIALIZING -> {
-                synchronized(pendingLoadRequests) {
-                    Logger.info(
-                        TAG,
-                        "loadGwAD: SDK not ready, adding to pending load queue (current=${pendingLoadRequests.size})"
-                    )
-                    pendingLoadRequests.add(
-                        PendingLoadRequest(activity, positionInfo, mAdSlot, adListener)
-                    )
+                val queued = synchronized(pendingLoadRequests) {
+                    // Checked again under the lock, since the status changes before the queue is drained.
+                    if (initStatus == InitStatus.NOT_STARTED || initStatus == InitStatus.INITIALIZING) {
+                        Logger.info(
+                            TAG,
+                            "loadGwAD: SDK not ready, adding to pending load queue (current=${pendingLoadRequests.size})"
+                        )
+                        pendingLoadRequests.add(
+                            PendingLoadRequest(activity, positionInfo, mAdSlot, adListener)
+                        )
+                    } else {
+                        false
+                    }
+                }
+                if (!queued) {
+                    loadGwAD(activity, positionInfo, mAdSlot, adListener)
                 }
             }
             InitStatus.INITIALIZED -> {
@@ -1058,9 +1066,17 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         )
         when (initStatus) {
             InitStatus.NOT_STARTED, InitStatus.INITIALIZING -> {
-                synchronized(pendingRequests) {
-                    Logger.info(TAG, "preloadAd: SDK not ready, adding to pending queue (current=${pendingRequests.size})")
-                    pendingRequests.add(PendingPreloadRequest(positionInfo, preloadSize))
+                val queued = synchronized(pendingRequests) {
+                    // Checked again under the lock, as in loadGwAD.
+                    if (initStatus == InitStatus.NOT_STARTED || initStatus == InitStatus.INITIALIZING) {
+                        Logger.info(TAG, "preloadAd: SDK not ready, adding to pending queue (current=${pendingRequests.size})")
+                        pendingRequests.add(PendingPreloadRequest(positionInfo, preloadSize))
+                    } else {
+                        false
+                    }
+                }
+                if (!queued) {
+                    preloadAd(positionInfo, preloadSize)
                 }
             }
             InitStatus.INITIALIZED -> {

@@ -30,4 +30,4 @@ class VideoOptions private constructor(val startMuted: Boolean) {
 }
 
 /** Google Mobile Ads (next-gen SDK) stand-in: what a preloader keeps loading. */
-class PreloadConfiguration(val request: AdRequest)
+class PreloadConfiguration(val request: AdRequest, val bufferSize: Int)
