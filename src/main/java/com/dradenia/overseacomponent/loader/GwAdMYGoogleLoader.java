@@ -101,7 +101,7 @@ public class GwAdMYGoogleLoader implements GwAdLoader {
         // has to request the ad again.
         if (!hasInit || TextUtils.isEmpty(hasInitedAppId) || !hasInitedAppId.equals(positionInfo.getAppId())) {
             Logger2.debug(TAG, "init sdk when loadGwAD ,hasInit:" + hasInit + "; hasInitedAppId:" + TextUtils.isEmpty(hasInitedAppId));
-            initSDK(activity, positionInfo.getAppId(), null);
+            initSDK(activity, positionInfo.getAppId(), null, null);
             return;
         }
         if (!initSuccess) {
@@ -185,28 +185,33 @@ public class GwAdMYGoogleLoader implements GwAdLoader {
         hasInit = true;
 
         try {
-            AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
-            advertisingIdInfo.getId();
+            try {
+                AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+                advertisingIdInfo.getId();
+            } catch (Throwable ignored) {
+                // The id is optional; initialization goes on without it.
+            }
             final AppLovinSdk myInstance = AppLovinSdk.getInstance(new AppLovinSdkSettings(context), context);
             myInstance.setMediationProvider("max");
             long startFlatTime = System.currentTimeMillis();
-            // Initialization finishes asynchronously, and onSdkInitialized only logs.
+            // Initialization finishes asynchronously; onSdkInitialized marks success and notifies
+            // the callback.
             myInstance.initializeSdk(new AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                     Logger2.debug(TAG, "initSDK success: " + configuration);
+                    initSuccess = true;
+                    if (callBack != null) {
+                        callBack.onInitSuccessful();
+                    }
                 }
             });
-
-            // The callback fires as soon as initializeSdk has been called, without waiting for
-            // onSdkInitialized.
-            if (callBack != null) {
-                callBack.onInitSuccessful();
-            }
         } catch (Throwable t) {
-
+            Logger2.debug(TAG, "initSDK failed: " + t);
+            if (callBack != null) {
+                callBack.onInitFailure(GwAdErrorCode.ERROR_CODE_21.errorCode, String.valueOf(t));
+            }
         }
-        initSuccess = true;
         hasInitedAppId = appId;
     }
 
