@@ -86,7 +86,7 @@ public class GwAdTTLoader implements GwAdLoader {
         // callback, and loading still goes on below.
         if (!hasInit || TextUtils.isEmpty(hasInitedAppId) || !hasInitedAppId.equals(positionInfo.getAppId())) {
             Logger2.error(TAG, "init sdk when loadGwAD ,hasInit:" + hasInit + "; hasInitedAppId:" + TextUtils.isEmpty(hasInitedAppId));
-            initSDK(activity, positionInfo.getAppId(), null);
+            initSDK(activity, positionInfo.getAppId(), null, null);
         }
 
         // Types 10, 37, 102 and 106 load splash ads, 7 and 31 load info flow, and 8 and 33 load
