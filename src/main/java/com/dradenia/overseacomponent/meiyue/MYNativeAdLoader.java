@@ -52,6 +52,9 @@ public class MYNativeAdLoader {
         });
 
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
+            private MaxAd nativeAd;
+            private MaxNativeAdView shownAdView;
+
             @Override
             public void onNativeAdLoadFailed(String s, MaxError maxError) {
                 Logger2.error(TAG, "onNativeAdLoadFailed adUnitId:" + s + "; error:" + maxError.getMessage());
@@ -71,15 +74,19 @@ public class MYNativeAdLoader {
                 Logger2.debug(TAG, "onNativeAdLoaded nativeAdView");
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
 
-                // The previously loaded ad is destroyed before the new view is shown. nativeAd is
-                // static, so it holds the last ad from any call.
+                // The previously loaded ad is destroyed before the new view is shown. nativeAd
+                // holds the last ad loaded by this loader.
                 if(nativeAd != null) {
                     nativeAdLoader.destroy(nativeAd);
                 }
 
                 adListener.onAdLoad(new GwAdLoadData(), null, positionInfo, null);
 
+                if (shownAdView != null) {
+                    adListener.setAdContainer().removeView(shownAdView);
+                }
                 adListener.setAdContainer().addView(nativeAdView);
+                shownAdView = nativeAdView;
                 adListener.onAdShow(positionInfo, null);
                 nativeAd = ad;
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
@@ -98,11 +105,6 @@ public class MYNativeAdLoader {
         nativeAdLoader.loadAd();
 
     }
-
-    /**
-     * Shared by every call of loadInfoFlowAd. It is set only after a view has been added.
-     */
-    private static MaxAd nativeAd;
 
     public interface OnLoadBannerAdListener{
         void onLoadAck(MaxNativeAdLoader ad);
