@@ -47,6 +47,7 @@ public class MYInterstitialAdOperator {
             onLoadBannerAdListener.onLoadAck(interstitialAd);
         }
 
+        final boolean[] displayRetried = {false};
         interstitialAd.setListener(new MaxAdViewAdListener() {
 
             @Override
@@ -123,9 +124,10 @@ public class MYInterstitialAdOperator {
             @Override
             public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {
                 Logger2.error(TAG, "onAdDisplayFailed " + "MaxAdId" + maxAd.getAdUnitId() + "---->" + error.getMessage() + "----code->" + error.getCode());
-                // A display failure starts a fresh load, and the next onAdLoaded shows the ad
-                // again.
-                if (interstitialAd != null) {
+                // The first display failure starts one fresh load, and the next onAdLoaded shows
+                // the ad again.
+                if (interstitialAd != null && !displayRetried[0]) {
+                    displayRetried[0] = true;
                     interstitialAd.loadAd();
                 }
             }

@@ -47,6 +47,7 @@ public class MYSplashAdOperator {
         if(listener!=null){
             listener.onLoadAck(appOpenAd);
         }
+        final boolean[] displayRetried = {false};
         appOpenAd.setListener(new MaxAdListener() {
 
             @Override
@@ -60,9 +61,12 @@ public class MYSplashAdOperator {
             @Override
             public void onAdDisplayFailed(@NonNull MaxAd ad, @NonNull MaxError error) {
                 Logger2.error(TAG, "onAdDisplayFailed=" + error.getMessage());
-                // A failed display starts a new load, so onAdLoaded runs again and can show the
-                // ad.
-                appOpenAd.loadAd();
+                // The first failed display starts one new load, so onAdLoaded runs again and can
+                // show the ad.
+                if (!displayRetried[0]) {
+                    displayRetried[0] = true;
+                    appOpenAd.loadAd();
+                }
             }
 
             @Override
