@@ -77,7 +77,9 @@ interface IPlayerAIDefinition {
                                         )
                                         setSlowTipShown(true)
                                     }
-                                    onSlow(srFeq, cost)
+                                    if (!goodPerformance) {
+                                        onSlow(srFeq, cost)
+                                    }
                                 }
                             }
                         }
