@@ -144,7 +144,7 @@ class MsgInfoActivity : ABaseMVVMDBActivity<ActivityMsgInfoBinding, MsgInfoVM>()
                         12 -> {
                             Logger2.info(
                                 TAG,
-                                "CUST_SRV position = $position item clicked. redirectUrl : $msgInfo.redirectUrl"
+                                "CUST_SRV position = $position item clicked. redirectUrl : ${msgInfo.redirectUrl}"
                             )
                             mViewModel.getCustomerUrl(it.redirectUrl, it.unReadCount ?: 0)
                         }
@@ -152,7 +152,7 @@ class MsgInfoActivity : ABaseMVVMDBActivity<ActivityMsgInfoBinding, MsgInfoVM>()
                         else -> {
                             Logger2.info(
                                 TAG,
-                                "position = $position item clicked. redirectUrl : $msgInfo.redirectUrl"
+                                "position = $position item clicked. redirectUrl : ${msgInfo.redirectUrl}"
                             )
 
                             val realUrl = ServiceLocator.getInstance()
