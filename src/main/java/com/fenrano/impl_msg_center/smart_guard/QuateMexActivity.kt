@@ -107,7 +107,8 @@ class QuateMexActivity : ABaseActivity() {
             finish()
         }
         updateTitieUI(device)
-        // The device chooser click handler is created here but not attached to any view
+        // The device chooser click handler is created here and attached to the title area and its
+        // dropdown arrow
         val onTitleClick: (View) -> Unit = {
             cbChooseDevice.isChecked = true
             choseDeviceHandler?.showChoseDeviceDialog(
@@ -122,6 +123,8 @@ class QuateMexActivity : ABaseActivity() {
                 }
             )
         }
+        llTitle.setOnClickListener { onTitleClick(it) }
+        cbChooseDevice.setOnClickListener { onTitleClick(it) }
         initFragment()
     }
 
