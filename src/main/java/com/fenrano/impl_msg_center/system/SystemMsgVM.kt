@@ -283,14 +283,14 @@ class SystemMsgVM : ABaseVM() {
     }
 
     /**
-     * Local device-update, alarm and app-update entries are added right away, before the server
-     * reply; the server's messages are appended later by initCustomerMsg.
+     * Local device-update, alarm and app-update entries are read right away, before the server
+     * reply; they are placed first and the server's messages are appended by initCustomerMsg.
      */
     fun loadSystemMsgList() {
-        systemMsgList.clear()
-        MsgCenterHelper.getDeviceUpdateMsg()?.let { systemMsgList.add(it) }
-        MsgCenterHelper.getLatestAlarmMsg()?.let { systemMsgList.add(it) }
-        MsgCenterHelper.getAppUpdateMsg()?.let { systemMsgList.add(it) }
+        val localMsgList = ArrayList<MsgListEntity.Msg?>()
+        MsgCenterHelper.getDeviceUpdateMsg()?.let { localMsgList.add(it) }
+        MsgCenterHelper.getLatestAlarmMsg()?.let { localMsgList.add(it) }
+        MsgCenterHelper.getAppUpdateMsg()?.let { localMsgList.add(it) }
         val accountMgrApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
         // Falls back to the default account manager when the account API is not registered.
         val accountMgr = accountMgrApi?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
@@ -300,9 +300,11 @@ class SystemMsgVM : ABaseVM() {
 
             override fun onSuccess(jsonObject: JsonObject) {
                 val msgListEntity = GsonKit.fromJson(jsonObject.toString(), MsgListEntity::class.java)
+                systemMsgList.clear()
+                systemMsgList.addAll(localMsgList)
                 msgListEntity?.data?.msgList?.let { initCustomerMsg(it) }
                 // Posted only on success; on failure the local entries are built but never posted.
-                msgListEvent.postValue(systemMsgList)
+                msgListEvent.postValue(ArrayList(systemMsgList))
             }
 
             // Only the parsed error code is reported; msgListEvent is not updated.
