@@ -125,17 +125,20 @@ class GWPLVideoView : PLVideoTextureView {
                     lastTouchY = event.y
                     lastRawX = event.rawX
                     lastRawY = event.rawY
-                    // The offset is taken from the down point, not the previous move, and runs
+                    // The offset is taken from the previous touch point, and runs
                     // opposite to the finger's motion.
                     val dx = downX - event.x
                     val dy = downY - event.y
                     movePivotBy(dx, dy)
+                    downX = event.x
+                    downY = event.y
                 } else if (pointerCount == 2) {
                     lastPinchDistance = pinchDistance(event)
-                    // The change is measured against the distance at POINTER_DOWN and divided by
+                    // The change is measured against the previous pinch distance and divided by
                     // the view width. For example, width 1000 and fingers 200 px further apart add
                     // 0.2 to the current scaleX.
                     val distance = lastPinchDistance - initialPinchDistance
+                    initialPinchDistance = lastPinchDistance
                     val scale = (scaleX + distance / width).toFloat()
                     // A result of exactly 1 or 3 matches no branch, so the scale is left as it is.
                     if (scale > 1F && scale < 3F) {
