@@ -238,10 +238,14 @@ class PiliPlayerAdapter(val context: Context) : PlayerApi, IPlayerAIDefinition {
     }
 
     override fun setSurfaceView(surfaceView: View) {
-        // Only a GWPLVideoView replaces the current view. The helper stays bound to the view it
-        // was created with.
-        if (surfaceView is GWPLVideoView) {
+        // Only a GWPLVideoView replaces the current view. A different view gets a new helper, and
+        // the old helper's player is destroyed.
+        if (surfaceView is GWPLVideoView && surfaceView !== gwVideoView) {
+            playerHelper?.destroyPlayer2()
+            playerHelper?.clearPlayerListener()
             this.gwVideoView = surfaceView
+            playerHelper = PlayerHelper.create(surfaceView)
+            playerListener?.let { playerHelper?.setOnPlayerListener2(it) }
         }
         // The stored URL is applied to whichever view is held, even if the argument was not taken.
         if (dataUrl != null) {
