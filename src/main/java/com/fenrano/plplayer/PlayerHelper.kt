@@ -251,7 +251,7 @@ class PlayerHelper {
                 break
             }
         }
-        length += flag.toInt()
+        length += flag.toInt() and 0xff
         // The size must exceed 34, the 16-byte UUID plus the 18-byte record.
         if (length <= 34) {
             Logger2.error("PLPlayer", "sei data error,length is short")

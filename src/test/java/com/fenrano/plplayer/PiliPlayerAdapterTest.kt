@@ -77,4 +77,12 @@ class PiliPlayerAdapterTest {
         val keyFrame = sei.copyOf().also { it[0] = 0x65 }
         assertNull(PlayerHelper().extractSeiData(keyFrame))
     }
+
+    @Test
+    fun anSeiOf128BytesOrMoreStillGivesItsRecord() {
+        val record = ByteArray(18) { it.toByte() }
+        val payload = PlayerHelper.SEI_UUID + record + ByteArray(110)
+        val sei = byteArrayOf(0x06, 0x05, payload.size.toByte()) + payload + byteArrayOf(0x80.toByte())
+        assertArrayEquals(record, PlayerHelper().extractSeiData(sei))
+    }
 }
