@@ -48,8 +48,11 @@ class CalendarDateView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setAdapter(adapter: CalendarAdapter) {
         cellAdapter = adapter
         setAdapter(MonthPagerAdapter())
+        val listener = changeMonthListener
+        changeMonthListener = null
         currentItem = CURRENT_PAGE
-        changeMonthListener?.onChange(monthAt(CURRENT_PAGE))
+        changeMonthListener = listener
+        listener?.onChange(monthAt(CURRENT_PAGE))
     }
 
     fun setOnChangeMonthListener(listener: OnChangeMonthListener) {
