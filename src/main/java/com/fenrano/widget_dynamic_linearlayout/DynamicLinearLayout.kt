@@ -24,7 +24,11 @@ class DynamicLinearLayout @JvmOverloads constructor(
             val items = it.items
             Logger2.info(TAG, "addAllView, size:${items.size}")
             items.forEachIndexed { index, o ->
-                addItem(index, o!!)
+                if (o == null) {
+                    Logger2.error(TAG, "item is null, position:$index")
+                    return@forEachIndexed
+                }
+                addItem(index, o)
             }
         }
     }
@@ -32,8 +36,8 @@ class DynamicLinearLayout @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     private fun addItem(position: Int, data: Any) {
         // Any failure for one item is logged and that item is skipped, so the items after it are
-        // still added. This covers the throw below for a null holder and a null item hitting the
-        // !! above.
+        // still added. This covers the throw below for a null holder; null items are skipped by
+        // the caller.
         try {
             itemAdapter?.let {
                 val viewHolder = it.createViewHolder(this@DynamicLinearLayout, position)
@@ -49,7 +53,7 @@ class DynamicLinearLayout @JvmOverloads constructor(
                     holder.itemView.setTag(R.id.dynamicLinearLayout, data)
 
                     // 添加到布局
-                    addView(holder.itemView, position)
+                    addView(holder.itemView, minOf(position, childCount))
 
                     // Each child view's listener keeps its own start time, shared between its DOWN
                     // and UP events.
