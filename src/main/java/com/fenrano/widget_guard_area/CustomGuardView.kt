@@ -696,6 +696,7 @@ class CustomGuardView(context: Context, attrs: AttributeSet?) : View(context, at
                 isAreaTouched = false
                 pointIndex = null
                 isMoving = false
+                isDeleteMode = false
                 touchNowListener?.invoke(false)
                 return true
             }
