@@ -83,7 +83,7 @@ class TextSeekBar : View {
 
     // 始终消费事件, 只处理落在进度条区域内的触摸
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        if (isSeekEnabled()) {
+        if (!isSeekEnabled()) {
             return true
         } else if (isTouchInside(event)) {
             handleTouch(event)
@@ -101,7 +101,7 @@ class TextSeekBar : View {
 
     private fun notifyProgress(x: Float, action: TouchAction) {
         // Converts the x position to a fraction of the view width.
-        onProgressChanged(x / width, action)
+        onProgressChanged((x / width).coerceIn(0f, 1f), action)
     }
 
     private var pressed = false
@@ -183,8 +183,8 @@ class TextSeekBar : View {
      * 获取当前进度条位置与视图宽度的百分比
      */
     fun getPercent(): Float {
-        // Returns 0 before measuring or at x = 0, and then leaves percent untouched.
-        if (width == 0F || thumbX == 0F) return 0F
+        // Returns 0 before measuring, and then leaves percent untouched.
+        if (width == 0F) return 0F
         percent = thumbX / width
         return percent
     }
@@ -498,12 +498,12 @@ class TextSeekBar : View {
     }
 
     @Volatile
-    private var seekEnabled = false
+    private var seekEnabled = true
 
     @SuppressLint("ResourceAsColor", "CustomViewStyleable")
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextSeekBar)
-        seekEnabled = typedArray.getBoolean(R.styleable.TextSeekBar_seekEnabled, false)
+        seekEnabled = typedArray.getBoolean(R.styleable.TextSeekBar_seekEnabled, true)
 
         // A missing string becomes empty text.
         thumbText = getStringOrReplaced(typedArray, R.styleable.TextSeekBar_thumbText) ?: ""
@@ -612,6 +612,7 @@ class TextSeekBar : View {
                 notifyProgress(exactX, TouchUp)
             }
         }
+        getPercent()
     }
 
     private fun isTouchInside(event: MotionEvent): Boolean {
