@@ -25,6 +25,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
+import retrofit2.http.Tag;
 import retrofit2.http.Url;
 
 import retrofit2.Response;
@@ -1235,10 +1236,10 @@ interface HttpInterface {
 
     // 下载场景数据文件
     @GET("/user/device/addapplication/scenarios.json")
-    Observable<JsonObject> downloadScenariosFile(@Body RequestBody body);
+    Observable<JsonObject> downloadScenariosFile(@Tag RequestBody body);
 
     @GET("/user/device/addapplication/scenarios.json")
-    Flow<HttpAction<JsonObject>> downloadScenariosFileFlow(@Body RequestBody body);
+    Flow<HttpAction<JsonObject>> downloadScenariosFileFlow(@Tag RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/submitQut")
@@ -1595,12 +1596,12 @@ interface HttpInterface {
     Observable<JsonObject> openFree(@Body RequestBody body);
 
     @GET(value = "/openapi/app/user/checkEmailExist")
-    @Headers({"Content-Type: application/x-www-form-urlencoded", ""})
+    @Headers({"Content-Type: application/x-www-form-urlencoded"})
     Flow<HttpAction<JsonObject>> checkEmailExistFlow(@Header("NoNeedAccessid") String noNeedAccessId,
                                                      @Query("email") String email);
 
     @GET(value = "/openapi/app/user/checkEmailExist")
-    @Headers({"Content-Type: application/x-www-form-urlencoded", ""})
+    @Headers({"Content-Type: application/x-www-form-urlencoded"})
     Observable<JsonObject> checkEmailExist(@Header("NoNeedAccessid") String noNeedAccessId,
                                             @Query("email") String email);
 
@@ -2242,10 +2243,10 @@ interface HttpInterface {
     Flow<HttpAction<JsonObject>> setUserMsgStatusFlow(@Body RequestBody body);
 
     @GET("/user/device/addapplication/scenarios.json")
-    Observable<JsonObject> snCode2DevId(@Body RequestBody body);
+    Observable<JsonObject> snCode2DevId(@Tag RequestBody body);
 
     @GET("/user/device/addapplication/scenarios.json")
-    Flow<HttpAction<JsonObject>> snCode2DevIdFlow(@Body RequestBody body);
+    Flow<HttpAction<JsonObject>> snCode2DevIdFlow(@Tag RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/preset/swapPosition")
