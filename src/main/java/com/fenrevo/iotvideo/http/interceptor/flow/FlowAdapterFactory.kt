@@ -126,6 +126,7 @@ class FlowAdapterFactory private constructor() : CallAdapter.Factory() {
                 // Keeps the producer open until close() or cancellation of the collector.
                 awaitClose {
                     // flow 被取消或通道关闭时调用
+                    call.cancel()
                     println("${Date()} - closeByHttpAdapt")
                 }
             }
