@@ -77,15 +77,18 @@ object AndroidPlatform : Platform {
                 context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             )
 
-            connection.inputStream.use { inputStream ->
-                FileOutputStream(file).use { outputStream ->
-                    inputStream.copyTo(outputStream)
+            val content = try {
+                connection.inputStream.use { inputStream ->
+                    FileOutputStream(file).use { outputStream ->
+                        inputStream.copyTo(outputStream)
+                    }
                 }
-            }
 
-            // readText decodes the file as UTF-8.
-            val content = file.readText()
-            file.delete()
+                // readText decodes the file as UTF-8.
+                file.readText()
+            } finally {
+                file.delete()
+            }
 
             Result2.Success(content)
         } catch (e: IOException) {
