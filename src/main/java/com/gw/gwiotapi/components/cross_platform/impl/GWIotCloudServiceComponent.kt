@@ -40,7 +40,7 @@ object GWIotCloudServiceComponent : Component {
                 // MutableLiveData.value may only be set on the main thread, so this must run on
                 // Main whenever the response carries data. A null mgs leaves the old cache in
                 // place but still returns null.
-                data?.mgs?.let { membershipInfoLiveData.value = it }
+                data?.mgs?.let { withContext(Dispatchers.Main) { membershipInfoLiveData.value = it } }
                 GwLogger.info(TAG, "queryMembershipInfo success, ${data?.mgs}")
                 Result.Success(data?.mgs)
             }
