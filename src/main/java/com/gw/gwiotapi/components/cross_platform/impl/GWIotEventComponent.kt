@@ -194,13 +194,13 @@ object GWIotEventComponent: Component {
                 // occurrence.
                 val list = rawList.map { it.toDeviceEvent(state.deviceId) }.distinctBy { it.eventId }
                 val noHasMore = data != null && data.pageEnd
-                val endFlag = !noHasMore
-                val nextCursor = if (noHasMore) {
+                val endFlag = noHasMore
+                val nextCursor = if (!noHasMore) {
                     buildNextCursor(rawList)
                 } else {
                     null
                 }
-                state.replace(list, noHasMore && nextCursor != null, nextCursor, nowMillis())
+                state.replace(list, !noHasMore && nextCursor != null, nextCursor, nowMillis())
                 GwLogger.i(
                     TAG_EVENT,
                     "request first page success, cost = ${cost}ms, raw = ${rawList.size}, size = ${list.size}, pageEnd = $endFlag, hasMore = ${state.hasMore}, cursor = ${state.cursor}"
@@ -244,13 +244,13 @@ object GWIotEventComponent: Component {
                 val rawList = data?.list.orEmpty()
                 val list = rawList.map { it.toDeviceEvent(state.deviceId) }.distinctBy { it.eventId }
                 val noHasMore = data != null && data.pageEnd
-                val endFlag = !noHasMore
-                val nextCursor = if (noHasMore) {
+                val endFlag = noHasMore
+                val nextCursor = if (!noHasMore) {
                     buildNextCursor(rawList)
                 } else {
                     null
                 }
-                state.append(list, noHasMore && nextCursor != null, nextCursor, nowMillis())
+                state.append(list, !noHasMore && nextCursor != null, nextCursor, nowMillis())
                 GwLogger.i(
                     TAG_EVENT,
                     "request more page success, cost = ${cost}ms, raw = ${rawList.size}, size = ${state.events.size}, pageEnd = $endFlag, hasMore = ${state.hasMore}, cursor = ${state.cursor}"
