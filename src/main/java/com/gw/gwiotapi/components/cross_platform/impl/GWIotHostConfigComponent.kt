@@ -7,6 +7,9 @@ import app.iot.components.Component
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import logger.AppLogger
 
 /**
@@ -33,6 +36,8 @@ object GWIotHostConfigComponent : Component {
     private val repo: DataRepository by lazy { DataRepository }
 
     private const val TAG = "GWIoT.Host"
+
+    private val updateMutex = Mutex()
 
     fun updateAccessId(accessId: String?) {
         this.accessId = accessId
@@ -76,10 +81,14 @@ object GWIotHostConfigComponent : Component {
      * 异步更新 Host 配置。
      */
     fun update() {
-        // Each call starts its own coroutine, so quick successive calls are not ordered against
-        // each other.
-        CoroutineScope(Dispatchers.IO).launch {
-            suspendUpdate()
+        // Each call starts its own coroutine and takes the lock in call order, so quick successive
+        // calls run one after another.
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            updateMutex.withLock {
+                withContext(Dispatchers.IO) {
+                    suspendUpdate()
+                }
+            }
         }
     }
 }
