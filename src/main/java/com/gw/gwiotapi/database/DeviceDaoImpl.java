@@ -402,7 +402,7 @@ public final class DeviceDaoImpl implements DeviceDao {
             @Override
             @NonNull
             public List<Device> call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
                 try {
                     // Columns are looked up by name once, before the loop, so the column order of
                     // SELECT * does not matter. getColumnIndexOrThrow fails the whole query if a
@@ -887,7 +887,7 @@ public final class DeviceDaoImpl implements DeviceDao {
             @Override
             @NonNull
             public List<Device> call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
                 try {
                     // These lookups and the mapping below match the other two readers. The local
                     // names differ, but the columns and the constructor order are the same.

@@ -130,7 +130,7 @@ public final class PlatformConfigDaoImpl implements PlatformConfigDao {
       @Override
       @Nullable
       public PlatformConfig call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfBrandDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_domain");
           final int _cursorIndexOfAppVersionPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version_prefix");

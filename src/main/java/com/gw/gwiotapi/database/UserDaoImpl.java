@@ -210,7 +210,7 @@ public final class UserDaoImpl implements UserDao {
       public User call() throws Exception {
         // The cursor is opened without wrapping, and it is closed and the pooled query released on
         // every exit path in the finally below.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Each lookup throws if the column is missing from the result, so a renamed column fails
           // here instead of reading the wrong field.
