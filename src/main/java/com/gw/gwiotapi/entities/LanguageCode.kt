@@ -29,13 +29,14 @@ enum class LanguageCode(val apiValue: Int) {
     ;
 
     /**
-     * The Chinese variants carry a script subtag. Every other entry is its lowercased name, e.g.
-     * PT gives "pt".
+     * The Chinese variants carry a script subtag and GR gives "el". Every other entry is its
+     * lowercased name, e.g. PT gives "pt".
      */
     val isoCode
         get() = when (this) {
             ZH_HANS -> "zh-Hans"
             ZH_HANT -> "zh-Hant"
+            GR -> "el"
             else -> name.lowercase()
         }
 }
