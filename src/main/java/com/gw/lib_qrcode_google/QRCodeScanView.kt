@@ -26,6 +26,8 @@ class QRCodeScanView(
         // Returning true claims the gesture on ACTION_DOWN. Without it no later move events would
         // reach the detector.
         override fun onDown(e: MotionEvent): Boolean {
+            currentSpan = 0f
+            lastSpan = 0f
             return true
         }
 
