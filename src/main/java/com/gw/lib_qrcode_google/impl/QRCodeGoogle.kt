@@ -212,7 +212,7 @@ class QRCodeGoogle : FrameLayout, CameraControl2,
                 setAnalyzer(
                     { runAnalyzerTask(lifecycleCoroutineScope, it!!) },
                     QRCodeAnalyzer(lifecycle, 2f, WeakReference(this@QRCodeGoogle),
-                        scanResultCallback)
+                        { this@QRCodeGoogle.scanResultCallback(it) })
                 )
             }
     }
