@@ -118,7 +118,7 @@ open class GwPlayerImpl<T>(
                         if (!onSizeChange) {
                             var streamId = -1;
                             for (it in mVideoViews.entries) {
-                                if (streamId == it.value.streamId())
+                                if (k.streamIndex() == it.value.streamId())
                                 streamId = it.value.streamId()
                             }
                             onSizeChange = streamId == -1
@@ -237,8 +237,8 @@ open class GwPlayerImpl<T>(
             }
 
             for ((streamInfo, rect) in newData.entries) {
-                // The new view's index is the current view count, taken after the removals above.
-                addViewBlock(streamInfo.streamIndex(), mVideoViews.size, rect)
+                // The new view's index is the region's viewIndex, which no current view holds.
+                addViewBlock(streamInfo.streamIndex(), streamInfo.viewIndex(), rect)
             }
         }
 
