@@ -84,7 +84,10 @@ class HWAudioDecoder : IAVDecoder {
                 "init(codecParameters), codecId = $codecId, mime = $mime, codecParameters = $codecParameters, mediaFormat = $mediaFormat, mOutputMediaFormat = $mediaFormat"
             )
             mediaCodec.start()
-        } ?: Logger2.debug(TAG, "init(codecParameters), codecParameters is null")
+        } ?: run {
+            Logger2.debug(TAG, "init(codecParameters), codecParameters is null")
+            return -1
+        }
         return 1
     }
 
@@ -190,7 +193,7 @@ class HWAudioDecoder : IAVDecoder {
                         position(0)
                     }
                     outFrame.pts = bufferInfo.presentationTimeUs
-                    outFrame.dts = outFrame.dts
+                    outFrame.dts = bufferInfo.presentationTimeUs
                     outputMediaFormat.apply {
                         outFrame.format = try {
                             outputMediaFormat.getInteger(MediaFormat.KEY_PCM_ENCODING)
@@ -213,9 +216,15 @@ class HWAudioDecoder : IAVDecoder {
                             outFrame.channelLayout = 4
                         }
                     }
-                    // Samples per channel. For example, 8192 bytes with 2 channels at 4 bytes each
-                    // gives 1024. A product of 0 throws ArithmeticException.
-                    outFrame.nbSamples = outFrame.size/(outFrame.channels * MediaCodecUtils.byteNbOfSample(outFrame.channels))
+                    // Samples per channel. format holds the codec's PCM encoding, so float samples
+                    // take 4 bytes, 8-bit ones 1 and any other 2. For example, 8192 bytes with 2
+                    // channels of float gives 1024.
+                    val bytesPerSample = when (outFrame.format) {
+                        AudioFormat.ENCODING_PCM_FLOAT -> 4
+                        AudioFormat.ENCODING_PCM_8BIT -> 1
+                        else -> 2
+                    }
+                    outFrame.nbSamples = outFrame.size/(outFrame.channels * bytesPerSample)
                     Logger2.info(TAG, "receiveFrame(outFrame), outputBufferId is $outputBufferId, outFrame: $outFrame")
                     try {
                         // Returned only after the copy, because the codec may reuse the buffer.
