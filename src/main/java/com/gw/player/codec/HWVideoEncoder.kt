@@ -147,6 +147,7 @@ class HWVideoEncoder : IAVEncoder {
             val supportWH = isSupportWH(mediaCodec, codecParameters)
             if (!supportWH) {
                 Logger2.error(TAG, "unsupported width:${codecParameters.width} height:${codecParameters.height}")
+                mediaCodec.release()
                 return -1
             }
             // Must be set before getSupportColorFormat, which returns Flexible while mEncoder is
@@ -237,6 +238,11 @@ class HWVideoEncoder : IAVEncoder {
 
             return 0
         } catch (e: Exception) {
+            try {
+                mEncoder?.release()
+            } catch (ex: Exception) {
+                Logger2.error(TAG, "release error:${ex.message}")
+            }
             mEncoder = null
             Logger2.error(TAG, "createEncoderByType error:${e.message}")
             return -1
@@ -430,7 +436,7 @@ class HWVideoEncoder : IAVEncoder {
                     queueInputBuffer(
                         inIndex,
                         0, buffer.size,
-                        (pts - mPts),
+                        (pts - mPts) / 1000,
                         0
                     )
                 }
