@@ -19,7 +19,7 @@ data class SeiOverlayItem(
         if (other !is SeiOverlayItem) return false
         if (kind != other.kind) return false
         if (lineWay != other.lineWay) return false
-        if (vertexes != other.vertexes) return false
+        if (!vertexes.contentEquals(other.vertexes)) return false
         if (itemId != other.itemId) return false
         if (objectType != other.objectType) return false
         return true
