@@ -123,15 +123,17 @@ fun MediaData.videoRects(): Map<StreamInfo, GwRect> {
                 rect.top = (value as Long).toInt()
             }
 
-            // Right is width plus left as read so far. With x=10 already read, w=100 gives
-            // right=110; if x comes later, left was still 0.
+            // Right is width plus the stream's x entry, wherever it sits in the map. With x=10,
+            // w=100 gives right=110; a missing x counts as 0.
             key.startsWith(VideoMediaDataKeys.RECT_W) -> {
-                rect.right = (value as Long).toInt() + rect.left
+                rect.right = (value as Long).toInt() +
+                    ((map[VideoMediaDataKeys.RECT_X + streamId] as Long?)?.toInt() ?: 0)
             }
 
-            // Bottom likewise adds height to top as read so far.
+            // Bottom likewise adds height to the stream's y entry.
             key.startsWith(VideoMediaDataKeys.RECT_H) -> {
-                rect.bottom = (value as Long).toInt() + rect.top
+                rect.bottom = (value as Long).toInt() +
+                    ((map[VideoMediaDataKeys.RECT_Y + streamId] as Long?)?.toInt() ?: 0)
             }
         }
         rects[StreamInfo(streamId)] = rect
