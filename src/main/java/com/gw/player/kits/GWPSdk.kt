@@ -102,13 +102,14 @@ object GWPSdk {
 
             val caFile = File(caDir, CA_PEM_FILE_NAME)
             val caTmpFile = File(caDir, CA_PEM_FILE_TMP_NAME)
+            var loaded = false
 
             try {
                 // A directory sitting at the PEM path is deleted so the copy below can take that
                 // name.
                 if (caFile.exists()) {
                     if(caFile.isFile) {
-                        sHasLoadedCa = true
+                        loaded = true
                     }else{
                         caFile.deleteRecursively()
                     }
@@ -120,12 +121,12 @@ object GWPSdk {
 
             // The asset goes to a temporary name first, so an interrupted copy never leaves a
             // partial file under the name the exists check accepts.
-            if(!sHasLoadedCa) {
-                sHasLoadedCa =
+            if(!loaded) {
+                loaded =
                     FileUtils.copyAssetsFile(context, CA_PEM_FILE_NAME, caTmpFile, 4096)
             }
 
-            if (sHasLoadedCa) {
+            if (loaded) {
                 try {
                     caTmpFile.renameTo(caFile)
                 } catch (e: Exception) {
@@ -136,6 +137,7 @@ object GWPSdk {
 
                 val caPath = caFile.absolutePath
                 setDefaultCAFile(caPath)
+                sHasLoadedCa = true
             }
 
             return sHasLoadedCa
