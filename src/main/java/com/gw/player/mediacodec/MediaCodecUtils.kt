@@ -19,6 +19,7 @@ object MediaCodecUtils {
     @Throws(IOException::class)
     fun isSupportWH(codecId: Int, width: Int, height: Int): Boolean {
         val mediaCodec = MediaCodec.createDecoderByType(getMIME(codecId))
+        try {
         val name = mediaCodec.name.lowercase(Locale.ROOT)
         // For H264, decoders whose lowercased name contains a listed entry are rejected before any
         // size check.
@@ -47,6 +48,9 @@ object MediaCodecUtils {
         Logger2.info("MediaCodecUtils", "name:${mediaCodec.name} Requested ${width}x$height, supported: $isSupportWH , isAligned=$isAligned")
 
         return isSupportWH && isAligned
+        } finally {
+            mediaCodec.release()
+        }
     }
 
     /**
