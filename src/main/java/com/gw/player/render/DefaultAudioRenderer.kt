@@ -34,6 +34,8 @@ class DefaultAudioRenderer : IAudioRender {
 
     private var mAudioFilter: IAudiFilter? = null
 
+    private var mVolume: Float? = null
+
     private fun destroyAudioTrack() {
         mLockForAudioTrack.lock()
         mAudioTrack?.apply {
@@ -90,6 +92,7 @@ class DefaultAudioRenderer : IAudioRender {
                         "onInit(config), minBufferSize = $minBufferSize"
                     )
                 } else {
+                    val sessionId = if (audioSessionId >= 0) audioSessionId else AudioManager.AUDIO_SESSION_ID_GENERATE
                     // This one model plays on the voice-call stream; every other device uses the
                     // music stream.
                     if (Build.MODEL == "HTC One X") {
@@ -98,7 +101,7 @@ class DefaultAudioRenderer : IAudioRender {
                             it.sampleRate,
                             channelConfig,
                             audioFormat,
-                            minBufferSize, AudioTrack.MODE_STREAM
+                            minBufferSize, AudioTrack.MODE_STREAM, sessionId
                         )
                     } else {
                         mAudioTrack = AudioTrack(
@@ -106,11 +109,11 @@ class DefaultAudioRenderer : IAudioRender {
                             it.sampleRate,
                             channelConfig,
                             audioFormat,
-                            minBufferSize, AudioTrack.MODE_STREAM
+                            minBufferSize, AudioTrack.MODE_STREAM, sessionId
                         )
                     }
 
-                    mAudioTrack!!.setVolume(it.volume)
+                    mAudioTrack!!.setVolume(mVolume ?: it.volume)
                 }
             }
 
@@ -140,6 +143,7 @@ class DefaultAudioRenderer : IAudioRender {
 
         // Stored so onRecorderOpen can rebuild the track with the same settings.
         mConfig = config
+        mVolume = null
         mAudioFilter?.onInit(config)
 
 
@@ -229,6 +233,7 @@ class DefaultAudioRenderer : IAudioRender {
         Logger2.info(TAG, "onSetVolume(gain = $gain)")
         mLockForAudioTrack.lock()
         try {
+            mVolume = gain
             // Returns 0, the same value as AudioTrack.SUCCESS, when no track exists.
             val audioTrack = mAudioTrack ?: return 0
             return audioTrack.setVolume(gain)
