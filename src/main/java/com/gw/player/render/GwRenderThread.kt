@@ -17,8 +17,10 @@ class GwRenderThread(
 
     private var sleepDuration = 0L
 
+    @Volatile
     private var pauseDraw: Boolean = true
     private val mEventQueue = ConcurrentLinkedQueue<Runnable>()
+    @Volatile
     private var isRunning = true
     init {
         name = "GwRenderThread"
@@ -68,7 +70,9 @@ class GwRenderThread(
                 mEventQueue.poll()?.run()
             }
 
-            listener.onDraw()
+            if (!pauseDraw) {
+                listener.onDraw()
+            }
 
             val elapsedTime = (System.nanoTime() - startTime);
 
