@@ -26,14 +26,15 @@ class SurfaceViewVideoRender(
      * surfaceCreated then starts a new thread.
      */
     private fun destroySurface(action: () -> Unit) {
-        renderThread?.queueEvent {
+        val thread = renderThread
+        thread?.queueEvent {
             Logger2.info(TAG, "execute destroy surface in render thread")
             mVideoRenderImpl.onDestroy()
             action()
-            renderThread?.let {
+            thread.let {
                 it.pauseDraw()
                 it.release()
-                renderThread = null
+                if (renderThread === it) renderThread = null
                 Logger2.info(TAG, "release render thread")
             }
         }
@@ -49,6 +50,10 @@ class SurfaceViewVideoRender(
 
     override fun release() {
         Logger2.info(TAG, "release")
+        if (renderThread == null) {
+            super.release()
+            return
+        }
         destroySurface {
             super.release()
         }
@@ -78,17 +83,14 @@ class SurfaceViewVideoRender(
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         Logger2.info(TAG, "surfaceCreated from system")
-        renderThread?.let {
-            it.release()
-        } ?: run {
-            renderThread = GwRenderThread(this)
-            // Queued before start, so the surface is bound before any draw.
-            renderThread?.queueEvent {
-                Logger2.info(TAG, "execute surfaceCreated in render thread")
-                mVideoRenderImpl.onSurfaceCreated(holder.surface)
-            }
-            renderThread?.start()
+        renderThread?.release()
+        renderThread = GwRenderThread(this)
+        // Queued before start, so the surface is bound before any draw.
+        renderThread?.queueEvent {
+            Logger2.info(TAG, "execute surfaceCreated in render thread")
+            mVideoRenderImpl.onSurfaceCreated(holder.surface)
         }
+        renderThread?.start()
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
