@@ -41,7 +41,7 @@ internal class TextureViewVideoRender constructor(private val glMainV: Int = 0, 
         // Drawing stops at once, before the teardown is queued to the render thread.
         renderThread?.pauseDraw()
         destroySurface {  }
-        return false
+        return true
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
@@ -92,17 +92,20 @@ internal class TextureViewVideoRender constructor(private val glMainV: Int = 0, 
     private fun destroySurface(action: () -> Unit) {
         lock.lock()
         val latch = CountDownLatch(1)
-        renderThread?.queueEvent {
+        val thread = renderThread
+        thread?.queueEvent {
             try {
                 Logger2.info(TAG, "execute destroy surface in render thread")
                 mVideoRenderImpl.onDestroy()
                 action.invoke()
-                renderThread?.let {
+                thread?.let {
                     it.pauseDraw()
                     it.release()
                     Logger2.info(TAG, "release render thread")
                 }
-                renderThread = null
+                if (renderThread === thread) {
+                    renderThread = null
+                }
             } finally {
                 // In finally so a failing teardown still releases the waiting caller.
                 latch.countDown()
