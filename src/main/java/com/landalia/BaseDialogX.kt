@@ -91,7 +91,11 @@ abstract class BaseDialogX<Binding : ViewBinding>(
         v.setViewTreeViewModelStoreOwner(this)
         // This is null when the layout is not a data binding layout. In that case binding stays
         // null and initView and initData are skipped.
-        val dataBinding = DataBindingUtil.bind<ViewDataBinding>(v) as Binding?
+        val dataBinding = try {
+            DataBindingUtil.bind<ViewDataBinding>(v) as Binding?
+        } catch (e: IllegalArgumentException) {
+            null
+        }
         binding = dataBinding
         if (dataBinding != null) {
             initView(dataBinding)
