@@ -36,6 +36,12 @@ class GSdkInitor private constructor() {
      */
     private var lastRegisterTime: Long = 0L
 
+    /**
+     * 是否有注册正在进行
+     */
+    @Volatile
+    private var registering = false
+
     fun init(application: Application) {
         VideoSdkManager.init(application)
         VideoSdkManager.setSavePath(StorageManager.getP2pPath())
@@ -67,11 +73,14 @@ class GSdkInitor private constructor() {
         val sessionId2 = user.sessionId2.parseInt()
         val code1 = user.rCode1.parseInt()
         val code2 = user.rCode2.parseInt()
-        // Skips the call within 1000 ms of the last successful registration, or while the P2P link
-        // is up. Failed registrations never set the time, so they never throttle a retry.
-        if (System.currentTimeMillis() - lastRegisterTime < 1000L || VideoSdkManager.isP2PLinkOk()) {
-            Logger2.error("GSdkInitor", "repeat register g sdk or p2p is onLine now:${VideoSdkManager.isP2PLinkOk()}")
-            return
+        // Skips the call while a registration is in progress, within 1000 ms of the last successful
+        // registration, or while the P2P link is up. Failed registrations never set the time, so they never throttle a retry.
+        synchronized(this) {
+            if (registering || System.currentTimeMillis() - lastRegisterTime < 1000L || VideoSdkManager.isP2PLinkOk()) {
+                Logger2.error("GSdkInitor", "repeat register g sdk or p2p is onLine now:${VideoSdkManager.isP2PLinkOk()}")
+                return
+            }
+            registering = true
         }
         Logger2.info(
             "GSdkInitor",
@@ -93,6 +102,7 @@ class GSdkInitor private constructor() {
             }
         } catch (e: Exception) {
             Logger2.error("GSdkInitor", "format user id exception:${e.message}")
+            registering = false
             return
         }
 
@@ -150,7 +160,7 @@ class GSdkInitor private constructor() {
                 lastRegisterTime = System.currentTimeMillis()
             }
             Logger2.info("GSdkInitor", "registerP2P:$registerSuccess")
-        }
+        }.invokeOnCompletion { registering = false }
     }
 
     /**
