@@ -47,7 +47,7 @@ class IoTSdkInitor private constructor() {
         val token = user?.iotVideoAccessToken
         if (StringFormatter.isValid(token)) {
             IoTVideoInitializer.updateAccessToken(token!!)
-            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.setAccessInfo(user.iotVideoAccessId, token)
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.setAccessInfo(user!!.iotVideoAccessId, token)
         }
     }
 
