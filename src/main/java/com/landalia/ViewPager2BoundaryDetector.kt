@@ -18,7 +18,7 @@ internal class ViewPager2BoundaryDetector private constructor(
      * Kept in step with the pager through onPageSelected, because both boundary checks compare
      * against it.
      */
-    private var currentPage = 0
+    private var currentPage = viewPager2.currentItem
     private var downX = 0f
     private var downY = 0f
     private var boundaryNotified = false
@@ -81,7 +81,6 @@ internal class ViewPager2BoundaryDetector private constructor(
         if (downX == 0f || downY == 0f) {
             downX = event.x
             downY = event.y
-            boundaryNotified = false
             return false
         }
 
