@@ -299,8 +299,8 @@ public class AccountInfoActivity extends BaseActivity {
                 if (
                         (loginType instanceof LoginType.Third)
                                 && (
-                                account.phone.equals("0")
-                                        || account.phone.isEmpty()
+                                "0".equals(account.phone)
+                                        || TextUtils.isEmpty(account.phone)
                         )
                 ) {
                     thirdLoginBindPhoneOrEmail(TYPE_BIND_PHONE);
