@@ -142,6 +142,11 @@ class AccountCodeVerifyActivity :
 
     private val countDownHandler = Handler(Looper.getMainLooper())
 
+    override fun onDestroy() {
+        countDownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun dismissLoadDialog() {
         mLoadingDialog?.apply {
             dismiss()
@@ -237,7 +242,7 @@ class AccountCodeVerifyActivity :
                 // "7700" give "... +447700". A null bean gives " +" alone.
                 mViewBinding.tvVerifyNotice.text = getString(
                     com.landalia.res_shared.R.string.verify_notice_prefix
-                ) + " +" + mViewModel.districtBean?.districtCode.orEmpty() + mViewModel.account
+                ) + " +" + mViewModel.districtBean?.districtCode.orEmpty() + mViewModel.account.orEmpty()
                 mViewBinding.tvGoEmail.isVisible =
                     !DistrictCodeUtils.isSupportedCountryName(mViewModel.districtBean?.district)
             } else if (checkType == 2) { // 邮箱
