@@ -49,7 +49,7 @@ class AccountRegisterAndBindActivity :
         val dialog = errDialog
         if (dialog != null) {
             dialog.setMessageText(string)
-            dialog.setButtonsVisible(false)
+            dialog.setButtonsVisible(true)
             dialog.setOnDialogClickListener(ErrorDialogClickListener(dialog))
             dialog.show()
         }
@@ -96,7 +96,7 @@ class AccountRegisterAndBindActivity :
         mViewModel.unionIdToken = intent.getStringExtra("key_third_login_token")
         // The district is null when the caller passed none.
         val dis = intent.getSerializableExtra("key_district_bean") as DistrictCodeList.DistrictCodeBean?
-        mViewModel.mDistrictBean.postValue(dis)
+        mViewModel.mDistrictBean.value = dis
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -182,6 +182,7 @@ class AccountRegisterAndBindActivity :
     }
 
     override fun showLoadDialog() {
+        mLoadingDialog?.dismiss()
         if (mLoadingDialog != null) mLoadingDialog = null
         mLoadingDialog = LoadingDialog(this)
         // No message and no cancel on outside touch, so the spinner stays until dismissLoadDialog.
