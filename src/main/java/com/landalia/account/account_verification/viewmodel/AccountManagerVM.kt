@@ -310,7 +310,7 @@ class AccountManagerVM : ABaseVM() {
         try {
             AccountHttpUtils.sendSmsCode(
                 NumberParser.parseInt(districtCode),
-                NumberParser.parseLong(account),
+                NumberParser.parseLong(account.filter { it.isDigit() }),
                 type,
                 null,
                 null,
