@@ -222,9 +222,11 @@ class AccountRegisterAndBindVM : ABaseVM() {
             null,
             object: HttpListener<LoginResult> {
                 override fun onNext(result: LoginResult?) {
-                    // A null result or null data is only logged; login completion is not called.
+                    // A null result or null data is logged and the loading state reset; login
+                    // completion is not called.
                     if (result == null || result.data == null) {
                         Logger2.warn(TAG, "thirdLoginRegister: LoginResult is null")
+                        loadDialogState.postValue(1)
                         return
                     }
                     loadDialogState.postValue(1)
@@ -239,14 +241,13 @@ class AccountRegisterAndBindVM : ABaseVM() {
                     Logger2.info(TAG, "注册失败了")
                     loadDialogState.postValue(1)
                     // Code 10035 shows nothing. An empty code formats R.string.R0; a non-empty
-                    // code shows a message only when isSuccessCode accepts it, and then throwable
-                    // must be non-null.
+                    // code shows a message only when isSuccessCode accepts it; throwable may be null.
                     if ("10035" != code) {
                         Logger2.info(TAG, "注册失败了")
                         if (TextUtils.isEmpty(code)) {
                             Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, code))
                         } else if (ErrorCodeUtils.isSuccessCode(code)) {
-                            Toaster.showShortText(ErrorCodeUtils.describeErrorCode(code, throwable!!.message))
+                            Toaster.showShortText(ErrorCodeUtils.describeErrorCode(code, throwable?.message))
                         }
                     }
                 }
