@@ -235,6 +235,11 @@ class DistrictAreaListActivity : ABaseMVVMDBActivity<ActivityDistrictAreaLayoutB
         mViewModel.districtList.observe(this, Observer { list ->
             Logger2.info(TAG, "districtList: list = $list")
             adapter.setDistrictList(list ?: emptyList())
+            if (districtBean == null && districtCode != null) {
+                list?.firstOrNull { it.districtCode.toString() == districtCode }?.let {
+                    mViewModel.districtBean.postValue(it)
+                }
+            }
         })
         mViewModel.districtBean.observe(this, Observer {
             mViewBinding.tvDefaultArea.text = it.districtName
