@@ -105,12 +105,12 @@ class DistrictAreaListAdapter :
     }
 
     private fun isEnglishString(input: String): Boolean {
-        // An empty string, or any space, digit or accented letter, makes this false. Such queries
-        // take the non-English branch, which matches Chinese names only.
+        // An empty string, or any digit or accented letter, makes this false; spaces are allowed.
+        // Such queries take the non-English branch, which matches Chinese names only.
         if (input.isNotEmpty()) {
             for (i in input.indices) {
                 val c = input[i]
-                if (c in 'A'..'Z' || c in 'a'..'z') {
+                if (c in 'A'..'Z' || c in 'a'..'z' || c == ' ') {
                     continue
                 } else {
                     return false
