@@ -224,6 +224,9 @@ public class ModifyBindAccountActivity extends BaseActivity implements WeakMessa
             Toaster.showShortResAlt(R.string.Sm);
             return;
         }
+        if (countryCode == null) {
+            return;
+        }
         // Numbers under district code "86" are checked with the China mobile rule; every other
         // code uses the general mobile rule. getMobileVerCode applies the same split.
         if ("86".equals(countryCode.getDistrictCode())) {
@@ -294,7 +297,7 @@ public class ModifyBindAccountActivity extends BaseActivity implements WeakMessa
             Toaster.showShortResAlt(R.string.mq);
             return;
         }
-        if ("86".equals(countryCode.getDistrictCode())) {
+        if ("86".equals(countryCode == null ? null : countryCode.getDistrictCode())) {
             if (!StringFormatter.isChinaPhoneNumber(phone)) {
                 Toaster.showShortResAlt(R.string.mo);
                 return;
@@ -384,12 +387,12 @@ public class ModifyBindAccountActivity extends BaseActivity implements WeakMessa
                 int count = LoginPrefs.getInstance().getEmailVercodeCount();// 获取验证码的次数
                 long now_time = System.currentTimeMillis();
                 // This decides whether the send starts a new window or counts toward the current
-                // one. A new window stores the current time and a count of 0. Inside the window
+                // one. A new window stores the current time and a count of 1. Inside the window
                 // the count is incremented and saved. The check at the request side reads these
                 // same two prefs.
                 if (now_time - time > 1000 * 60 * 30) {  // 大于30分钟，重新计算
                     LoginPrefs.getInstance().setEmailVercodeTime(now_time);
-                    LoginPrefs.getInstance().setEmailVercodeCount(0);
+                    LoginPrefs.getInstance().setEmailVercodeCount(1);
                 } else {
                     LoginPrefs.getInstance().setEmailVercodeCount(++count);
                 }

@@ -598,8 +598,8 @@ public class RegisterOrThirdLoginBindEmailFragment extends BaseFragment {
         int emailVercodeCount = LoginPrefs.getInstance().getEmailVercodeCount();
         long emailVercodeTime = LoginPrefs.getInstance().getEmailVercodeTime();
         long nowTime = System.currentTimeMillis();
-        // The send that opens a window stores count 0, and each later success inside the window
-        // adds 1. So after six sends within 30 minutes (1800000 ms) the count is 5 and further
+        // The send that opens a window stores count 1, and each later success inside the window
+        // adds 1. So after five sends within 30 minutes (1800000 ms) the count is 5 and further
         // sends are refused until the window's start time is 30 minutes old.
         if (emailVercodeCount >= 5 && nowTime - emailVercodeTime < 1800000L) {//30分钟
             Toaster.showShortRes(R.string.go);
@@ -636,7 +636,7 @@ public class RegisterOrThirdLoginBindEmailFragment extends BaseFragment {
                 if (nowTime - lastEmailTime > 30 * 60 * 1000) {
                     //30分钟重新计数
                     LoginPrefs.getInstance().setEmailVercodeTime(nowTime);
-                    LoginPrefs.getInstance().setEmailVercodeCount(0);
+                    LoginPrefs.getInstance().setEmailVercodeCount(1);
                 } else {
                     LoginPrefs.getInstance().setEmailVercodeCount(lastCount + 1);
                 }
