@@ -85,7 +85,7 @@ class PCLoginConfirmActivity : MvvmBaseActivity<ActivityPcLoginConfirmBinding, P
             }
 
             override fun onError(msg: String?, e: Throwable?) {
-                loginStatus(msg!!)
+                loginStatus(msg)
             }
         })
     }
