@@ -120,8 +120,8 @@ public class RegisterOrThirdLoginBindEmailFragment extends BaseFragment {
     private Runnable mCountDownRunnable = new Runnable() {
         @Override
         public void run() {
-            // mCount is only reset in initView, so a second send after the countdown ends starts
-            // from 0. It draws the final text on the next tick.
+            // mCount is reset to 120 on each successful send, so every countdown starts from the
+            // full length.
             mCount--;
             if (mCount > 0) {
                 tx_send_vercode.setText(mCount + "s");
@@ -643,6 +643,9 @@ public class RegisterOrThirdLoginBindEmailFragment extends BaseFragment {
                 // The first tick runs one second after success, and the runnable decrements before
                 // drawing. So the label shows 119s first and becomes clickable again once mCount
                 // reaches 0.
+                mCountDownHandler.removeCallbacks(mCountDownRunnable);
+                mCount = 120;
+                tx_send_vercode.setClickable(false);
                 mCountDownHandler.postDelayed(mCountDownRunnable, 1000);
             }
         };
