@@ -548,6 +548,7 @@ public class RegisterOrThirdLoginBindPhoneFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mBacktimeHandler.removeCallbacksAndMessages(null);
         dismissLoading();
         super.onDestroy();
         if (mIsRegFilter) {
