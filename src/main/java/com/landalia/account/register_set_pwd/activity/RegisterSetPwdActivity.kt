@@ -576,7 +576,7 @@ class RegisterSetPwdActivity : ABaseMVVMDBActivity<ActivityRegisterSetPwdLayoutB
         val dialog = noticeDialog
         if (dialog != null) {
             dialog.setMessageText(notice)
-            dialog.setButtonsVisible(false)
+            dialog.setButtonsVisible(true)
             dialog.setRightButtonBold(false)
             dialog.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
                 override fun onLeftBtnClick() {
