@@ -326,6 +326,7 @@ class RegisterSetPwdVM : ABaseVM() {
                 }
 
                 override fun onError(errorCode: String?, throwable: Throwable?) {
+                    loadDialogState.postValue(1)
                     Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, errorCode))
                 }
 
@@ -368,6 +369,7 @@ class RegisterSetPwdVM : ABaseVM() {
                 }
 
                 override fun onError(errorCode: String?, throwable: Throwable?) {
+                    loadDialogState.postValue(1)
                     Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, errorCode))
                 }
 
