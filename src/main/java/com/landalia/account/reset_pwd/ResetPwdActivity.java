@@ -167,7 +167,7 @@ public class ResetPwdActivity extends BaseActivity {
 
         // 发送神策：点击获取验证码
         Map<String, String> properties = new HashMap<>();
-        properties.put("register_method", "手机号");
+        properties.put("register_method", isEmail(mAccount) ? "邮箱" : "手机号");
         properties.put("service_type", "找回密码");
         SA.trackWithProperties("Register_GetCodeClick", properties);
 

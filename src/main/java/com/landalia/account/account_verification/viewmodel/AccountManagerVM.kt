@@ -72,11 +72,11 @@ class AccountManagerVM : ABaseVM() {
     /**
      * Picks the channel only from the account's format, ignoring registerMethod and
      * regionSupportMode. The phone pattern is tried first; it cannot match an '@', so email input
-     * is never taken for a phone. The event is tagged "手机号" whatever the format.
+     * is never taken for a phone. The event is tagged "邮箱" for an email format, else "手机号".
      */
     private fun checkAccountExit(account: String) {
         val clickEvent = mutableMapOf<String, String>()
-        clickEvent["register_method"] = "手机号"
+        clickEvent["register_method"] = if (isEmail(account)) "邮箱" else "手机号"
         clickEvent["service_type"] = "找回密码"
         SA.trackWithProperties("Register_GetCodeClick", clickEvent)
         if (isPhoneNumber(account)) {
