@@ -87,6 +87,7 @@ public class ResetPwdByEmailActivity extends IotBaseActivity<ResetPwdByEmailPres
                 //需要通知登录页面更新账号
                 Intent intent = new Intent();
                 intent.setAction("com.prinodex.REPLACE_EMAIL_LOGIN");
+                intent.setPackage(getPackageName());
                 intent.putExtra("username", mEmail);
                 sendBroadcast(intent);
                 finish();
