@@ -268,6 +268,9 @@ public class ResetPwdByPhoneActivity extends BaseActivity {
     }
 
     private void showLoading() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         mLoadingDialog = new LoadingDialog(this);
         mLoadingDialog.setMessage(ResourceUtils.getString3(com.landalia.res_shared.R.string.km));
         mLoadingDialog.setMessageVisible(false);
