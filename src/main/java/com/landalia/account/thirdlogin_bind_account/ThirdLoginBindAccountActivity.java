@@ -98,8 +98,14 @@ public class ThirdLoginBindAccountActivity extends BaseActivity{
             Logger2.info(TAG, "google flavor do not load onekey login");
         }
 
-        // 显示 第三方账户登录 账户绑定（创建）Fragment
-        showThirdLoginBindOrCreateAccountFragment();
+        Fragment restored = savedInstanceState == null ? null
+                : getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored instanceof ThirdLoginBindAccountFragment) {
+            showBindViewSpace();
+        } else {
+            // 显示 第三方账户登录 账户绑定（创建）Fragment
+            showThirdLoginBindOrCreateAccountFragment();
+        }
     }
 
     @Override
