@@ -1,11 +1,9 @@
 package com.fenrano.libzxing.utils;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
-import android.os.Bundle;
 import android.os.Vibrator;
 
 /**
@@ -21,23 +19,9 @@ public final class BeepManager {
 
     public BeepManager(Activity activity) {
         this.activity = activity;
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) { }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) {
-                if (a == BeepManager.this.activity) {
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                    release();
-                }
-            }
-        });
     }
 
-    private synchronized void release() {
+    public synchronized void release() {
         if (!released) {
             released = true;
             toneGenerator.release();

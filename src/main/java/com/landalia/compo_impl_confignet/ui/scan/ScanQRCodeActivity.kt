@@ -1128,6 +1128,7 @@ class ScanQRCodeActivity :
         try {
             animatorSet?.cancel()
             flyBleLogoAnimator?.cancel()
+            beepManager?.release()
             dataBinding.scanView.removeAllViews()
             // Removes the pending camera restart, so it cannot touch the released scan view.
             handler.removeCallbacksAndMessages(null)
