@@ -16,6 +16,7 @@ import com.landalia.compo_impl_account.api_impl.sp.AccountSPApiImpl;
 import com.landalia.iotvideo.init.IoTVideoInitializer;
 import com.landalia.lib_base_architecture.trash.BaseActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.account.Account;
@@ -71,7 +72,8 @@ public class UnregisterAccountSuccessActivity extends BaseActivity {
      */
     private void onUnregisterAccountSuccess() {
         clearLoginAccount();
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             IAppShellApi api = ServiceLocator.getInstance()
                 .getService(IAppShellApi.class);
             // The shell service takes precedence, and VideoSdkManager is used only when it is
@@ -83,6 +85,7 @@ public class UnregisterAccountSuccessActivity extends BaseActivity {
             }
             IoTVideoInitializer.INSTANCE.unregister();
         });
+        executor.shutdown();
         // Remembered account, name and email are overwritten with empty values, and
         // remember-password is turned off, before login opens.
         LoginPrefs.getInstance().setRecentAccountOrPhone("");
