@@ -52,6 +52,7 @@ class GwMonitorSeekBar : View {
         // An orientation value of 1 means vertical. That is also the default when the attribute is
         // absent.
         vertical = 1 == typedArray.getInt(BusinessR.styleable.GwMonitorSeekBar_orientation, 1)
+        typedArray.recycle()
         linePaint.color =
             context.resources.getColor(R.color.J1)
         linePaint.strokeCap = Paint.Cap.ROUND

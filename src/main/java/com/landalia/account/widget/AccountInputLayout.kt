@@ -53,6 +53,7 @@ class AccountInputLayout : LinearLayout {
         StringResTypedArrayHook.getStringOrReplaced(typedArray, R.styleable.AccountInputLayout_hint)?.let {
             binding.etAccountInput.hint = it
         }
+        typedArray.recycle()
         binding.etAccountInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
