@@ -68,7 +68,6 @@ class PasswordInputLayout : LinearLayout {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                textListener.invoke(p0.toString())
             }
 
         })
