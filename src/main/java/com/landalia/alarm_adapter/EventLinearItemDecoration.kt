@@ -188,7 +188,8 @@ class EventLinearItemDecoration(
                         child.top.toFloat(),
                         dividerPaint
                     )
-                } else {
+                }
+                run {
                     //绘制当前item下边距的区域
                     //获取当前item下边的坐标
                     val itemBottom: Float = child.bottom.toFloat()
