@@ -132,15 +132,22 @@ class GridEventAdapter(
     ): Bundle? {
         // 只需要比较关键字段
         if (old is EventInfo && newItem is EventInfo) {
-            // Only one key is put in the bundle. Selection is checked before playing state, so if
-            // both differ the bundle carries only Select.
-            return when {
-                old.selected != newItem.selected -> bundleOf(UpdatePayload.Select.key to newItem.selected)
-                old.isPlaying != newItem.isPlaying -> bundleOf(UpdatePayload.Playing.key to newItem.isPlaying)
-                else -> null
-            }
+            // A key is put in the bundle for each of selection and playing state that differs. Any
+            // other content change returns null, so the cell is fully rebound.
+            val othersSame = old.startTime == newItem.startTime &&
+                    old.summary == newItem.summary &&
+                    old.imgUrl == newItem.imgUrl &&
+                    old.isVideo == newItem.isVideo &&
+                    old.alarmTypes.containsAll(newItem.alarmTypes) &&
+                    newItem.alarmTypes.containsAll(old.alarmTypes)
+            if (!othersSame) return null
+            val payload = Bundle()
+            if (old.selected != newItem.selected) payload.putBoolean(UpdatePayload.Select.key, newItem.selected)
+            if (old.isPlaying != newItem.isPlaying) payload.putBoolean(UpdatePayload.Playing.key, newItem.isPlaying)
+            return if (payload.isEmpty) null else payload
         }
-        if (old is TitleItem && newItem is TitleItem && old.foldChild != newItem.foldChild) {
+        if (old is TitleItem && newItem is TitleItem && old.foldChild != newItem.foldChild &&
+            old.showChangeRvConfig == newItem.showChangeRvConfig) {
             return bundleOf(UpdatePayload.FoldChild.key to newItem.foldChild)
         }
         return null
@@ -214,7 +221,7 @@ class GridEventAdapter(
             // SD card rows get one column per tag, up to four. For example, 2 tags give 2 columns
             // and 6 tags give 4. Cloud rows always use 4 columns.
             val spanCount = when (data.isSDCardPlayBack) {
-                true -> min(data.alarmTypes.size, 4)
+                true -> min(data.alarmTypes.size, 4).coerceAtLeast(1)
                 false -> 4
             }
 
@@ -296,6 +303,7 @@ class GridEventAdapter(
             // This block repeats the playing-state styling from onBind, so changes to one must be
             // made in the other. strokeColor is not touched here because onBind already set it.
             if (payloads.containsKey(UpdatePayload.Playing.key)) {
+                binding.videoSeek.setVisibility(if (data.isVideo && data.isPlaying) View.VISIBLE else View.GONE)
                 binding.clSdcardPlaybackEvent.isSelected = data.isPlaying
                 if (data.isPlaying) {
                     val background = DynamicSkinHelper.createRoundedBackground(ThemeColor.getThemeColor(), 8)
