@@ -138,7 +138,13 @@ class LinearEventAdapter(
         // returns null, so the row is fully rebound.
         if (old is EventInfo && new is EventInfo) {
             val selectChanged = old.selected != new.selected
-            if (selectChanged) {
+            val othersSame = old.startTime == new.startTime &&
+                    old.summary == new.summary &&
+                    old.imgUrl == new.imgUrl &&
+                    old.isVideo == new.isVideo &&
+                    old.alarmTypes.containsAll(new.alarmTypes) &&
+                    new.alarmTypes.containsAll(old.alarmTypes)
+            if (selectChanged && othersSame) {
                 return bundleOf(UpdatePayload.Select.key to new.selected)
             }
             return null
@@ -148,7 +154,7 @@ class LinearEventAdapter(
             // For titles, only a change in the fold state produces a payload. A change in the
             // change-mode flag falls through to null and causes a full rebind.
             val changChildState = old.foldChild != new.foldChild
-            if (changChildState) {
+            if (changChildState && old.showChangeRvConfig == new.showChangeRvConfig) {
                 return bundleOf(UpdatePayload.FoldChild.key to new.foldChild)
             }
         }
@@ -237,7 +243,7 @@ class LinearEventAdapter(
 
             // This uses one column per alarm type, capped at 4. For example, 6 types give 4
             // columns over 2 rows.
-            val spacCount = data.alarmTypes.size.coerceAtMost(4)
+            val spacCount = data.alarmTypes.size.coerceIn(1, 4)
             binding.rvEventType.layoutManager = GridLayoutManager(AppBuildInfo.application, spacCount)
             binding.rvEventType.adapter = eventTypeAdapter
             binding.ivEventSelect.isVisible = selectMode

@@ -421,6 +421,23 @@ class QuateMexListTest {
         }
     }
 
+    /** An event without any type (an SD-card one in the grid) still gets its row, in the list and in the grid. */
+    @Test
+    fun anEventWithoutTypesGetsItsRow() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val noTitles = object : app.alarm.ui.VisibleChildListener {
+            override fun onVisibleChild(visible: Boolean, id: Int, item: alarm.event.item.TitleItem) = Unit
+        }
+        for (adapter in listOf(LinearEventAdapter(noTitles), GridEventAdapter())) {
+            val list = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity) }
+            list.adapter = adapter
+            adapter.updateData(listOf(EventInfo(alarmId = "e1", isSDCardPlayBack = true)), false)
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            assertNotNull(list.findViewHolderForAdapterPosition(0))
+        }
+    }
+
     private fun <T> standIn(type: Class<T>, answer: (String, Array<Any?>) -> Any?) {
         ServiceLocator.getInstance().register(type, type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
             answer(m.name, args ?: emptyArray()) ?: if (m.returnType == Boolean::class.javaPrimitiveType) false else null
