@@ -102,10 +102,10 @@ class AlarmSeekBar(context: Context, attrs: AttributeSet?) : View(context, attrs
                 // start lies within one radius of the left edge.
                 radiusArray = if (progressPixel > 0 && progressPixel < radius)
                     floatArrayOf(
-                        radius, 0F,
                         radius, radius,
                         radius, radius,
-                        0F, radius
+                        radius, radius,
+                        radius, radius
                     )
                 else
                     floatArrayOf(
