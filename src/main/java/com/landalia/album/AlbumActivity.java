@@ -773,6 +773,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                         // On error the adapter stays null, so the null-guarded paths keep
                         // returning early.
                         Logger2.error(TAG, "queryRecords error:" + e.getMessage());
+                        hideSelBtn();
+                        showNoPicture();
                     }
 
                     @Override
