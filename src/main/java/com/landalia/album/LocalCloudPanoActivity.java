@@ -297,10 +297,10 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
             int mXValue = contact.getCutXValue();
             int mYValue = contact.getCutYValue();
             // The contact gives x and y in thousandths (0 to 1000) and the ratio in percent.
-            // Out-of-range values fall back to 500, or to 1 for the ratio, which gives 0.01. For
+            // Out-of-range values fall back to 500, or to 100 for the ratio, which gives 1.0. For
             // example, 250, 750, 80 becomes 0.25, 0.75, 0.8.
             if (ratio > 100 || ratio <= 0) {
-                ratio = 1;
+                ratio = 100;
             }
 
             if (mXValue > 1000 || mXValue < 0) {
