@@ -236,7 +236,7 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
             ivPlay = (ImageView) findViewById(R.id.iv_player_pause);
             ivFull = (ImageView) findViewById(R.id.iv_full);
             // onClick unboxes this tag as an Integer, so it must always hold an int.
-            ivFull.setTag(LocalCloudPanoActivity.this.getRequestedOrientation());
+            ivFull.setTag(getResources().getConfiguration().orientation);
             //暂停/播放
             ivPlay.setOnClickListener(this);
             ivFull.setOnClickListener(this);

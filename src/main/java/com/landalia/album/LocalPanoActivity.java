@@ -74,6 +74,9 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
         public void onValuesChanged(MonitorRangeSeekBar<?> bar, Integer minValue, Integer maxValue,int currentIndex) {
             if (mLocalPano != null) {
                 mLocalPano.seekToSecond(maxValue);
+                // Seeking resumes playback, also after the end, so the play button follows it.
+                isPlaying = true;
+                ivPlay.setImageResource(com.landalia.res_shared.R.drawable.P6);
             }
         }
     };
@@ -121,6 +124,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
                 // thumb to the end of the range.
                 ivPlay.setImageResource(com.landalia.res_shared.R.drawable.Q6);
             }
+            isPlaying = false;
             if (seekBar != null) {
                 seekBar.setSelectedMaxValue(seekBar.getAbsoluteMaxValue());
             }
@@ -246,7 +250,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
         control.setVisibility(View.VISIBLE);
         // The tag holds the orientation value that the full-screen click reads back as an Integer.
         // changeOritationUI later overwrites it.
-        ivFull.setTag(getRequestedOrientation());
+        ivFull.setTag(getResources().getConfiguration().orientation);
         ivPlay.setOnClickListener(this);
         ivFull.setOnClickListener(this);
         ivPanorama.setOnClickListener(this);
@@ -367,11 +371,11 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
         if (contact != null) {//获取触角自定义参数
             // Cut values are stored as integers: x and y in thousandths (0 to 1000), ratio in
             // hundredths (1 to 100). For example, x=250, y=750, ratio=80 gives 0.25, 0.75 and 0.8.
-            // An out-of-range ratio becomes 1, that is 0.01.
+            // An out-of-range ratio becomes 100, that is 1.0, the full view.
             int ratio = contact.getCutRatio();
             int x = contact.getCutXValue();
             int y = contact.getCutYValue();
-            if (ratio > 100 || ratio <= 0) ratio = 1;
+            if (ratio > 100 || ratio <= 0) ratio = 100;
             if (x > 1000 || x < 0) x = 500;
             if (y > 1000 || y < 0) y = 500;
             // x and y both at 0 count as unset and fall back to the centre, 500.
