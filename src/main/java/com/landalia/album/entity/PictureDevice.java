@@ -24,6 +24,11 @@ public class PictureDevice implements Serializable, Comparable<PictureDevice> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return deviceId == null ? 0 : deviceId.hashCode();
+    }
+
     public String getDeviceId() {
         return deviceId;
     }
@@ -48,6 +53,6 @@ public class PictureDevice implements Serializable, Comparable<PictureDevice> {
         if(getDeviceId().equals(device.getDeviceId())){
             return 0;
         }
-        return 1;
+        return getDeviceId().compareTo(device.getDeviceId());
     }
 }
