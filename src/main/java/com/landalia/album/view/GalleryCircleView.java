@@ -27,6 +27,8 @@ public class GalleryCircleView extends View {
 
     public static String logTag="GalleryCircleView";
 
+    private boolean layoutListenerAdded;
+
     public Context context;
 
     public GalleryCircleView(Context context, AttributeSet attrs) {
@@ -69,6 +71,8 @@ public class GalleryCircleView extends View {
         paint.setStrokeWidth(DensityUtils.dp2px(context,0.5f));
         paint.setColor(getResources().getColor(R.color.l1));
 
+        if (!layoutListenerAdded) {
+        layoutListenerAdded = true;
         this.addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom,
@@ -77,6 +81,7 @@ public class GalleryCircleView extends View {
                         +" right:"+right+" bottom:"+bottom);
             }
         });
+        }
 
 
 
@@ -120,7 +125,7 @@ public class GalleryCircleView extends View {
 
     public void setWidth(float w){
         Log.e(logTag,"run in setWidth");
-        this.measuredHeight=DensityUtils.dp2px(context,7.5f);
+        this.measuredWidth=DensityUtils.dp2px(context,7.5f);
     }
 
     public void setHeight(float h){
