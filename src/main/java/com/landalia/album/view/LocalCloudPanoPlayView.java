@@ -41,6 +41,8 @@ public class LocalCloudPanoPlayView extends RelativeLayout implements View.OnCli
 
     public SurfaceTexture surfaceTexture;
 
+    private Surface playerSurface;
+
     public MediaPlayer mediaPlayer;
 
     public int videoWidth;
@@ -143,7 +145,7 @@ public class LocalCloudPanoPlayView extends RelativeLayout implements View.OnCli
     public void seekToSecond(int position) {
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(position * 1000);
-            mediaPlayer.start();
+            start();
         }
     }
 
@@ -181,7 +183,11 @@ public class LocalCloudPanoPlayView extends RelativeLayout implements View.OnCli
         if (mediaPlayer!=null){
             mediaPlayer.reset();
             mediaPlayer.setDataSource(path);
-            mediaPlayer.setSurface(new Surface(surfaceTexture1));
+            if (playerSurface != null) {
+                playerSurface.release();
+            }
+            playerSurface = new Surface(surfaceTexture1);
+            mediaPlayer.setSurface(playerSurface);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(preparedListener);
             mediaPlayer.setOnCompletionListener(completionListener);
@@ -345,6 +351,10 @@ public class LocalCloudPanoPlayView extends RelativeLayout implements View.OnCli
 
     public void destroy() {
         releaseMediaPlayer();
+        if (playerSurface != null) {
+            playerSurface.release();
+            playerSurface = null;
+        }
     }
 
     /**
