@@ -40,6 +40,8 @@ public class LocalPanoPlayView extends RelativeLayout implements View.OnClickLis
 
     public PLMediaPlayer mediaPlayer;
 
+    private Surface surface;
+
     public int videoWidth;
     public int videoHeight;
 
@@ -137,7 +139,7 @@ public class LocalPanoPlayView extends RelativeLayout implements View.OnClickLis
     public void seekToSecond(int position) {
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(position * 1000);
-            mediaPlayer.start();
+            start();
         }
     }
 
@@ -174,7 +176,12 @@ public class LocalPanoPlayView extends RelativeLayout implements View.OnClickLis
         if(mediaPlayer != null){
             try {
                 mediaPlayer.setDataSource(path);
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                Surface oldSurface = surface;
+                surface = new Surface(surfaceTexture);
+                mediaPlayer.setSurface(surface);
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(preparedListener);
                 mediaPlayer.setOnCompletionListener(completionListener);
@@ -320,6 +327,10 @@ public class LocalPanoPlayView extends RelativeLayout implements View.OnClickLis
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 
