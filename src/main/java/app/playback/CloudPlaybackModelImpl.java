@@ -63,6 +63,7 @@ public class CloudPlaybackModelImpl implements CloudPlaybackApi {
             ArrayList<PlaybackDownload> downList = new ArrayList<>();
             downList.add(download);
             context.sendBroadcast(new Intent("com.prinodex.DOWNLOAD_CLOUD_PLAYBACK_VIDEO_TASK")
+                    .setPackage(context.getPackageName())
                     .putExtra("downloadType","NEW_TASK")
                     .putExtra("playbackDownload",downList));
         }

@@ -51,7 +51,7 @@ public class PlaybackDownloadModelImpl implements PlaybackDownloadManager {
     @Override
     public void cancelDownload(Context context, PlaybackDownload download) {
         // The action string and extra key must match what the download receiver reads.
-        context.sendBroadcast(new Intent("com.prinodex.PAUSE_DOWNLOAD_CLOUD_PLAYBACK_VIDEO_TASK").putExtra("playbackDownload", download));
+        context.sendBroadcast(new Intent("com.prinodex.PAUSE_DOWNLOAD_CLOUD_PLAYBACK_VIDEO_TASK").setPackage(context.getPackageName()).putExtra("playbackDownload", download));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PlaybackDownloadModelImpl implements PlaybackDownloadManager {
         // task.
         ArrayList<PlaybackDownload> list = new ArrayList<>();
         list.add(download);
-        context.sendBroadcast(new Intent("com.prinodex.DOWNLOAD_CLOUD_PLAYBACK_VIDEO_TASK").putExtra("downloadType", "RESTART_TASK").putExtra("playbackDownload", list));
+        context.sendBroadcast(new Intent("com.prinodex.DOWNLOAD_CLOUD_PLAYBACK_VIDEO_TASK").setPackage(context.getPackageName()).putExtra("downloadType", "RESTART_TASK").putExtra("playbackDownload", list));
     }
 
 }

@@ -221,7 +221,7 @@ class AppShellCompoImpl : IAppShellApi {
         // Uses the key that getLastCrashTime reads.
         SettingsStoreHolder.storage?.putLong(
             "key_value_last_crash_more_than_max_time",
-            System.currentTimeMillis()
+            lastTime
         )
     }
 
@@ -245,6 +245,7 @@ class AppShellCompoImpl : IAppShellApi {
         // The action and the "downloadType"/"playbackDownload" extras must match what the download
         // receiver reads. The list always holds one task, with camId 0.
         val intent = Intent("com.prinodex.DOWNLOAD_CLOUD_PLAYBACK_VIDEO_TASK")
+        intent.setPackage(activity.packageName)
         intent.putExtra("downloadType", "NEW_TASK")
         intent.putExtra(
             "playbackDownload",
