@@ -59,6 +59,11 @@ class MonitorLaunchConfig private constructor(builder: Builder): Serializable {
             return this
         }
 
+        fun setChannelId(channelId: Int): Builder {
+            this.channelId = channelId
+            return this
+        }
+
         fun setDeviceId(deviceId: String): Builder {
             this.deviceId = deviceId
             return this
