@@ -77,7 +77,7 @@ public class ArcPopupMenuLayout extends ViewGroup {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             //总共180度，i*180/childCount)表示角度的偏移量，180/(childCount*2)表示的是偏移一个的偏移量)
-            double startAngle = Math.PI * (i * 180 / childCount + 180 / (childCount * 2)) / 180;
+            double startAngle = Math.PI * (i * 180.0 / childCount + 180.0 / (childCount * 2)) / 180;
             layoutChild(startAngle, mOrgRadius, child);
             Log.d("ArcPopupMenuLayout", "startAngle：" + startAngle + ",mOrgRadius:" + mOrgRadius);
         }
