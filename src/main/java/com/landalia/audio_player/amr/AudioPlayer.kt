@@ -8,7 +8,10 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -23,6 +26,7 @@ object AudioPlayer {
     private var fileLength = 0
     private var playing = false
     private var listener: PlayProgressListener? = null
+    private var playJob: Job? = null
 
 
     /**
@@ -50,12 +54,13 @@ object AudioPlayer {
                     )
                 if (transformEncodeFileToPcm.errorCode == IoTError.SUCCESS.code) {
                     trySend(amrPcmFilePath)
-                    cancel()
+                    close()
                 } else {
                     // Deletes any partial output so a later call does not reuse it as an already
                     // converted file.
                     amrPcmFile.delete()
                     trySend(null)
+                    close()
                 }
             }
         }
@@ -69,7 +74,9 @@ object AudioPlayer {
         audioBitWidth: Int,
         loop: Boolean
     ) {
-        MainScope().launch {
+        val previous = playJob
+        playJob = MainScope().launch {
+            previous?.cancelAndJoin()
             amrToPcm(amrFilePath).collect {
                 withContext(Dispatchers.IO) {
                     if (it != null) {
@@ -81,19 +88,19 @@ object AudioPlayer {
                             player?.play()
 
                             var fis: FileInputStream? = null
-                            // Chunks of 640 bytes; the count returned by read is ignored, so the
-                            // final chunk is written and counted as a full 640.
+                            // Chunks of up to 640 bytes; only the bytes actually read are written
+                            // and counted.
                             val buffer = ByteArray(640)
+                            var read = 0
                             try {
                                 fis = FileInputStream(it)
-                                while (playing && fis.read(buffer, 0, 640) >= 0) {
-                                    player?.writeData(buffer, 640)
-                                    currentLength += 640
+                                while (playing && isActive && fis.read(buffer, 0, 640).also { read = it } >= 0) {
+                                    player?.writeData(buffer, read)
+                                    currentLength += read
                                     updatePlayProgress()
                                 }
-                                // Example: a 1000-byte file counts 1280 after two reads; the
-                                // counter is set back to the file size so the last update reports
-                                // onStop.
+                                // If the counter differs from the file size, it is set to the file
+                                // size so the last update reports onStop.
                                 if (currentLength != fileLength) {
                                     currentLength = fileLength
                                     updatePlayProgress()
@@ -116,7 +123,7 @@ object AudioPlayer {
                                     }
                                 }
                             }
-                        } while (loop && playing)
+                        } while (loop && playing && isActive)
                     }
                 }
             }
