@@ -132,8 +132,13 @@ class PcmPlayer {
     fun writeData(data: ByteArray?, length: Int): Int {
         Logger2.debug(TAG, "writeData start")
         var result = -1
-        if (audioTrack != null && data != null) {
-            result = audioTrack!!.write(data, 0, length)
+        val track = audioTrack
+        if (track != null && data != null) {
+            try {
+                result = track.write(data, 0, length)
+            } catch (e: IllegalStateException) {
+                Logger2.error(TAG, "writeData exception:" + e.message)
+            }
         }
         Logger2.info(TAG, "writeData write result : $result")
         return result
