@@ -132,6 +132,7 @@ abstract class AbsDiffMultiBDAdapter<DataType> :
         viewType: Int
     ): ViewHolder<ViewDataBinding> {
         val inflater = LayoutInflater.from(parent.context)
+        var holder: ViewHolder<ViewDataBinding>? = null
         // Throws NoSuchElementException if no binding declares this view type; the first match
         // wins when view types repeat.
         val bindingItem =
@@ -142,10 +143,10 @@ abstract class AbsDiffMultiBDAdapter<DataType> :
             parent,
             false
         ).apply {
-            // Set once per holder; the index comes from the tag written at bind time, and
+            // Set once per holder; the index is the holder's current adapter position, and
             // getItemDataOrNull skips it if the list has since shrunk below it.
             root.setOnClickListener {
-                val index = it.getTag(R.id.resourceId) as? Int
+                val index = holder?.bindingAdapterPosition?.takeIf { p -> p != RecyclerView.NO_POSITION }
                 if (index != null) {
                     val itemData = getItemDataOrNull(index)
                     if (itemData != null) {
@@ -158,7 +159,7 @@ abstract class AbsDiffMultiBDAdapter<DataType> :
             }
         }
         bindingItem.onCreate(bindingView)
-        return ViewHolder(bindingView, bindingItem)
+        return ViewHolder(bindingView, bindingItem).also { holder = it }
     }
 
     override fun onViewAttachedToWindow(holder: ViewHolder<ViewDataBinding>) {
@@ -170,7 +171,7 @@ abstract class AbsDiffMultiBDAdapter<DataType> :
     }
 
     final override fun onBindViewHolder(holder: ViewHolder<ViewDataBinding>, position: Int) {
-        // The click handler reads this tag, so both bind paths must set it.
+        // Both bind paths set the position tag.
         holder.binding.root.setTag(R.id.resourceId, position)
         val data = getItemData(position)
         holder.itemBinding.onBind(holder.binding, position, data)
