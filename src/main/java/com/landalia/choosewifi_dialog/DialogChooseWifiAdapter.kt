@@ -95,6 +95,7 @@ class DialogChooseWifiAdapter(
                 // Saved networks always show delete and never the lock icon.
                 binding.ivDelete.visibility = View.VISIBLE
                 binding.ivLock.visibility = View.GONE
+                binding.ivWifiSignal.visibility = View.VISIBLE
             } else {
                 binding.ivDelete.visibility = View.GONE
                 // The placeholder row replaces the name with a fixed string and hides the signal
