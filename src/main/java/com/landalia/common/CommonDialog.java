@@ -130,6 +130,7 @@ public class CommonDialog extends BaseDialog {
         windowParams = getWindow().getAttributes();
         int screenWidth = DensityUtils.getScreenWidth(context);
         windowParams.width = screenWidth;
+        windowParams.height = height;
         getWindow().setAttributes(this.windowParams);
         getWindow().setWindowAnimations(com.landalia.res_shared.R.style.m);
         // Only the buttons close the dialog on a touch; taps outside it are ignored.
