@@ -30,8 +30,8 @@ class CommonStringListDialog protected constructor() :
 
     override fun convert(helper: BaseViewHolder, item: String?) {
       helper.setText(R.id.Y1, item)
-      // The mark shows on the row whose string first appears at the selected index.
-      helper.setGone(R.id.X, mSelectedIndex == data.indexOf(item))
+      // The mark shows on the row bound at the selected index.
+      helper.setGone(R.id.X, mSelectedIndex == helper.adapterPosition - headerLayoutCount)
       helper.setTextColor(R.id.Y1, ContextCompat.getColor(mContext, SharedR.color.colorListItemText))
     }
   }
