@@ -88,6 +88,7 @@ class AddSuccessDialog(context: Context) : BaseDialog(context, SharedR.style.dia
 
     fun setImageCallback(callback: ((ImageView) -> Unit)?) {
         imageCallback = callback
+        callback?.invoke(binding.ivCamera)
     }
 
     fun setAddSuccessClickListener(listener: AddSuccessClickListener) {
