@@ -105,6 +105,8 @@ internal class ScanWifiGuideAdapter(
         // Cleared so that later attaches of this holder do not restart a page that is already
         // playing.
         pendingPlayPosition = RecyclerView.NO_POSITION
+        // A holder stopped by stopPage lost its listeners and position; bind it again.
+        if (holder.boundPosition != position) onBindViewHolder(holder, position)
         // 重置 tip 并重新播放
         holder.tip.alpha = 0f
         // Rewinds to the start, so a paused or finished page replays from the beginning.
@@ -172,7 +174,11 @@ internal class ScanWifiGuideAdapter(
         super.onViewAttachedToWindow(holder)
         // playPage 时 findViewHolderForAdapterPosition 可能还返回 null，
         // item 真正 attach 到窗口时如果正是 pending 位置，就主动播放。
-        val position = holder.boundPosition
+        val position = if (holder.boundPosition != RecyclerView.NO_POSITION) {
+            holder.boundPosition
+        } else {
+            holder.adapterPosition
+        }
         if (position != RecyclerView.NO_POSITION && position == pendingPlayPosition) {
             startPage(holder, position)
         }
