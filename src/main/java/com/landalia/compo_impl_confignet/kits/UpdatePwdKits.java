@@ -336,8 +336,9 @@ public class UpdatePwdKits implements ResultListener {
                             @Override
                             public void onError(String error_code, Throwable throwable) {
                                 Logger2.debug("get_stest_onError", "error_code:" + error_code);
-                                // Only logged; the success dialog is already showing.
+                                // The success dialog gives way to the failure dialog, whose retry uploads again.
                                 isSavePwdSuccessful = false;
+                                showSavePwdFailure();
                             }
 
                             @Override
@@ -350,9 +351,10 @@ public class UpdatePwdKits implements ResultListener {
                                         break;
                                     default:
                                         isSavePwdSuccessful = false;
-                                        // A server rejection only shows a toast with the code; the
-                                        // dialog stays on success.
+                                        // A server rejection shows a toast with the code and the
+                                        // failure dialog in place of success.
                                         Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(R.string.update_pwd_error_with_code, updateDevicePwdResult.getError_code()));
+                                        showSavePwdFailure();
                                         break;
                                 }
                             }
@@ -528,5 +530,15 @@ public class UpdatePwdKits implements ResultListener {
             waitUpdatePwdDialog.dismiss();
         }
         showUpdateSuccessfulDialog();
+    }
+
+    private void showSavePwdFailure() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (updateSuccessfulDialog != null && updateSuccessfulDialog.isShowing()) {
+            updateSuccessfulDialog.dismiss();
+        }
+        showUpdateFailureDialog();
     }
 }

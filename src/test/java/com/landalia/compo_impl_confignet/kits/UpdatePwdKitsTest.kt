@@ -92,4 +92,37 @@ class UpdatePwdKitsTest {
             assertEquals(UpdatePwdDialog.DialogType.UPDATE_SUCCESSFUL_DIALOG, (ShadowDialog.getLatestDialog() as UpdatePwdDialog).dialogType)
         }
     }
+
+    /** When the server refuses the camera's new password, the user gets the failure dialog (with its retry), not the success one. */
+    @Test
+    fun aRefusedUploadShowsTheFailureDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        GSdkInitor.getInstance().init(app)
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "7" else when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+            } as AccountSPApi)
+        DevListCacheManager.getContactCache()["1234567"] = Contact().apply { contactId = "1234567"; contactName = "Porch"; contactPassword = "123" }
+        GwCameraStandIn.addCamera("1234567", "123")
+        BackendServer().start().use { server ->
+            server.route("/Relationship/SwitchOwner.ashx") { mapOf("error_code" to "1") }
+            SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
+            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val loading = object : ValueHolder { var shown = 0; override fun setValue(value: Int) { shown = value }; override fun getValue() = shown }
+            ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)!!
+                .goToUpdatePwd(activity, "1234567", loading, object : IntReceiver { override fun receive(value: Int) {} })
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.u4)!!.performClick()
+            fun shown() = (ShadowDialog.getLatestDialog() as? UpdatePwdDialog)?.takeIf { it.isShowing }?.dialogType
+            val end = System.currentTimeMillis() + 10_000
+            while (shown() != UpdatePwdDialog.DialogType.UPDATE_FAILURE_DIALOG && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+
+            assertEquals(UpdatePwdDialog.DialogType.UPDATE_FAILURE_DIALOG, shown())
+        }
+    }
 }
