@@ -105,7 +105,7 @@ public class ConfigNetSaMgr {
         Map<String, Object> map = ReflectionMapper.INSTANCE.toFieldMap(gwConfigSAEntity);
         for (Map.Entry<String, Object> en : map.entrySet()) {
             String key = en.getKey();
-            String value = String.valueOf(en.getValue());
+            String value = en.getValue() == null ? null : String.valueOf(en.getValue());
             // Empty or null gateway values are skipped, so the earlier entry for that key stays.
             if (!TextUtils.isEmpty(value)) {
                 properties.put(key, value);
