@@ -82,7 +82,9 @@ class ApConfigActivity : ABaseActivity() {
         // Throws if the extra is missing or of another type, so callers must launch through
         // start().
         val configEntity = intent.getSerializableExtra(KEY_CONFIG_NET_ENTITY) as ConfigNetEntity
-        startFragment(configEntity)
+        if (save == null) {
+            startFragment(configEntity)
+        }
     }
 
     companion object {
