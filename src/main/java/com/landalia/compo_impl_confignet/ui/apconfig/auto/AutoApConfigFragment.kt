@@ -113,13 +113,14 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
 
             override fun onRefreshComplete(ptrFrameLayout: PtrFrameLayout?) {
                 dismissLoadDialog()
-                // Rebuilds the list from the latest scan results. On an empty result only the
-                // empty view is switched on; the old rows are not replaced.
+                // Rebuilds the list from the latest scan results. On an empty result the old
+                // rows are cleared and the empty view is switched on.
                 val list = loadApDevice()
                 if (list.isNotEmpty()) {
                     adapter?.replaceData(list)
                     adapter?.isUseEmpty(false)
                 } else {
+                    adapter?.setNewData(null)
                     adapter?.isUseEmpty(true)
                 }
             }
@@ -176,7 +177,7 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
             adapter?.replaceData(list)
             adapter?.isUseEmpty(false)
         } else {
-            // Unlike the refresh path, the old rows are cleared when nothing is found.
+            // As in the refresh path, the old rows are cleared when nothing is found.
             adapter?.setNewData(null)
             adapter?.isUseEmpty(true)
         }
@@ -224,7 +225,6 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
                     deviceIpAddress
                 )
             )
-            ConfigNetReportRepository.getInstance().recordPageSuccess(this.getPageName(), reportPageKey)
             go2WaitDeviceOnLineActivity(entity!!)
         } else {
             Logger2.error(TAG, "configNetEntity is null,please check")
@@ -346,6 +346,7 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
         // Cancels the timeout so its callback does not run after the fragment is destroyed.
         loadingDialog?.cancelTimeout()
         loadingDialog?.dismiss()
+        handler?.removeCallbacksAndMessages(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
