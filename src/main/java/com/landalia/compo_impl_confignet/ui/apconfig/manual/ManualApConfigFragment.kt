@@ -283,7 +283,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
 
     private fun isApIp(ip: Int): Boolean {
         val apIp = NetUtils2.intToInetAddress(ip).hostAddress
-        return apIp != null && apIp.startsWith("10") && apIp.contains("1")
+        return apIp != null && apIp.startsWith("10") && apIp.endsWith(".1")
     }
 
     private fun sendTDeviceInfo(deviceId: String) {
