@@ -484,6 +484,10 @@ class ChangeConfigResultActivity :
      * and the pending timeout is cancelled.
      */
     override fun onReceiveChange(bytes: ByteArray, deviceId: String) {
+        if (deviceId != mDeviceId) {
+            Logger2.error(TAG, "deviceId_$deviceId, mDeviceId_$mDeviceId")
+            return
+        }
         val fourGData = String(bytes, StandardCharsets.UTF_8)
         val passthrough = GsonKit.fromJson(fourGData, PenetrateWifiSwitch4GNet::class.java)
         if (passthrough == null) {
