@@ -292,11 +292,11 @@ class ChangeConfigResultVM : ABaseVM() {
             result.collect { action ->
                 if (action is HttpAction.Success<*>) {
                     val data = action.data
-                    // 0 is the value reported when the response lacks a "data" member, devFuncCfg
-                    // is absent, or the request fails.
+                    // 0 is the value reported when the response lacks a non-null "data" member,
+                    // devFuncCfg is absent, or the request fails.
                     var devFuncCfg = 0
                     if (data is JsonObject) {
-                        if (data.has("data")) {
+                        if (data.has("data") && !data["data"].isJsonNull) {
                             val dataEle = data["data"]
                             val devConnectInfo =
                                 GsonUtils.fromJson(dataEle.asJsonObject.toString(), DevConnectInfo::class.java)
