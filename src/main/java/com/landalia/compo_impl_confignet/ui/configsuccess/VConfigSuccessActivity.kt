@@ -34,6 +34,7 @@ import app.locale2.DeviceUtils2
 import app.locale2.LocaleUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
@@ -74,9 +75,15 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
     }
 
     private var configNetEntity: ConfigNetEntity? = null
+    private val mainScope = MainScope()
 
     override fun getLayoutId(): Int {
         return ConfigNetR.layout.activity_v_config_success
+    }
+
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
     }
 
     override fun initView() {
@@ -273,7 +280,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
                 mViewBinding.tvServerDate.text = giveNum
             } else {
                 // OEM 版本异步获取免费事件时长
-                MainScope().launch(Dispatchers.IO) {
+                mainScope.launch(Dispatchers.IO) {
                     val freeEventTime =
                         pluginApi?.getOEMFreeEventTimeByDevId(configNetEntity?.mDeviceId ?: "") ?: 8
                     withContext(Dispatchers.Main) {
