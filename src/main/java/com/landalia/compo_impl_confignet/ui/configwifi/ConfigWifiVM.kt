@@ -441,7 +441,15 @@ class ConfigWifiVM : ABaseVM() {
             // Runs on MainScope rather than viewModelScope, so decoding is not cancelled when the
             // view model is cleared. The listener is always called on Main.
             MainScope().launch(Dispatchers.IO) {
-                val resultMap = QRCodeDecoder.decodeUri(AppBuildInfo.application, uri)
+                val resultMap = try {
+                    QRCodeDecoder.decodeUri(AppBuildInfo.application, uri)
+                } catch (e: Exception) {
+                    Logger2.error(TAG, "onGalleryResult Exception:${e.message}")
+                    launch(Dispatchers.Main) {
+                        listener.invoke(null)
+                    }
+                    return@launch
+                }
                 var wifiInfo: WifiQrCodeAnalysisUtils.QRCodeWifiInfo? = null
                 // Map keys hold the decoded text. The first non-blank one is parsed and the rest
                 // are ignored. The listener gets null when all keys are blank or parsing fails.
