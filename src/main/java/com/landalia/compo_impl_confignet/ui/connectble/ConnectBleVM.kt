@@ -155,6 +155,7 @@ class ConnectBleVM : ABaseVM() {
         LiveEventBus.get<Boolean>("key_scan_qr_code_scan_ble").post(false)
         Logger2.info(TAG, "开始扫描设备，设备id：${configNetEntity.mDeviceId}")
         viewModelScope.launch {
+            var deviceFound = false
             try {
                 GwBleManager.startScan()
                 withTimeout(20.seconds) {
@@ -169,6 +170,7 @@ class ConnectBleVM : ABaseVM() {
                                 if (!configNetEntity.mDeviceId.isNullOrEmpty() && configNetEntity.mDeviceId == deviceId) {
                                     Logger2.info(TAG, "扫描到设备")
                                     // 扫描到设备，停止扫描
+                                    deviceFound = true
                                     GwBleDeviceManager.setConnectedDevice(gwBleDevice)
                                     GwBleManager.stopScan()
                                     connectBle(onAuthListener)
@@ -190,6 +192,7 @@ class ConnectBleVM : ABaseVM() {
                             Logger2.info(TAG, "gwBleDevice_$gwBleDevice, mDeviceId_${configNetEntity.mDeviceId}, mDevSN_${configNetEntity.mDevSN}")
                             if (foundTarget) {
                                 // 扫描到设备，停止扫描
+                                deviceFound = true
                                 GwBleDeviceManager.setConnectedDevice(gwBleDevice)
                                 GwBleManager.stopScan()
                                 connectBle(onAuthListener)
@@ -199,7 +202,9 @@ class ConnectBleVM : ABaseVM() {
                     }
                 }
             } catch (e: Exception) {
-                noDeviceListener.invoke()
+                if (!deviceFound) {
+                    noDeviceListener.invoke()
+                }
                 Logger2.error(TAG, "扫描失败：${e.stackTraceToString()}")
             } finally {
                 GwBleManager.stopScan()
