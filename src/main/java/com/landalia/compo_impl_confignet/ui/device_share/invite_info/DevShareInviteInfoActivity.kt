@@ -136,6 +136,13 @@ class DevShareInviteInfoActivity :
         mViewModel.mPageTypeLD.observe(this) {
             mPageType = it
             if (mPageType == 0) {
+                // After recreation the restored normal fragment stays; it only needs the callback again.
+                val restored = supportFragmentManager.findFragmentById(R.id.A0)
+                if (restored is DevShareNormalInviteInfoFragment) {
+                    restored.getFunction().setEventCallback(InvalidInfoCallback(this))
+                    mHasShowNormalFragment = true
+                    return@observe
+                }
                 val normalFragment = DevShareNormalInviteInfoFragment.newInstance(
                     mInviteCode,
                     mMasterName,
@@ -156,9 +163,9 @@ class DevShareInviteInfoActivity :
                 mInvalidInfo = mViewModel.mInvalidInfo
                 val invalidInviteInfoFragment =
                     DevShareInvalidInviteInfoFragment.newInstance(mDeviceId, mInvalidInfo)
-                // Replace when the normal page is already in A0; otherwise this is the first
+                // Replace when a page is already in A0; otherwise this is the first
                 // fragment, so it is added.
-                if (mHasShowNormalFragment) {
+                if (mHasShowNormalFragment || supportFragmentManager.findFragmentById(R.id.A0) != null) {
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.A0, invalidInviteInfoFragment).commit()
                 } else {
