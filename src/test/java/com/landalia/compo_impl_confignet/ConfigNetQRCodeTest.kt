@@ -251,6 +251,23 @@ class ConfigNetQRCodeTest {
         }
     }
 
+    /** A camera without a sticker (its charge type unknown): back from the guide's second step shows the charge-type picker again. */
+    @Test
+    fun backToTheGuidesFirstStepShowsTheChargeTypePickerAgain() {
+        BackendServer().start().use { server ->
+            signIn(server)
+            val page = openScanPage()
+            page.get().findViewById<View>(com.landalia.compo_impl_config_net.R.id.tv_wifi_device)!!.performClick()
+            val guide = Robolectric.buildActivity(DeviceReadyActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup().get()
+            page.pause().stop()
+            guide.mViewBinding.llConfirm.performClick()
+            guide.mViewBinding.nextTv.performClick()
+            assertFalse(guide.mViewBinding.devReadyTypeTitle.isShown)
+            guide.onBackPressedDispatcher.onBackPressed()
+            assertTrue(guide.mViewBinding.devReadyTypeTitle.isShown)
+        }
+    }
+
     /**
      * The album button: the picture the user picks from the album is read for a code. A picture without one leaves the scan
      * page as it was; the picture of a camera's sticker starts the camera's add as a scanned sticker does (marked as from the album).

@@ -730,7 +730,8 @@ class DeviceReadyActivity :
         // because step one was already confirmed.
         if (STEP_SECOND == readyStep) {
             readyStep = STEP_FIRST
-            mViewBinding.devReadyTypeTitle.visibility = View.GONE
+            mViewBinding.devReadyTypeTitle.visibility =
+                if (ConfigNetEntity.DeviceChargeType.UNKNOWN == configNetEntity?.deviceChargeType) View.VISIBLE else View.GONE
             mViewBinding.layoutReadySecondStep.root.visibility = View.GONE
             mViewBinding.clFirstStep.visibility = View.VISIBLE
             mViewBinding.configCb.isChecked = true
