@@ -80,8 +80,10 @@ class DeviceReadyVM : ABaseVM() {
         countDownTimer = object : CountDownTimer(Int.MAX_VALUE.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 queryOnLine {
-                    onLineListener.invoke(true)
-                    cancelTimer()
+                    if (countDownTimer === this) {
+                        onLineListener.invoke(true)
+                        cancelTimer()
+                    }
                 }
             }
 
