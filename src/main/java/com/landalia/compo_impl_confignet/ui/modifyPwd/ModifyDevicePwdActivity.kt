@@ -130,6 +130,11 @@ class ModifyDevicePwdActivity : ABaseMVCActivity(), WeakMessageHandler.MessageCa
                         //修改设备密码成功
                         Logger2.debug(TAG, "have modify masterPwd success")
                         // 如果修改密码成功，开始循环修改访客密码
+                        // Only 9997 stops the admin loop; after 9999 (old password wrong) it retries
+                        // with the field's current text.
+                        if (9997 == result) {
+                            handler?.removeMessages(MSG_LOOP_MODIFY_DEVICE_PWD)
+                        }
                         handler?.removeMessages(MSG_LOOP_SET_VISITOR_PWD)
                         handler?.sendEmptyMessage(MSG_LOOP_SET_VISITOR_PWD)
                     }
