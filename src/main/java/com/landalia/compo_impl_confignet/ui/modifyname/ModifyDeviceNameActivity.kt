@@ -315,7 +315,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
                     Toaster.showShortText(getString(R.string.Ni))
                     return@setRightListener
                 }
-                val nicknameBean = NicknameBean("", input, true)
+                val nicknameBean = NicknameBean("", inputStr, true)
                 lifecycleScope.launch {
                     addUserInput(nicknameBean).collect {
                         setDeviceNameData(inputStr)
