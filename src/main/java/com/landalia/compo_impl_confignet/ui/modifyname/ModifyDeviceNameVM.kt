@@ -178,9 +178,10 @@ class ModifyDeviceNameVM : ABaseVM() {
         }
 
         /**
-         * On failure respond is never called, so the caller receives nothing.
+         * On failure respond is called with null.
          */
         override fun onFail(throwable: Throwable) {
+            respond.invoke(null)
         }
     }
 
