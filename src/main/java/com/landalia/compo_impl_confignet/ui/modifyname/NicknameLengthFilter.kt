@@ -56,7 +56,8 @@ class NicknameLengthFilter(private val maxLength: Int) : InputFilter {
         val it = BreakIterator.getCharacterInstance()
         it.setText(text)
         var count = 0
-        var start = it.first()
+        it.first()
+        var start = it.next()
         while (start != BreakIterator.DONE) {
             count++
             start = it.next()
