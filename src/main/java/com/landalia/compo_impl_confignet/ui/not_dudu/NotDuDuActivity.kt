@@ -86,7 +86,6 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
 
     // 根据配网类型 选择下一步
     private fun goToNextWithConfigType() {
-        ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)
         when (configNetEntity?.configType) {
             2 -> {
                 configNetEntity?.let {
