@@ -164,6 +164,7 @@ class QRCodeConfigActivity :
     fun go2WaitDeviceOnlineActivity(configNetEntity: ConfigNetEntity) {
         //跳转到下一页,就移除消息,停退出页面
         handler?.removeMessages(MSG_LOOP_CHECK_DEVICE_ONLINE)
+        handler?.removeMessages(MSG_QRCODE_CONFIG_TIME_OUT)
         manager?.stop()
         ConfigNetReportRepository.getInstance()
             .recordPageSuccess(getPageName(), reportPageKey)
@@ -172,6 +173,7 @@ class QRCodeConfigActivity :
 
     private fun initMediaPlayer() {
         try {
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(this, raw.b)
             mediaPlayer?.run {
                 prepare()
@@ -190,6 +192,7 @@ class QRCodeConfigActivity :
         MainScope().launch(Dispatchers.IO) {
             delay(2000)
             launch(Dispatchers.Main) {
+                if (isDestroyed) return@launch
                 DevOnlineStatusMgr.registerDevOnlineCallback(object :
                     IIoTCallback<NetConfigResult> {
                     override fun onSuccess(result: NetConfigResult) {
@@ -663,8 +666,8 @@ class QRCodeConfigActivity :
                 ) // 继续发送延迟消息
             }
 
-            // This fires once, 3 * 60 * 1000 = 180000 ms after initData posted it. It is not
-            // cancelled on navigation, only in onDestroy.
+            // This fires once, 3 * 60 * 1000 = 180000 ms after initData posted it. It is
+            // cancelled on navigation and in onDestroy.
             MSG_QRCODE_CONFIG_TIME_OUT -> {
                 showDevConnectWiFiFailDialog()
                 val entity = configNetEntity ?: return
