@@ -41,6 +41,7 @@ import com.landalia.compo_api_account.api.login.PCLoginApi
 import app.context.AppContextHolder
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.fenrano.libzxing.QRCodeManager
+import com.google.gson.JsonParser
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -55,6 +56,7 @@ import com.gw.lib_qrcode_google.impl.QRCodeGoogle
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
+import com.landalia.compo_impl_confignet.entity.DevConnectInfo
 import com.landalia.compo_impl_confignet.entity.QRCodeInfo
 import com.landalia.compo_impl_confignet.ui.confirm_4g.Confirm4GActivity
 import com.landalia.compo_impl_confignet.ui.confirm_4g.Confirm4GRechargeActivity
@@ -64,6 +66,7 @@ import com.landalia.compo_impl_confignet.ui.deviceready.DeviceReadyActivity
 import com.landalia.compo_impl_confignet.ui.errorqrcode.ErrorQRCodeActivity
 import com.landalia.compo_impl_confignet.ui.not_dudu.NotDuDuActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
+import com.landalia.compo_impl_confignet.ui.scan.BestAddTypeCallback
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
 import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
@@ -266,6 +269,14 @@ class ConfigNetQRCodeTest {
             guide.onBackPressedDispatcher.onBackPressed()
             assertTrue(guide.mViewBinding.devReadyTypeTitle.isShown)
         }
+    }
+
+    /** The server's best way of adding a camera, answered with "data": null, reaches the page as no way (null). */
+    @Test
+    fun aBestAddTypeReplyWithNullDataGivesNoWay() {
+        val got = mutableListOf<DevConnectInfo?>()
+        BestAddTypeCallback { got += it }.onSuccess(JsonParser.parseString("""{"code":0,"data":null}""").asJsonObject)
+        assertEquals(listOf<DevConnectInfo?>(null), got)
     }
 
     /**

@@ -20,7 +20,7 @@ class BestAddTypeCallback(
     override fun onSuccess(json: JsonObject) {
         Logger2.info("ScanQRCodeVM", "getBestAddType onSuccess:$json")
         val devConnectInfo =
-            if (json.has(ScanQRCodeVM.DATA_BEST_ADD_TYPE)) {
+            if (json.has(ScanQRCodeVM.DATA_BEST_ADD_TYPE) && !json[ScanQRCodeVM.DATA_BEST_ADD_TYPE].isJsonNull) {
                 // "data" must be a JSON object; asJsonObject throws on any other element.
                 GsonUtils.fromJson(
                     json[ScanQRCodeVM.DATA_BEST_ADD_TYPE].asJsonObject.toString(),

@@ -209,8 +209,8 @@ class WebReadyModel : ABaseVM() {
         override fun onSuccess(json: JsonObject) {
             Logger2.info(TAG, "getBestAddType onSuccess:$json")
             var devConnectInfo: DevConnectInfo? = null
-            // Without a "data" key the callback receives null.
-            if (json.has("data")) {
+            // Without a non-null "data" member the callback receives null.
+            if (json.has("data") && !json.get("data").isJsonNull) {
                 devConnectInfo = GsonUtils.fromJson(
                     json.get("data").asJsonObject.toString(),
                     DevConnectInfo::class.java
