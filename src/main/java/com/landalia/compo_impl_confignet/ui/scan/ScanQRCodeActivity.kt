@@ -117,6 +117,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ui.loading.LoadingDialog
 import logging.Logger2
 import app.feature.FeatureItem
@@ -465,7 +466,8 @@ class ScanQRCodeActivity :
             isNeedRecharge = isNeedRecharge,
             isSimRemind = isSimRemind,
             devVersion = devVersion,
-            serverBestConfig = serverBestConfig
+            serverBestConfig = serverBestConfig,
+            deviceHasBind = deviceHasBind
         )
     }
 
@@ -688,7 +690,6 @@ class ScanQRCodeActivity :
 
         SA.track2(KEY_START_STATISTICS)
         initView(savedInstanceState)
-        SA.track2(KEY_START_STATISTICS)
     }
 
     private fun initFourGScanView() {
@@ -863,7 +864,9 @@ class ScanQRCodeActivity :
         Logger2.info(TAG, "decodeBitmap decodeList:$decodeList")
         val isReceiveEffectiveQR = decodeList.isNotEmpty()
         if (isReceiveEffectiveQR){
-            decodeQRCode(decodeList, true)
+            withContext(Dispatchers.Main) {
+                decodeQRCode(decodeList, true)
+            }
         }
         Logger2.info(TAG, "decodeBitmap receive:$isReceiveEffectiveQR")
         return isReceiveEffectiveQR
