@@ -210,7 +210,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
                 1 -> {
                     configNetEntity?.run {
                         val config = createConfigNetStr(this)
-                        Logger2.info(TAG, "wifiInfo: $config")
+                        Logger2.info(TAG, "wifiInfo: length=${config.length}")
                         changeWifiConfigType(this.mDeviceId, config)
                     }
                 }
