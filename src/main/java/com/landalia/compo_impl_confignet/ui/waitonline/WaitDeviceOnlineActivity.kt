@@ -14,6 +14,7 @@ import android.view.View
 
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 
@@ -183,7 +184,7 @@ class WaitDeviceOnlineActivity :
 
         // 注册监听事件（用于接受设备端蓝牙结果的通知）
         LiveEventBus.get<BleNetConfigResultResponse>(EVENT_KEY_BLE_NET_CONFIG_RESULT_RESPONSE)
-            .observe(this, bleNetConfigResultResponseObserver)
+            .observe(this, bleNetConfigResultLiveObserver)
 
         configNetEntity?.also {
             // These are the old passwords tried in order by MSG_LOOP_MODIFY_DEVICE_PWD. The last
@@ -599,7 +600,7 @@ class WaitDeviceOnlineActivity :
                     LiveEventBus.get<BleNetConfigResultResponse>(
                         EVENT_KEY_BLE_NET_CONFIG_RESULT_RESPONSE
                     ).removeObserver(
-                        bleNetConfigResultResponseObserver
+                        bleNetConfigResultLiveObserver
                     )
                     configNetEntity?.also { entity ->
                         // 设备上线后 开始绑定设备
@@ -1220,7 +1221,7 @@ class WaitDeviceOnlineActivity :
             EVENT_KEY_BLE_NET_CONFIG_RESULT_RESPONSE
         )
         responseTopic.removeObserver(
-            bleNetConfigResultResponseObserver
+            bleNetConfigResultLiveObserver
         )
 
         configNetEntity?.also { entity ->
@@ -1283,9 +1284,11 @@ class WaitDeviceOnlineActivity :
                         finish()
                         return
                     }
-                    SecondConfigTypeKit.goToSecondConfigType(
-                        this@WaitDeviceOnlineActivity, secMode!!, it
-                    )
+                    if (secMode != null) {
+                        SecondConfigTypeKit.goToSecondConfigType(
+                            this@WaitDeviceOnlineActivity, secMode, it
+                        )
+                    }
                 }
             }
 
@@ -1368,7 +1371,11 @@ class WaitDeviceOnlineActivity :
         connectTimeOutDialog?.dismiss()
         safeVerifyFailDialog?.dismiss()
         bindDeviceTimeOutDialog?.dismiss()
-        tDeviceTimeOutDialog?.dismiss()
+        commTimeOutDialog?.dismiss()
+        lockedDialog?.dismiss()
+        addMoreDeviceDialog?.dismiss()
+        deviceNeedResetDialog?.dismiss()
+        bindFailByOthersDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -1392,6 +1399,10 @@ class WaitDeviceOnlineActivity :
         } else {
             onReceiveConfigureNetwork(it.confirmKey, it.code)
         }
+    }
+
+    private val bleNetConfigResultLiveObserver = Observer<BleNetConfigResultResponse> {
+        bleNetConfigResultResponseObserver(it)
     }
 
     private fun onReceiveConfigureNetwork(confirmKey: String?, code: DeviceResponseCode?) {
@@ -1897,7 +1908,7 @@ class WaitDeviceOnlineActivity :
                                 )
                             }
                         }
-                    } else if (verifyPasswordCount > MAX_COUNT) {// 密码校验失败
+                    } else if (verifyPasswordCount >= MAX_COUNT - 1) {// 密码校验失败
                         showSafeVerifyFailDialog(result)
                         configNetEntity?.also { entity ->
                             mViewModel.showErrorIssueIfContains(
