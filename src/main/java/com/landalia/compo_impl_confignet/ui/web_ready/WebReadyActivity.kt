@@ -145,9 +145,6 @@ class WebReadyActivity
     }
 
     private fun goToNextWithConfigType() {
-        ConfigNetReportRepository.getInstance()
-            .recordPageSuccess(getPageName(), reportPageKey)
-
         dismissLoadDialog()
         when (configNetEntity?.configType) {
             2 -> {
