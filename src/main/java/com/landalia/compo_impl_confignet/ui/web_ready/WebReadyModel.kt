@@ -87,6 +87,8 @@ class WebReadyModel : ABaseVM() {
                 // Each tick sends a new status query; cancelTimer stops further ticks once one
                 // query reports the device online.
                 queryDeviceOnLine {
+                    // Replies that arrive after polling stopped are ignored.
+                    if (countDownTimer !== this) return@queryDeviceOnLine
                     onLineListener.invoke(true)
                     cancelTimer()
                 }
