@@ -97,14 +97,15 @@ class WiredNetConfigVM: ABaseVM() {
                         localDevices.add(localDevice)
                     }
                 }
-                // The G search starts only from this success callback, so first-pass devices
+                // The G search starts only after the first pass returns, so first-pass devices
                 // always come first in the posted list.
                 queryGDevice()
             }
 
             override fun onError(errorInfo: ErrorInfo?) {
                 super.onError(errorInfo)
-
+                Logger2.error(TAG, "searchLanDevs onError:$errorInfo")
+                queryGDevice()
             }
         })
     }
