@@ -64,10 +64,9 @@ public class CheckRandomPwdUtil {
     public static String checkDecode(String threeNum, String password, int arg) {
         Logger2.debug(TAG, "checkDecode mThreeNum：" + threeNum + "," + password);
         String guestPswFrom = DeviceCommander.getInstance().decodePassword(threeNum, password, arg);
-        // On failure this returns the string "0", never null, and reports a tracking event that
-        // carries the id and password.
+        // On failure this returns the string "0", never null, and reports a tracking event.
         if (guestPswFrom.startsWith("passwordError")) {
-            EventTracker.trackEvent("id_decrypt_http_pwd_error", "userId = " + threeNum + "password = " + password);
+            EventTracker.trackEvent("id_decrypt_http_pwd_error", "decode failed");
             return "0";
         } else {
             return guestPswFrom;
@@ -80,13 +79,13 @@ public class CheckRandomPwdUtil {
         String[] sessionidList = NetUtils2.createSessionIds(type);
 
         // Round-trip check: the first session id is encoded, then decoded with the same id and
-        // 128. If the encode is empty or the decode fails, the whole fetch starts over recursively
-        // until it passes.
+        // 128. If the encode is empty or the decode fails, a fresh set of session ids is created
+        // once and returned.
         String decrypt = DeviceCommander.getInstance().encodePassword(threeNum, sessionidList[0], 128);
 
         String password = DeviceCommander.getInstance().decodePassword(threeNum, decrypt, 128);
         if (password.startsWith("passwordError") || TextUtils.isEmpty(decrypt)) {
-            sessionidList = fetchRandomKeys(type);
+            sessionidList = NetUtils2.createSessionIds(type);
         }
         Logger2.debug(TAG, StringFormatter.format("type:%s,random1:%s,random2:%s", type, sessionidList[0], sessionidList[1]));
         return sessionidList;
