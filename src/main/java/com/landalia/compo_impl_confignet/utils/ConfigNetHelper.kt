@@ -177,7 +177,7 @@ object ConfigNetHelper {
         override fun onSuccess(jsonObject: JsonObject) {
             Logger2.info("BleDialogKit", "getBestAddType onSuccess:$jsonObject")
             // Only the "data" member is parsed into DevConnectInfo.
-            val info: DevConnectInfo? = if (jsonObject.has("data")) {
+            val info: DevConnectInfo? = if (jsonObject.has("data") && !jsonObject.get("data").isJsonNull) {
                 GsonUtils.fromJson(
                     jsonObject.get("data")
                         .asJsonObject.toString(), DevConnectInfo::class.java
