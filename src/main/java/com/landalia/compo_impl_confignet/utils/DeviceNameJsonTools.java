@@ -63,10 +63,11 @@ public class DeviceNameJsonTools {
         StringBuilder body = new StringBuilder();
         AssetManager assetManager = context.getAssets(); //获得assets资源管理器（assets中的文件无法直接访问，可以使用AssetManager访问）
         //使用IO流读取json文件内容
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-        String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            body.append(line);
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                body.append(line);
+            }
         }
 
         return body.toString();
