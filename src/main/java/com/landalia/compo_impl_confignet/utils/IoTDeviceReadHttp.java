@@ -148,9 +148,9 @@ public class IoTDeviceReadHttp implements WeakMessageHandler.MessageCallback2 {
 
     /**
      * The handler is created if missing. While the count is below 3, any pending message of type i
-     * is dropped and one new message is queued 1500 ms later. Counts 1 and 2 retry, so each step
-     * gets three attempts at most. Once the limit is reached, pending messages of that type are
-     * cleared and false is returned.
+     * for this device is dropped and one new message is queued 1500 ms later. Counts 1 and 2
+     * retry, so each step gets three attempts at most. Once the limit is reached, pending messages
+     * of that type for this device are cleared and false is returned.
      */
     public final boolean resendMessage(int retryAlertCount, int i, String deviceId) {
         Logger2.info("IoTDeviceReadHttp", "reset default " + getTypeName(i) + " info count:" + retryAlertCount);
@@ -162,11 +162,11 @@ public class IoTDeviceReadHttp implements WeakMessageHandler.MessageCallback2 {
             Message message = weakHandler.obtainMessage();
             message.what = i;
             message.obj = deviceId;
-            weakHandler.removeMessages(i);
+            weakHandler.removeMessages(i, deviceId);
             weakHandler.sendMessageDelayed(message, 1500);
             return true;
         }
-        weakHandler.removeMessages(i);
+        weakHandler.removeMessages(i, deviceId);
         return false;
     }
 
