@@ -21,7 +21,7 @@ public class PacketBuilder {
         outByte[0] = 48;
         System.arraycopy(psw_encode, 0, outByte, 4, psw_encode.length);
         System.arraycopy(appId, 0, outByte, 44, appId.length);
-        Log.e("dxs", "mssage-->" + Arrays.toString(outByte) + "app-->" + param);
+        Log.e("dxs", "mssage-->" + outByte.length);
         return outByte;
     }
 }
