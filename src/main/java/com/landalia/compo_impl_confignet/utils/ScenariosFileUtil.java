@@ -125,12 +125,14 @@ public class ScenariosFileUtil {
                 }
             } finally {
                 // Close errors escape this finally block and reach the outer catch.
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-
-                if (outputStream != null) {
-                    outputStream.close();
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } finally {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
                 }
             }
         } catch (IOException e) {
