@@ -54,6 +54,7 @@ public class UdpCommandHelper {
         // Uses its own socket on an ephemeral port, separate from the listening field.
         DatagramSocket socket;
         socket = new DatagramSocket();
+        try {
 
         InetAddress serverAddress;
         serverAddress = InetAddress.getByName(ip);
@@ -61,6 +62,9 @@ public class UdpCommandHelper {
         packet = new DatagramPacket(data, data.length, serverAddress, port);
 
         socket.send(packet);
+        } finally {
+            socket.close();
+        }
 
     }
 
