@@ -124,7 +124,7 @@ public class TagLayout extends ViewGroup {
         NicknameBean name = null;
         // Returns null only for an empty list. An index at or beyond the size falls back to the
         // first bean.
-        if (!nicknames.isEmpty()&&selectedIndex < nicknames.size()) {
+        if (!nicknames.isEmpty()&&selectedIndex >= 0&&selectedIndex < nicknames.size()) {
             name = nicknames.get(selectedIndex);
         }
         if (name == null && !nicknames.isEmpty()){
@@ -201,7 +201,7 @@ public class TagLayout extends ViewGroup {
             int viewHeight = view.getMeasuredHeight();
 
             // Do we need to wrap?
-            if (x + viewWidth > parentWidth) {
+            if (x > 0 && x + viewWidth > parentWidth) {
                 x = 0;
                 y += viewHeight + verticalSpacing;
             }
