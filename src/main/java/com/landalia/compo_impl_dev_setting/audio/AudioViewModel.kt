@@ -326,7 +326,8 @@ class AudioViewModel : ABaseVM() {
         val writable = DeviceInfoUtils.getInstance().getWritable(deviceId) ?: return
         val fileValue = writable.resFile?.fileValue ?: return
         // 3 marks the resource file as enabled and 2 as disabled. The cached writable is changed
-        // before the device confirms.
+        // before the device confirms and restored if the write fails.
+        val oldSupportFunc = fileValue.supportFunc
         fileValue.supportFunc = if (set) 3 else 2
         val fileJson = GsonUtils.toJson(fileValue)
         IotDeviceWriteUtils.getInstance().setResFile(deviceId, fileJson,
@@ -340,10 +341,10 @@ class AudioViewModel : ABaseVM() {
                     val currentFile = DeviceInfoUtils.getInstance().getResId(deviceId)
                     Logger2.info(TAG, "resId = $currentFile")
                     if (TextUtils.isEmpty(currentFile) && set) {
-                        // MainScope is not tied to this ViewModel, so this still runs after the
-                        // screen is gone. After 1.5 s it writes index 0 of the system list, once
+                        // viewModelScope ties this to the ViewModel and runs it on the main
+                        // thread. After 1.5 s it writes index 0 of the system list, once
                         // voiceMap has been filled.
-                        MainScope().launch(Dispatchers.IO) {
+                        viewModelScope.launch {
                             delay(1500)
                             setSecondSysVoice(deviceId)
                         }
@@ -352,6 +353,7 @@ class AudioViewModel : ABaseVM() {
 
                 override fun onFailure(errorCode: Int, errorMsg: String?) {
                     // Posting the opposite value lets the switch snap back when the write fails.
+                    fileValue.supportFunc = oldSupportFunc
                     openEvent.postValue(!set)
                 }
             })
@@ -407,11 +409,22 @@ class AudioViewModel : ABaseVM() {
         Logger2.info(TAG, "setCurrentFile: fileId = $fileId and deviceId = $deviceId and proWritable = $writable")
         if (writable == null) return
         val fileValue = writable.resFile?.fileValue ?: return
+        val oldResId = fileValue.resId
         fileValue.resId = fileId
         val data = GsonUtils.toJson(fileValue)
         Logger2.info(TAG, "data = $data")
+        val callback = SetCurrentFileCallback(fileId, deviceId, writable, this, autoPlay)
         IotDeviceWriteUtils.getInstance().setResFile(deviceId, data,
-            SetCurrentFileCallback(fileId, deviceId, writable, this, autoPlay))
+            object : IotDeviceWriteUtils.WriteCallback {
+                override fun onSuccess() {
+                    callback.onSuccess()
+                }
+
+                override fun onFailure(errorCode: Int, errorMsg: String?) {
+                    fileValue.resId = oldResId
+                    callback.onFailure(errorCode, errorMsg)
+                }
+            })
     }
 
     /**
