@@ -24,6 +24,11 @@ class AudioFileHelper(private val callback: SaveCallback?) {
         Logger2.info("AudioFileHelper", "cancel save audio file")
         // Nothing is open before start or after finish, so a finished file is never deleted here.
         if (randomAccessFile == null) return
+        try {
+            randomAccessFile?.close()
+        } catch (e: IOException) {
+            Logger2.error("AudioFileHelper", "cancel close failed errMsg : $e")
+        }
         val targetFile = file
         if(targetFile != null && targetFile.exists()) targetFile.delete()
         randomAccessFile = null
