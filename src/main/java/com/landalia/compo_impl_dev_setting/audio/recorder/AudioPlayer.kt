@@ -50,6 +50,9 @@ class AudioPlayer private constructor() {
     private var currentLength: Int = 0
     private var fileLength: Int = 0
 
+    @Volatile
+    private var playSession: Int = 0
+
     companion object {
         val instance by lazy {
             Holder.getInstance()
@@ -163,6 +166,7 @@ class AudioPlayer private constructor() {
             stop()
         }
         Logger2.info("AudioPlayer", "startPlay filePath : $filePath")
+        val session = ++playSession
         MainScope().launch(context = Dispatchers.IO) {
             setupDecoder(8000, 2)
             playing = true
@@ -179,11 +183,12 @@ class AudioPlayer private constructor() {
                 fis = FileInputStream(filePath)
                 // When stop() clears playing from another thread, this loop ends after the current
                 // chunk.
-                while (playing && fis.read(buf, 0, 640) >= 0) {
-                    decoder?.writeData(buf, 640)
-                    // Each pass counts a full 640 bytes even when fewer were read. A 1000-byte
-                    // file therefore counts 1280 after two reads.
-                    currentLength += 640
+                var readLength = 0
+                while (playing && session == playSession && fis.read(buf, 0, 640).also { readLength = it } >= 0) {
+                    decoder?.writeData(buf, readLength)
+                    // Each pass counts the bytes actually read, so the count never exceeds the
+                    // file length.
+                    currentLength += readLength
                     updatePlayProgress()
                 }
                 // Ensures the last progress report reaches maxProgress whatever the chunk count
@@ -198,7 +203,7 @@ class AudioPlayer private constructor() {
                 fis?.close()
                 // Reaching end of file or a read error still runs stop(), so onStop fires and the
                 // track is stopped.
-                if (isPlaying()) stop()
+                if (isPlaying() && session == playSession) stop()
             }
         }
     }
@@ -224,8 +229,10 @@ class AudioPlayer private constructor() {
         // Progress is delivered on the main thread. A count beyond the length is reported as
         // onStop instead, on the calling thread.
         if (currentLength <= fileLength) {
+            val curProgress = currentLength
+            val maxProgress = fileLength
             MainScope().launch(context = Dispatchers.Main) {
-                listener?.onProgress(currentLength, fileLength)
+                listener?.onProgress(curProgress, maxProgress)
             }
         } else {
             // 防止数据异常的情况
