@@ -62,7 +62,8 @@ class AudioRecorder private constructor() {
     @SuppressLint("MissingPermission")
     private fun start(path: String) {
         val channel = if (config.channelCount == 2) AudioFormat.CHANNEL_IN_STEREO else AudioFormat.CHANNEL_IN_MONO
-        val encoding = if (config.bitWidth == 8) AudioFormat.ENCODING_PCM_8BIT else AudioFormat.ENCODING_PCM_16BIT
+        // Samples are read into a ShortArray and saved as 16-bit, so capture is always 16-bit.
+        val encoding = AudioFormat.ENCODING_PCM_16BIT
         val minSize = AudioRecord.getMinBufferSize(config.sampleRate, channel, encoding)
         val record = try {
             AudioRecord(MediaRecorder.AudioSource.MIC, config.sampleRate, channel, encoding,
