@@ -146,17 +146,19 @@ object DownloadManager {
             val randomAccessFile = RandomAccessFile(file, "rwd")
             var total = 0
             var len = 0
-            randomAccessFile.seek(0)
-            val bytes = ByteArray(1024 * 1024)
-            // Reading this stream drives ProgressInterceptor, so progress callbacks fire from
-            // inside this loop, in chunks of up to 1 MiB.
-            while (it!!.read(bytes).also { len = it; } != -1) {
-                total += len
-                randomAccessFile.write(bytes, 0, len)
+            randomAccessFile.use { _ ->
+                randomAccessFile.seek(0)
+                val bytes = ByteArray(1024 * 1024)
+                // Reading this stream drives ProgressInterceptor, so progress callbacks fire from
+                // inside this loop, in chunks of up to 1 MiB.
+                while (it!!.read(bytes).also { len = it; } != -1) {
+                    total += len
+                    randomAccessFile.write(bytes, 0, len)
+                }
             }
-            // FINISH is set only when the byte count equals the declared length; with a length of
-            // -1 or a short read, the status stays DOWNLOADING and no further callback follows.
-            if (total.toLong() == contentLength) {
+            // FINISH is set when the byte count equals the declared length, or when the length is
+            // unknown (-1); after a short read, the status stays DOWNLOADING and no further callback follows.
+            if (total.toLong() == contentLength || contentLength == -1L) {
                 Logger2.info("SingleDownLoad", "下载完成....")
                 entity.downloadStatus = DownloadStatus.FINISH
                 // FINISH is delivered on the main looper, unlike the other callbacks.
