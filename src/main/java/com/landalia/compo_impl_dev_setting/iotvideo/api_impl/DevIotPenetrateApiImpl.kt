@@ -480,7 +480,10 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
             }
             val presetResult = GsonKit.fromJson(result, PenetratePreset::class.java)
             Logger2.info(TAG, "penetrate preset success:$presetResult")
-            if (presetResult?.getData() != null && presetResult.getData().isNotEmpty() && type == 1 && presetResult.getData()[0].ret == 0) "0" else null
+            if (presetResult?.getData() != null && presetResult.getData().isNotEmpty() && type == 1 && presetResult.getData()[0].ret == 0) "0" else {
+                callback?.onError("-2020".parseInt())
+                null
+            }
         }
     }
 
