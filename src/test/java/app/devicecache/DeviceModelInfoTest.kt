@@ -1,5 +1,6 @@
 package app.devicecache
 
+import android.os.Looper
 import app.app.AppBuildInfo
 import com.landalia.compo_impl_dev_setting.utils.AlertOpenUtils
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceModelInfoTest {
@@ -51,5 +53,22 @@ class DeviceModelInfoTest {
         ModelInfoParser.handleModelInfo("dev-5", "", """{"ProUser":{},"ProWritable":{"_cloudStoage":{"setVal":{"pause":0}}}}""", null)
         assertEquals(-1, DeviceInfoUtils.getInstance().getAlmEvtEnable("dev-5"))
         assertEquals(0, DeviceInfoUtils.getInstance().getUploadImgEna("dev-5"))
+    }
+
+    /** Turning alarm video upload on tells the switch it is on once the camera took both writes. */
+    @Test
+    fun turningAlarmVideoUploadOnReportsItOn() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        MmkvInit.initialize(RuntimeConfig())
+        ModelInfoParser.handleModelInfo("dev-6", "", model(enable = 3, uploadImgEna = 0, pause = 1), null)
+        var reported: Pair<Int, Boolean>? = null
+        AlertOpenUtils.openUploadVideo("dev-6", 0, true) { code, _, isOpen -> reported = code to isOpen }
+        for (i in 0 until 300) {
+            if (reported != null) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(0 to true, reported)
     }
 }

@@ -203,10 +203,12 @@ public class AlertOpenUtils {
             public void onSuccess() {
 
                 ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
-                proWritable.almEvtSetting.setVal.enable = finalNotifyPara;
-                proWritable.almEvtSetting.setVal.uploadImgEna = finalUploadImgPara;
-                DeviceInfoUtils.getInstance().updateProWritable(deviceId, proWritable);
-                listener.onChanged(0, viewId, false);
+                if (proWritable != null && proWritable.almEvtSetting != null && proWritable.almEvtSetting.setVal != null) {
+                    proWritable.almEvtSetting.setVal.enable = finalNotifyPara;
+                    proWritable.almEvtSetting.setVal.uploadImgEna = finalUploadImgPara;
+                    DeviceInfoUtils.getInstance().updateProWritable(deviceId, proWritable);
+                }
+                listener.onChanged(0, viewId, isOpen);
                 Logger2.info("AlertOpenUtils", "writeEventSetting success");
 
             }
