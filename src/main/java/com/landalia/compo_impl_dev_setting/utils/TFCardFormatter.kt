@@ -102,11 +102,13 @@ class TFCardFormatter(
                 dialog?.dismiss()
                 return
             }
-            // Stored in seconds, for example 1,700,000,000,123 ms becomes 1,700,000,000.
+            // Stores the card's insert time; without a card report, the current time in seconds.
             DeviceSpCache.getInstance()
                 .setLastSdcardFormatTime(
                     deviceId,
-                    (System.currentTimeMillis() / 1000).toInt()
+                    ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
+                        ?.getDevReadOnly(deviceId)?.tfCardInfo?.info?.insertTime
+                        ?: (System.currentTimeMillis() / 1000).toInt()
                 )
             dialog?.dismiss()
             formatter.onFormatStatusChanged.invoke(FormatStatus.SendCmd)
