@@ -144,7 +144,7 @@ object LogSystemApiImpl : ILogSystemApi {
         }
 
         feedbackInfo.contactWay = contact
-        feedbackInfo.expireTime = accountId
+        feedbackInfo.expireTime = expireTime
 
         // 0 selects "now" as the reference time in getLogFile.
         val logFiles = getLogFile(0).toList()
