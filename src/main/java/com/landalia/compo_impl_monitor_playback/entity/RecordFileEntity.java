@@ -78,7 +78,7 @@ public class RecordFileEntity implements Serializable, Comparable<RecordFileEnti
                     duration = NumberParser.INSTANCE.parseLongSafe(durationStr);
 
                     // The duration is in seconds, so a duration of 60 adds 60000 ms.
-                    endTime = startTime + duration * 1000 - baseTime;
+                    endTime = startTime + duration * 1000;
                     String eTimeStr = DateUtils.formatDateTime(endTime);
                     int eTimeIndex = eTimeStr.indexOf(" ");
                     // eTime keeps only the text after the first space of the formatted end time.
@@ -127,6 +127,11 @@ public class RecordFileEntity implements Serializable, Comparable<RecordFileEnti
         // makes the cast throw.
         RecordFileEntity recordFileEntity = (RecordFileEntity) o;
         return getFileName().equals(recordFileEntity.getFileName());
+    }
+
+    @Override
+    public int hashCode() {
+        return fileName != null ? fileName.hashCode() : 0;
     }
 
     @Override
