@@ -1267,7 +1267,7 @@ class LocalPlaybackFragment :
                                 9999 -> {
                                     dismissLoadingDialog()
                                     if (passwordErrorDialog == null) {
-                                        passwordErrorDialog = PasswordErrorDialog(context)
+                                        activity?.let { act -> passwordErrorDialog = PasswordErrorDialog(act) }
                                     }
                                     passwordErrorDialog?.let {
                                         if (!it.isShowing) {
@@ -2092,8 +2092,10 @@ class LocalPlaybackFragment :
         super.onResume()
         Logger2.info(TAG, "onResume()")
         refreshAIDefinition()
-        mCurrentLocalPlaybackFile?.let {
-            startPlayback(it, (mCurrentTime - timestamp - it.startTime) / 1000)
+        if (!isHidden) {
+            mCurrentLocalPlaybackFile?.let {
+                startPlayback(it, (mCurrentTime - timestamp - it.startTime) / 1000)
+            }
         }
     }
 
@@ -2456,7 +2458,10 @@ class LocalPlaybackFragment :
                         errMsg: String?,
                     ) {
                         // On error the loading dialog is closed and the no-video state shown,
-                        // whichever search the error belongs to.
+                        // only for the newest search while the fragment is attached.
+                        if (requestId != playbackSearchRequestId.get() || isDetached || !isAdded) {
+                            return
+                        }
                         dismissLoading()
                         showNoVideoState()
                         if (isFirstLoad) searchRecordDays(System.currentTimeMillis())
