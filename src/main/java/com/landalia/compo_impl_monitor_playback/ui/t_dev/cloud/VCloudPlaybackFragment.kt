@@ -395,7 +395,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         // Confirm and cancel undo the same selection state. Only confirm requests a download, and
-        // it passes true rather than false to initPlayerHeight.
+        // both pass false to initPlayerHeight.
         mViewBinding.layoutConfirmDownload.ivConfirmDownload.setOnClickListener {
             mViewBinding.viewRuler.setIsSelectArea(false)
             reStartVisibleTimer()
@@ -417,7 +417,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
                 }
             }
             if (isThreePorSplit) {
-                initPlayerHeight(true)
+                initPlayerHeight(false)
             }
         }
         mViewBinding.layoutConfirmDownload.ivCancelDownload.setOnClickListener {
@@ -445,7 +445,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
 
         // Any change of player layout leaves selection mode and hides the confirm bar, because
         // that bar is laid out for one specific layout.
-        playbackActivityVM?.playerLayoutType?.observe(this) { _ ->
+        playbackActivityVM?.playerLayoutType?.observe(viewLifecycleOwner) { _ ->
             mViewBinding.viewRuler.setIsSelectArea(false)
             mViewBinding.layoutConfirmDownload.root.visibility = View.GONE
         }
