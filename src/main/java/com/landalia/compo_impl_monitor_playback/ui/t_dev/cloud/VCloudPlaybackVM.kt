@@ -478,7 +478,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                         //上报
                         aiDefinitionApi.reportAIDefinitionSlow(
                             deviceId,
-                            Size(player.getVideoHeight(), player.getVideoWidth()),
+                            Size(player.getVideoWidth(), player.getVideoHeight()),
                             processTime
                         )
                     }
@@ -505,7 +505,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                         val aiDefinitionApi = ServiceLocator.getInstance().find(IAIDefinitionApi::class.java)
                         aiDefinitionApi?.reportAIDefinitionSlow(
                             deviceId,
-                            Size(it.getVideoHeight(), it.getVideoWidth()),
+                            Size(it.getVideoWidth(), it.getVideoHeight()),
                             processTime
                         )
                     }
@@ -718,11 +718,10 @@ class VCloudPlaybackVM : VPlaybackVM() {
                 .sortedByDescending { it.endTime }
         //请求时长为一小时
         var playbackFileEndTime = startTime + 3_600_000L
-        if (playbackFileEndTime / 1000 >= list[0].endTime) {
+        if (list.isNotEmpty() && playbackFileEndTime >= list[0].endTime) {
             playbackFileEndTime = list[0].endTime
-        } else {
-            playbackFileEndTime /= 1000
         }
+        playbackFileEndTime /= 1000
         // Saved before the request so position updates never go below the requested start.
         loadPlayUrlStartTime = startTime
         val account = ServiceLocator.getInstance().find(AccountMgrApi::class.java)
