@@ -53,6 +53,7 @@ object EventPhotoMgr {
 
     private val readyPaths = ArrayList<String>()
 
+    @Synchronized
     internal fun loadPhotoEvents(deviceId: String, eventInfo: EventInfo, cacheDir: File) {
         generation++
         val gen = generation
@@ -75,7 +76,7 @@ object EventPhotoMgr {
 
     private fun findCachedFile(task: PhotoDownloadTask): File? {
         val prefix = cacheFileName(task)
-        return cacheDir?.listFiles()?.find { it.name.startsWith(prefix) }
+        return cacheDir?.listFiles()?.find { it.name.startsWith("$prefix.") }
     }
 
     private fun queryPage(
@@ -94,7 +95,7 @@ object EventPhotoMgr {
         )
         Logger2.info("EventPhotoMgr", "queryPage:$config")
         ResourceMgr.queryList(config, object : ResQueryCallback {
-            override fun onSuccess(page: ResPage) {
+            override fun onSuccess(page: ResPage): Unit = synchronized(EventPhotoMgr) {
                 if (generation != gen) return
 
                 val items = page.items
@@ -120,7 +121,7 @@ object EventPhotoMgr {
                 }
             }
 
-            override fun onError(errorInfo: ErrorInfo?) {
+            override fun onError(errorInfo: ErrorInfo?): Unit = synchronized(EventPhotoMgr) {
                 if (generation != gen) return
                 Logger2.error(
                     "EventPhotoMgr",
@@ -136,6 +137,7 @@ object EventPhotoMgr {
         })
     }
 
+    @Synchronized
     private fun startSequentialDownload(gen: Int) {
         if (generation != gen) return
         if (downloadQueue.isEmpty()) {
@@ -153,6 +155,7 @@ object EventPhotoMgr {
         downloadNext(gen)
     }
 
+    @Synchronized
     private fun downloadNext(gen: Int) {
         Logger2.info(
             "EventPhotoMgr",
@@ -255,8 +258,11 @@ object EventPhotoMgr {
                 if (file != null && data != null) {
                     scope.launch {
                         writeToFile(file, data)?.let { path ->
-                            cacheMap[key] = path
-                            onItemReady(path, idx)
+                            synchronized(EventPhotoMgr) {
+                                if (generation != gen) return@launch
+                                cacheMap[key] = path
+                                onItemReady(path, idx)
+                            }
                         }
                         downloadNext(gen)
                     }
@@ -277,12 +283,14 @@ object EventPhotoMgr {
         })
     }
 
+    @Synchronized
     private fun onItemReady(path: String, index: Int) {
         readyPaths[index] = path
         readyPathsLiveData.postValue(ArrayList(readyPaths))
         Logger2.info("EventPhotoMgr", "onItemReady, index=$index, path=$path")
     }
 
+    @Synchronized
     private fun finish() {
         finishedLiveData.postValue(Unit)
         Logger2.info("EventPhotoMgr", "finish, total ready=${readyPaths.size}")

@@ -44,4 +44,24 @@ class EventPhotoMgrTest {
         assertArrayEquals(photo.reversedArray(), File(paths[0]).readBytes())
         assertArrayEquals(photo, File(paths[1]).readBytes())
     }
+
+    /** Two pictures of one second whose ids begin alike (1 and 12) each show their own picture. */
+    @Test
+    fun picturesOfOneSecondWithLikeIdsShowTheirOwn() {
+        val one = ByteArray(3000) { 1 }
+        val twelve = ByteArray(3000) { 12 }
+        TCameraStandIn.Resources.put(device, ResItem(id = 1, type = ResType.IMAGE_MANUAL, startTime = 1_000_100), one)
+        TCameraStandIn.Resources.put(device, ResItem(id = 12, type = ResType.IMAGE_MANUAL, startTime = 1_000_900), twelve)
+
+        EventPhotoMgr.loadPhotoEvents(device, EventInfo(startTime = 1000, endTime = 1002), File(RuntimeEnvironment.getApplication().cacheDir, "event_photos_like_ids"))
+        var paths: List<String>? = null
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            paths = EventPhotoMgr.readyPathsData.value
+            if (paths != null && paths.none { it.isEmpty() }) break
+            Thread.sleep(10)
+        }
+        assertArrayEquals(twelve, File(paths!![0]).readBytes())
+        assertArrayEquals(one, File(paths[1]).readBytes())
+    }
 }
