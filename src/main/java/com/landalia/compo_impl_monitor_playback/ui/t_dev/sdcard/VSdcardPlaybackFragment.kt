@@ -731,6 +731,8 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
 
     override fun fetchImageFromDevice(deviceId: String, event: EventInfo) {
         Logger2.info(TAG, "fetchImageFromDevice deviceId=${deviceId}, startTime=${event.startTime}")
+        EventPhotoMgr.readyPathsData.removeObservers(viewLifecycleOwner)
+        EventPhotoMgr.errorData.removeObservers(viewLifecycleOwner)
         EventPhotoMgr.readyPathsData.observe(viewLifecycleOwner) {
             Logger2.info(TAG, "photoPaths event:$it")
             dismissLoadingDialog()
