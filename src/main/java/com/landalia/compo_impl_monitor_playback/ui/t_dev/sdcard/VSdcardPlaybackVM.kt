@@ -1341,13 +1341,19 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         val date = DateUtils.formatLocalized(eventInfo.startTime, "yyyy-MM-dd")
         val localPlaybackFileList =
             playbackFileMap[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
+        val eventFile = localPlaybackFileList.firstOrNull { it.startTime <= end && it.endTime >= start }
+        if (eventFile == null) {
+            Logger2.warn(TAG, "deleteCardPlaybackEvent no playback file for event, date:$date")
+            loadDialogState.postValue(1)
+            return
+        }
         val files: Array<PlaybackFile> =
             arrayOf(
                 PlaybackFile(
                     start * 1000,
                     end * 1000,
                     end * 1000 - start * 1000,
-                    localPlaybackFileList[0].recordType
+                    eventFile.recordType
                 )
             )
         PlaybackFileMgr.deleteFiles(deviceId, files, object : DeleteCallback {
