@@ -436,9 +436,9 @@ public class TimeRuleView extends View implements WeakMessageHandler.MessageCall
             case LIMIT_CUSTOMIZE_TIME:
                 return limitStrategy.allowMaxTime;
             case LIMIT_TODAY_END_TIME:
-                return (int) (DateUtils.getDayEndMillis(System.currentTimeMillis()) + DateUtils.getDefaultZoneOffsetMillis());
+                return (int) ((DateUtils.getDayEndMillis(System.currentTimeMillis()) + DateUtils.getDefaultZoneOffsetMillis()) / 1000);
             case LIMIT_NO_EXCEED_CURRENT_TIME:
-                return (int) (System.currentTimeMillis() + DateUtils.getDefaultZoneOffsetMillis());
+                return (int) ((System.currentTimeMillis() + DateUtils.getDefaultZoneOffsetMillis()) / 1000);
             default:
                 return Integer.MAX_VALUE;
         }
@@ -478,7 +478,7 @@ public class TimeRuleView extends View implements WeakMessageHandler.MessageCall
                     } else {
                         savedLeftMinutes = selectLeftMinutes;
                         savedRightMinutes = selectRightMinutes;
-                        timeListener.onSelectTime(getCurrentMillisTime() - (long) selectLeftMinutes * 60 * 1000, getCurrentMillisTime() + (long) selectRightMinutes * 60 * 1000);
+                        timeListener.onSelectTime(getCurrentMillisTime() - (long) (selectLeftMinutes * 60 * 1000), getCurrentMillisTime() + (long) (selectRightMinutes * 60 * 1000));
                         invalidate();
                     }
                     break;
@@ -802,9 +802,10 @@ public class TimeRuleView extends View implements WeakMessageHandler.MessageCall
      * @param canvas
      */
     private void drawAlarmOnly(Canvas canvas) {
-        // Only the event-type paths are cleared here; type2Path and type12Paths still hold the
-        // segments from drawTimeParts.
+        // All type paths and type12Paths are cleared here before the alarm parts are drawn.
         drawTimeParts(canvas);
+        type2Path.reset();
+        type12Paths.clear();
         type1Path.reset();
         type3Path.reset();
         type4Path.reset();
@@ -1343,12 +1344,16 @@ public class TimeRuleView extends View implements WeakMessageHandler.MessageCall
      * @param isSlide true:开启选择 false:关闭选择
      */
     public void setIsSelectArea(boolean isSlide) {
+        if (isSlide) {
+            // Select mode always switches to level 3.
+            setScaleLevel(3);
+        }
         isSelectArea = isSlide;
         //是否开启选择功能
         if (isSelectArea) {
+            savedLeftMinutes = selectLeftMinutes;
+            savedRightMinutes = selectRightMinutes;
             timeListener.onSelectTime(getCurrentMillisTime() - (long) (selectLeftMinutes * 60.0f * 1000.0f), getCurrentMillisTime() + (long) (selectRightMinutes * 60 * 1000));
-            // Select mode always switches to level 3.
-            setScaleLevel(3);
         } else {
             // Leaving select mode restores the default 2 minutes on each side.
             selectLeftMinutes = 2;
