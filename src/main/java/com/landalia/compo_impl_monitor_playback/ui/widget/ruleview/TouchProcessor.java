@@ -133,6 +133,9 @@ public class TouchProcessor {
                 }
                 this.maxPointerCount = 0;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                this.maxPointerCount = 0;
+                break;
             case MotionEvent.ACTION_DOWN:
                 this.moved = false;
                 this.downX = event.getX();
