@@ -107,10 +107,10 @@ abstract class APlaybackVm : ABaseVM(), EventLoader {
      * @param playTime 时间，毫秒数
      */
     open fun getCurrentDayLastPlaybackFile(playTime: Long): PlaybackFile2? {
-        // Scans from index 0 and returns the first file whose start falls on the same formatted
+        // Scans from the end and returns the last file whose start falls on the same formatted
         // day, so which file counts as last depends on list order.
         val currentDay: String = DateUtils.formatDay(playTime)
-        for (i in 0 until mPlaybackRecordFileList.size) {
+        for (i in mPlaybackRecordFileList.indices.reversed()) {
             val item = mPlaybackRecordFileList[i]
             if (TextUtils.equals(currentDay, DateUtils.formatDay(item.startTime))) {
                 return item
