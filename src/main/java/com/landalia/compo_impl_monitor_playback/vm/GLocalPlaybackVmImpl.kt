@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.isActive
 import net.ellazo.HttpApi2
 import com.landalia.p2p.utils.ByteUtils
 import network.IpAddressUtils
@@ -69,6 +70,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
     val playbackRecordFileList = arrayListOf<PlaybackFile2>()
     private val playbackSearchGeneration = AtomicLong(0)
     private var transformJob: Job? = null
+    private var rulerJob: Job? = null
 
     private fun canLoadEventDay(deviceId: String, loadDay: Long): Boolean {
         val devInfo = ServiceLocator.getInstance().get(IDevListApi::class.java)
@@ -209,7 +211,6 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
         transformJob?.cancel()
         gEventList.clear()
         garveVikList.clear()
-        transformJob = null
     }
 
     override fun searchPlaybackRecord(
@@ -388,7 +389,12 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
     }
 
     private fun parseRulerData() {
-        MainScope().launch(Dispatchers.IO) {
+        val previousJob = rulerJob
+        // Works on a copy, so appends made while it runs do not affect it.
+        val mPlaybackRecordFileList = ArrayList(this.mPlaybackRecordFileList)
+        rulerJob = MainScope().launch(Dispatchers.IO) {
+            // An earlier rebuild finishes first, so the two never change the shared list together.
+            previousJob?.join()
             // Runs on an IO thread and rebuilds the shared list from mPlaybackRecordFileList on
             // every call.
             mRulerVideoDataList.clear()
@@ -449,6 +455,8 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                     // Event times are in seconds and record file times in milliseconds.
                     val startTime = entity.startTime * 1000L
                     val endTime = entity.endTime * 1000L
+                    // Events that do not overlap this file get no mark for it.
+                    if (startTime > recordFile.endTime || endTime < recordFile.startTime) continue
                     if (recordFile.startTime <= startTime) {
                         // The event starts at or after the file start and runs to or past its end,
                         // so the mark is cut off at the file end.
@@ -760,7 +768,12 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
      * 将g事件列表 转换为本地事件格式 LocalEventEntity
      */
     override fun transformGEventToLocalEventEntity(eventTypes: ArrayList<Int>) {
+        val previousJob = transformJob
+        previousJob?.cancel()
+        // Sorted and read as a copy, so a clear or a later page does not change it mid-run.
+        val gEventList = ArrayList(this.gEventList)
         transformJob = MainScope().launch(Dispatchers.IO) {
+            previousJob?.join()
             // itemEntities is cleared and refilled here and then read by parseRulerEventData, so
             // that call must come after the list is built.
             itemEntities.clear()
@@ -871,6 +884,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                     itemEntities.addAll(alarmDateEventListEntity)
                 }
             }
+            if (!isActive) return@launch
             localAlarmEntityEvent.postValue(itemEntities)
             parseRulerEventData()
         }
@@ -881,7 +895,13 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
      * 将saas事件列表 转换为本地事件格式 LocalEventEntity
      */
     override fun transformGarveVikToLocalEventEntity(deviceId: String, eventTypes: ArrayList<Int>) {
+        val previousJob = transformJob
+        previousJob?.cancel()
+        // The loop works on this snapshot, so appends to the field from paging or a clear do not
+        // change it during iteration.
+        val garveVikList = ArrayList(this.garveVikList)
         transformJob = MainScope().launch(Dispatchers.IO) {
+            previousJob?.join()
             itemEntities.clear()
             if (garveVikList.isEmpty()) {
                 localAlarmEntityEvent.postValue(itemEntities)
@@ -899,11 +919,6 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
 
             // 反转列表顺序
             garveVikList.reverse()
-            // The reversal above changes the shared field in place, so each call flips its order
-            // again. The loop works on this snapshot, so appends to the field from paging do not
-            // change it during iteration.
-            val garveVikList = ArrayList<IotEventInfo.Info.AlarmInfo>()
-            garveVikList.addAll(this@GLocalPlaybackVmImpl.garveVikList)
             for (i in garveVikList.indices) {
                 val eventItem: IotEventInfo.Info.AlarmInfo = garveVikList[i]
 
@@ -971,6 +986,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                     itemEntities.addAll(alarmDateEventListEntity)
                 }
             }
+            if (!isActive) return@launch
             localAlarmEntityEvent.postValue(itemEntities)
             parseRulerEventData()
         }
