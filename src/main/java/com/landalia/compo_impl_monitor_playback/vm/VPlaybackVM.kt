@@ -201,14 +201,14 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
      */
     fun getNearlyPlaybackFile(scrollEndTime: Long, findOtherDayFile: Boolean) {
         Logger2.info(vmType.value, "getNearlyPlaybackFile:scrollEndTime:$scrollEndTime")
+        // The search runs on a copied snapshot because the shared map and its lists can change
+        // while the search runs on the IO thread.
+        val tempFileMap: MutableMap<String, List<PlaybackFile2>> =
+            LinkedHashMap(playbackFileMap.size)
+        for ((key, value) in playbackFileMap) {
+            tempFileMap[key] = value.toList()
+        }
         MainScope().launch(Dispatchers.IO) {
-            // The search runs on a copied snapshot because the shared map and its lists can change
-            // while this runs on the IO thread.
-            val tempFileMap: MutableMap<String, List<PlaybackFile2>> =
-                LinkedHashMap(playbackFileMap.size)
-            for ((key, value) in playbackFileMap) {
-                tempFileMap[key] = value.toList()
-            }
 
             var selectFile: PlaybackFile2? = null
             //1. 时间点在playbackFileMap中
@@ -767,11 +767,11 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
     }
 
     override fun deleteCardPlaybackEvent(eventInfo: EventInfo) {
-        val date = DateUtils.formatLocalized(eventInfo.startTime, "yyyy-MM-dd")
+        val date = DateUtils.formatLocalized(eventInfo.startTime * 1000L, "yyyy-MM-dd")
         val playFiles = playbackFileMap[date] ?: return
         // Only the first file with the same start time is removed, and the day is then
         // republished.
-        val index = playFiles.indexOfFirst { it.startTime == eventInfo.startTime }
+        val index = playFiles.indexOfFirst { it.startTime == eventInfo.startTime * 1000L }
         if (index != -1) {
             playFiles.removeAt(index)
             postEventListSuccess(date)
@@ -793,9 +793,9 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
                 postEventListSuccess(loadDate)
                 return
             }
+            val events = ArrayList(originalEvents)
             MainScope().launch(Dispatchers.IO) {
                 val segments = CopyOnWriteArrayList<IotEventInfo.Info.AlarmInfo>()
-                val events = ArrayList(originalEvents)
                 val playFiles = ArrayList(localPlaybackFiles)
                 for (alarmInfo in events) {
                     for (playFile in playFiles) {
@@ -831,7 +831,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
                 }
                 val distinctSegments = segments.distinctBy { "${it.alarmId}-${it.startTime}-${it.endTime}" }
                 val rulerEvents = ArrayList<PlaybackVideoData>()
-                for (segment in segments) {
+                for (segment in distinctSegments) {
                     // Cloud events with no media stay in the list but never appear on the ruler.
                     if (vmType == VMType.V_CLOUD && segment.isEventWithoutMedia) {
                         continue
@@ -850,21 +850,23 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
                             )
                         }
                 }
-                rulerEventMap[loadDate] = rulerEvents
                 val segmentAlarmIds = segments.map { it.alarmId }.toSet()
                 // Cloud keeps every loaded event in the list; SD card keeps only events that
                 // matched at least one file.
                 val rvEvents = if (vmType == VMType.V_CLOUD) {
-                    originalEvents
+                    events
                 } else {
-                    originalEvents.filter { segmentAlarmIds.contains(it.alarmId) }
+                    events.filter { segmentAlarmIds.contains(it.alarmId) }
                 }
-                rvEventMap[loadDate] = rvEvents.toMutableList()
                 Logger2.debug(
                     vmType.value,
                     "rvEvent size: ${rvEvents.size}, ruler eventSize:${rulerEvents.size} for date $loadDate"
                 )
                 launch(Dispatchers.Main) {
+                    rulerEventMap[loadDate] = rulerEvents
+                    // Events added to the day while matching ran stay in the list.
+                    val addedEvents = rvEventMap[loadDate].orEmpty().filter { added -> events.none { it === added } }
+                    rvEventMap[loadDate] = (rvEvents + addedEvents).toMutableList()
                     postEventListSuccess(loadDate)
                 }
             }

@@ -1338,10 +1338,10 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         val start = eventInfo.startTime
         val end = eventInfo.endTime
         loadDialogState.postValue(2)
-        val date = DateUtils.formatLocalized(eventInfo.startTime, "yyyy-MM-dd")
+        val date = DateUtils.formatLocalized(eventInfo.startTime * 1000L, "yyyy-MM-dd")
         val localPlaybackFileList =
             playbackFileMap[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
-        val eventFile = localPlaybackFileList.firstOrNull { it.startTime <= end && it.endTime >= start }
+        val eventFile = localPlaybackFileList.firstOrNull { it.startTime <= end * 1000 && it.endTime >= start * 1000 }
         if (eventFile == null) {
             Logger2.warn(TAG, "deleteCardPlaybackEvent no playback file for event, date:$date")
             loadDialogState.postValue(1)
