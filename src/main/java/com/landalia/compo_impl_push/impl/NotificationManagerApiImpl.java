@@ -85,6 +85,6 @@ public class NotificationManagerApiImpl  implements INotificationManagerApi {
 
     @Override
     public void showSystemNotification(Context context, String title, String content, int id, String msg, Contact contact, int contactType) {
-        NotificationHelper.getInstance().showSystemMessage(context,title,content,id,msg,null,1);
+        NotificationHelper.getInstance().showSystemMessage(context,title,content,id,msg,contact,contactType);
     }
 }
