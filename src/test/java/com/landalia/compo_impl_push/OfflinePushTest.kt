@@ -144,6 +144,15 @@ class OfflinePushTest {
         assertEquals(listOf("live 1234567", "events 1234567 e2"), calls)
     }
 
+    /** A new alarm whose event id is part of the previous one's is its own event, not a repeat. */
+    @Test
+    fun anAlarmWhoseIdIsPartOfThePreviousOnesIsNotDropped() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        val push = PushApiImpl()
+        assertTrue(push.handleVPushMsg("DevAlmTrg", """{"DevId":1234567,"EvtId":"e12","TrgTime":1,"TrgType":2}""", null))
+        assertTrue(push.handleVPushMsg("DevAlmTrg", """{"DevId":1234567,"EvtId":"e1","TrgTime":2,"TrgType":2}""", null))
+    }
+
     @Test
     fun aHonorPhoneRegistersTheHonorChannelAndHandsItsDataMessagesToThePushRouting() {
         val app = RuntimeEnvironment.getApplication()

@@ -514,7 +514,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 val pushDataBean = GsonKit
                     .fromJson(pushData, DevAlmPushDataBean::class.java)
                 if (pushDataBean != null) {
-                    if (lastEventID != null && lastEventID!!.isNotEmpty() && lastEventID!!.contains(
+                    if (lastEventID != null && lastEventID!!.isNotEmpty() && lastEventID!!.equals(
                             pushDataBean.evtId
                         ) && lastEvent != null && lastEvent!!.trgType == pushDataBean.trgType
                     ) {
@@ -634,6 +634,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 if (mainActivity != null) {
                     dispatchMultiMsg(mainActivity)
                 }
+                return true
             }
         }
         return false
@@ -890,6 +891,8 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                             }
                         }
                     )
+                } else {
+                    this.saasMsgPush = null
                 }
             }
 
@@ -1190,13 +1193,13 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         GlobalScope.launch {
             val contact =
                 ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId)
-            val isShow = notSleepMap[deviceId] ?: false
-            if (contact == null || isShow) {
+            if (contact == null) {
                 return@launch
             }
             // 弹窗需在主线程
             withContext(Dispatchers.Main) {
-                if (!ActivityUtils.isActivityValid(activity)) {
+                val isShow = notSleepMap[deviceId] ?: false
+                if (!ActivityUtils.isActivityValid(activity) || isShow) {
                     return@withContext
                 }
                 val dialog = CommonDialog.Builder(activity)
@@ -1240,13 +1243,13 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         GlobalScope.launch {
             val contact =
                 ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId)
-            val isShowSavePowerDialog = savePowerMap[deviceId] ?: false
-            if (contact == null || isShowSavePowerDialog) {
+            if (contact == null) {
                 return@launch
             }
             // 弹窗需在主线程
             withContext(Dispatchers.Main) {
-                if (!ActivityUtils.isActivityValid(activity)) {
+                val isShowSavePowerDialog = savePowerMap[deviceId] ?: false
+                if (!ActivityUtils.isActivityValid(activity) || isShowSavePowerDialog) {
                     return@withContext
                 }
                 val savePowerDialog = CommonDialog.Builder(activity)
