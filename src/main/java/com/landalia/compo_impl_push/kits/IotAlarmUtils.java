@@ -27,8 +27,8 @@ import logging.Logger2;
 import app.alarm3.IotAlarmListener;
 
 /**
- * One instance serves every alarm, so the retry counter and the handler below are shared by all
- * getAlarmInfo calls.
+ * One instance serves every alarm, so the handler below is shared by all getAlarmInfo calls; each
+ * alarm carries its own retry count.
  */
 public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAlarmUtilsApi {
     private static final String TAG = "IotAlarmUtils";
@@ -36,6 +36,7 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
     private static final String KEY_TENCENT_ID = "key_tencent_id";
     private static final String KEY_ALARM_TYPE = "key_alarm_type";
     private static final String KEY_ALARM_ID = "key_alarm_id";
+    private static final String KEY_LOAD_COUNT = "key_load_count";
 
     private static final int MSG_LOAD_ALARM_INFO_AGAIN = 1002;
     private static final int TIME_DELAY_LOAD_ALARM_INFO = 1000;
@@ -155,6 +156,10 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
 
     @Override
     public void getAlarmInfo(String tencentId, String alarmId, int alarmType, int devCfg) {
+        getAlarmInfo(tencentId, alarmId, alarmType, devCfg, 0);
+    }
+
+    private void getAlarmInfo(String tencentId, String alarmId, int alarmType, int devCfg, int loadCount) {
         Logger2.info(TAG, "getAlarmInfo(..), tid = " + tencentId + ", alarmId = " + alarmId + ", alarmType = " + alarmType);
         // Whether this is a call is read from bit 6 of the raw alarmType, not from the resolved
         // type. A call therefore opens the call screen even when labels resolve to another type,
@@ -172,9 +177,6 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
 
             @Override
             public void onIotAlarm(@Nullable IotAlarmInfo iotAlarmInfo) {
-                // A successful response resets the retry count, so a later failure starts again
-                // from zero.
-                loadAlarmCount = 0;
                 // The handler is created lazily on the first response, whether it succeeds or
                 // fails.
                 if (weakHandler == null) {
@@ -201,21 +203,21 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
                     weakHandler = new WeakMessageHandler(IotAlarmUtils.this);
                 }
                 // 失败后延时重试，超过最大次数则直接按原始报警类型发送
-                loadAlarmCount = loadAlarmCount + 1;
-                if (loadAlarmCount < MAX_LOAD_ALARM_INFO_TIME) {
+                int nextCount = loadCount + 1;
+                if (nextCount < MAX_LOAD_ALARM_INFO_TIME) {
                     Bundle bundle = new Bundle();
                     bundle.putString(KEY_TENCENT_ID, tencentId);
                     bundle.putString(KEY_ALARM_ID, alarmId);
                     bundle.putInt(KEY_ALARM_TYPE, alarmType);
                     bundle.putInt(KEY_ALARM_DEVCFG, devCfg);
+                    bundle.putInt(KEY_LOAD_COUNT, nextCount);
                     Message message = weakHandler.obtainMessage();
                     message.what = MSG_LOAD_ALARM_INFO_AGAIN;
                     message.setData(bundle);
                     weakHandler.sendMessageDelayed(message, TIME_DELAY_LOAD_ALARM_INFO);
                 } else {
-                    // The count is reset before the fallback send, so the next alarm gets its full
-                    // set of retries.
-                    loadAlarmCount = 0;
+                    // Each alarm keeps its own count, so the next alarm gets its full set of
+                    // retries.
                     int realType = getAlarmType(alarmType);
                     sendAlarmMessage(isCall, tencentId, realType, alarmId, "", devCfg);
                 }
@@ -359,9 +361,9 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
             // Missing keys default to 0, which getAlarmType(int) maps to 2.
             int alarmType = data.getInt(KEY_ALARM_TYPE, 0);
             int devCfg = data.getInt(KEY_ALARM_DEVCFG, 0);
-            // This re-enters getAlarmInfo with the original arguments. The retry count is not
-            // reset here, so the limit in onError still applies.
-            getAlarmInfo(tencentId, alarmId, alarmType, devCfg);
+            // This re-enters getAlarmInfo with the original arguments. The retry count travels
+            // in the message, so the limit in onError still applies.
+            getAlarmInfo(tencentId, alarmId, alarmType, devCfg, data.getInt(KEY_LOAD_COUNT, 0));
         }
     }
 }
