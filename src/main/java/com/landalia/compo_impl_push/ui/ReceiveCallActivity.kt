@@ -64,10 +64,16 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.MessageCallba
         Logger2.info(TAG, "onPause")
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        // The ringtone released in onStop starts again when the call screen comes back.
+        playMusic()
+    }
+
     override fun onStop() {
         super.onStop()
         Logger2.info(TAG, "onStop")
-        mediaPlayer?.stop()
+        releasePlayer()
     }
 
     override fun onDestroy() {
@@ -144,6 +150,8 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.MessageCallba
         binding.llAnswerVideoCall.visibility = if (supportVideoCall && enable) View.VISIBLE else View.GONE
         // 视频接听
         binding.llAnswerVideoCall.setOnClickListener { v ->
+            Logger2.info(TAG, "answer video call:${contact?.contactId}")
+            statisticsCall(true, null)
             gotoSeeMonitor(videoCall = true)
         }
 
