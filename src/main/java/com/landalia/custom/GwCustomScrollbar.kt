@@ -142,7 +142,8 @@ class GwCustomScrollbar @JvmOverloads constructor(
                 )?.height?.toFloat() ?: 1f) // 计算滑块的高度
             // The thumb travels over the bar minus its own length: offset 600 of range 1200, bar
             // 300, thumb 100 gives top 100.
-            thumbRect.top = scrollOffset.toFloat() / scrollRange * (height - thumbHeight)
+            thumbRect.top =
+                if (scrollRange > 0) scrollOffset.toFloat() / scrollRange * (height - thumbHeight) else 0f
             thumbRect.bottom = thumbRect.top + thumbHeight
             thumbRect.left = 0f
             thumbRect.right = width.toFloat()
@@ -156,7 +157,8 @@ class GwCustomScrollbar @JvmOverloads constructor(
                     0
                 )?.width?.toFloat() ?: 1f) // 计算滑块的宽度
             // Same mapping as the vertical case, along the width.
-            thumbRect.left = scrollOffset.toFloat() / scrollRange * (width - thumbWidth)
+            thumbRect.left =
+                if (scrollRange > 0) scrollOffset.toFloat() / scrollRange * (width - thumbWidth) else 0f
             thumbRect.right = thumbRect.left + thumbWidth
             thumbRect.top = 0f
             thumbRect.bottom = height.toFloat()
