@@ -54,10 +54,9 @@ object Migration_50_51 : Migration(50,51) {
         // table. A missing one throws IllegalArgumentException and fails the whole migration.
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            // This throws if the old table has no id column. The id is not put into the new row,
-            // so `_tmp` assigns ids itself through AUTOINCREMENT, in the order the cursor returns
-            // rows. For example, old ids 4, 9, 12 in an empty `_tmp` become 1, 2, 3.
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            // This throws if the old table has no id column. The id is put into the new row, so
+            // each row keeps its old id. For example, old ids 4, 9, 12 stay 4, 9, 12.
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             // The isNull check keeps a NULL cell as Kotlin null, so it can be left out of the
             // insert below.
             val jwlogintype = cursor.getColumnIndexOrThrow("jwlogintype").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -72,6 +71,7 @@ object Migration_50_51 : Migration(50,51) {
             // Only non-null values are put. A NULL column is left out of the INSERT and stays
             // NULL, because the `_tmp` schema declares no defaults.
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (jwlogintype != null)
                     put("jwlogintype", jwlogintype)
                 if (unionid != null)
@@ -91,8 +91,8 @@ object Migration_50_51 : Migration(50,51) {
                 if (wximgurl != null)
                     put("wximgurl", wximgurl)
             }
-            // No id is supplied and `_tmp` has no UNIQUE column, so each insert gets a new row id
-            // and no row replaces another here.
+            // The old id is supplied, so each row keeps its id. A row already in `_tmp` with the
+            // same id is replaced.
             database.insert("${TABLENAME}_tmp", SQLiteDatabase.CONFLICT_REPLACE, values)
         }
         // Closed before the DROP, because SQLite will not drop a table while a statement is still
@@ -112,7 +112,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, msgindex TEXT, sys_title TEXT, sys_content TEXT, sys_time TEXT, sys_picture TEXT, sys_url TEXT, activeUser TEXT, isRead INTEGER);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val msgindex = cursor.getColumnIndexOrThrow("msgindex").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val sys_title = cursor.getColumnIndexOrThrow("sys_title").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val sys_content = cursor.getColumnIndexOrThrow("sys_content").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -124,6 +124,7 @@ object Migration_50_51 : Migration(50,51) {
             // turn into 0 in the new table.
             val isRead = cursor.getColumnIndexOrThrow("isRead").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (msgindex != null)
                     put("msgindex", msgindex)
                 if (sys_title != null)
@@ -157,7 +158,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, active_user TEXT, masterName TEXT, msg TEXT, InviteCode TEXT, MesgId TEXT, MesgType INTEGER, isRead INTEGER, recieve_time TEXT, isShow TEXT, shareResult TEXT, extension TEXT);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val active_user = cursor.getColumnIndexOrThrow("active_user").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val masterName = cursor.getColumnIndexOrThrow("masterName").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val msg = cursor.getColumnIndexOrThrow("msg").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -172,6 +173,7 @@ object Migration_50_51 : Migration(50,51) {
             val shareResult = cursor.getColumnIndexOrThrow("shareResult").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val extension = cursor.getColumnIndexOrThrow("extension").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (active_user != null)
                     put("active_user", active_user)
                 if (masterName != null)
@@ -211,7 +213,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, deviceId TEXT, activeUser TEXT, nickname0 TEXT, nickname1 TEXT, nickname2 TEXT, nickname3 TEXT, nickname4 TEXT);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val deviceId = cursor.getColumnIndexOrThrow("deviceId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val activeUser = cursor.getColumnIndexOrThrow("activeUser").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val nickname0 = cursor.getColumnIndexOrThrow("nickname0").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -220,6 +222,7 @@ object Migration_50_51 : Migration(50,51) {
             val nickname3 = cursor.getColumnIndexOrThrow("nickname3").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val nickname4 = cursor.getColumnIndexOrThrow("nickname4").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (deviceId != null)
                     put("deviceId", deviceId)
                 if (activeUser != null)
@@ -253,7 +256,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, active_user TEXT, mesgid TEXT, topicType TEXT, topicVersion TEXT, showOption TEXT, optOption TEXT, pageIndex TEXT, title TEXT, summary TEXT, url TEXT, isRead TEXT, recieve_time TEXT, isShow TEXT, content TEXT, MesgType INTEGER);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val active_user = cursor.getColumnIndexOrThrow("active_user").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val mesgid = cursor.getColumnIndexOrThrow("mesgid").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val topicType = cursor.getColumnIndexOrThrow("topicType").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -273,6 +276,7 @@ object Migration_50_51 : Migration(50,51) {
             // Read with getInt after the isNull check, so NULL stays NULL rather than becoming 0.
             val MesgType = cursor.getColumnIndexOrThrow("MesgType").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (active_user != null)
                     put("active_user", active_user)
                 if (mesgid != null)
@@ -320,13 +324,14 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, tellId TEXT, tellState TEXT, tellType TEXT, tellTime TEXT, activeUser TEXT);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val tellId = cursor.getColumnIndexOrThrow("tellId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val tellState = cursor.getColumnIndexOrThrow("tellState").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val tellType = cursor.getColumnIndexOrThrow("tellType").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val tellTime = cursor.getColumnIndexOrThrow("tellTime").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val activeUser = cursor.getColumnIndexOrThrow("activeUser").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (tellId != null)
                     put("tellId", tellId)
                 if (tellState != null)
@@ -355,7 +360,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, fromId TEXT, toId TEXT, msg TEXT, msgTime TEXT, active_user TEXT, msg_state TEXT,msg_flag TEXT);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val fromId = cursor.getColumnIndexOrThrow("fromId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val toId = cursor.getColumnIndexOrThrow("toId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val msg = cursor.getColumnIndexOrThrow("msg").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -364,6 +369,7 @@ object Migration_50_51 : Migration(50,51) {
             val msg_state = cursor.getColumnIndexOrThrow("msg_state").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val msg_flag = cursor.getColumnIndexOrThrow("msg_flag").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (fromId != null)
                     put("fromId", fromId)
                 if (toId != null)
@@ -396,7 +402,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, gwid TEXT, jaid TEXT, pwd TEXT, username TEXT, port INTEGER, activeUser TEXT, reserve TEXT, channl INTEGER);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val gwid = cursor.getColumnIndexOrThrow("gwid").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val jaid = cursor.getColumnIndexOrThrow("jaid").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val pwd = cursor.getColumnIndexOrThrow("pwd").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -408,6 +414,7 @@ object Migration_50_51 : Migration(50,51) {
             val reserve = cursor.getColumnIndexOrThrow("reserve").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val channl = cursor.getColumnIndexOrThrow("channl").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (gwid != null)
                     put("gwid", gwid)
                 if (jaid != null)
@@ -442,9 +449,10 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, activeUser TEXT);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val activeUser = cursor.getColumnIndexOrThrow("activeUser").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (activeUser != null)
                     put("activeUser", activeUser)
             }
@@ -465,7 +473,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, active_user TEXT, userId TEXT, feedback_info TEXT, type TEXT, title TEXT, content TEXT, url TEXT, MesgId TEXT, MesgType INTEGER, isRead INTEGER, recieve_time TEXT, isShow TEXT, create_time TEXT);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val active_user = cursor.getColumnIndexOrThrow("active_user").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val userId = cursor.getColumnIndexOrThrow("userId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val feedback_info = cursor.getColumnIndexOrThrow("feedback_info").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -482,6 +490,7 @@ object Migration_50_51 : Migration(50,51) {
             val isShow = cursor.getColumnIndexOrThrow("isShow").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val create_time = cursor.getColumnIndexOrThrow("create_time").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (active_user != null)
                     put("active_user", active_user)
                 if (userId != null)
@@ -526,7 +535,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, deviceId TEXT, activeUser TEXT, downloadTime TEXT, total INTEGER, progress INTEGER, state INTEGER, url TEXT, filesize INTEGER, fileName TEXT, netSpeed TEXT);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val deviceId = cursor.getColumnIndexOrThrow("deviceId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val activeUser = cursor.getColumnIndexOrThrow("activeUser").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val downloadTime = cursor.getColumnIndexOrThrow("downloadTime").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -540,6 +549,7 @@ object Migration_50_51 : Migration(50,51) {
             val fileName = cursor.getColumnIndexOrThrow("fileName").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val netSpeed = cursor.getColumnIndexOrThrow("netSpeed").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (deviceId != null)
                     put("deviceId", deviceId)
                 if (activeUser != null)
@@ -578,7 +588,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, deviceId TEXT, activeUser TEXT, name TEXT, defencegroup INTEGER, item INTEGER, defencetype INTEGER, location INTEGER, eflag INTEGER);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val deviceId = cursor.getColumnIndexOrThrow("deviceId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val activeUser = cursor.getColumnIndexOrThrow("activeUser").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val name = cursor.getColumnIndexOrThrow("name").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -590,6 +600,7 @@ object Migration_50_51 : Migration(50,51) {
             val location = cursor.getColumnIndexOrThrow("location").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val eflag = cursor.getColumnIndexOrThrow("eflag").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (deviceId != null)
                     put("deviceId", deviceId)
                 if (activeUser != null)
@@ -627,7 +638,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, contactName TEXT, contactId TEXT, contactPassword TEXT, contactType INTEGER, messageCount INTEGER, activeUser TEXT, userPwd TEXT, subType INTEGER, videow INTEGER, videoh INTEGER, fishpos INTEGER, idproperty INTEGER, modifyTime TEXT, dropFlag INTEGER, ackFlag INTEGER, permission INTEGER, cutRatio INTEGER, supportPermissionManage INTEGER, startPermissionManage INTEGER, cutXValue INTEGER, cutYValue INTEGER, p_alarm TEXT, alarm_phone TEXT, p_storage TEXT, p_live TEXT, version TEXT, configFunction INTEGER, offlineTime INTEGER, notifyType INTEGER, configFunction2 INTEGER, p2pLibVersion INTEGER, tencentId TEXT, supportVas INTEGER, vasRenew INTEGER, vasExpireTime INTEGER, vasAccessWay INTEGER, raltara4G INTEGER, supportFourCard INTEGER, fourCardRenew INTEGER, fourCardExpireTime INTEGER, surplusFlow INTEGER, deviceInfo INTEGER, gSupportVas INTEGER, gSupportCloudEvent INTEGER);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val contactName = cursor.getColumnIndexOrThrow("contactName").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val contactId = cursor.getColumnIndexOrThrow("contactId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val contactPassword = cursor.getColumnIndexOrThrow("contactPassword").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -677,6 +688,7 @@ object Migration_50_51 : Migration(50,51) {
             val gSupportVas = cursor.getColumnIndexOrThrow("gSupportVas").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val gSupportCloudEvent = cursor.getColumnIndexOrThrow("gSupportCloudEvent").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (contactName != null)
                     put("contactName", contactName)
                 if (contactId != null)
@@ -783,7 +795,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, APnickName TEXT, APcontactName TEXT, APcontactPwd BLOB, activeUser TEXT, deviceEncryptType INTEGER);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val APnickName = cursor.getColumnIndexOrThrow("APnickName").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val APcontactName = cursor.getColumnIndexOrThrow("APcontactName").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             // Read with getBlob so the stored bytes are copied unchanged. A string read would
@@ -792,6 +804,7 @@ object Migration_50_51 : Migration(50,51) {
             val activeUser = cursor.getColumnIndexOrThrow("activeUser").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val deviceEncryptType = cursor.getColumnIndexOrThrow("deviceEncryptType").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (APnickName != null)
                     put("APnickName", APnickName)
                 if (APcontactName != null)
@@ -822,7 +835,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, deviceId TEXT, name TEXT, activeUser TEXT, apmode_mark INTEGER, maintype INTEGER, subtype INTEGER, deviceEncryptType INTEGER);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val deviceId = cursor.getColumnIndexOrThrow("deviceId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val name = cursor.getColumnIndexOrThrow("name").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val activeUser = cursor.getColumnIndexOrThrow("activeUser").let { if (cursor.isNull(it)) null else cursor.getString(it) }
@@ -832,6 +845,7 @@ object Migration_50_51 : Migration(50,51) {
             val subtype = cursor.getColumnIndexOrThrow("subtype").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val deviceEncryptType = cursor.getColumnIndexOrThrow("deviceEncryptType").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (deviceId != null)
                     put("deviceId", deviceId)
                 if (name != null)
@@ -865,7 +879,7 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, deviceId TEXT, activeUser TEXT, alarmType INTEGER, alarmTime TEXT, alarmGroup INTEGER, alarmItem INTEGER, alarmPictruePath TEXT, sensorName TEXT, isCheck INTEGER, loadPicPath TEXT);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val deviceId = cursor.getColumnIndexOrThrow("deviceId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val activeUser = cursor.getColumnIndexOrThrow("activeUser").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val alarmType = cursor.getColumnIndexOrThrow("alarmType").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
@@ -878,6 +892,7 @@ object Migration_50_51 : Migration(50,51) {
             val isCheck = cursor.getColumnIndexOrThrow("isCheck").let { if (cursor.isNull(it)) null else cursor.getInt(it) }
             val loadPicPath = cursor.getColumnIndexOrThrow("loadPicPath").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (deviceId != null)
                     put("deviceId", deviceId)
                 if (activeUser != null)
@@ -916,10 +931,11 @@ object Migration_50_51 : Migration(50,51) {
         database.execSQL("CREATE TABLE IF NOT EXISTS ${TABLENAME}_tmp (${id} INTEGER PRIMARY KEY AUTOINCREMENT, deviceId TEXT, activeUser TEXT);")
         val cursor = database.query("SELECT * from ${TABLENAME};")
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndexOrThrow(id))
+            val oldId = cursor.getLong(cursor.getColumnIndexOrThrow(id))
             val deviceId = cursor.getColumnIndexOrThrow("deviceId").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val activeUser = cursor.getColumnIndexOrThrow("activeUser").let { if (cursor.isNull(it)) null else cursor.getString(it) }
             val values = ContentValues().apply {
+                put(id, oldId)
                 if (deviceId != null)
                     put("deviceId", deviceId)
                 if (activeUser != null)
