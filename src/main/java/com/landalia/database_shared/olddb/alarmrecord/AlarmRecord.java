@@ -58,7 +58,7 @@ public class AlarmRecord implements Serializable {
     // 判断是否显示云存储提示
     public boolean isCloudTip;
 
-    public SpannableString cloudTip;
+    public transient SpannableString cloudTip;
 
     public String alarmId;
 
