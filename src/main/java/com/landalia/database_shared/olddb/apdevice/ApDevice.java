@@ -46,6 +46,11 @@ public class ApDevice implements Serializable{
         }
     }
 
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
     public String getActiveUser() {
         return activeUser;
     }
