@@ -204,9 +204,6 @@ public class PlaybackDownload implements Serializable,Comparable<PlaybackDownloa
      */
     @Override
     public int compareTo(@NonNull PlaybackDownload o) {
-        if (this.id > o.getId()){
-            return -1;
-        }
-        return 1;
+        return Integer.compare(o.getId(), this.id);
     }
 }
