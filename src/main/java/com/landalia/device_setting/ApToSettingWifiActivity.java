@@ -225,6 +225,7 @@ public class ApToSettingWifiActivity extends BaseActivity implements View.OnClic
                 Toaster.showShortText(context.getResources().getString(com.landalia.res_shared.R.string.wifi_password_too_short));
             } else if (wifiStr.getBytes().length > 128 || wifiPwd.getBytes().length > 128) {
                 //wifi账号或密码超出范围
+                Toaster.showShortText(context.getResources().getString(com.landalia.res_shared.R.string.ap_set_wifi_failed));
             } else {
                 // The loading dialog stays up until this device's RET broadcast arrives, or until
                 // the ACK path closes the screen.
