@@ -171,13 +171,19 @@ public class ChooseUtcRecyAdapter extends RecyclerView.Adapter<ChooseUtcRecyAdap
      */
     public void setSelectIndex(int selectIndex) {
         this.selectIndex = selectIndex;
-        if (selectIndex > -1 && selectIndex != oldSelect) {
+        if (selectIndex != oldSelect) {
             if (oldSelect > -1) {
                 notifyItemChanged(oldSelect);
             }
+            if (selectIndex > -1) {
+                notifyItemChanged(selectIndex);
+            } else {
+                oldSelect = -1;
+            }
+        }
+        if (selectIndex > -1) {
             notifyItemChanged(selectIndex);
         }
-        notifyItemChanged(selectIndex);
     }
 
     public class UtcHolder extends RecyclerView.ViewHolder {
