@@ -109,6 +109,11 @@ public class GarageLightSetActivity extends BaseActivity implements View.OnClick
                         Toaster.showShortResAlt(com.landalia.res_shared.R.string.operation_failed);
                         finish();
                     } else if (msgType == 0xff) {
+                        if (lightState != null) {
+                            lightState.setValueType1(lastLightMode);
+                            lightState.setValueType3(lastInductionTime);
+                        }
+                        changeUI();
                         Toaster.showShortResAlt(com.landalia.res_shared.R.string.operation_failed);
                     }
                 }
