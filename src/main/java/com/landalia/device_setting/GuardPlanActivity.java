@@ -168,6 +168,10 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
                 } else if (result == 9995) {
                     Toaster.showShortResAlt(com.landalia.res_shared.R.string.m0);
                 }
+                if (flag == 1) {
+                    flag = 0;
+                    DeviceCommander.getInstance().getGuardPlan(contact.getRealContactID(), contact.getPassword(), contact.getDeviceIp());
+                }
 
             }
         }
