@@ -295,6 +295,10 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
             byte[] temp = new byte[15];
             temp[0] = (byte) CmdHeader.SERVER_SETTING_REQ;
             temp[1] = GuardCmd.REQ_SET_GUARD_VALUE;
+            if (guardSettingData == null || guardSettingData.length < 14) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
 
             // Sets the mode byte; parseDate compares this same position in a reply against
             // currentMode.
@@ -378,6 +382,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
             // The dialog stays up until a RET_GUARD_SET reply, one of the handled ACK results, or
             // its timeout hides it.
             showLoadingDialog();
+            loadingDialog.showWithTimeout(10 * 1000, null);
 
         } else if (v.getId() == com.prinodex.impl_main.R.id.rj) {
             // 灵敏度条目无点击操作
@@ -502,10 +507,13 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-            // Any reply with this action replaces guardSettingData and makes the content visible.
-            // This happens even for a reply that parseDate then skips because its mode does not
-            // match.
+            // Any reply with this action replaces guardSettingData and makes the content visible,
+            // except a successful reply whose mode does not match currentMode, which is ignored.
             if (intent.getAction().equals("com.prinodex.RET_GUARD_SET")) {
+                byte[] data = intent.getByteArrayExtra("data");
+                if (data != null && data.length >= 5 && data[2] == 1 && data[3] != currentMode) {
+                    return;
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -658,7 +666,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                         case 7:
                             sw_motion_detection.setModeStatde(2);
                             // Rows that depend on motion detection stay hidden while it is off.
-                            // The body switch is set to 1 whatever byte 14 holds.
+                            // The body switch is set to 1 for 0x07 and to 2 otherwise.
                             ll_detection_sensitivity.setVisibility(View.GONE);
                             rl_object_track.setVisibility(View.GONE);
                             rl_body_detect.setVisibility(View.GONE);
@@ -667,7 +675,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                                 if (data[14] ==7){
                                     sw_body_detect.setModeStatde(1);
                                 }else {
-                                    sw_body_detect.setModeStatde(1);
+                                    sw_body_detect.setModeStatde(2);
                                 }
                             }
                             break;

@@ -6,6 +6,7 @@ import app.app.AppBuildInfo
 import com.landalia.contact.Contact
 import com.prinodex.impl_main.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,18 @@ class GuardPagesTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.Wb)!!.visibility)
         page.findViewById<View>(R.id.G)!!.performClick()
         assertTrue(page.isFinishing)
+    }
+
+    /** Save tapped before the camera's settings came (the first load timed out): nothing is sent and the page stays. */
+    @Test
+    fun savingBeforeTheSettingsCameKeepsThePage() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        val page = Robolectric.buildActivity(GuardSetActivity::class.java,
+            Intent(app, GuardSetActivity::class.java).putExtra("mContact", camera)).setup().get()
+
+        page.findViewById<View>(R.id.Xt)!!.performClick()
+        assertFalse(page.isFinishing)
     }
 
     @Test
