@@ -355,6 +355,12 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
                     DeviceCommander.getInstance().getBindAlarmId(contact.getRealContactID(), contact.getPassword(), contact.getDeviceIp());
                     Toaster.showShortResAlt(R.string.operation_success);
                 } else {
+                    // The device's list is fetched again so the local set, the switch and both
+                    // rows follow what the device kept.
+                    if (contact.isStartPermissionManage()) {
+                        showRecieveAlarmUI();
+                    }
+                    DeviceCommander.getInstance().getBindAlarmId(contact.getRealContactID(), contact.getPassword(), contact.getDeviceIp());
                     // The failure toast is suppressed while the activity is not resumed. The
                     // success path above still refreshes the list in the background.
                     if (!isRun) {
