@@ -125,6 +125,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
     private RadioButton lowRbt;
 
     private DefenceWorkGroup timedTime;
+    private DefenceWorkGroup modifyTimedTime;
     private String curPlanTime;
     private String curModifyPlanTime;
     private int curRecordType;
@@ -177,6 +178,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
             }
             // Held as pending. RET_SET_RECORD_PLAN_TIME copies it into curPlanTime on success and
             // redraws curPlanTime on failure.
+            modifyTimedTime = group;
             curModifyPlanTime = DateUtils.formatTimeParts(
                     group.getStartHour(),
                     group.getStartMinute(),
@@ -553,6 +555,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                         } else {
                             uploadCloudPlaybackStatus = 0;
                         }
+                        updateUploadCloudPlayBackStatus(uploadCloudPlaybackStatus);
                         Toaster.showShortResAlt(R.string.set_failed);
                     }
                 }
@@ -685,6 +688,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 int state = intent.getIntExtra("result", -1);
                 if (state == 0) {
                     curPlanTime = curModifyPlanTime;
+                    timedTime = modifyTimedTime;
                     ptTimedRecordTime.updateState(1, curPlanTime);
                     Toaster.showShortResAlt(R.string.set_success);
                 } else {
@@ -710,7 +714,6 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 intent.getIntExtra("state", -1);
                 DeviceCommander.getInstance().requestRecordStatus(contact.getRealContactID(),contact.contactPassword,contact.getDeviceIp());
             }else if (intent.getAction().equals("com.prinodex.RET_GET_REMOTE_RECORD")) {
-                curRemoteRecordState = intent.getIntExtra("state", -1);
                 String id = intent.getStringExtra("deviceId");
                 // A deviceId of "1" skips the device match. Any other id must be non-empty and
                 // equal to contact.contactId.
@@ -718,6 +721,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     if (TextUtils.isEmpty(id)) return;
                     if (contact == null || !id.equals(contact.contactId)) return;
                 }
+                curRemoteRecordState = intent.getIntExtra("state", -1);
                 // The remote record switch is shown only for record type 0, so for any other type
                 // its state is forced to 0.
                 if(curRecordType != 0){
@@ -825,6 +829,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                         }
                     }
                 } else {
+                    haveSDCard = false;
                     storageLl.setVisibility(View.GONE);
                     rlMemoryCard.setVisibility(View.GONE);
                     rlSdFormat.setVisibility(View.GONE);
@@ -1065,7 +1070,8 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     selectTimeDialog = new RecordPlanTimeDialog(mContext);
                     selectTimeDialog.setOnTimeSelectListener(timeSelectListner);
                 }
-                // timedTime is set only by RET_GET_RECORD_PLAN_TIME. A clone is passed so that
+                // timedTime is set by RET_GET_RECORD_PLAN_TIME and by a successful
+                // RET_SET_RECORD_PLAN_TIME. A clone is passed so that
                 // edits in the dialog do not change it.
                 selectTimeDialog.showWithGroup(-1, timedTime.clone(), 0);
             }
