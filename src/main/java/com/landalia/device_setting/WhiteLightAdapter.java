@@ -29,6 +29,22 @@ public class WhiteLightAdapter extends RecyclerView.Adapter<WhiteLightAdapter.Vi
      * rows are created.
      */
     public static WhiteLightItemListener listener;
+    private WhiteLightItemListener ownListener;
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (ownListener != null) {
+                listener = ownListener;
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (listener == ownListener) {
+                listener = null;
+            }
+        }
+    };
     /**
      * These are scratch fields, overwritten on every bind. They carry no state between rows.
      */
@@ -48,8 +64,21 @@ public class WhiteLightAdapter extends RecyclerView.Adapter<WhiteLightAdapter.Vi
         return holder;
     }
 
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(attachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachListener);
+    }
+
     public void setOnItemClickLinstener(WhiteLightItemListener listener) {
         this.listener = listener;
+        ownListener = listener;
 
     }
 
@@ -99,13 +128,17 @@ public class WhiteLightAdapter extends RecyclerView.Adapter<WhiteLightAdapter.Vi
 
                 @Override
                 public void onClick(View v) {
-                    listener.onSwitchClick(holder, v, position);
+                    if (listener != null) {
+                        listener.onSwitchClick(holder, v, position);
+                    }
                 }
             });
             ViewHolder.getRootView(holder).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(position);
+                    if (listener != null) {
+                        listener.onItemClick(position);
+                    }
                 }
             });
         }
@@ -138,7 +171,9 @@ public class WhiteLightAdapter extends RecyclerView.Adapter<WhiteLightAdapter.Vi
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        listener.onItemLongClick(itemView, getPosition());
+                        if (listener != null) {
+                            listener.onItemLongClick(itemView, getPosition());
+                        }
                         return true;
                     }
                 });
