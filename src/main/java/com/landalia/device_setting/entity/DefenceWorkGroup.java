@@ -132,7 +132,7 @@ public class DefenceWorkGroup implements Comparable<DefenceWorkGroup>, Cloneable
     }
 
     public int readEnableBit() {
-        return ByteUtils.clearBit(flags, 7);
+        return (flags >> 7) & 1;
     }
 
     public void setFlags(byte flags) {
