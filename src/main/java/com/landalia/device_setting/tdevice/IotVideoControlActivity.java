@@ -166,10 +166,10 @@ public class IotVideoControlActivity extends IotBaseActivity<LowPowerHeartbeatPr
         if (operatorInfo instanceof FourGOperatorEntity.FourGOperatorBean) {
             intent.putExtra("fourg_operator_info", (FourGOperatorEntity.FourGOperatorBean) operatorInfo);
         }
-        // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. Here only
-        // an Application context gets it, while startEventRecordSettingActivity adds it for any
-        // non-Activity context.
-        if (context instanceof Application) {
+        // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. Here an
+        // Application context always gets it, and any other non-Activity context gets it when no
+        // launcher is given, as in startEventRecordSettingActivity.
+        if (context instanceof Application || (!(context instanceof Activity) && requestResult == null)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // With a launcher the caller receives the result; without one the activity is simply
