@@ -28,8 +28,9 @@ public class LowPowerHeartbeatPresenter extends BasePresenter<LowPowerHeartbeatP
     // 发送低功耗心跳
     public void startHeartbeat(String contactId) {
         // Sends a heartbeat on every 5000 ms tick until stopped. Integer.MAX_VALUE ms is about
-        // 24.8 days, so in practice the timer runs until stopHeartbeat. Only the newest timer is
-        // kept in heartbeatTimer, so stopHeartbeat cancels only that one.
+        // 24.8 days, so in practice the timer runs until stopHeartbeat. Any earlier timer is
+        // cancelled first, so only one timer runs and stopHeartbeat cancels it.
+        stopHeartbeat();
         heartbeatTimer = new CountDownTimer(Integer.MAX_VALUE, 5000) {
             @Override
             public void onTick(long millisUntilFinished) {
