@@ -85,6 +85,8 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<EventListItem, Bas
                         holder.setText(R.id.Yr, settingProBaseItem.text);
                         if (settingProBaseItem.checked) {
                             ((TextView) holder.getView(R.id.Yr)).setTypeface(null, Typeface.BOLD);
+                        } else {
+                            ((TextView) holder.getView(R.id.Yr)).setTypeface(null, Typeface.NORMAL);
                         }
                         break;
                     case 10:
@@ -136,6 +138,7 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<EventListItem, Bas
                         holder.setGone(R.id.K, true);
                         holder.setText(R.id.K, settingItem.level + "%");
                     } else {
+                        holder.setGone(R.id.L, false);
                         holder.setGone(R.id.K, false);
                     }
                 } else {
