@@ -124,11 +124,11 @@ public class AlarmModeFragment extends IotBaseFragment<AlarmModePresenter> {
     @Override
     public void initData() {
 
-        // MD slider positions equal the stored levels, from 0 to 4.
+        // MD slider positions equal the stored levels, from 0 to 3.
         if (modeType == MODE_MD) {
             mCurrentProgress = DeviceInfoUtils.getInstance().getMdSen(contact.contactId);
             tvClose.setVisibility(View.VISIBLE);
-            alertSeekBar.setMax(4);
+            alertSeekBar.setMax(3);
         } else if (MODE_PIR == modeType) {
             mCurrentProgress = DeviceInfoUtils.getInstance().getPirSen(contact.contactId);
             tvClose.setVisibility(View.GONE);
@@ -157,10 +157,8 @@ public class AlarmModeFragment extends IotBaseFragment<AlarmModePresenter> {
             if (enable) {
                 return;
             }
-            // lastProgress becomes the value before this move, so back press compares against the
-            // previous step.
+            // lastProgress keeps the saved level, so back press compares against it.
             int currentProgress = mCurrentProgress;
-            lastProgress = currentProgress;
             if (modeType == MODE_MD) {
                 // Position 0 stores the current level negated, so 2 becomes -2. setTextColor
                 // treats any negative value as closed.
