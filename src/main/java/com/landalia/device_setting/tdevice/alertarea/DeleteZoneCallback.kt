@@ -41,10 +41,11 @@ class DeleteZoneCallback(
     }
 
     /**
-     * Failure is only logged. onDeleteListener is not invoked.
+     * Failure is logged and reported to onDeleteListener as false.
      */
     override fun onFailure(code: Int, errorMsg: String?) {
         Logger2.error(TAG, "writeMotionZone error:$code,errorMsg:$errorMsg")
+        onDeleteListener(false)
     }
 
     companion object {
