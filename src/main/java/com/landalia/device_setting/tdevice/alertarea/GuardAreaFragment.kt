@@ -385,6 +385,10 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
     private fun refreshHead(deviceId: String, isInitData: Boolean) {
         context?.apply {
             mViewBinding.layoutGuardArea.showLoading()
+            if (!isInitData) {
+                mViewBinding.layoutPor.ivRefresh.isEnabled = false
+                mViewBinding.layoutLand.ivRefreshLand.isEnabled = false
+            }
             // The callback arrives per camera id. An empty path shows the timeout state instead of
             // an image.
             mFgViewModel.connectDeviceSnap(deviceId, applicationContext) { camId, s ->
@@ -395,10 +399,10 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
                 } else {
                     mViewBinding.layoutGuardArea.setBitmapPath(camId, s)
                 }
-                // A manual refresh disables both refresh buttons. Nothing here re-enables them.
+                // A manual refresh disables both refresh buttons until a result arrives here.
                 if (!isInitData) {
-                    mViewBinding.layoutPor.ivRefresh.isEnabled = false
-                    mViewBinding.layoutLand.ivRefreshLand.isEnabled = false
+                    mViewBinding.layoutPor.ivRefresh.isEnabled = true
+                    mViewBinding.layoutLand.ivRefreshLand.isEnabled = true
                 }
             }
         }
