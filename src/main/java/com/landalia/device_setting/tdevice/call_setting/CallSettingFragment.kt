@@ -146,7 +146,7 @@ class CallSettingFragment : ABaseMVVMDBFragment<FragmentCallSettingBinding, Call
         viewModel.settingItems.observe(viewLifecycleOwner) {
             adapter?.updateData(it)
         }
-        viewModel.loadDialogState.observe(this) {
+        viewModel.loadDialogState.observe(viewLifecycleOwner) {
             when (it) {
                 // 2: 显示加载框
                 2 -> {
