@@ -91,6 +91,8 @@ class ChangeConfigTypeVM : ABaseVM() {
                     // This posts null when the reply has no linkInfo or fails to parse.
                     linkInfoLD.postValue(devLinkInfo?.linkInfo)
                 } else if (it is HttpAction.Fail) {
+                    Logger2.error(TAG, "queryDevLinkInfo failed: id=$id")
+                    linkInfoLD.postValue(null)
                 }
 
             }
@@ -196,7 +198,7 @@ class ChangeConfigTypeVM : ABaseVM() {
                 if (it is HttpAction.Success) {
                     val dataJson = it.data
                     var devFunCfg = 0
-                    if (dataJson != null && true == dataJson.has("data")) {
+                    if (dataJson != null && true == dataJson.has("data") && dataJson.get("data").isJsonObject) {
                         val devConnectInfo = GsonUtils.fromJson<DevConnectInfo>(
                             dataJson.get("data").asJsonObject.toString(),
                             DevConnectInfo::class.java
