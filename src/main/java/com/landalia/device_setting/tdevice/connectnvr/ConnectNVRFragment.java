@@ -84,7 +84,7 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
     /**
      * String.matches needs the whole input to match, so 8 to 30 characters from this class.
      */
-    private static String NUM_LETTER = "[A-Z,a-z,0-9]{8,30}";
+    private static String NUM_LETTER = "[A-Za-z0-9]{8,30}";
 
     @Override
     public void initListener() {
