@@ -52,14 +52,15 @@ class DeviceQrCodeViewModel : ABaseVM() {
             }
         }
         try {
-            FileOutputStream(file).use { outputStream: FileOutputStream ->
+            val written = FileOutputStream(file).use { outputStream: FileOutputStream ->
                 val success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                 if (!success) {
                     Logger2.debug(TAG, "Failed to compress bitmap to file: ${file.absolutePath}")
                 }
                 outputStream.flush()
+                success
             }
-            return true
+            return written
         } catch (e: Exception) {
             Logger2.debug(TAG, "Failed to save bitmap to ${file.absolutePath}: ${e.message}")
             return false
@@ -71,13 +72,13 @@ class DeviceQrCodeViewModel : ABaseVM() {
             val monitorApi = ServiceLocator.getInstance()
                 .get(IMonitorCompoApi::class.java)
 
-            // Any null in this chain ends the call without posting to saveResult, so observers get
-            // no update.
+            // Any null in this chain ends the call after posting null to saveResult, so observers
+            // see a failure.
             val snapshotPaths = monitorApi?.getSnapshotPathWithCamId(deviceId, false)
-                ?: return@withContext null
-            val paths = snapshotPaths.values ?: return@withContext null
+                ?: return@withContext saveResult.postValue(null)
+            val paths = snapshotPaths.values ?: return@withContext saveResult.postValue(null)
             // Only the first snapshot path is used as the target.
-            val fullPath = paths.firstOrNull() as String? ?: return@withContext null
+            val fullPath = paths.firstOrNull() as String? ?: return@withContext saveResult.postValue(null)
             val isSuccess = saveBitmapToFile(
                 bitmap = bitmap,
                 fullPath = fullPath
