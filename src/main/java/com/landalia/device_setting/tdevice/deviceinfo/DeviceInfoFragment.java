@@ -1008,7 +1008,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         final SettingItem localSettingItem = (SettingItem)paramEventListItem;
         ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)paramBaseViewHolder.getView(id.L7).getLayoutParams();
         paramBaseViewHolder.setGone(id.L7, localSettingItem.isVisible);
-        // Type 4 clears the top margin, while type 17 and clickable type 7 get a 12 dp margin.
+        // Type 17 and clickable type 7 get a 12 dp margin, and every other type has it cleared.
         if (4 == localSettingItem.type)
         {
           localMarginLayoutParams.topMargin = 0;
@@ -1017,6 +1017,10 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         {
           localMarginLayoutParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 12);
           paramBaseViewHolder.getView(id.L7).setLayoutParams(localMarginLayoutParams);
+        }
+        else
+        {
+          localMarginLayoutParams.topMargin = 0;
         }
         paramBaseViewHolder.setGone(id.y8, false);
         paramBaseViewHolder.setText(id.Lq, localSettingItem.name);
@@ -1051,7 +1055,8 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         });
         if ((Objects.equals(localSettingItem.name, this.mContext.getString(R.string.C3))) || (Objects.equals(localSettingItem.name, this.mContext.getString(R.string.gq))))
           ((LinearLayout)paramBaseViewHolder.getView(id.L7)).setShowDividers(0);
-        hideDividers(paramBaseViewHolder, (LinearLayout)paramBaseViewHolder.getView(id.L7));
+        else
+          hideDividers(paramBaseViewHolder, (LinearLayout)paramBaseViewHolder.getView(id.L7));
         return;
       }
       default:
