@@ -139,16 +139,17 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
         // 查找高亮子字符串在主要显示信息中的位置
         int index = label.indexOf(highlightd);
         Logger2.info(TAG, "index" + index);
-        // A highlight found at index 0 also returns the plain label, so colouring happens only
-        // when some text comes before it. Only the first occurrence is coloured.
-        if (index <= 0) {
+        // A missing highlight returns the plain label. Only the first occurrence is coloured.
+        if (index < 0) {
             return label;
         }
         int highlightdLength = highlightd.length();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(label);
         // 设置从开始到高亮子字符串开始位置的文本样式为主要颜色
         ForegroundColorSpan fgBlue = new ForegroundColorSpan(AppBuildInfo.application.getResources().getColor(R.color.w));
-        spannableString.setSpan(fgBlue, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (index > 0) {
+            spannableString.setSpan(fgBlue, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         // 设置高亮子字符串部分的文本样式为高亮颜色
         ForegroundColorSpan fgGray = new ForegroundColorSpan(AppBuildInfo.application.getResources().getColor(R.color.A0));
         spannableString.setSpan(fgGray, index, index + highlightdLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -225,11 +226,11 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                         if (httpResult.getCode() == 0) {
                             ((DeviceInfoView) view).onTimeZoneSynced(timezone, timeArea);
                         }
-                        // This cache write runs for any parsed reply, including a non-zero code,
-                        // but only while the view is attached. It stores the phone's own current
+                        // This cache write runs only for a reply with code 0, and only while
+                        // the view is attached. It stores the phone's own current
                         // offset in hours, not the timezone argument that was sent.
                         ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceUUid);
-                        if(proWritable != null ){
+                        if(httpResult.getCode() == 0 && proWritable != null ){
                             if( proWritable.timeZone != null ) {
                                 proWritable.timeZone.setVal = TimeZoneUtils.getTimeZoneOffsetHours().floatValue();
                                 DeviceInfoUtils.getInstance().updateProWritable(deviceUUid,proWritable);
