@@ -434,8 +434,12 @@ class EventRecordSettingVM : ABaseVM() {
         devListApi.updateCurDevInfo(deviceId)
         // The wait lasts at most 3000 ms. On timeout, loading continues with whatever pay status
         // is already cached.
-        withTimeoutOrNull(3000.milliseconds) {
-            channel.receive()
+        try {
+            withTimeoutOrNull(3000.milliseconds) {
+                channel.receive()
+            }
+        } finally {
+            devListApi.removeDevInfoUpdateCallback(listener)
         }
     }
 
