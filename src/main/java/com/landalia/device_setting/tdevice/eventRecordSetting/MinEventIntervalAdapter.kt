@@ -43,8 +43,8 @@ class MinEventIntervalAdapter(val devId: String) : AbsDiffBDAdapter<PrinodexEven
 
     override fun onBindViewHolder(binding: PrinodexEventRecordItemListBinding, position: Int) {
         // Read back by the click handler. It is reset on each bind because views are recycled.
-        binding.root.tag = position
         val item = getItemData(position)
+        binding.root.tag = item
         val context = binding.root.context
         val secondTxt = context.getString(string.o3)
         val minuteTxt = context.getString(string.Bi)
@@ -83,8 +83,7 @@ class MinEventIntervalAdapter(val devId: String) : AbsDiffBDAdapter<PrinodexEven
     override fun onCreateViewHolder(binding: PrinodexEventRecordItemListBinding) {
         // Locked rows also reach the callback, so it must check type and payStatus.
         binding.root.setOnClickListener { v ->
-            (v.tag as? Int)?.let {
-                val item = getItemData(it)
+            (v.tag as? CoolDownData.MinEventInterval)?.let { item ->
                 clickListener?.invoke(item)
             }
         }
