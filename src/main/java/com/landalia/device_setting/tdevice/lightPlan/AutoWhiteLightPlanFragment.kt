@@ -293,7 +293,7 @@ class AutoWhiteLightPlanFragment :
         deviceId?.let {
             val data: MutableList<WeekDay> = ArrayList()
             val info = DeviceInfoUtils.getInstance().getAutoWhiteLight(it)
-            weekStatus = info.lightPlan.timePeriod.weekdayEn
+            info?.let { cached -> weekStatus = cached.lightPlan.timePeriod.weekdayEn }
             Logger2.debug(TAG, "Get Week Status:$binary")
             for (i in 0..6) {
                 val status = weekStatus.ushr(i) and 1
