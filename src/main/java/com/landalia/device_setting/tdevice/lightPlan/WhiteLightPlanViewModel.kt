@@ -295,7 +295,7 @@ class WhiteLightPlanViewModel: BaseViewModel (){
         val lightPlan = autoWhiteLight.lightPlan
         // bit 1 holds the on/off state of the plan
         lightPlan.enable = if (isEnable) lightPlan.enable or 0x02
-        else 0x01
+        else lightPlan.enable and 0x02.inv()
         lightPlan.brightness = brightness
         val timePeriod = lightPlan.timePeriod
         timePeriod.openTime = startTime
