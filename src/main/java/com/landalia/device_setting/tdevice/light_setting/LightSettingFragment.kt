@@ -65,7 +65,7 @@ class LightSettingFragment :
 
     override fun onParseParams(savedInstanceState: Bundle?) {
         super.onParseParams(savedInstanceState)
-        // The id is taken only from savedInstanceState. When that is null, deviceId stays null.
+        // The base class passes the fragment arguments here, so the id comes from newInstance.
         deviceId = savedInstanceState?.getString(KEY_DEVICE_ID)
     }
 
@@ -194,7 +194,7 @@ class LightSettingFragment :
                 setAdapter(QuestionAdapter(mFgViewModel.initLightLongQuestionItem(act).toMutableList()))
 
                 setConfirmIconRes(R.drawable.V)
-                confirmListener = {
+                closeListener = {
                     this@apply.dismiss()
                     this@apply.cancel()
                 }
