@@ -226,12 +226,18 @@ class MoreSettingFragment : MvvmBaseFragment<LayoutRecyclerBinding, MoreSettingV
         adapter?.run {
             setSwitchListener(object : MoreSettingAdapter.SwitchListener {
                 override fun openCloudGuard(isOpen: Boolean, position: Int) {
-                    // Within the throttle window the toggle is rejected and a success event with
-                    // the opposite state is posted. The observer then restores the switch, but it
-                    // also runs the success notifications and openCloud with that state.
+                    // Within the throttle window the toggle is rejected and the list is rebuilt
+                    // from stored settings, so the switch shows its previous state again.
                     if (!viewModel.canSwitchCloud()) {
                         Toaster.showShortResAlt(SharedR.string.cloud_switch_wait_tip)
-                        viewModel.sendCloudEvent(MoreSettingViewModel.OPEN_CLOUD_SUCCESS, !isOpen)
+                        adapter?.setNewData(
+                            SettingItemUtils.getTipItemsAsync(
+                                activity,
+                                deviceId
+                            ) { items ->
+                                adapter?.setNewData(items)
+                            }
+                        )
                         return
                     }
 
@@ -324,6 +330,9 @@ class MoreSettingFragment : MvvmBaseFragment<LayoutRecyclerBinding, MoreSettingV
 
         private var switchListener: SwitchListener? = null
 
+        private var defaultShowDividers: Int? = null
+        private var defaultTopMargin: Int? = null
+
         fun setSwitchListener(switchListener: SwitchListener?) {
             this.switchListener = switchListener
         }
@@ -359,9 +368,17 @@ class MoreSettingFragment : MvvmBaseFragment<LayoutRecyclerBinding, MoreSettingV
                 }
             })
             // Type 2 rows draw no dividers, and type 4 rows get an extra 12 dp top margin.
+            val itemLayout: LinearLayout = helper.getView(R.id.ll_item)
+            val itemParams = itemLayout.layoutParams as? ViewGroup.MarginLayoutParams
+            if (defaultShowDividers == null) {
+                defaultShowDividers = itemLayout.showDividers
+                defaultTopMargin = itemParams?.topMargin
+            }
             if (settingitem.type == 2) {
                 val linearLayout: LinearLayout = helper.getView(R.id.ll_item)
                 linearLayout.showDividers = 0
+            } else {
+                itemLayout.showDividers = defaultShowDividers ?: itemLayout.showDividers
             }
             if (settingitem.type == 4) {
                 val linearLayout: LinearLayout = helper.getView(R.id.ll_item)
@@ -372,6 +389,12 @@ class MoreSettingFragment : MvvmBaseFragment<LayoutRecyclerBinding, MoreSettingV
                         12
                     )
                 linearLayout.layoutParams = params
+            } else {
+                val topMargin = defaultTopMargin
+                if (itemParams != null && topMargin != null && itemParams.topMargin != topMargin) {
+                    itemParams.topMargin = topMargin
+                    itemLayout.layoutParams = itemParams
+                }
             }
         }
 
