@@ -42,6 +42,7 @@ class QuestionAdapter(list: MutableList<QuestionItem?>) :
 
                 // TYPE_NO_BLINK falls into the empty branch and starts no animation.
                 val animatorView = helper.getView<CardView>(R.id.cv_animation)
+                animatorView.clearAnimation()
 
                 // 根据 level 设置不同的动画
                 when (animationLeve) {
