@@ -182,7 +182,7 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
         }
         loadingDialog.setMessageVisible(false);
         // 20 * 1000 = 20000 ms. The dialog closes on its own if no result arrives, for example
-        // when changeWifi returns an error.
+        // when no change notification follows an accepted changeWifi.
         loadingDialog.showWithTimeout(20 * 1000L, () -> {
             loadingDialog.dismiss();
         });
@@ -221,8 +221,6 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
 
     @Override
     public void onReceiveChange(@NonNull byte[] datas, @NonNull String contactId) {
-        // Runs before the device filter, so a notification for any device closes the spinner.
-        dismissLoading();
         String receiveInfo = null;
         try {
             // The notifier is shared; notifications for other devices are ignored.
@@ -231,6 +229,8 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
                 return;
             }
 
+            // Runs after the device filter, so only a notification for this device closes the spinner.
+            dismissLoading();
             receiveInfo = new String(datas, StandardCharsets.UTF_8);
             ConnectWifiinfo connectWifiinfo = GsonKit.Companion.fromJson(receiveInfo, ConnectWifiinfo.class);
             // 14: change wifi
@@ -316,11 +316,13 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
 
             @Override
             public void onChangeResult(int code) {
-                // A non-zero code shows nothing here; the loading dialog stays until its timeout
-                // or the next change notification.
+                // A non-zero code closes the loading dialog and shows that code as an error toast.
                 if (code == 0) {
                     waitChangeRetNotify = true;
                     Toaster.showShortText(getString(com.landalia.res_shared.R.string.wifi_switching));
+                } else {
+                    dismissLoading();
+                    ErrorStringUtils.showErrorToast(String.valueOf(code));
                 }
             }
         }, contact.contactId);
