@@ -285,6 +285,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
             @Override
             public void onPowerSet(int code) {
                 if (code != 0) {
+                    isFormating = false;
                     dismissFormattingDialog();
                     if (8000 == code) {
                         Toaster.showShortResAlt(R.string.format_sd_card_error_code);
@@ -346,8 +347,8 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         }
 
         ProWritable.RecordParam.Param param = writable.recordParam.param;
-        // plan is the same object as param.plan in the cached writable. onConfirm changes the
-        // cached plan in place before the device answers.
+        // plan starts as the same object as param.plan in the cached writable. onConfirm builds a
+        // new plan, so the cached plan changes only in onPlanSet.
         plan = param.plan;
         // Without TF info, tfCardInfo stays null, and every later check treats that as "no card".
         // A fresh tfInfo is requested, but the cached value is shown until then.
@@ -869,6 +870,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
                 ProWritable.Plan.Time endTime = new ProWritable.Plan.Time();
                 endTime.hour = endHour;
                 endTime.minute = endMin;
+                plan = new ProWritable.Plan();
                 plan.setStart(startTime);
                 plan.setEnd(endTime);
                 // 127 sets all seven low bits (0b1111111) of weekdayEn. The repeat argument from
@@ -1040,8 +1042,8 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         }
         if (event != null && event.isSuccess) {
             readOnly = DeviceInfoUtils.getInstance().getReadOnly(contact.contactId);
-            Logger2.info(TAG, "refreshTF readOnly:" + (readOnly != null ? readOnly.tfCardInfo.info.tfCardStatus : "is null"));
-            if (readOnly != null){
+            Logger2.info(TAG, "refreshTF readOnly:" + (readOnly != null && readOnly.tfCardInfo != null ? readOnly.tfCardInfo.info.tfCardStatus : "is null"));
+            if (readOnly != null && readOnly.tfCardInfo != null){
                 tfCardInfo = readOnly.tfCardInfo.info;
             }
             initDifferentUi();
