@@ -92,13 +92,21 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
 
     /**
      * When needWrite is set, the recordParam from getWritable is changed in place and sent whole
-     * as JSON. This path has no null guard, so a missing writable or recordParam throws here. When
+     * as JSON. If the writable, recordParam or param is missing, nothing is sent and the view gets -1. When
      * needWrite is false, data is sent as given.
      */
     public void setAlarmRecordDur(String data, boolean needWrite) {
         String json = data;
         if (needWrite) {
-            ProWritable.RecordParam writable = DeviceInfoUtils.getInstance().getWritable(deviceId).recordParam;
+            ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
+            if (proWritable == null || proWritable.recordParam == null || proWritable.recordParam.param == null) {
+                Logger2.error("RecordSettingPresenter", "deviceModel is null");
+                if (view != null) {
+                    view.onDurSet(-1);
+                }
+                return;
+            }
+            ProWritable.RecordParam writable = proWritable.recordParam;
             writable.param.dur = NumberParser.INSTANCE.parseIntSafe(json);
             // The timestamp is epoch seconds cast to int, e.g. 1,700,000,000,123 ms becomes
             // 1,700,000,000.
@@ -127,7 +135,15 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
     public void setRecordMode(String data, boolean needWrite) {
         String json = data;
         if (needWrite) {
-            ProWritable.RecordParam writable = DeviceInfoUtils.getInstance().getWritable(deviceId).recordParam;
+            ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
+            if (proWritable == null || proWritable.recordParam == null || proWritable.recordParam.param == null) {
+                Logger2.error("RecordSettingPresenter", "deviceModel is null");
+                if (view != null) {
+                    view.onModeSet(-1);
+                }
+                return;
+            }
+            ProWritable.RecordParam writable = proWritable.recordParam;
             writable.param.mode = NumberParser.INSTANCE.parseIntSafe(json);
             writable.time = (int) (System.currentTimeMillis() / 1000);
             json = GsonUtils.toJson(writable);
@@ -158,7 +174,15 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
     public void setScheduleRecord(String data, boolean needWrite) {
         String json = data;
         if (needWrite) {
-            ProWritable.RecordParam writable = DeviceInfoUtils.getInstance().getWritable(deviceId).recordParam;
+            ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
+            if (proWritable == null || proWritable.recordParam == null || proWritable.recordParam.param == null) {
+                Logger2.error("RecordSettingPresenter", "deviceModel is null");
+                if (view != null) {
+                    view.onPlanSet(-1);
+                }
+                return;
+            }
+            ProWritable.RecordParam writable = proWritable.recordParam;
             writable.param.plan = GsonKit.Companion.fromJson(data, ProWritable.Plan.class);
             writable.time = (int) (System.currentTimeMillis() / 1000);
             json = GsonUtils.toJson(writable);
@@ -187,7 +211,15 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
         // param.loop.
         String json = isOpen ? "1" : "0";
         if (needWrite) {
-            ProWritable.RecordParam writable = DeviceInfoUtils.getInstance().getWritable(deviceId).recordParam;
+            ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
+            if (proWritable == null || proWritable.recordParam == null || proWritable.recordParam.param == null) {
+                Logger2.error("RecordSettingPresenter", "deviceModel is null");
+                if (view != null) {
+                    view.onLoopSet(-1, isOpen);
+                }
+                return;
+            }
+            ProWritable.RecordParam writable = proWritable.recordParam;
             writable.param.loop = NumberParser.INSTANCE.parseIntSafe(json);
             writable.time = (int) (System.currentTimeMillis() / 1000);
             json = GsonUtils.toJson(writable);
@@ -213,7 +245,15 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
     public void setAllDayRecord(boolean hasData, boolean needWrite) {
         String json = hasData ? "1" : "0";
         if (needWrite) {
-            ProWritable.RecordParam writable = DeviceInfoUtils.getInstance().getWritable(deviceId).recordParam;
+            ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
+            if (proWritable == null || proWritable.recordParam == null || proWritable.recordParam.param == null) {
+                Logger2.error("RecordSettingPresenter", "deviceModel is null");
+                if (view != null) {
+                    view.onAllDaySet(-1, hasData);
+                }
+                return;
+            }
+            ProWritable.RecordParam writable = proWritable.recordParam;
             writable.param.allDayEn = NumberParser.INSTANCE.parseIntSafe(json);
             writable.time = (int) (System.currentTimeMillis() / 1000);
             json = GsonUtils.toJson(writable);
@@ -241,7 +281,15 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
     public void setRecordStream(int mode, boolean needWrite) {
         String data = String.valueOf(mode);
         if (needWrite) {
-            ProWritable.RecordParam writable = DeviceInfoUtils.getInstance().getWritable(deviceId).recordParam;
+            ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
+            if (proWritable == null || proWritable.recordParam == null || proWritable.recordParam.param == null) {
+                Logger2.error("RecordSettingPresenter", "deviceModel is null");
+                if (view != null) {
+                    view.onStreamSet(String.valueOf(-1), mode);
+                }
+                return;
+            }
+            ProWritable.RecordParam writable = proWritable.recordParam;
             writable.param.tfVideoRes = mode;
             writable.time = (int) (System.currentTimeMillis() / 1000);
             data = GsonUtils.toJson(writable);
