@@ -56,8 +56,11 @@ class NewRecordSettingActivity :
             }
             scope.launch {
                 loading?.show()
-                val deviceJson = getDeviceJson(contact)
-                loading?.dismiss()
+                val deviceJson = try {
+                    getDeviceJson(contact)
+                } finally {
+                    loading?.dismiss()
+                }
                 // When device info can't be fetched, no screen opens and only a log line is
                 // written.
                 if (!deviceJson.isNullOrEmpty()) {
