@@ -74,6 +74,15 @@ class RecordIntervalAdapter: AbsDiffBDAdapter<ItemRecordIntervalListBinding, Rec
             override fun afterTextChanged(s: Editable?) {
                 var valueStr = binding.etInput.text.toString()
 
+                if (valueStr.isEmpty()) {
+                    val emptyPosition = binding.etInput.tag as? Int
+                    if (emptyPosition != null) {
+                        getItemData(emptyPosition).inputContent = ""
+                    }
+                    onTextChangeBlock.invoke(false)
+                    return
+                }
+
                 // Non-numeric text reports valid without touching the stored inputContent.
                 if (!StringFormatter.isNumeric(valueStr)) {
                     onTextChangeBlock.invoke(true)
@@ -86,10 +95,10 @@ class RecordIntervalAdapter: AbsDiffBDAdapter<ItemRecordIntervalListBinding, Rec
                     binding.etInput.setText("")
                 }
 
-                // A leading zero strips every '0', e.g. "05" becomes "5"; setText runs this
+                // Leading zeros are stripped, e.g. "05" becomes "5"; setText runs this
                 // watcher again with the new text.
-                if (valueStr.isNotEmpty() && valueStr[0] == '0') {
-                    valueStr = valueStr.replace("0", "")
+                if (valueStr.length > 1 && valueStr[0] == '0') {
+                    valueStr = valueStr.trimStart('0').ifEmpty { "0" }
                     binding.etInput.setText(valueStr)
                 }
 
