@@ -220,9 +220,11 @@ class RecordIntervalFragment : ABaseMVVMDBFragment<FragmentRecordIntervalBinding
                         target.second
                     }
 
+                    // A custom entry whose input does not parse is not sent.
+                    if (second == null) return
+
                     fragment.showLoading()
-                    // A custom entry whose input does not parse is sent as 0.
-                    fragment.mFgViewModel.changeInterval(second ?: 0) {
+                    fragment.mFgViewModel.changeInterval(second) {
                         fragment.dismissLoading()
                         if (it) {
                             // Cleared first so the back call below leaves directly instead of
