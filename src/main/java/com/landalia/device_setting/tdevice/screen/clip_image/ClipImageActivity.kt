@@ -45,6 +45,7 @@ class ClipImageActivity :
     }
 
     override fun initView() {
+        if (supportFragmentManager.findFragmentById(R.id.l6) != null) return
         val fragment = ClipImageFragment()
         fragment.arguments = intent.extras
         val transaction = supportFragmentManager.beginTransaction()
