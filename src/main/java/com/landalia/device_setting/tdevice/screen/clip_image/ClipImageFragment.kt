@@ -134,11 +134,13 @@ class ClipImageFragment : ABaseMVCDBFragment<FragmentClipImageBinding>() {
                 // A random name gives each saved clip its own file.
                 val file = File(it.context.cacheDir, "${UUID.randomUUID()}.jpg")
                 file.createNewFile()
-                bitmap.compress(
-                    Bitmap.CompressFormat.JPEG,
-                    100,
-                    FileOutputStream(file)
-                )
+                FileOutputStream(file).use { out ->
+                    bitmap.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        100,
+                        out
+                    )
+                }
                 val intent = Intent()
                 intent.putExtra(ClipImageActivity.KEY_CLIP_IMAGE_PATH, file.absolutePath)
                 activity?.setResult(Activity.RESULT_OK, intent)
