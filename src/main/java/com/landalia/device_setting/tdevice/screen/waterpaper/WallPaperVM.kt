@@ -141,9 +141,11 @@ class WallPaperVM : ABaseVM() {
                 getDirectory(deviceId, DirType.SYSTEM_WALL_PAPER),
                 "${entity.resId}.jpg"
             ) {
-                // The path is set inside the callback whatever the download reports, and the
+                // The path is set inside the callback only when the download succeeds, and the
                 // coroutine then resumes.
-                entity.path = "${getDirectory(deviceId, DirType.SYSTEM_WALL_PAPER)}/${entity.resId}.jpg"
+                if (it) {
+                    entity.path = "${getDirectory(deviceId, DirType.SYSTEM_WALL_PAPER)}/${entity.resId}.jpg"
+                }
                 p.resume(
                     Unit,
                     null
