@@ -124,6 +124,10 @@ class ScreenFlipVM : ABaseVM() {
                 // Any and is sent via toString().
                 if (flip) OPEN_SCREEN_FLIP else CLOSE_SCREEN_FLIP
             }
+            if (TextUtils.isEmpty(json.toString())) {
+                callBack.invoke(index, false)
+                return
+            }
             val iotDeviceWriteUtils = IotDeviceWriteUtils.getInstance()
             iotDeviceWriteUtils.setVideoFlip(
                 deviceId, json.toString(), isAPMode, object : IotDeviceWriteUtils.WriteCallback {
