@@ -9,6 +9,7 @@ import com.landalia.device_setting.tdevice.smart_voice.VoiceMgr
 import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.numparse.NumberParser
 import logging.Logger2
@@ -31,10 +32,13 @@ class SmartVoiceVM : ABaseVM(), DefaultLifecycleObserver {
 
     private var playingUrl: String? = null
 
+    private val scope = MainScope()
+
     var onPlayerPauseListener: ((String) -> Unit)? = null
 
     override fun onDestroy(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onDestroy(owner)
+        scope.cancel()
         releaseMediaPlayer()
     }
 
@@ -58,7 +62,7 @@ class SmartVoiceVM : ABaseVM(), DefaultLifecycleObserver {
 
         // Runs on the main thread, so selectResult and the VoiceMgr update happen on the UI
         // thread.
-        MainScope().launch {
+        scope.launch {
             ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.getHttpService()?.selectTalkVoice(NumberParser.parseLong(deviceId), voice.voiceId)
                 ?.collect {
             if (it is HttpAction.Success) {
@@ -98,17 +102,16 @@ class SmartVoiceVM : ABaseVM(), DefaultLifecycleObserver {
             Logger2.error(TAG, "play voice error:$voiceUrl")
             onPlayerPauseListener?.invoke(voiceUrl)
             playingUrl = null
-            // Returning false lets MediaPlayer also call the completion listener after an error.
-            false
+            // Returning true keeps MediaPlayer from also calling the completion listener after an error.
+            true
         }
     }
 
     fun stopPlayVoice() {
         Logger2.info(TAG, "stop play voice:$playingUrl")
-        // A clip that is still preparing is not playing, so it is neither stopped nor reported
-        // here.
-        if (mediaPlayer.isPlaying) {
-            mediaPlayer.stop()
+        // A clip that is still preparing is not playing, so it is reset and reported here.
+        if (mediaPlayer.isPlaying || playingUrl != null) {
+            if (mediaPlayer.isPlaying) mediaPlayer.stop() else mediaPlayer.reset()
             playingUrl?.run {
                 onPlayerPauseListener?.invoke(this)
                 playingUrl = null
