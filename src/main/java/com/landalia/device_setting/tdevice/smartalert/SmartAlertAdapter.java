@@ -82,6 +82,9 @@ public class SmartAlertAdapter extends BaseMultiItemQuickAdapter<EventListItem, 
                     //加粗
                     TextView tv = holder.getView(R.id.Yr);
                     tv.setTypeface(null, Typeface.BOLD);
+                } else {
+                    TextView tv = holder.getView(R.id.Yr);
+                    tv.setTypeface(null, Typeface.NORMAL);
                 }
                 break;
             case TYPE_ITEM:
