@@ -600,9 +600,9 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                 .create();
         selectDatetimeDisplayFMTDialog.setTitleText(getString(R.string.datetime_display_format));
         selectDatetimeDisplayFMTDialog.setBackIcon(null);
-        // Without stored writable info the dialog is built but never shown.
+        // Without stored writable info or its video parameters the dialog is built but never shown.
         ProWritable writable = DeviceInfoUtils.getInstance().getWritable(contact.contactId);
-        if (null == writable) {
+        if (null == writable || writable.videoParam == null || writable.videoParam.param == null) {
             return;
         }
         boolean isFmt24Hour = writable.videoParam.param.isOsdTimeFormat24();
