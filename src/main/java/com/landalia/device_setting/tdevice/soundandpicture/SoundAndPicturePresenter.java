@@ -49,15 +49,18 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
      **/
     public void setVideoLevel(int value, boolean dkConfigureDevice) {
         // Plain devices take the level as a decimal string. When dkConfigureDevice is true, the
-        // whole cached videoParam is sent as JSON instead. That path needs a cached writable with
-        // videoParam and param, and it writes the new level into that object before sending.
+        // whole cached videoParam is sent as JSON instead. That path writes the new level into the
+        // cached videoParam before sending, and falls back to the decimal string when none is cached.
         String writeValue = String.valueOf(value);
         if (dkConfigureDevice) {
-            ProWritable.VideoParam videoParam = DeviceInfoUtils.getInstance().getWritable(deviceId).videoParam;
-            videoParam.param.videoLevel = NumberParser.INSTANCE.parseIntSafe(writeValue);
-            // The timestamp is in seconds since the epoch, narrowed to int.
-            videoParam.time = (int)(System.currentTimeMillis() / 1000);
-            writeValue = GsonUtils.toJson(videoParam);
+            ProWritable cachedWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
+            if (cachedWritable != null && cachedWritable.videoParam != null) {
+                ProWritable.VideoParam videoParam = cachedWritable.videoParam;
+                videoParam.param.videoLevel = NumberParser.INSTANCE.parseIntSafe(writeValue);
+                // The timestamp is in seconds since the epoch, narrowed to int.
+                videoParam.time = (int)(System.currentTimeMillis() / 1000);
+                writeValue = GsonUtils.toJson(videoParam);
+            }
         }
         IotDeviceWriteUtils.getInstance().setVideoLevel(deviceId, writeValue, dkConfigureDevice,
                 new IotDeviceWriteUtils.WriteCallback() {
@@ -191,8 +194,10 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
                 ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
                 // The time watermark is stored in the same osdFormat field that setOsdFormat
                 // writes. A success here replaces whatever OSD format was cached.
-                proWritable.videoParam.param.osdFormat = value;
-                DeviceInfoUtils.getInstance().updateProWritable(deviceId, proWritable);
+                if (proWritable != null && proWritable.videoParam != null) {
+                    proWritable.videoParam.param.osdFormat = value;
+                    DeviceInfoUtils.getInstance().updateProWritable(deviceId, proWritable);
+                }
                 if (view != null) {
                     view.onTimeWatermarkSet("0");
                 }
@@ -257,10 +262,13 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
             int value = isFlip ? 1 : 0;
             String writeValue = String.valueOf(value);
             if (dkConfigureDevice) {
-                ProWritable.VideoParam videoParam = DeviceInfoUtils.getInstance().getWritable(deviceId).videoParam;
-                videoParam.param.flip = NumberParser.INSTANCE.parseIntSafe(writeValue);
-                videoParam.time = (int)(System.currentTimeMillis() / 1000);
-                writeValue = GsonUtils.toJson(videoParam);
+                ProWritable cachedWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
+                if (cachedWritable != null && cachedWritable.videoParam != null) {
+                    ProWritable.VideoParam videoParam = cachedWritable.videoParam;
+                    videoParam.param.flip = NumberParser.INSTANCE.parseIntSafe(writeValue);
+                    videoParam.time = (int)(System.currentTimeMillis() / 1000);
+                    writeValue = GsonUtils.toJson(videoParam);
+                }
             }
             IotDeviceWriteUtils.getInstance().setVideoFlip(deviceId, writeValue, dkConfigureDevice,
                     new IotDeviceWriteUtils.WriteCallback() {
@@ -305,11 +313,14 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
         }
         String writeValue = String.valueOf(multiFlipNum);
         if (dkConfigureDevice) {
-            ProWritable.VideoParam videoParam = DeviceInfoUtils.getInstance().getWritable(deviceId).videoParam;
-            videoParam.time = (int)(System.currentTimeMillis() / 1000);
-            // Both branches of this conditional give multiFlipNum, so JSON and cache always agree.
-            videoParam.param.multiFlip = isFlip ? multiFlipNum : 1;
-            writeValue = GsonUtils.toJson(videoParam);
+            ProWritable cachedWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
+            if (cachedWritable != null && cachedWritable.videoParam != null) {
+                ProWritable.VideoParam videoParam = cachedWritable.videoParam;
+                videoParam.time = (int)(System.currentTimeMillis() / 1000);
+                // Both branches of this conditional give multiFlipNum, so JSON and cache always agree.
+                videoParam.param.multiFlip = isFlip ? multiFlipNum : 1;
+                writeValue = GsonUtils.toJson(videoParam);
+            }
         }
         IotDeviceWriteUtils.getInstance().setVideoMultiFlip(deviceId, writeValue, dkConfigureDevice,
                 new IotDeviceWriteUtils.WriteCallback() {

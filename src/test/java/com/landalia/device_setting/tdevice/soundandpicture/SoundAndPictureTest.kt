@@ -132,4 +132,23 @@ class SoundAndPictureTest {
         assertEquals(3, DeviceInfoUtils.getInstance().getWritable(deviceId).volume.setVal)
         assertEquals(3, getPrinodexIoTModelRepo(deviceId).cachedModel?.proWritable?.volume?.setVal)
     }
+
+    /** A flip set on a configure-mode camera whose model is not cached yet is still sent, and the page hears its answer. */
+    @Test
+    fun aFlipWithoutACachedModelIsAnswered() {
+        start()
+        val results = mutableListOf<Int>()
+        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SoundAndPicturePresenter.SoundAndPictureView::class.java)) { _, m, args ->
+            if (m.name == "onFlipStateSet") results += args[0] as Int
+            null
+        } as SoundAndPicturePresenter.SoundAndPictureView
+        SoundAndPicturePresenter(view, "sound-picture-3").setFlip(true, true)
+        repeat(100) {
+            if (results.isNotEmpty()) return@repeat
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(1, results.size)
+    }
 }
