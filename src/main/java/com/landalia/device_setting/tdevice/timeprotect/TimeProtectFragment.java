@@ -130,6 +130,7 @@ public class TimeProtectFragment extends IotBaseFragment<TimeProtectPresenter> {
                 startMinute = defensePlan.start.minute;
                 endHour = defensePlan.end.hour;
                 endMinute = defensePlan.end.minute;
+                setRightText();
 
                 ErrorStringUtils.showErrorToast(String.valueOf(errorCode));
             }
@@ -226,7 +227,7 @@ public class TimeProtectFragment extends IotBaseFragment<TimeProtectPresenter> {
         weeks = new ArrayList<>();
 
         // Bit i of weekdayEn fills row i. For example, 5 (binary 101) checks rows 0 and 2.
-        weekStatus = proWritable.guardParm.param.plan.weekdayEn;
+        weekStatus = proWritable != null ? proWritable.guardParm.param.plan.weekdayEn : 0;
 
         Logger2.debug(TAG, "Get Week Status:" + getBinary());
 

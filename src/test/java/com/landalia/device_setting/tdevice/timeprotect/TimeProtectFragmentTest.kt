@@ -67,4 +67,20 @@ class TimeProtectFragmentTest {
         assertEquals(0b10011, getPrinodexIoTModelRepo(deviceId).cachedModel?.proWritable?.guardParm?.setVal?.plan?.weekdayEn?.rawValue)
         assertNull("the page closes after the save", host.supportFragmentManager.findFragmentById(com.prinodex.impl_main.R.id.container))
     }
+
+    @Test
+    fun thePageOpensForACameraWithoutACachedPlan() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val fragment = TimeProtectFragment.newInstance(Contact().apply { contactId = "time-protect-2" })
+        host.supportFragmentManager.beginTransaction()
+            .add(com.prinodex.impl_main.R.id.container, fragment).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val week = fragment.requireView().findViewById<RecyclerView>(com.prinodex.impl_main.R.id.Ph)!!
+        assertEquals("all seven weekdays are listed", 7, week.adapter!!.itemCount)
+    }
 }
