@@ -148,7 +148,7 @@ public class AlertSeekBar extends View {
                 // Keeps scrolling parents from taking over the gesture while dragging.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 // Stays fractional while dragging so the thumb follows the finger smoothly.
-                progress = (event.getX()-DensityUtils.dp2px(getContext(), 20))/tickSpacing;
+                progress = (event.getX()-DensityUtils.dp2px(getContext(), 16))/tickSpacing;
                 if (progress >= tickCount-1) {
                     progress = tickCount-1;
                 }
@@ -184,6 +184,7 @@ public class AlertSeekBar extends View {
 
     public void setMax(int max) {
         this.tickCount = max;
+        tickSpacing = (float) (viewWidth - DensityUtils.dp2px(getContext(), 32))/(tickCount-1);
         invalidate();
     }
 }
