@@ -192,6 +192,7 @@ class LineChartView(
 
         // A second pass, so every dot is painted over the finished line.
         for ((k, v) in config.dataPoints.toSortedMap()) {
+            if (v == 65535) continue
             val index = when (config.xAxisType) {
                 XAxisType.HOURS24 -> (k - 1) / 2
                 XAxisType.DAYS7 -> k - 1
