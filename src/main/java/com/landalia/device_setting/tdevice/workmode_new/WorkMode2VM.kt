@@ -381,9 +381,13 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
         val setUserWorkMode = withContext(Dispatchers.Main) {
             writeUserWorkMode(deviceId, workMode)
         }.first()
-        // If either write fails, there is no refresh, no monitor notification and no onFinish
-        // call.
+        // If either write fails, the list is reloaded from the cache and the dialog is closed, with
+        // no monitor notification and no onFinish call.
         if (!setWorkMode || !setUserWorkMode) {
+            withContext(Dispatchers.Main) {
+                refreshDatas()
+                loadDialogState.value = 1
+            }
             return
         }
         withContext(Dispatchers.IO) {
