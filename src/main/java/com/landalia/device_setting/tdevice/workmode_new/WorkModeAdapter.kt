@@ -49,7 +49,7 @@ class WorkModeAdapter : AbsDiffBDAdapter<ItemWorkModel2ListBinding, WorkModeItem
         binding.viewMask.isVisible = !item.enable
         // The tip appears only on the checked row, and only when the user's chosen mode differs
         // from that row's mode.
-        binding.llTip.isVisible = item.checked && item.userWorkMode != item.mode
+        binding.llTip.isVisible = item.checked && item.userWorkMode != null && item.userWorkMode != item.mode
         // The last row gets no bottom padding; every other row gets 24dp.
         binding.llTip.setPadding(
             DensityUtils.dp2px(context, 16),
