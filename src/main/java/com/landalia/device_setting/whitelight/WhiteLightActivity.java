@@ -117,9 +117,7 @@ public class WhiteLightActivity extends BaseActivity implements View.OnClickList
         if (flag == INIT) {
             // This parameter shadows the field flag. RESET keeps the list that onActivityResult
             // has just set instead of re-parsing data.
-            arrays = new ArrayList<WhiteLightScheduleInfo>() {
-
-            };
+            arrays = new ArrayList<WhiteLightScheduleInfo>();
 
             for (int i = 0; i < WHITELIGHTINFOMAXNUM; i++) {
                 // Record i starts at i*8; for example, record 2 has its presence byte at 18 and
