@@ -153,8 +153,8 @@ public class CameraSteeringWheelView extends FrameLayout implements View.OnTouch
     }
 
     /**
-     * Only DOWN and UP are consumed. Other actions, including MOVE and CANCEL, return false and
-     * send nothing.
+     * Only DOWN, UP and CANCEL are consumed, with CANCEL handled as a release. Other actions,
+     * including MOVE, return false and send nothing.
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -162,7 +162,7 @@ public class CameraSteeringWheelView extends FrameLayout implements View.OnTouch
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             handleWheelPressed(v);
             return true;
-        }else if(event.getAction() == MotionEvent.ACTION_UP){
+        }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             handleWheelReleased(v);
             return true;
         }
