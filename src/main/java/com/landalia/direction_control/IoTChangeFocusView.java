@@ -126,7 +126,7 @@ public class IoTChangeFocusView extends ConstraintLayout implements View.OnTouch
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             actionDown(v);
             return true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             actionUp(v);
         }
         return false;
