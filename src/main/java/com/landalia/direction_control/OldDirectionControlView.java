@@ -160,6 +160,7 @@ public class OldDirectionControlView extends ConstraintLayout {
         mCoordinateY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 center_control_iv.setVisibility(View.VISIBLE);
                 center_control_ccv.setVisibility(View.GONE);
                 setViewDisable();
