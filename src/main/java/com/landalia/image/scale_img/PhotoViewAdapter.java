@@ -334,10 +334,18 @@ public class PhotoViewAdapter extends PagerAdapter {
 
     private Bitmap getFirstFrame(String videoPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        // Asks for the sync frame nearest 1 microsecond, which is normally the first key frame. It
-        // returns null if no frame can be decoded.
-        return media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            media.setDataSource(videoPath);
+            // Asks for the sync frame nearest 1 microsecond, which is normally the first key frame. It
+            // returns null if no frame can be decoded.
+            return media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                Logger2.error(TAG, "release retriever error:" + e.getMessage());
+            }
+        }
     }
 
     /**
