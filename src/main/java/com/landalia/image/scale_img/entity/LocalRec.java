@@ -46,6 +46,11 @@ public class LocalRec implements Serializable, Comparable<LocalRec> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return file.getName().hashCode();
+    }
+
     public String getCutRatio() {
         return cutRatio;
     }
@@ -85,13 +90,17 @@ public class LocalRec implements Serializable, Comparable<LocalRec> {
         try {
             if (this.type == RecordType.TYPE_VIDEO) {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(file.getPath());
-                String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                // The width goes to index 0 and the height to index 1, even though height is read
-                // first.
-                Resolution[0] = NumberParser.INSTANCE.parseIntSafe(width);
-                Resolution[1] = NumberParser.INSTANCE.parseIntSafe(height);
+                try {
+                    mmr.setDataSource(file.getPath());
+                    String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    // The width goes to index 0 and the height to index 1, even though height is read
+                    // first.
+                    Resolution[0] = NumberParser.INSTANCE.parseIntSafe(width);
+                    Resolution[1] = NumberParser.INSTANCE.parseIntSafe(height);
+                } finally {
+                    mmr.release();
+                }
             } else {
                 Resolution = BitmapUtils.getImageSize(file.getPath());
             }
