@@ -21,10 +21,10 @@ class SplashImpl : ISplashApi {
 
     override fun startLogoActivity(reborn: Boolean) {
         // The application context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is required.
-        // key_hot_reboot is always true.
+        // key_hot_reboot carries the reborn flag.
         val intent: Intent = Intent(AppBuildInfo.application, LogoActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            putExtra("key_hot_reboot", true)
+            putExtra("key_hot_reboot", reborn)
         }
         AppBuildInfo.application.startActivity(intent)
     }
