@@ -277,8 +277,11 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
                     configDialog.dismiss()
                 }
             })
+            mConfigWifiDialog = configDialog
             if (configDialog.isShowing) return
             configDialog.show()
+        } else {
+            mConfigWifiDialog?.show()
         }
 
     }
@@ -337,7 +340,10 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
                 .create()
             exitDialog.setOnDialogClickListener(ExitApDialogListener(exitDialog, this))
 
+            mExitConfirmDialog = exitDialog
             exitDialog.show()
+        } else if (mExitConfirmDialog?.isShowing != true) {
+            mExitConfirmDialog?.show()
         }
     }
 
