@@ -34,6 +34,7 @@ import device.firmware.DevFirmwareUpdateManager
 import device.localnet.LocalNetDevInfo
 import network.NetworkUtils
 import logging.Logger2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -56,7 +57,7 @@ object BackstageTaskManager : DeviceCallback {
      * Holds this object from the start, so every notify call also reaches this object's own
      * overrides. That is how onDeviceEvent updates the device list.
      */
-    val listeners: MutableList<DeviceCallback> = mutableListOf(this)
+    val listeners: MutableList<DeviceCallback> = CopyOnWriteArrayList(listOf<DeviceCallback>(this))
 
     // 网络连接状态回调
     private val callbacks = CopyOnWriteArrayList<ConnectionListener>()
@@ -99,7 +100,9 @@ object BackstageTaskManager : DeviceCallback {
                 Logger2.error(TAG, "startTask execute exception:${e.message}")
                 // Clearing the flag lets a later startTask run again; the old scope stays set and
                 // is reused by the next launch.
-                isTaskRunning = false
+                if (e !is CancellationException) {
+                    isTaskRunning = false
+                }
             }
         }
     }

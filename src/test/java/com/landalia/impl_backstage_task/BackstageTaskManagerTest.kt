@@ -49,4 +49,27 @@ class BackstageTaskManagerTest {
             LocalNetDevLogicCenter.clearDevices()
         }
     }
+
+    @Test
+    fun aListenerThatLeavesWhileBeingToldDoesNotStopTheOthersHearingIt() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        LocalNetDevLogicCenter.clearDevices()
+        val leaving = object : DeviceCallback {
+            override fun onLocalDevices(localDevs: List<*>) {
+                BackstageTaskManager.removeListener(this)
+            }
+        }
+        val staying = Recorder()
+        BackstageTaskManager.addListener(leaving)
+        BackstageTaskManager.addListener(staying)
+        try {
+            val camera = LocalNetDevInfo(2, "1002", 0x1401A8C0)
+            LocalNetDevLogicCenter.upsertDevice(camera)
+            assertEquals(listOf(listOf(camera)), staying.rounds)
+        } finally {
+            BackstageTaskManager.removeListener(leaving)
+            BackstageTaskManager.removeListener(staying)
+            LocalNetDevLogicCenter.clearDevices()
+        }
+    }
 }
