@@ -61,7 +61,6 @@ class DeepLinkImpl : IDeepLinkApi, DeepLinkListener {
             openPage = uri.getQueryParameter("page")
             webPath = uri.getQueryParameter("webPath")
             Logger2.info(TAG,"encodePath:${webPath}")
-            webPath = Uri.decode(webPath)
             goToDifferentPage()
         }
         Logger2.info(TAG,"host:${host},scheme:${scheme},openPage:$openPage,webPath:$webPath")
