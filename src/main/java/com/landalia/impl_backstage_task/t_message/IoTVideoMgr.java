@@ -272,9 +272,10 @@ public final class IoTVideoMgr {
                 return;
             }
             ProReadOnly readonly = api.getDevReadOnly(deviceId);
-            // A pushed TF card info replaces the cached one only if the cached ProReadOnly already
-            // holds tfCardInfo with a non-zero t.
-            if (readonly == null || readonly.tfCardInfo == null || readonly.tfCardInfo.t == 0) {
+            // A pushed TF card info with a non-zero t replaces the cached one only if the cached
+            // ProReadOnly already holds tfCardInfo with a non-zero t.
+            if (readonly == null || readonly.tfCardInfo == null || readonly.tfCardInfo.t == 0
+                    || tfCardInfo == null || tfCardInfo.t == 0) {
                 return;
             }
             readonly.tfCardInfo = tfCardInfo;
@@ -465,7 +466,10 @@ public final class IoTVideoMgr {
             if (devListApi != null) {
                 devListApi.updateCurDevInfo(deviceId, () -> null);
             }
-            aiModelListener.onDownloadStatus(deviceId, aiModelDownload.stVal.modelStatus);
+            AiBoxDownloadListener downloadListener = aiModelListener;
+            if (downloadListener != null && aiModelDownload != null) {
+                downloadListener.onDownloadStatus(deviceId, aiModelDownload.stVal.modelStatus);
+            }
         } else if ("ProReadonly.devInfo.stValptzInfo".equals(path)) { // 镜头方向
             ProReadOnly.PtzInfo ptzInfo = GsonKit.Companion.fromJson(data, ProReadOnly.PtzInfo.class);
             ProReadOnly readOnly = api.getDevReadOnly(deviceId);
