@@ -197,16 +197,15 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback2, UpdateMgr
     }
 
     /**
-     * On success the device is recorded and the pending timeout is dropped. removeMessages filters
-     * by "what" only, so it drops the timeouts of every device. Failure is ignored here, so any
-     * posted timeout still fires.
+     * On success the device is recorded and its own pending timeout is dropped; timeouts of other
+     * devices stay posted. Failure is ignored here, so any posted timeout still fires.
      */
     private void actionDeviceVersion(String deviceId) {
         IotDeviceActionUtils.getInstance().resetOtaVersion(deviceId, new IotDeviceActionUtils.ActionCallback() {
             @Override
             public void onSuccess() {
                 updateDeviceList.add(deviceId);
-                weakHandler.removeMessages(MSG_ACTION_DEVICE_TIME_OUT);
+                weakHandler.removeMessages(MSG_ACTION_DEVICE_TIME_OUT, deviceId);
             }
 
             @Override
