@@ -36,6 +36,7 @@ import kotlin.time.Duration.Companion.milliseconds
 object ErrorIssueWindow {
 
     private var windowTag: String? = null
+    private var configCallbacks: ComponentCallbacks? = null
     /**
      * Fallback slide distance until a view is bound and measured.
      */
@@ -88,7 +89,8 @@ object ErrorIssueWindow {
             .show()
         // Registered on the application, so it fires for configuration changes across the app.
         // Only landscape or portrait orientation values trigger a relayout.
-        activity.application.registerComponentCallbacks(object : ComponentCallbacks {
+        configCallbacks?.let { activity.application.unregisterComponentCallbacks(it) }
+        configCallbacks = object : ComponentCallbacks {
             override fun onConfigurationChanged(newConfig: Configuration) {
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
                     || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
@@ -100,7 +102,7 @@ object ErrorIssueWindow {
             override fun onLowMemory() {
 
             }
-        })
+        }.also { activity.application.registerComponentCallbacks(it) }
 
     }
 
@@ -232,7 +234,7 @@ object ErrorIssueWindow {
     }
 
     private fun computeTopMargin(activity: Activity) =
-        if (activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        if (activity.application.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             DensityUtils.getScreenHeight(AppBuildInfo.application) - DensityUtils.dp2px(
                 AppBuildInfo.application,
                 245
