@@ -1,6 +1,7 @@
 package com.landalia.impl_backstage_task.view;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import app.componentlocator.ServiceLocator;
@@ -12,7 +13,7 @@ import com.landalia.lib_base_architecture.trash.BaseActivity;
 
 /**
  * Activity with no UI. It hides the download notification, acts on the "state" extra, and finishes
- * within onCreate.
+ * within onCreate, or after the install permission result when one is requested.
  */
 public class ForwardDownActivity extends BaseActivity {
     @Override
@@ -30,6 +31,7 @@ public class ForwardDownActivity extends BaseActivity {
             if (updateApi != null) {
                 updateApi.onSettingPermissionResult(this);
             }
+            finish();
         }
     }
 
@@ -51,10 +53,15 @@ public class ForwardDownActivity extends BaseActivity {
                 AppUpdateUtilsApi updateUtilsApi = ServiceLocator.getInstance().getService(AppUpdateUtilsApi.class);
                 if (updateUtilsApi != null) {
                     updateUtilsApi.getInstallPermission(this);
+                    // Only a missing permission opens the settings screen, whose result finishes
+                    // this activity in onActivityResult.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
+                        return;
+                    }
                 }
                 break;
         }
-        // Runs for every state, including unknown ones.
+        // Runs for every state, including unknown ones, except a pending install permission request.
         finish();
 
     }
