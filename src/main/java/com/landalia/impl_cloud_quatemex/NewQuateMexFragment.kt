@@ -847,6 +847,9 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         // Events flagged by shouldShowCloudEntry open the break-event dialog instead of the event
         // page. No scroll position is restored in that case, since the launcher is not used.
         if (it.shouldShowCloudEntry()) {
+            resumeNeedFresh = true
+            lastClickPosition = -1
+            lastClickOffset = 0
             ServiceLocator.getInstance()
                 .getService(IQuateMexApi::class.java)
                 ?.showBreakEventDialog(contact.contactId, it, activity)
