@@ -176,6 +176,10 @@ class QuateMexVM  : ABaseVM() {
     private var lastLoadingJobo: Job? = null
     private var lastEventToastTime = 0L
 
+    // Device whose supported event types were requested last
+    @Volatile
+    private var lastSupportTypeDevId: String? = null
+
     // Bumped whenever the banner kit reports a change, so that showEvent is rebuilt
     private val _bannerChangedVersion = MutableLiveData(0)
 
@@ -764,6 +768,7 @@ class QuateMexVM  : ABaseVM() {
     }
 
     fun loadDevSupportEventType(deviceId: String, isSameDev: Boolean) {
+        lastSupportTypeDevId = deviceId
         val defEventTypes = ServiceLocator.getInstance().getService(IDevListApi::class.java)
             ?.getDevSupportEventType(deviceId) ?: hashMapOf()
         val proWritable = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
@@ -778,11 +783,15 @@ class QuateMexVM  : ABaseVM() {
 
             ServiceLocator.getInstance().getService(IDevIotReadApi::class.java)?.let {
                 it.readDevice(deviceId) {
-                    if (isSameDev) {
-                        val values = defEventTypes.keys.toMutableList()
-                        selectedEventTypes.postValue(values)
+                    if (lastSupportTypeDevId == deviceId) {
+                        val readEventTypes = ServiceLocator.getInstance().getService(IDevListApi::class.java)
+                            ?.getDevSupportEventType(deviceId) ?: hashMapOf()
+                        if (isSameDev) {
+                            val values = readEventTypes.keys.toMutableList()
+                            selectedEventTypes.postValue(values)
+                        }
+                        _devSupportEventType.postValue(Pair(deviceId, readEventTypes))
                     }
-                    _devSupportEventType.postValue(Pair(deviceId, defEventTypes))
                 }
             }
 
