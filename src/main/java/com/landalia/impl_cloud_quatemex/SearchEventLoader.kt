@@ -31,9 +31,9 @@ suspend fun QuateMexVM.loadSearchEvents(deviceId: String, isLoadMore: Boolean, k
         return
     }
     val lastEventList = (_eventList.value ?: emptyList()).filterIsInstance<EventInfo>()
-    // For load more, the first item's alarmId is the cursor. A fresh load or an empty list sends
+    // For load more, the last item's alarmId is the cursor. A fresh load or an empty list sends
     // no cursor.
-    val lastEventId = (if (isLoadMore) lastEventList.firstOrNull()?.alarmId else null) ?: ""
+    val lastEventId = (if (isLoadMore) lastEventList.lastOrNull()?.alarmId else null) ?: ""
     val timeStart = DateUtils.getDayStartMillis(chooseDate)
 
     // This holder lets a collector cancel the countdown when results arrive. It stays null on the
