@@ -422,6 +422,10 @@ class GuardEventFragment :
                 )
                 if (item.locked) {
                     updateItemLockViews(item, x.toFloat(), y.toFloat(), width)
+                } else {
+                    itemLockMap.keys.filter { key -> key.javaClass == item.javaClass }.forEach { key ->
+                        itemLockMap.remove(key)?.let { lockView -> mViewBinding.viewParent.removeView(lockView) }
+                    }
                 }
                 if (item is PlayBarMenu.AIDefinition) {
                     addAiEntitlementView(item.entitlementInfo, y.toFloat())
@@ -910,7 +914,9 @@ class GuardEventFragment :
         // non-empty.
         val alarmTypesSize = min(it.alarmTypes.size, 4)
         mViewBinding.rvAlarmTypes.layoutManager = GridLayoutManager(AppBuildInfo.application, alarmTypesSize)
-        mViewBinding.rvAlarmTypes.addItemDecoration(GridSpacingItemDecoration(DensityUtils.dp2px(AppBuildInfo.application, 2)))
+        if (mViewBinding.rvAlarmTypes.itemDecorationCount == 0) {
+            mViewBinding.rvAlarmTypes.addItemDecoration(GridSpacingItemDecoration(DensityUtils.dp2px(AppBuildInfo.application, 2)))
+        }
         mViewBinding.rvAlarmTypes.adapter = alarmTypeAdapter
     }
 
@@ -1052,7 +1058,7 @@ class GuardEventFragment :
         for (view in views) {
             // Views already in the target state are skipped, so a repeated call does not restart
             // their fade.
-            if (show == (view.visibility == View.VISIBLE)) {
+            if (show == (view.visibility == View.VISIBLE) && !(show && view.alpha < 1f)) {
                 continue
             }
             view.clearAnimation()
