@@ -559,7 +559,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             )
             return
         }
-        MainScope().launch {
+        viewModelScope.launch {
             val event = _eventInfo.value ?: return@launch
             val url = getDownloadUrl(event)
             val downloadApi = ServiceLocator.getInstance().getApi(IEventDownloadApi::class.java)
