@@ -29,8 +29,8 @@ internal suspend fun ProducerScope<Boolean>.queryCloudPlaybackWeb(
         Logger2.debug("GuardEventVM", "queryCloudPlaybackWeb deviceInfo is null")
         // 传递失败，关闭 channel
         trySend(false)
-        // The early return skips awaitClose, so the scope is cancelled here right after sending.
-        cancel()
+        // The early return skips awaitClose, so the channel is closed here right after sending.
+        close()
         return
     }
 
@@ -49,7 +49,7 @@ internal suspend fun ProducerScope<Boolean>.queryCloudPlaybackWeb(
         val accountMgr =
             ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()
                 ?: AccountMgrInstance.YOSEE.get()
-        // The reply arrives on the listener, which sends the result and cancels this scope;
+        // The reply arrives on the listener, which sends the result and closes the channel;
         // awaitClose keeps this function suspended until then.
         accountMgr.httpService
             .playBackEntrance(
@@ -58,7 +58,7 @@ internal suspend fun ProducerScope<Boolean>.queryCloudPlaybackWeb(
             )
     } else {
         trySend(false)
-        cancel()
+        close()
     }
 
     // 挂起直到 channel 关闭，关闭时取消当前作用域

@@ -8,7 +8,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
- * Answers the channel with one Boolean and then cancels it, on both success and failure.
+ * Answers the channel with one Boolean and then closes it, on both success and failure.
  */
 class PlaybackEntranceListener(
     private val vm: GuardEventVM,
@@ -25,13 +25,13 @@ class PlaybackEntranceListener(
         val playbackEntranceEntity = result?.entrance
         // A missing entity, entrance or display flag counts as false.
         channel.trySend(playbackEntranceEntity?.display ?: false)
-        // The value is sent before the cancel so it is queued before the scope ends.
-        channel.cancel()
+        // The value is sent before the close so it is queued before the channel ends.
+        channel.close()
     }
 
     override fun onFail(error: Throwable) {
         vm.loadDialogState.postValue(1)
         channel.trySend(false)
-        channel.cancel()
+        channel.close()
     }
 }
