@@ -124,11 +124,13 @@ class GuardEventActivity : ABaseMVVMDBActivity<ActivityGuardEventBinding, GuardE
             // The default initialIndex of -1 never matches, so without an index the pager stays
             // where the adapter leaves it.
             if (initialIndex in eventInfoList.indices) {
+                val targetIndex = initialIndex
+                initialIndex = -1
                 // Posted so the jump runs after ViewPager2 has taken the new items; the range is
                 // checked again because the adapter may have changed before the post runs.
                 mViewBinding.vpEvent.post {
-                    if (initialIndex in 0 until adapter.itemCount) {
-                        mViewBinding.vpEvent.setCurrentItem(initialIndex, false)
+                    if (targetIndex in 0 until adapter.itemCount) {
+                        mViewBinding.vpEvent.setCurrentItem(targetIndex, false)
                     }
                 }
             }
