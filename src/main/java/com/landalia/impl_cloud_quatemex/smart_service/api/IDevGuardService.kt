@@ -61,7 +61,7 @@ interface IDevGuardService {
         localEventList.removeAll(emptyDateTitles)
         val containsDeleteAlarmIds = localEventList.any { event -> event is EventInfo && alarmIds.contains(event.alarmId) }
         Logger2.info("IDevGuardService", "removeCacheEvent localEventList containsDeleteAlarmIds:$containsDeleteAlarmIds")
-        getEventCache()[deviceId + DateUtils.formatWithPattern(time, "yyyy-MM-dd")] = localEventList
+        getEventCache()[mapHead] = localEventList
     }
 
     companion object
