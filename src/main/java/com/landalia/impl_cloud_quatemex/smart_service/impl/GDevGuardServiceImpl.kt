@@ -200,7 +200,11 @@ object GDevGuardServiceImpl : IDevGuardService {
 
                 override fun onNext(t: VasBaseResult<String?>?) {
                     Logger2.info(TAG, "getGDevicePlayUrl playUrl:$t")
-                    val playUrl = t?.data ?: return
+                    val playUrl = t?.data ?: run {
+                        trySend("")
+                        cancel()
+                        return
+                    }
                     // The URL is stored on every cached event with this alarmId, across all days,
                     // so later calls are served from the cache.
                     eventCache.values.forEach { eventList ->
@@ -232,10 +236,10 @@ object GDevGuardServiceImpl : IDevGuardService {
             "loadGuardEvents(deviceId=$deviceId, startTime=$startTime, lastAlarmId=$lastAlarmId)"
         )
         val cacheKey = getCacheKey(deviceId, startTime)
-        // Any non-null cached list passes this cast and is appended to in place. A missing entry
-        // starts an empty list.
+        // A copy of any cached list is appended to, so the cache only changes on assignment. A
+        // missing entry starts an empty list.
         val localEventList =
-            eventCache[cacheKey] as? MutableList<EventListItem> ?: mutableListOf()
+            eventCache[cacheKey]?.toMutableList() ?: mutableListOf()
         val G_LOAD_MAX_PAGE_SIZE = 500
         return callbackFlow {
             val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
@@ -264,7 +268,11 @@ object GDevGuardServiceImpl : IDevGuardService {
                             // The page is handled on the main dispatcher, while the conversion
                             // itself runs on IO inside serverInfoToEventInfo.
                             scope.launch {
-                                val serverList = t?.data?.list ?: return@launch
+                                val serverList = t?.data?.list ?: run {
+                                    trySend(GuardEventResult.Local(localEventList))
+                                    this@callbackFlow.cancel()
+                                    return@launch
+                                }
                                 val imgUrlPrefix = t?.data?.imgurlPrefix ?: ""
                                 Logger2.info(
                                     TAG,
@@ -326,6 +334,7 @@ object GDevGuardServiceImpl : IDevGuardService {
                                         loadNextPage(nextAlarmId)
                                     } else {
                                         trySend(GuardEventResult.GuardEventsLoaded(optimizedList.toMutableList()))
+                                        this@callbackFlow.cancel()
                                     }
                                 }
                             }
@@ -342,6 +351,7 @@ object GDevGuardServiceImpl : IDevGuardService {
             loadNextPage(lastAlarmId)
             awaitClose {
                 cancel()
+                scope.cancel()
                 Logger2.info(TAG, "First loadGuardEvents flow closed")
             }
         }
