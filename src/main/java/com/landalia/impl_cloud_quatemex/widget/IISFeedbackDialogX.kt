@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonObject
 import com.landalia.api_cloud_quatemex.entity.Bird
 import com.landalia.api_dev_list.api.IDevListApi
@@ -38,6 +39,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.landalia.widget_common.widget.FlowLayout
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -139,6 +141,8 @@ class IISFeedbackDialogX private constructor(
     private val progressView: View by lazy { findViewById(R.id.A) }
 
     private val selectedTypes = mutableListOf<String>()
+
+    private var submitScope: CoroutineScope = MainScope()
 
     private val httpService by lazy {
         val accountMgrApi = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
@@ -311,7 +315,7 @@ class IISFeedbackDialogX private constructor(
                 feedbackText,
                 null,
             )
-            MainScope().launch{
+            submitScope.launch{
                 flow.collect(object : FlowCollector<HttpAction<JsonObject>> {
                     override suspend fun emit(value: HttpAction<JsonObject>) {
                         if (value is HttpAction.Loading) {
@@ -409,6 +413,7 @@ class IISFeedbackDialogX private constructor(
     }
 
     fun show2(activity: FragmentActivity, switchImmer: Boolean) {
+        submitScope = activity.lifecycleScope
         dialog = BottomDialog.build()
             .setCancelable(true)
             .setDialogImplMode(DialogX.IMPL_MODE.VIEW)
