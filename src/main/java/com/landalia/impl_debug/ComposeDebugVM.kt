@@ -27,12 +27,15 @@ class ComposeDebugVM: ABaseVM() {
      */
     private val debugEnabled = getFeatureApi().isDevModuleEnabled()
 
+    private var networkChanged = false
+
     fun startListener() {
         // viewModelScope runs on the main thread, so setting LiveData.value below is allowed.
         viewModelScope.launch {
             getFeatureApi().changes.collect { change ->
                 Logger2.debug(TAG, "configChangeFlow:$change")
                 if (change is DebugToolsEvent.NetworkItem) {
+                    networkChanged = true
                     _hasChanged.value = ChangeType.RE_LOGIN
                 } else if (change is DebugToolsEvent.OtherItem
                     && change.key == "dev_module_enabled"
@@ -40,9 +43,9 @@ class ComposeDebugVM: ABaseVM() {
                     if (change.enabled != debugEnabled) {
                         _hasChanged.value = ChangeType.RE_LOGIN
                     } else {
-                        // Switching the module back to its starting state clears any pending
-                        // change, including an earlier RE_LOGIN.
-                        _hasChanged.value = null
+                        // Switching the module back to its starting state clears a pending
+                        // change, unless a network change still requires RE_LOGIN.
+                        _hasChanged.value = if (networkChanged) ChangeType.RE_LOGIN else null
                     }
                 } else if (change is DebugToolsEvent.EnvItem) {
                     // A missing item list or a missing key counts as disabled.
