@@ -71,9 +71,9 @@ class DebugActivity : ABaseMVVMDBActivity<ActivityDebugBinding,DebugVM>() {
             // Back is handled by the ViewModel instead of finishing here.
             mViewModel.onBackBtClicked()
         }
-        initServerConfigFragment()
-        initDebugSettingFragment()
-        initDebugToolsFragment()
+        if (supportFragmentManager.findFragmentById(R.id.fcv_server_config) == null) initServerConfigFragment()
+        if (supportFragmentManager.findFragmentById(R.id.fcv_debug_setting) == null) initDebugSettingFragment()
+        if (supportFragmentManager.findFragmentById(R.id.fcv_debug_tools) == null) initDebugToolsFragment()
     }
 
     override fun <T : ViewModel> loadViewModel(): Class<T> {
