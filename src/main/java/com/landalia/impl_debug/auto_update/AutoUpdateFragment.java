@@ -191,6 +191,8 @@ public class AutoUpdateFragment extends IotBaseFragment implements WeakMessageHa
                     AutoUpdater.getInstance().setContact(checkContact);
                     AutoUpdater.getInstance().setTotalCount(count);
                     AutoUpdater.getInstance().startUpdate();
+                    // 升级中不可再次点击，setUI 会按升级状态恢复
+                    tvConfirm.setEnabled(false);
 
                     // 10s 后更新ui
                     weakHandler.sendEmptyMessageDelayed(MSG_CHECK_UPDATE_PROGRESS, 10 * 1000);
