@@ -111,7 +111,7 @@ class DebugSettingFragment :
             }
         }
 
-        mFgViewModel.enableQLStateValue.observe(this) {
+        mFgViewModel.enableQLStateValue.observe(viewLifecycleOwner) {
             if (it) {
                 mViewBinding.svQlPlayer.setModeStatde(1)
             } else {
@@ -119,7 +119,7 @@ class DebugSettingFragment :
             }
         }
 
-        mFgViewModel.enableHwDecodeValue.observe(this) {
+        mFgViewModel.enableHwDecodeValue.observe(viewLifecycleOwner) {
             if (it) {
                 mViewBinding.svHwDecode.setModeStatde(1)
             } else {

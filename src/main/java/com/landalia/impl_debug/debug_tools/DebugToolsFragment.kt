@@ -338,7 +338,7 @@ class DebugToolsFragment : ABaseMVVMDBFragment<FragmentDebugToolsBinding, DebugT
 
     override fun initLiveData(viewModel: DebugToolsVM, savedInstanceState: Bundle?) {
         super.initLiveData(viewModel, savedInstanceState)
-        mFgViewModel.toggleMakeCrashAfterAppStart5sLd.observe(this) {
+        mFgViewModel.toggleMakeCrashAfterAppStart5sLd.observe(viewLifecycleOwner) {
             mViewBinding.svMakeCrashAfterAppStart5s.setModeStatde(if (it) 1 else 2)
         }
     }
