@@ -53,7 +53,7 @@ class DevListPagingAdapter(
                 TopAdRCViewHolder(view)
             }
             else -> {
-                val view = View.inflate(parent.context, R.layout.layoutDevItem, null)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.layoutDevItem, parent, false)
                 DevRCViewHolder(view)
             }
         }
