@@ -53,6 +53,7 @@ public class DevListHeaderView extends ListenerImageView {
     public DevListHeaderView(Context context) {
         super(context);
         mContext = context;
+        requestManager = com.bumptech.glide.Glide.with(context);
     }
 
     public DevListHeaderView(Context context, AttributeSet attrs) {
@@ -66,7 +67,7 @@ public class DevListHeaderView extends ListenerImageView {
      * do nothing.
      */
     private String generateUniqueKey() {
-        return String.valueOf(System.currentTimeMillis());
+        return java.util.UUID.randomUUID().toString();
     }
 
     public Bitmap getBitmap() {
