@@ -257,13 +257,14 @@ public class DeviceFunctionView extends RelativeLayout implements DeviceControlV
      */
     public void bindContact(Contact contact, int viewLeft) {
         // Children carry Integer tags 7 (ICS), 8 (VAS) or 9 (4G); untagged children are skipped.
-        // VAS and 4G views are hidden up front, but the ICS label is not.
+        // VAS, 4G and ICS views are hidden up front.
         int itemCount = controlView.getChildCount();
         int itemWidth = controlView.getChildWidth();
         vasText.setVisibility(GONE);
         vasIcon.setVisibility(GONE);
         fourGText.setVisibility(GONE);
         fourGIcon.setVisibility(GONE);
+        icsText.setVisibility(GONE);
         for (int i = 0; i < itemCount; i++) {
             View viewChild = controlView.getChildAt(i);
             Object object = viewChild.getTag();
