@@ -52,6 +52,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -90,7 +91,7 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
      * key: 设备ID
      * value: displayable 的结果
      */
-    private val displayableResultCache = mutableMapOf<String, Boolean>()
+    private val displayableResultCache: MutableMap<String, Boolean> = ConcurrentHashMap()
     private val displayableSyncCacheMutex = Mutex()
 
     override fun onMount() {
@@ -543,16 +544,21 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
         var decompressResult = false
         Log.i(TAG, "decompress: $srcFile -> $outDir")
         try {
-            val inputStream = RandomAccessFile(srcFile, "r")
-            val inArchive = SevenZip.openInArchive(
-                ArchiveFormat.SEVEN_ZIP,
-                RandomAccessFileInStream(inputStream)
+            RandomAccessFile(srcFile, "r").use { inputStream ->
+                val inArchive = SevenZip.openInArchive(
+                    ArchiveFormat.SEVEN_ZIP,
+                    RandomAccessFileInStream(inputStream)
 
-            )
-            val archiveExtractCallback = ArchiveExtractCallback(inArchive, outDir)
-            // Null indices extract every item. false means real extraction rather than a test run.
-            // Success here means only that no exception was thrown.
-            inArchive.extract(null, false, archiveExtractCallback)
+                )
+                try {
+                    val archiveExtractCallback = ArchiveExtractCallback(inArchive, outDir)
+                    // Null indices extract every item. false means real extraction rather than a test run.
+                    // Success here means only that no exception was thrown.
+                    inArchive.extract(null, false, archiveExtractCallback)
+                } finally {
+                    inArchive.close()
+                }
+            }
             decompressResult = true
             Logger2.error(TAG, "decompress Success")
             Log.e(TAG, "decompress Success")
@@ -567,6 +573,8 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
         private val inArchive: IInArchive,
         private val outDir: File,
     ) : IArchiveExtractCallback {
+        private var currentStream: OutFileStream? = null
+
         override fun setTotal(total: Long) {
         }
         override fun setCompleted(completeValue: Long) {
@@ -587,13 +595,17 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
                 return null
             }
             outFile.parentFile?.mkdirs()
-            return OutFileStream(outFile)
+            currentStream?.close()
+            currentStream = OutFileStream(outFile)
+            return currentStream
         }
 
         override fun prepareOperation(extractAskMode: ExtractAskMode) {
         }
 
         override fun setOperationResult(extractOperationResult: ExtractOperationResult) {
+            currentStream?.close()
+            currentStream = null
         }
 
         private class OutFileStream(file: File) : ISequentialOutStream {
@@ -606,6 +618,10 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
                 stream.write(data)
                 return data?.size ?: 0
 
+            }
+
+            fun close() {
+                stream.close()
             }
         }
     }
@@ -681,11 +697,13 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
                 Logger2.info(TAG, "initWithScope. assetsFile not exists, copy it")
                 val result = withContext(Dispatchers.IO) {
                     runCatching {
+                        val tempFile = File(assetsFileDir, "$AI_ASSETS_NAME.tmp")
                         activeContext.assets.open(AI_ASSETS_NAME).use { input ->
-                            assetsFile.outputStream().use { output ->
+                            tempFile.outputStream().use { output ->
                                 input.copyTo(output)
                             }
                         }
+                        check(tempFile.renameTo(assetsFile))
                     }.isSuccess
                 }
                 if (result) {
@@ -702,6 +720,9 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
                 withContext(Dispatchers.IO) {
                     val decompressResult = decompress(assetsFile, assetsFileDir)
                     Logger2.info(TAG, "decompressResult: $decompressResult")
+                    if (!decompressResult) {
+                        assetsFileDir.listFiles()?.filter { it.isDirectory }?.forEach { it.deleteRecursively() }
+                    }
                 }
             }
             Logger2.info(TAG, "initWithScope. assetsFileDir: ${assetsFileDir.absolutePath}")
