@@ -1,5 +1,6 @@
 package com.landalia.impl_monitor.ai_model
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
@@ -25,6 +26,11 @@ object AIDefinitionDownloader {
     private val mutex = Mutex()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val resultLiveData = MutableLiveData<Any>(Idle)
+
+    /**
+     * Outcome of downloadStatus(): Idle, ModelPaths or DownloadError.
+     */
+    val result: LiveData<Any> get() = resultLiveData
 
     fun downloadStatus() {
 
@@ -304,8 +310,8 @@ object AIDefinitionDownloader {
 /**
  * What the download reports: nothing yet, the unpacked model's paths, or the failure.
  */
-private object Idle
+object Idle
 
-private data class ModelPaths(val thirdPartyPath: String, val modelPath: String)
+data class ModelPaths(val thirdPartyPath: String, val modelPath: String)
 
-private data class DownloadError(val error: Exception)
+data class DownloadError(val error: Exception)
