@@ -665,11 +665,12 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         private val alarmTime: Long?,
         private val vipEnable: Boolean,
     ) : CommDialog.OnClickListener {
+        var dialog: CommDialog? = null
+
         override fun onRightClick() {
             freeVasGoToVasWeb(activity, deviceId, page)
-            // Dismisses through the shared field, which always points to the most recently created
-            // land dialog.
-            landFreeDialog?.dismiss()
+            // Dismisses the dialog this listener was attached to.
+            dialog?.dismiss()
         }
 
         override fun onLeftClick() {
@@ -686,7 +687,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                     )
                 }
             }
-            landFreeDialog?.dismiss()
+            dialog?.dismiss()
         }
 
     }
@@ -776,6 +777,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         val vipEnable = api != null && api.freeEventCloudServiceGuideEnabled()
         landFreeDialog?.also {
             it.setCanceledOnTouchOutside(false)
+            it.setOnDismissListener { d -> if (landFreeDialog === d) landFreeDialog = null }
             it.setMessage(AppBuildInfo.application.getString(
                     ResR.string.free_video_content) + "\n" + AppBuildInfo.application.getString(ResR.string.free_video_content_more))
             it.setMessageGravity(Gravity.CENTER)
@@ -804,7 +806,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                 page,
                 duration,
                 vipEnable
-            )
+            ).apply { dialog = landFreeDialog }
         )
         if (landFreeDialog?.isShowing == false) {
             landFreeDialog?.show()
@@ -844,6 +846,8 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                     DensityUtils.getScreenWidth(AppBuildInfo
                         .application) - DensityUtils.dp2px(AppBuildInfo.application,
                         56)).build() as FreeDialog
+        portraitFreeDialog?.setOnDismissListener { d -> if (portraitFreeDialog === d) portraitFreeDialog = null }
+        val dialog = portraitFreeDialog
 
         if (null != duration) {
             val api =
@@ -853,7 +857,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
             if (api?.freeEventCloudServiceGuideEnabled() == true) {
                 portraitFreeDialog?.setCancelText(activity.getString(ResR.string.view_playback))
                 portraitFreeDialog?.setOnCancelClick {
-                    portraitFreeDialog?.dismiss()
+                    dialog?.dismiss()
                     ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)
                         ?.startPlaybackActivity(
                             AppBuildInfo.application,
@@ -865,7 +869,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         }
         portraitFreeDialog?.setOnConfirmClick {
             freeVasGoToVasWeb(activity, deviceId, page = page)
-            portraitFreeDialog?.dismiss()
+            dialog?.dismiss()
         }
         // show() is called only if the freshly built dialog is not already showing.
         if (portraitFreeDialog?.isShowing == false) {
