@@ -157,7 +157,8 @@ internal class BirdSongAdapter(
     ): Boolean {
         // Position is compared too because ivSongState.tag holds the bound position for the click
         // listener. A row that only moved must still be rebound so the tag is updated.
-        return old.picUrl == new.picUrl &&
+        return old.name == new.name &&
+                old.picUrl == new.picUrl &&
                 old.soundSec == new.soundSec &&
                 old.playStatus == new.playStatus &&
                 old.resState == new.resState &&
@@ -190,45 +191,35 @@ internal class BirdSongAdapter(
         oldPosition: Int,
         newPosition: Int
     ): Bundle? {
-        // Checks run in this order and the first differing field decides the only key in the
-        // bundle. When only the position differs, this returns null.
-        return when {
-            old.picUrl != new.picUrl -> {
-                bundleOf(PayloadType.SOUND_PIC.name to true)
-            }
-
-            old.soundSec != new.soundSec -> {
-                bundleOf(PayloadType.SOUND_SEC.name to true)
-            }
-
-            old.playStatus != new.playStatus -> {
-                bundleOf(PayloadType.PLAY_STATUS.name to true)
-            }
-
-            old.resState != new.resState -> {
-                bundleOf(PayloadType.RES_STATE.name to true)
-            }
-
-            old.playDuration != new.playDuration -> {
-                bundleOf(PayloadType.PLAY_DURATION.name to true)
-            }
-
-            old.downloadProgress != new.downloadProgress -> {
-                bundleOf(PayloadType.DOWNLOAD_PROGRESS.name to true)
-            }
-
-            old.audition != new.audition -> {
-                bundleOf(PayloadType.AUDITION.name to true)
-            }
-
-            old.birdInterestsType != new.birdInterestsType -> {
-                bundleOf(PayloadType.BIRD_INTERESTS_TYPE.name to true)
-            }
-
-            else -> {
-                null
-            }
+        // Every differing field adds its own key to the bundle. When only the position differs,
+        // or the name differs, this returns null so the row is fully rebound.
+        if (old.name != new.name) return null
+        val payload = bundleOf()
+        if (old.picUrl != new.picUrl) {
+            payload.putBoolean(PayloadType.SOUND_PIC.name, true)
         }
+        if (old.soundSec != new.soundSec) {
+            payload.putBoolean(PayloadType.SOUND_SEC.name, true)
+        }
+        if (old.playStatus != new.playStatus) {
+            payload.putBoolean(PayloadType.PLAY_STATUS.name, true)
+        }
+        if (old.resState != new.resState) {
+            payload.putBoolean(PayloadType.RES_STATE.name, true)
+        }
+        if (old.playDuration != new.playDuration) {
+            payload.putBoolean(PayloadType.PLAY_DURATION.name, true)
+        }
+        if (old.downloadProgress != new.downloadProgress) {
+            payload.putBoolean(PayloadType.DOWNLOAD_PROGRESS.name, true)
+        }
+        if (old.audition != new.audition) {
+            payload.putBoolean(PayloadType.AUDITION.name, true)
+        }
+        if (old.birdInterestsType != new.birdInterestsType) {
+            payload.putBoolean(PayloadType.BIRD_INTERESTS_TYPE.name, true)
+        }
+        return if (payload.isEmpty()) null else payload
     }
 
     /**
