@@ -436,10 +436,10 @@ class MonitorSPUtils {
                 checkTime = System.currentTimeMillis(),
                 sdkVersion = sdkVersion
             )
-            // The copy starts from the entity read before the lock, so it holds every version
+            // The copy starts from the entity read under the lock, so it holds every version
             // known at that read, plus this one.
-            val sdkVersionStruct = entity.copy(
-                infos = entity.infos.toMutableMap().apply {
+            val sdkVersionStruct = lastEntity.copy(
+                infos = lastEntity.infos.toMutableMap().apply {
                     put(sdkVersion, newVersionInfo)
                 }
             )
