@@ -2,6 +2,8 @@ package com.landalia.impl_monitor.player
 
 import android.graphics.RectF
 import com.landalia.api_monitor.constants.MonitorConstants
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -14,6 +16,7 @@ class MonitorDataResource  : Serializable {
     var monitorDefinition: Int = 10
     var playbackFileName: String = ""
     var playbackPos: Long = 0L
+    @Transient
     var customRect: MutableList<RectF> = mutableListOf()
     var devLocalNetIp = 0
     var useAec: Boolean = false
@@ -26,6 +29,25 @@ class MonitorDataResource  : Serializable {
      */
     override fun toString(): String {
         return "MonitorDataResource(channelId=$channelId, deviceId='$deviceId', password=$password, monitorDefinition=$monitorDefinition, playbackFileName='$playbackFileName', playbackPos=$playbackPos, devLocalNetIp=$devLocalNetIp, useAec=$useAec, devConfig=$devConfig, viewMode=$viewMode, fourGState=$fourGState)"
+    }
+
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeInt(customRect.size)
+        for (r in customRect) {
+            out.writeFloat(r.left)
+            out.writeFloat(r.top)
+            out.writeFloat(r.right)
+            out.writeFloat(r.bottom)
+        }
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        val count = input.readInt()
+        customRect = MutableList(count) {
+            RectF(input.readFloat(), input.readFloat(), input.readFloat(), input.readFloat())
+        }
     }
 
 }
