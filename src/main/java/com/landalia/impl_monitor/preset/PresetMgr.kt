@@ -230,11 +230,12 @@ class PresetMgr {
                 onMain { callback(false) }
                 return@uploadImg
             }
+            val previousResId = itemsOf(deviceId, camId).firstOrNull { it.uniqueId == positionId }?.resId
             modifyPosition(deviceId, camId, resId, positionId, positionName) { success ->
                 if (!success) PresetImgImpl.deleteImg(listOf(resId)) {}
                 val item = itemsOf(deviceId, camId).firstOrNull { it.uniqueId == positionId }
                 if (success && item != null) {
-                    val oldResId = item.resId
+                    val oldResId = previousResId
                     item.snapPath = imgPath
                     if (oldResId != null && oldResId != resId) PresetImgImpl.deleteImg(listOf(oldResId)) {}
                     notifyItemChanged(deviceId, camId, item)
