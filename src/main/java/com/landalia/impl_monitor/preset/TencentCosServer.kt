@@ -56,9 +56,12 @@ object TencentCosServer {
                     return@callbackFlow
                 }
             }
-            // If any part of this chain is null, nothing is emitted and the flow stays open until
-            // its collector is cancelled.
+            // If any part of this chain is null, null is sent and the flow closes.
             val flow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.getCosCredential(deviceId, 1)
+            if (flow == null) {
+                trySend(null)
+                close()
+            }
             flow?.collect { action ->
                 when (action) {
                     is HttpAction.Success<*> -> {
@@ -72,7 +75,13 @@ object TencentCosServer {
                                 credentialCache[deviceId] = credential
                                 trySend(credential)
                                 close()
+                            } else {
+                                trySend(null)
+                                close()
                             }
+                        } else {
+                            trySend(null)
+                            close()
                         }
                     }
                     is HttpAction.Fail<*> -> {
