@@ -156,6 +156,7 @@ public class CallActivity extends BaseCoreActivity {
         if (isFinishing()) return;
         initView();
         initPlayer();
+        if (isFinishing()) return;
 
         if (!PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)) {
             PermissionUtils.requestPermissionsWithCode(this, REQUEST_CAMERA_PERMISSION_ID, mPermissionCombinedResult, Manifest.permission.CAMERA);
@@ -186,6 +187,7 @@ public class CallActivity extends BaseCoreActivity {
             Logger2.debug(TAG, "\u521b\u5efa \u64ad\u653e\u5668 \u5931\u8d25");
             PlayerHolder.INSTANCE.setEnabled(false);
             finish();
+            return;
         }
 
         mGLivePlayer = (CallMonitorPlayer) tempPlayer;
