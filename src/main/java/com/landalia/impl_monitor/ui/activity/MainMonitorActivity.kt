@@ -233,6 +233,9 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
 
     override fun onBackPressed() {
         if (mMonitorLaunchConfig != null && mMonitorLaunchConfig?.fromMultiViewActivity == true) {
+            if (mMonitorFunction == null) {
+                mMonitorFunction = supportFragmentManager.findFragmentById(R.id.v0) as? MonitorStopCallback
+            }
             mMonitorFunction?.stopMonitor()
             Handler(Looper.getMainLooper()).postDelayed({
                 // The multi-view screen is started only when a device list was passed, but this
