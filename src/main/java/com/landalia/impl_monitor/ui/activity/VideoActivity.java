@@ -101,6 +101,8 @@ public class VideoActivity extends BaseCoreActivity {
 
     private boolean mIsReject = false;
 
+    private boolean mPendingCameraOpen = false;
+
     @Override
     public int getActivityCode() {
         return 34;
@@ -129,6 +131,10 @@ public class VideoActivity extends BaseCoreActivity {
                 @Override
                 public void surfaceCreated(@NonNull SurfaceHolder holder) {
                     mCameraSurface = holder.getSurface();
+                    if (mPendingCameraOpen && mIsCameraShow && mGLivePlayer != null) {
+                        mPendingCameraOpen = false;
+                        mGLivePlayer.openCameraAndPreview(VideoActivity.this, mCameraSurface, null);
+                    }
                 }
 
                 @Override
@@ -137,6 +143,7 @@ public class VideoActivity extends BaseCoreActivity {
 
                 @Override
                 public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
+                    mCameraSurface = null;
                 }
             });
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mSurfaceCamera.getLayoutParams();
@@ -247,9 +254,13 @@ public class VideoActivity extends BaseCoreActivity {
                             mSurfaceCamera.setVisibility(View.GONE);
                         } else {
                             Logger2.debug(TAG, "show the camera view");
-                            // mCameraSurface is only set once surfaceCreated has fired. It is
-                            // still used here even when the preview view is gone.
-                            mGLivePlayer.openCameraAndPreview(VideoActivity.this, mCameraSurface, null);
+                            // mCameraSurface is only set once surfaceCreated has fired. If it is
+                            // not there yet, the camera opens when the surface is created.
+                            if (mCameraSurface != null) {
+                                mGLivePlayer.openCameraAndPreview(VideoActivity.this, mCameraSurface, null);
+                            } else {
+                                mPendingCameraOpen = true;
+                            }
                             // 更新视图
                             mIsCameraShow = true;
                             mMaskCamera.setVisibility(View.GONE);
@@ -365,10 +376,10 @@ public class VideoActivity extends BaseCoreActivity {
                         switchTalkStatus(true);
                         return;
                     }
-                    if (monitorStatus == MonitorConstants.MonitorStatus.STOP) {
-                        Logger2.debug(TAG, "player status change as STOP");
-                        reject();
-                    }
+                }
+                if (monitorStatus == MonitorConstants.MonitorStatus.STOP) {
+                    Logger2.debug(TAG, "player status change as STOP");
+                    reject();
                 }
             }
 
@@ -470,7 +481,10 @@ public class VideoActivity extends BaseCoreActivity {
 
                 @Override
                 public void onError(int i, @NonNull String s) {
-
+                    mCloseMike.post(() -> {
+                        mCloseMike.setImageResource(com.landalia.res_shared.R.drawable.ic_mike_off);
+                        mIsTalking = false;
+                    });
                 }
             });
             mIsTalking = true;
