@@ -83,7 +83,7 @@ class FullScreenAIDefinitionDialog private constructor(
     private val customDialog = CustomDialog.build()
         .setDialogImplMode(DialogX.IMPL_MODE.VIEW)
         .setEnterAnimDuration(0)
-        .setEnterAnimDuration(0)
+        .setExitAnimDuration(0)
         .setFullScreen(true)
         .setCustomView(this)
         .setDialogLifecycleCallback(object : DialogLifecycleCallback<CustomDialog>() {
