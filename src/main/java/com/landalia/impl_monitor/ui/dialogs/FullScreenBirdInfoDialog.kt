@@ -55,7 +55,7 @@ internal class FullScreenBirdInfoDialog(
     private val customDialog = CustomDialog.build()
         .setDialogImplMode(DialogX.IMPL_MODE.VIEW)
         .setEnterAnimDuration(0L)
-        .setEnterAnimDuration(0L)
+        .setExitAnimDuration(0L)
         .setFullScreen(true)
         .setCustomView(this)
         .setDialogLifecycleCallback(object : DialogLifecycleCallback<CustomDialog>() {
