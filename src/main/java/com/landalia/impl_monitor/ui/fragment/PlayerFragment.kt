@@ -182,9 +182,9 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
                 //当错误码为找不到通道时，延时后重新播放
                 if (MonitorConstants.GErrorOption.CAN_NOT_FIND_CHANNEL.code == it.errorOption) {
                     // After a 500 ms delay, playback is restarted on the main thread, because
-                    // startPlay touches the player and the status view. The scope used here is not
-                    // the fragment's lifecycleScope.
-                    MainScope().launch(Dispatchers.IO) {
+                    // startPlay touches the player and the status view. The scope used here is the
+                    // fragment's lifecycleScope.
+                    lifecycleScope.launch(Dispatchers.IO) {
                         //延时后在主线程重新发起播放
                         delay(500)
                         launch(Dispatchers.Main) {
@@ -197,7 +197,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
                     // mode, startPlay then fills in the hotspot IP instead.
                     val devInfo = DeviceUtils.getContactById(deviceId)
                     if (devInfo?.ipadressAddress != null) {
-                        MainScope().launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.IO) {
                             //延时后在主线程清除局域网IP并重新发起播放
                             delay(500)
                             launch(Dispatchers.Main) {
@@ -525,6 +525,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
         mMonitorPlayer?.setGestureListener(null)
         mMonitorPlayer?.release2()
         mPlayerCallback = null
+        hideLoadingDialog()
     }
 
     override fun setDefinition(definition: Int) {
