@@ -708,8 +708,8 @@ class PlayerUpperLayerFragment :
             TAG,
             "showWirelessLockDialog(), deviceId = $id, lockState = ${mFgViewModel.mLockState}"
         )
-        // The method returns early when a lock window was built before and is not showing now.
-        if (wirelessLockDialog != null && !wirelessLockDialog!!.isShowing) {
+        // The method returns early when a lock window is already showing.
+        if (wirelessLockDialog != null && wirelessLockDialog!!.isShowing) {
             return
         }
 
