@@ -946,7 +946,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             // adapter rebind only the progress.
             val scrollEnd = mViewBinding.eventRecyclerView.recyclerView.scrollState ==
                     RecyclerView.SCROLL_STATE_IDLE && !mViewBinding.eventRecyclerView.recyclerView.isComputingLayout
-            if (position != null && scrollEnd) {
+            if (position != null && position >= 0 && scrollEnd) {
                 eventAdapter?.notifyItemChanged(position, UpdatePayload.UpdateProgress.key)
             }
         }
@@ -958,7 +958,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             it.isPlaying = false
             it.currentProgress = 0
             val position = eventAdapter?.data?.indexOf(it)
-            if (position != null) {
+            if (position != null && position >= 0) {
                 eventAdapter?.notifyItemChanged(position)
             }
         }
@@ -985,7 +985,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             index?.let {
                 currentEventInfo?.isPlaying = false
                 currentEventInfo?.currentProgress = 0
-                eventAdapter?.notifyItemChanged(index)
+                if (it >= 0) eventAdapter?.notifyItemChanged(it)
             }
         }
         currentEventInfo = eventInfo
