@@ -152,9 +152,9 @@ class MonitorEventVM : ABaseVM() {
     ): EventInfo? {
         if (deleteEvents.isEmpty()) return null
 
-        // Local pruning and the next-event lookup both use only the first event's alarmId.
+        // The next-event lookup starts from the first event's alarmId; every deleted alarmId is pruned.
         val deleteAlarmId = deleteEvents.first().alarmId
-        val deleteIndex = garveVikList.filter { it.alarmId == deleteAlarmId }
+        val deleteIndex = garveVikList.filter { item -> deleteEvents.any { it.alarmId == item.alarmId } }
 
 
         val nextEvent = if (garveVikList.isNotEmpty()) {
@@ -164,6 +164,11 @@ class MonitorEventVM : ABaseVM() {
             // The following event is chosen, wrapping to index 0 when the deleted one is last or
             // not found (-1). For example, with size 5, index 2 gives 3 and index 4 gives 0.
             index = if (index in 0..garveVikList.size - 2) index + 1 else 0
+            var step = 0
+            while (step < garveVikList.size && deleteIndex.contains(garveVikList[index])) {
+                index = (index + 1) % garveVikList.size
+                step++
+            }
             transAlarmToEventInfo(deviceId, garveVikList[index])
         } else {
             null
@@ -236,10 +241,11 @@ class MonitorEventVM : ABaseVM() {
                     deviceId, true, entity.labels
                 ) ?: listOf(2)
 
-            if (eventCanAdd(eventList, typeList)) {
+            if (typeList.isEmpty() || eventCanAdd(eventList, typeList)) {
                 saasSelectedEvent.add(entity)
             }
         }
+        transformJob?.cancel()
         transformJob = MainScope().launch(Dispatchers.Main) {
             val localData = transAlarmToLocalData(deviceId, saasSelectedEvent)
             this@MonitorEventVM.getLocalAlarmEntityEvent().postValue(localData)
@@ -420,6 +426,7 @@ class MonitorEventVM : ABaseVM() {
         // Pages that arrived before the failure are merged rather than thrown away. A failure on
         // page 3 still shows pages 1 and 2.
         mergePendingToCache()
+        if (pendingEventList.isNotEmpty()) cachedDeviceId?.let { transformToLocalEvent(it) }
 
         // This is true only when nothing was shown before and nothing survived the merge. That
         // case gets a full-screen state; otherwise the list stays and only the message is posted.
@@ -662,6 +669,7 @@ class MonitorEventVM : ABaseVM() {
         // instead of an incremental one.
         val createTime = alarms
             ?.filterIsInstance<EventInfo>()   // 过滤出所有 EventInfo 类型
+            ?.filter { it.deviceId == deviceId }
             ?.mapNotNull { it.startTime }    // 提取所有 startTime
             ?.maxOrNull()                    // 求最大值
             ?: 0L                            // 如果过滤后列表为空，则创建时间为 0
@@ -846,6 +854,7 @@ class MonitorEventVM : ABaseVM() {
 
     // 将数据转换成本地数据列表
     private fun transformToLocalEvent(deviceId: String,incrementalUpdate: Boolean=false) {
+        transformJob?.cancel()
         transformJob = MainScope().launch(Dispatchers.Main) {
             val localData = transAlarmToLocalData(deviceId, garveVikList)
             Logger2.info(TAG,"transformToLocalEvent localData = $localData")
@@ -936,6 +945,9 @@ class MonitorEventVM : ABaseVM() {
             notifyDownload(deviceId,DownloadState.START_DOWNLOAD)
         }
         val contact = DeviceUtils.getContactById(deviceId)
+        if (contact == null && !buildIn) {
+            notifyDownload(deviceId, DownloadState.DOWNLOAD_FAILED)
+        }
         contact?.let {
             val currentUserId =
                 ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId
