@@ -30,6 +30,7 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_monitor.entity.FunctionItem
 import com.landalia.impl_monitor.ui.fragment.event.MonitorEventFragment
 import com.landalia.impl_monitor.ui.fragment.functionbar.MonitorFunctionBarFragment
+import com.landalia.impl_monitor.ui.fragment.functionbar.DevShowFrameUtils
 import com.landalia.impl_monitor.ui.fragment.monitor_view.MonitorViewFragment
 import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.init.IoTVideoInitializer
@@ -226,6 +227,19 @@ class LiveViewTest {
         assertTrue(runBlocking { live.mFgViewModel.changeDefinition(VideoDefinition.HD.definition) })
         assertEquals(VideoDefinition.HD.definition, TCameraStandIn.Definition.chosen["8589934593"])
         endLiveView(controller)
+    }
+
+    /** A camera without frames of its own (function bit 22) whose alert and human detection are on gets motion and people framed. */
+    @Test
+    fun aCameraWithoutItsOwnFramesFramesMotionAndPeopleWhenItsAlertAndHumanDetectionAreOn() {
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else null } as AccountSPApi)
+        addOwnersCamera()
+        ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)!!
+            .disposeModelMsg("""{"ProWritable":{"guardParm":{"setVal":{"enable":1,"humanDetectEn":2}}}}""", "", "8589934593", null)
+        // The frame mode the camera is sent: the main switch (bit 0), motion (bit 1) and people (bit 2).
+        assertEquals(1 or (1 shl 1) or (1 shl 2), DevShowFrameUtils.resolveFrameMode("8589934593", mutableListOf()))
     }
 
     @Test

@@ -54,7 +54,7 @@ object DevShowFrameUtils {
         // are both on. Otherwise one "unsupported" human item is added and 0 is returned.
         if (!supportFrame) {
             return if (isHumanDetectOpen && isAlertOpen) {
-                1 shl ShowDetectType.FRAME_TYPE_MOTION_BIT.bit or 1 shl ShowDetectType.FRAME_TYPE_HUMAN_BIT.bit or 1
+                (1 shl ShowDetectType.FRAME_TYPE_MOTION_BIT.bit) or (1 shl ShowDetectType.FRAME_TYPE_HUMAN_BIT.bit) or 1
             } else {
                 itemList.add(
                     createItem(R.string.human_frame_title, R.drawable.ic_frame_human, R.string.frame_unsupported_detail, R.string.human_frame_content))
