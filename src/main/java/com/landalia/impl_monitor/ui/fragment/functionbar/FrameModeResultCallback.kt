@@ -23,8 +23,8 @@ internal class FrameModeResultCallback(
         // The cached model is updated only when it exists; the result is true even without it.
         if (writable != null) {
             writable.guardParm?.let {
-                if (writable.videoParam.param != null) {
-                    it.param.showFrame = mode
+                it.param?.let { param ->
+                    param.showFrame = mode
                 }
             }
             val modelInfoApi = ServiceLocator.getInstance().getService(
