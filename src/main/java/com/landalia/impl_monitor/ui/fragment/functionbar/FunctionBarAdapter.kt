@@ -150,10 +150,11 @@ class FunctionBarAdapter(
         marginEnable: Boolean = true,
         useWideLayoutMode: Boolean = false
     ) {
-        // If dataList is this same list (for example, from getDataList), clear empties it before
-        // it is copied.
+        // dataList may be this same list (for example, from getDataList), so it is copied before
+        // clear empties it.
+        val newItems = dataList.toList()
         this.items.clear()
-        this.items.addAll(dataList)
+        this.items.addAll(newItems)
         this.marginEnabled = marginEnable
         this.useWideLayout = useWideLayoutMode
         refreshAll()
@@ -167,6 +168,7 @@ class FunctionBarAdapter(
             holder.cardContainer.visibility = View.GONE
             return
         }
+        holder.cardContainer.visibility = View.VISIBLE
         // ==================== 边距控制逻辑 ====================
         val marginStart = if (marginEnabled) {
             // The first item gets an 8dp start margin and the others get 2dp.
@@ -213,7 +215,7 @@ class FunctionBarAdapter(
             } else if (imageItem.birdIdentify != null) {
                 // 如果有鸟类识别数据，则用Glide加载鸟类图片
                 val imageUrl =
-                    imageItem.birdIdentify?.identifyData?.pets?.get(0)?.identification?.get(0)?.birdDetail?.birdImgUrl
+                    imageItem.birdIdentify?.identifyData?.pets?.firstOrNull()?.identification?.firstOrNull()?.birdDetail?.birdImgUrl
                 Glide.with(holder.itemView.context)
                     .load(imageUrl)
                     .placeholder(R.drawable.F0)
