@@ -260,7 +260,7 @@ class MonitorFunctionBarFragment :
             if (items != null) {
                 val index = items.indexOfFirst { it.functionType == 31 && it.alarmId == alarmId }
                 val identification = birdIdentify?.identifyData?.pets?.firstOrNull()?.identification
-                val item = items[index]
+                val item = items.getOrNull(index) ?: return@observe
                 val serverType = ServiceLocator.getInstance().getService(IDevPayServerApi::class.java)
                     ?.devBISStatus(item.deviceId ?: "") ?: IDevPayServerApi.ServerType.NOT_ACTIVATED
                 // The bird item is locked when no identification came back and the BIS service is
@@ -301,7 +301,7 @@ class MonitorFunctionBarFragment :
     override fun onDestroyView() {
         dismissLoading()
         dismissAlertDialog()
-        dismissAlertDialog()
+        dismissEditDialog()
         dismissNightViewDialog()
         dismissConfigWithImgDialog()
         mViewBinding.ehsScroll.cancelIdleTimer()
@@ -380,7 +380,7 @@ class MonitorFunctionBarFragment :
                             }
                         }
                     } else if (31 == item.functionType) {
-                        val bird = item.birdIdentify?.identifyData?.pets?.get(0)?.identification
+                        val bird = item.birdIdentify?.identifyData?.pets?.firstOrNull()?.identification
 
                         activity?.let { act ->
                             ServiceLocator.getInstance().getService(IQuateMexApi::class.java)
@@ -643,7 +643,7 @@ class MonitorFunctionBarFragment :
                             Logger2.info(TAG, "vasOr4GType $flowType")
                             functionAdapter?.refreshItem(index)
                         }
-                        return
+                        return@forEach
                     }
                 }
             }
@@ -1017,9 +1017,10 @@ class MonitorFunctionBarFragment :
                                 deviceId,
                                 pos
                             ) { _ ->
-                                val index = functionAdapter?.items?.indexOf(item)
-                                if (index != null) {
-                                    item.imageResId =
+                                val current = functionAdapter?.items?.find { it.functionType == item.functionType }
+                                val index = current?.let { functionAdapter?.items?.indexOf(it) }
+                                if (current != null && index != null) {
+                                    current.imageResId =
                                         mFgViewModel.getNightResId(deviceId, false)
                                     functionAdapter?.refreshItem(index)
                                 }
@@ -1411,7 +1412,7 @@ class MonitorFunctionBarFragment :
             functionAdapter?.items?.let { items ->
                 val item = items.find { 10 == it.functionType || 21 == it.functionType }
                 if (item != null) {
-                    mFgViewModel.clickFunctionItem(item, items.indexOf(item), null, threeCamSplit)
+                    mFgViewModel.clickFunctionItem(item, items.indexOf(item), null, onMonitor, threeCamSplit)
                 }
             }
         }
