@@ -575,8 +575,8 @@ class MonitorFunctionBarVM : ABaseVM() {
             val addIndex = when {
                 turnOnCameraIndex != -1 -> turnOnCameraIndex + 1
                 talkIndex != -1 -> talkIndex + 1
-                vasIndex != -1 -> vasIndex - 1
-                fourGIndex != -1 -> fourGIndex - 1
+                vasIndex != -1 -> maxOf(vasIndex - 1, 0)
+                fourGIndex != -1 -> maxOf(fourGIndex - 1, 0)
                 else -> items.size
             }
             items.add(addIndex, birdSummonItem)
