@@ -1063,14 +1063,14 @@ class MainMonitorFragment :
                         bottomFragmentParam.topMargin = animatedValue
                         mViewBinding.fragmentBottom.layoutParams = bottomFragmentParam
                     }
-                    eventValueAnimator = s
-                    if (eventValueAnimator!!.isRunning) {
+                    if (eventValueAnimator?.isRunning == true) {
                         Logger2.info(
                             TAG,
                             "eventValueAnimator is running now",
                         )
                         return
                     }
+                    eventValueAnimator = s
                     eventValueAnimator?.start()
                     return
                 }
@@ -1086,6 +1086,7 @@ class MainMonitorFragment :
                     mViewBinding.fragmentBottom.layoutParams = bottomFragmentParam
                 }
 
+                if (eventValueAnimator?.isRunning == true) return
                 eventValueAnimator = topMarginAnimator
 
 
@@ -1192,9 +1193,9 @@ class MainMonitorFragment :
         val mode = MonitorSPUtils.getInstance().getThreeCamPorViewMode(userId, deviceId)
         threeCamPorSplit = if (getLayoutType(deviceId) == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER) {
             1 == mode
-        } else if (getLayoutType(
-                deviceId
-            ) == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER
+        } else if ((ServiceLocator.getInstance()
+                .getService(IDevModelInfoApi::class.java)
+                ?.getDevVideoCount(deviceId) ?: 1) == 4
         ) {
             0 == mode
         } else {
