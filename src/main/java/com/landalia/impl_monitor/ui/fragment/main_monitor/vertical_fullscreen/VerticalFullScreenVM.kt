@@ -213,7 +213,7 @@ class VerticalFullScreenVM : ABaseVM() {
 
             //重新设置大窗
             tmpList.replaceAll {
-                if (it.useInCenter) {
+                if (it.useInCenter && it != currentInfo) {
                     it.copy(useInCenter = false)
                 } else {
                     if (it == currentInfo) {
