@@ -90,14 +90,14 @@ class AnimalInfoMapCollector(
                             ?.birdImgUrl
                     // Example: xPercent 0.1, widthPercent 0.2 and yPercent 0.5 in a rect with left
                     // 20, top 10, width 1000 and height 600 give x = 100 + 20 + 200 = 320 and y =
-                    // 300 - 10 = 290. Entries are keyed by the tracked object, so equal objects
+                    // 300 + 10 = 310. Entries are keyed by the tracked object, so equal objects
                     // collapse into one entry.
                     res[objInfo] =
                         AnimalInfo(
                             objInfo.id,
                             ((objInfo.xPercent) * effPsf.width + effPsf.left).toInt() +
                                 (objInfo.widthPercent * effPsf.width).toInt(),
-                            ((objInfo.yPercent) * effPsf.height - effPsf.top).toInt(),
+                            ((objInfo.yPercent) * effPsf.height + effPsf.top).toInt(),
                             AnimalHeadImg(
                                 R.drawable.c2,
                                 iotUrl,
