@@ -2121,7 +2121,7 @@ class MonitorViewFragment :
 
     private fun showLoading() {
         activity?.let {
-            if (it.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+            if (it.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE && loadingDialog == null) {
                 loadingDialog = LoadingDialog(it)
             }
             loadingDialog?.setMessageVisible(false)
@@ -4441,7 +4441,7 @@ class MonitorViewFragment :
         }
 
         viewModel.userDataReceived.observe(this) {
-            onReceiveChange(it, "")
+            onReceiveChange(it, mDeviceId ?: "")
         }
 
         viewModel.devCancelVideoCall.observe(this) {
@@ -4477,7 +4477,9 @@ class MonitorViewFragment :
                 // ignored.
                 lastClickTime = currentTimeMillis
                 Logger2.info("MonitorViewFragment", "startOrStopVideoCall isTalking:${mFgViewModel.isTalking()}")
-                mFgViewModel.isTalking()
+                if (mFgViewModel.isTalking()) {
+                    callClick()
+                }
                 mFgViewModel.stopPreview(deviceId)
                 mFgViewModel.closeCamera(deviceId)
                 FloatWindows.removeFloat(null)
