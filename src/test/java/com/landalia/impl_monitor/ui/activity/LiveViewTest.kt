@@ -243,6 +243,15 @@ class LiveViewTest {
     }
 
     @Test
+    fun aFinishedDefinitionSwitchLeavesTheDefinitionFreeToChange() {
+        val (controller, live) = openLiveView()
+        assertTrue(runBlocking { live.mFgViewModel.changeDefinition(VideoDefinition.HD.definition) })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, live.mFgViewModel.isPlayerChangeDefinition.value)
+        endLiveView(controller)
+    }
+
+    @Test
     fun theVideoCallButtonOpensAndEndsTheCall() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         addOwnersCamera()

@@ -1612,7 +1612,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         // the callback runs.
         setIsPlayerChangeDefinition(true)
         monitorPlayer.setConnectCallback(streamType) {
-            l?.invoke(it)
+            changeDefinitionResult(this, l, it)
         }
     }
 
@@ -2274,10 +2274,13 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         Logger2.info(TAG, "replaceVideoViews.videoViews=${videoViews}")
         for (view in videoViewList) {
             Logger2.info(TAG, "replaceVideoViews.removeVideoView.view=${view}")
-            monitorPlayer?.attachRenderView(view)
-        }
-        videoViews?.forEach { view ->
             monitorPlayer?.detachRenderView(view)
+        }
+        val newViews = videoViews.orEmpty().toList()
+        videoViewList.clear()
+        videoViewList.addAll(newViews)
+        newViews.forEach { view ->
+            monitorPlayer?.attachRenderView(view)
         }
     }
     fun reportEnableAIDefinitionSuccess() {
