@@ -25,12 +25,10 @@ suspend fun initLiveDataAiProgress(
                     fragment.mViewBinding.vAiDefinitionProgress.isVisible = !aiProgress.gone
                 }
             }
-            // Unlike Gone, these calls touch the views on the caller's dispatcher, so the
-            // caller must already be on Main. Other states are ignored.
-            PlayState.PlayLoading -> {
+            PlayState.PlayLoading -> withContext(Dispatchers.Main) {
                 fragment.mViewBinding.vAiDefinitionProgress.playLoading()
             }
-            PlayState.PlaySuccess -> {
+            PlayState.PlaySuccess -> withContext(Dispatchers.Main) {
                 fragment.mViewBinding.vAiDefinitionProgress.playSuccess()
             }
         }

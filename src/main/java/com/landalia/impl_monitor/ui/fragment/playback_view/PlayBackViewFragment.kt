@@ -332,10 +332,10 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                     is PlayState.Gone -> withContext(Dispatchers.Main) {
                         mViewBinding.aiProgress.visibility = if (state.gone) View.GONE else View.VISIBLE
                     }
-                    PlayState.PlayLoading -> {
+                    PlayState.PlayLoading -> withContext(Dispatchers.Main) {
                         mViewBinding.aiProgress.playLoading()
                     }
-                    PlayState.PlaySuccess -> {
+                    PlayState.PlaySuccess -> withContext(Dispatchers.Main) {
                         mViewBinding.aiProgress.playSuccess()
                     }
                 }
