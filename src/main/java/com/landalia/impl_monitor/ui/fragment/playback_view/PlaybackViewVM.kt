@@ -626,7 +626,7 @@ class PlaybackViewVM : ABaseVM() {
             deviceId?.let {
                 if (enable) {
                     showAiDefinitionLowFrameToast(enable)
-                    aiDefinitionApi.reportAIDefinitionSlow(it, Size(player.getVideoHeight(), player.getVideoWidth()), ms)
+                    aiDefinitionApi.reportAIDefinitionSlow(it, Size(player.getVideoWidth(), player.getVideoHeight()), ms)
                 }
             }
         }
