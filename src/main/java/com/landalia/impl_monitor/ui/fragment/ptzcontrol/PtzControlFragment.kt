@@ -353,10 +353,12 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
 
     private fun showLoading() {
         activity?.let {
-            // A new loading dialog is built on every call while an activity exists, replacing the
-            // previous reference.
-            loadingDialog = LoadingDialog(it).apply {
-                setMessageVisible(false)
+            // A new loading dialog is built while an activity exists and no loading dialog is
+            // showing, replacing the previous reference.
+            if (loadingDialog?.isShowing != true) {
+                loadingDialog = LoadingDialog(it).apply {
+                    setMessageVisible(false)
+                }
             }
         }
         loadingDialog?.let {
