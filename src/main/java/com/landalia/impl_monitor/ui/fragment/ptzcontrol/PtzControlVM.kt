@@ -58,6 +58,8 @@ class PtzControlVM : ABaseVM(), WeakMessageHandler.MessageCallback2 {
     private val weakHandler: WeakMessageHandler =
         WeakMessageHandler(this)
 
+    private var lastZoomFocusActionType: String? = null
+
     private val _presetDownloadResult =
         MutableLiveData<PresetListResult.Preset>()
 
@@ -100,6 +102,7 @@ class PtzControlVM : ABaseVM(), WeakMessageHandler.MessageCallback2 {
         // Only the latest zoom/focus action stays queued, so a press that comes within 500 ms of a
         // release cancels that pending release before it is sent.
         weakHandler.removeMessages(MSG_FOCUS_ZOOM)
+        lastZoomFocusActionType = zoomFocus.actionType
         // The action travels as JSON in the Bundle, and handleMsg passes that JSON on as it is.
         val json: String = GsonUtils.toJson(zoomFocus)
         val msg = weakHandler.obtainMessage()
@@ -315,13 +318,16 @@ class PtzControlVM : ABaseVM(), WeakMessageHandler.MessageCallback2 {
         override fun onFailure(code: Int, errorMsg: String) {
             // Each failure queues the same action again through sendZoomFocusMsg: release actions
             // wait another 500 ms, press actions go at once. Only a newer action or releaseVM
-            // clears the queued retry.
+            // clears the queued retry, and a failed action is not resent once a different action
+            // has been queued after it.
+            val zoomFocus = GsonKit.fromJson(
+                zoomFocusJson,
+                Action.ZoomFocusA.ZoomFocus::class.java
+            )
+            if (zoomFocus?.actionType != vm.lastZoomFocusActionType) return
             vm.sendZoomFocusMsg(
                 deviceId!!,
-                GsonKit.fromJson(
-                    zoomFocusJson,
-                    Action.ZoomFocusA.ZoomFocus::class.java
-                )
+                zoomFocus
             )
         }
     }
