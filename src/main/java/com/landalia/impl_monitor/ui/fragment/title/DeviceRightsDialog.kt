@@ -31,6 +31,10 @@ class DeviceRightsDialog(
         MainScope()
     }
 
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
+    private var dataObserver: RecyclerView.AdapterDataObserver? = null
+    private var observing = false
+
     private val binding: DialogDeviceRightFromTitleBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         R.layout.dialog_device_right_from_title,
@@ -87,7 +91,8 @@ class DeviceRightsDialog(
         }
         // Every range event is treated as a full change, so the whole filtered list is resent and
         // the diff works out what moved.
-        iconAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        stopObserving()
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {// 动态化同步
                 // Items that are not DeviceIconBean are dropped.
                 val newData = iconAdapter.data.filterIsInstance<DeviceIconBean>()
@@ -109,7 +114,11 @@ class DeviceRightsDialog(
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
                 onChanged()
             }
-        })
+        }
+        observedAdapter = iconAdapter
+        dataObserver = observer
+        iconAdapter.registerAdapterDataObserver(observer)
+        observing = true
         // 首次同步
         val newData = iconAdapter.data.filterIsInstance<DeviceIconBean>()
         // The observer fires only on later changes, so the current data is copied once here.
@@ -144,6 +153,29 @@ class DeviceRightsDialog(
                     pageTitle = "权益弹窗"
                 )
             }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val observer = dataObserver ?: return
+        if (!observing) {
+            observedAdapter?.registerAdapterDataObserver(observer)
+            observing = true
+            observer.onChanged()
+        }
+    }
+
+    override fun onStop() {
+        stopObserving()
+        super.onStop()
+    }
+
+    private fun stopObserving() {
+        val observer = dataObserver ?: return
+        if (observing) {
+            observedAdapter?.unregisterAdapterDataObserver(observer)
+            observing = false
         }
     }
 
