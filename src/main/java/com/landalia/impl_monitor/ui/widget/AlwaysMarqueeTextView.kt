@@ -129,6 +129,11 @@ class AlwaysMarqueeTextView @JvmOverloads constructor(
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         super.setText(text, type)
+        textWidth = 0
+        scrollX = 0
+        if (isAttachedToWindow && visibility == View.VISIBLE) {
+            startScroll()
+        }
     }
 
     fun startScroll() {
