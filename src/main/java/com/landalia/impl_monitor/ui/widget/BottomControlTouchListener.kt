@@ -14,7 +14,7 @@ class BottomControlTouchListener(private val monitorView: MonitorBottomControlVi
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> monitorView.functionListener?.onTalkPressed()
-            MotionEvent.ACTION_UP -> monitorView.functionListener?.onTalkReleased()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> monitorView.functionListener?.onTalkReleased()
         }
         return true
     }
