@@ -1,8 +1,10 @@
 package com.landalia.impl_monitor.ui.widget
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -98,6 +100,14 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private var flowOperationData: LocalOperationData? = null
 
+    private var defaultButtonHeight = 0
+
+    private var defaultButtonTopMargin = 0
+
+    private var defaultStateTextSize = 0f
+
+    private lateinit var defaultStateTextColors: ColorStateList
+
     private fun getOperation(localOperationData: LocalOperationData?): ListIconBean? {
         val apiOperation =  ServiceLocator.getInstance().getService(IFloatWindowApi::class.java) ?: return null
         if (localOperationData != null) {
@@ -123,6 +133,11 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
         val from = LayoutInflater.from(context)
         // Inflated without a parent; it is attached at full size by addView below.
         mViewBinding = DataBindingUtil.inflate(from, MonitorR.layout.layout_monitor_status, null, false)
+        val initialButtonParams = mViewBinding.tvEnterButtonInto.layoutParams as LayoutParams
+        defaultButtonHeight = initialButtonParams.height
+        defaultButtonTopMargin = initialButtonParams.topMargin
+        defaultStateTextSize = mViewBinding.tvIotMonitorState.textSize
+        defaultStateTextColors = mViewBinding.tvIotMonitorState.textColors
         mViewBinding.tvIotMonitorState.setOnClickListener {
             // While the offline screen is up, tapping the state text does not restart playback.
             // Every accepted status change clears isOffline.
@@ -206,6 +221,12 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
             mStatus = status
             this.errorCode = errorOption
             mViewBinding.tvEnterButtonInto.visibility = GONE
+            val defaultButtonParams = mViewBinding.tvEnterButtonInto.layoutParams as LayoutParams
+            defaultButtonParams.height = defaultButtonHeight
+            defaultButtonParams.topMargin = defaultButtonTopMargin
+            mViewBinding.tvEnterButtonInto.layoutParams = defaultButtonParams
+            mViewBinding.tvIotMonitorState.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultStateTextSize)
+            mViewBinding.tvIotMonitorState.setTextColor(defaultStateTextColors)
             // The whole container is disabled on every accepted change. Only the two child views
             // carry click handlers.
             isEnabled = false
@@ -409,6 +430,8 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
                     if (isOffline) {
                         val drawablePadding = DensityUtils.dp2px(context, 4f)
                         mViewBinding.tvIotMonitorState.compoundDrawablePadding = drawablePadding
+                    } else {
+                        mViewBinding.tvIotMonitorState.compoundDrawablePadding = 0
                     }
                     val size = DensityUtils.dp2px(AppBuildInfo.application, textSize)
                     // Bounds must be set for setCompoundDrawables to draw the icon. The icon is
