@@ -140,8 +140,9 @@ class PanoramaModeView(
     }
 
     override fun setVisibility(visibility: Int) {
+        val oldVisibility = getVisibility()
         super.setVisibility(visibility)
-        if (getVisibility() != visibility) {
+        if (oldVisibility != visibility) {
             switchViewMode(false)
         }
     }
