@@ -402,8 +402,9 @@ public class ScreenShotDialog extends Dialog implements View.OnClickListener, Ph
                     viewPager.setCurrentItem(0);
                     currentRec = localRecs.get(0);
                 } else {
-                    currentRec = localRecs.get(temp);
+                    currentRec = localRecs.get(Math.max(temp, 0));
                 }
+                fileSizeView.setText(currentRec.getFileSize());
                 if (currentRec.type == LocalRec.RecordType.TYPE_VIDEO) {
                     hideShareButton();
                 } else {
