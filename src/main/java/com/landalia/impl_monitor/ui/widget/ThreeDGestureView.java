@@ -66,8 +66,8 @@ public class ThreeDGestureView extends AppCompatImageView {
             if (l != null) {
                 l.onFailure();
             }
-            // Any other gesture type is still drawn as a zoom-out
-            direction = 2;
+            // Any other gesture type is reported as a failure and not drawn
+            return;
         }
         // Removed first so it can be re-added with new params on every gesture. addView throws if
         // the child already has a parent.
