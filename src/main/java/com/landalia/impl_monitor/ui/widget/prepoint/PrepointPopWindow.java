@@ -74,11 +74,9 @@ public class PrepointPopWindow extends PopupWindow implements View.OnClickListen
 
     @Override
     public void dismiss() {
-        // After the window hides, the layout's visual selection is reset. The buttons are then
-        // recomputed from whatever selectList still holds.
+        // After the window hides, the selection is cleared and the function bar is hidden.
         super.dismiss();
-        pointLayout.resetState();
-        updateView(selectList);
+        hiddenFunction();
     }
 
     /**
