@@ -24,6 +24,7 @@ class PtzPanelBgTypeDrawable(private val bgType: Type) : Drawable() {
     private var cornerRadius = DensityUtils.dpToPx(16f)
 
     private var useGradient = false
+    private var drawAlpha = 255
 
     private var stripWidth = DensityUtils.dpToPx(8f)
     private var margin = DensityUtils.dpToPx(4f)
@@ -31,13 +32,15 @@ class PtzPanelBgTypeDrawable(private val bgType: Type) : Drawable() {
     override fun draw(canvas: Canvas) {
         // Clears the shader left by an earlier gradient draw, so switching back to a solid colour
         // takes effect.
-        paint.reset()
+        paint.shader = null
         paint.style = Paint.Style.FILL
         if (useGradient) {
             val gradient = createGradient()
             paint.shader = gradient
+            paint.alpha = drawAlpha
         } else {
             paint.color = color
+            paint.alpha = Color.alpha(color) * drawAlpha / 255
         }
         val roundRectPath = createRoundRectPath()
         val createCirclePath = createCirclePath()
@@ -184,6 +187,7 @@ class PtzPanelBgTypeDrawable(private val bgType: Type) : Drawable() {
 
 
     override fun setAlpha(alpha: Int) {
+        drawAlpha = alpha
         paint.alpha = alpha
         invalidateSelf()
     }
@@ -194,9 +198,9 @@ class PtzPanelBgTypeDrawable(private val bgType: Type) : Drawable() {
     }
 
     /**
-     * Always reports TRANSPARENT, whatever colour or gradient is in use.
+     * Always reports TRANSLUCENT, whatever colour or gradient is in use.
      */
-    override fun getOpacity(): Int = PixelFormat.TRANSPARENT
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     fun setColor(@ColorInt color: Int): PtzPanelBgTypeDrawable {
         this.color = color
