@@ -366,7 +366,7 @@ internal object BirdSongsManager : ReceiveChangeListener {
                         val audioFile = getAudioFile(deviceId, sendSong)
                         if (!audioFile.exists()) {
                             MainScope().launch {
-                                downloadSongFlow(deviceId, sendSong, audioFile.absolutePath)
+                                downloadSongFlow(deviceId, sendSong, audioFile.absolutePath).collect { }
                             }
                         }
                     }
@@ -644,6 +644,7 @@ internal object BirdSongsManager : ReceiveChangeListener {
         val inconsistentSongs = birdSongs.filter { birdSong ->
             val downloadSong = downloadSongs.find { it.id == birdSong.id }
             downloadSong != null && downloadSong.soundResId != birdSong.soundResId
+                    && downloadSongs.none { it.id == birdSong.id && it.soundResId == birdSong.soundResId }
         }
         Logger2.info(TAG, "updateDevSoundResId: inconsistentSongs = $inconsistentSongs")
         if (inconsistentSongs.isNotEmpty()) {
@@ -722,6 +723,7 @@ internal object BirdSongsManager : ReceiveChangeListener {
                                 MainScope().launch {
                                     downloadAudioFlow(downloadUrl, filePath).collect { success ->
                                         trySend(success)
+                                        this@callbackFlow.close()
                                         cancel()
                                     }
                                 }
@@ -761,6 +763,7 @@ internal object BirdSongsManager : ReceiveChangeListener {
                 val response = client.newCall(request).execute()
                 if (!response.isSuccessful) {
                     Logger2.error(TAG, "downloadAudio failed: ${response.code}")
+                    response.close()
                     trySend(false)
                     cancel()
                     return@callbackFlow
@@ -789,6 +792,7 @@ internal object BirdSongsManager : ReceiveChangeListener {
                 trySend(true)
             } catch (e: Exception) {
                 Logger2.error(TAG, "downloadAudio error: ${e.message}")
+                File(filePath).delete()
                 trySend(false)
             }
 
@@ -835,7 +839,6 @@ internal object BirdSongsManager : ReceiveChangeListener {
 
                 // 如果有错误,移除该歌曲
                 if (botData.data.downloadErrorCode != 0) {
-                    Toaster.showShortRes(R.string.download_failed)
                     it.removeIf { song -> song.id == botData.data.id }
                 }
 
