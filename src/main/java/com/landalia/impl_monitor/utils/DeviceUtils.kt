@@ -81,7 +81,7 @@ object DeviceUtils {
                     loadType.resume(resolveAlertLoadType(contact, startTime))
                 } else {
                     // Device info has to be read first; done in a separate coroutine
-                    MainScope().launch {
+                    val readJob = MainScope().launch {
                         Logger2.info(TAG, "device proWritable is null, load device msg")
                         if (readDeviceInfo(contact)) {
                             loadType.resume(resolveAlertLoadType(contact, startTime))
@@ -91,6 +91,7 @@ object DeviceUtils {
                             loadType.resume(DeviceVasLoadType.LOAD_CLOUD_DATA)
                         }
                     }
+                    loadType.invokeOnCancellation { readJob.cancel() }
                 }
             } else {
                 loadType.resume(resolveVasLoadType(contact, startTime))
@@ -100,8 +101,12 @@ object DeviceUtils {
 
     suspend fun readDeviceInfo(contact: Contact): Boolean {
         return suspendCancellableCoroutine { cont ->
-            ServiceLocator.getInstance().getService(IDevIotReadApi::class.java)
-                ?.readDeviceInfo(contact.contactId, DeviceInfoCallback(cont))
+            val api = ServiceLocator.getInstance().getService(IDevIotReadApi::class.java)
+            if (api == null) {
+                cont.resume(false)
+            } else {
+                api.readDeviceInfo(contact.contactId, DeviceInfoCallback(cont))
+            }
         }
     }
 
