@@ -169,6 +169,9 @@ object UploadImageCloudUtils {
 
             private  fun handleUploadResult(msgData:Boolean){
                 Logger2.info(TAG, "IGwRespMsgDataListener.onSuccess(..): msgData: $msgData")
+                if (!msgData) {
+                    return
+                }
                 //设置成功，标记 uploadImageCloud = 1
                 contact.contactConfig?.uploadImageCloud = 1
                 //刷新数据
