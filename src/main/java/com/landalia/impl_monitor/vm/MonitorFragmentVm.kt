@@ -549,12 +549,12 @@ class MonitorFragmentVm : ABaseVM() {
     fun requestSetZoomFocus(contactId: String?, progress: Int) {
         Logger2.info(TAG, "setZoomFocus progress:$progress")
         contactId?.let {
-            //弹出加载框
-            loadDialogState.postValue(2)
-
             val device: Contact? = DeviceUtils.getContactById(contactId)
 
             device?.let {
+                //弹出加载框
+                loadDialogState.postValue(2)
+
                 val param = GExtendCmdParamsKits
                 param.setZoomFocus(
                     contactId,
@@ -729,8 +729,10 @@ class MonitorFragmentVm : ABaseVM() {
     val mShowVisitorDeletedDialogLd = MutableLiveData(false)
     private val mVisitorDeletedListener = NotifyAuthManagerMsgManager.VisitorDeletedListener {
         deviceId: String, accountId: Long ->
-        //显示被删弹窗
-        mShowVisitorDeletedDialogLd.postValue(true)
+        if (deviceId == mMonitorLaunchConfig?.deviceId || deviceId == mMonitorDataResource?.deviceId) {
+            //显示被删弹窗
+            mShowVisitorDeletedDialogLd.postValue(true)
+        }
     }
 
     fun onVisitorDeletedDialogConfirmBtClicked() {
