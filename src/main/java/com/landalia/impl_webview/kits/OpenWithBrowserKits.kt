@@ -53,9 +53,9 @@ object OpenWithBrowserKits {
                 this,
                 type
             )
-            urlValue = appendQueryParam(urlValue, "visitorName", userName)
-            urlValue = appendQueryParam(urlValue, "deviceId", deviceId ?: "")
-            urlValue = appendQueryParam(urlValue, "userId", this.threeNumber)
+            urlValue = appendQueryParam(urlValue, "visitorName", Uri.encode(userName))
+            urlValue = appendQueryParam(urlValue, "deviceId", Uri.encode(deviceId ?: ""))
+            urlValue = appendQueryParam(urlValue, "userId", Uri.encode(this.threeNumber))
         }
         Logger2.info(TAG,"openCustomerSysPage urlValue:$urlValue")
         val uri = Uri.parse(urlValue)
