@@ -350,6 +350,7 @@ class WebViewDialogKits {
             )
             if (webViewDialogKits.loadCount <= 3) {
                 Logger2.debug("WebViewDialogKits", "reload webView")
+                webViewDialogKits.dismissDialog(webViewDialog)
                 webViewDialogKits.showWebDialog2(
                     activity,
                     width,
