@@ -29,7 +29,7 @@ class ShoppingMallWebViewFragment :
 
     public override fun onParseParams(bundle: Bundle?) {
         super.onParseParams(bundle)
-        // The URL is read once here; after that, only the login callback refreshes it.
+        // The URL is read here; the login callback refreshes it, and loadUrl reads it again while it is null.
         this.shoppingMallUrl = ShoppingMallHttp.mallUrl
     }
 
@@ -132,6 +132,7 @@ class ShoppingMallWebViewFragment :
         
         Logger2.info("ShoppingMallWebViewFragment", "loadUrl: appTicket is not empty")
         
+        this.shoppingMallUrl = this.shoppingMallUrl ?: ShoppingMallHttp.mallUrl
         url = this.shoppingMallUrl
         if (url != null) {
             mViewBinding.mPtrFrame.visibility = View.GONE
@@ -175,6 +176,7 @@ class ShoppingMallWebViewFragment :
 
     override fun onRefreshBegin(frame: PtrFrameLayout) {
         loadUrl()
+        frame.refreshComplete()
     }
 
     override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
