@@ -349,6 +349,7 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         webFragment.addCallback(this)
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
+        fm.findFragmentById(R.id.fl_fragment)?.let { ft.remove(it) }
         ft.add(R.id.fl_fragment, webFragment)
         ft.show(webFragment)
         // commitAllowingStateLoss does not throw if state was already saved, but the fragment add
@@ -358,7 +359,7 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
     }
 
     /**
-     * Listener removal is tied to finish, pairing with the registration in initData.
+     * Listener removal runs at finish and again at destroy, pairing with the registration in initData.
      */
     override fun finish() {
         super.finish()
@@ -367,6 +368,11 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
             it.removePointsChangedListener(thirdPointsChangedListener)
             it.destroy()
         }
+    }
+
+    override fun onDestroy() {
+        ServiceLocator.getInstance().getApi(IThirdPointsMgrApi::class.java)?.removePointsChangedListener(thirdPointsChangedListener)
+        super.onDestroy()
     }
 
     /**
@@ -476,10 +482,10 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
             if (leftBtnStrokeColor.isEmpty()) leftBtnStrokeColor = COLOR_TRANSPARENT
             mViewBinding.backBtn.background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
-                setColor(Color.parseColor(leftBtnBgColor))
+                setColor(leftBtnBgColor.safeParseColor(Color.TRANSPARENT))
                 // The corners are 16 dp and the stroke is 1 dp, the same as the right menu.
                 cornerRadius = DensityUtils.dp2px(AppBuildInfo.application, 16).toFloat()
-                setStroke(DensityUtils.dp2px(AppBuildInfo.application, 1), Color.parseColor(leftBtnStrokeColor))
+                setStroke(DensityUtils.dp2px(AppBuildInfo.application, 1), leftBtnStrokeColor.safeParseColor(Color.TRANSPARENT))
             }
         }
 
@@ -491,12 +497,12 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
             if (rightMenuStrokeColor.isEmpty()) rightMenuStrokeColor = COLOR_TRANSPARENT
             mViewBinding.clRightMenu.background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
-                setColor(Color.parseColor(rightMenuBgColor))
+                setColor(rightMenuBgColor.safeParseColor(Color.TRANSPARENT))
                 cornerRadius = DensityUtils.dp2px(AppBuildInfo.application, 16).toFloat()
-                setStroke(DensityUtils.dp2px(AppBuildInfo.application, 1), Color.parseColor(rightMenuStrokeColor))
+                setStroke(DensityUtils.dp2px(AppBuildInfo.application, 1), rightMenuStrokeColor.safeParseColor(Color.TRANSPARENT))
             }
             // The split line uses the menu stroke colour.
-            mViewBinding.viewSplit.setBackgroundColor(Color.parseColor(rightMenuStrokeColor))
+            mViewBinding.viewSplit.setBackgroundColor(rightMenuStrokeColor.safeParseColor(Color.TRANSPARENT))
         }
 
         // 根据是否显示更多图标，动态调整右侧菜单和 View
@@ -621,9 +627,8 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
      */
     override fun notifyCustomTitleBar(customTitleBar: CustomTitleBar) {
         Logger2.info(TAG, "notifyCustomTitleBar:$customTitleBar")
-        // Any exception here is logged and abandons the remaining steps, including a colour string
-        // that fails to parse inside setTitleStyle. Fields assigned before the failure keep their
-        // new values.
+        // Any exception here is logged and abandons the remaining steps. Fields assigned before the
+        // failure keep their new values.
         try {
             // --- 属性解析 ---
             titleColor = customTitleBar.titleColor.safeParseColor()
