@@ -338,7 +338,8 @@ class FullScreenWebViewDialog(
     }
 
     private fun getSessionStorageJson(): String {
-        return sessionStorageJson.value
+        val activity = getActivity() ?: return sessionStorageJson.value
+        return buildSessionStorage(activity = activity)
     }
 
     fun addFrontDebugMode(text: String): String {
