@@ -104,7 +104,7 @@ class WebSessionUtils {
             val operation = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
             putIfNotEmpty(map, "token", operation?.token)
             putIfNotEmpty(map, "fromPage", fromPage)
-            putIfNotEmpty(map, "entry_source", fromPage)
+            putIfNotEmpty(map, "entry_source", entrySource)
 
             putIfNotEmpty(map, "appVersion", AppBuildInfo.versionName)
             putIfNotEmpty(map, "packageName", AppBuildInfo.application.packageName)
@@ -168,7 +168,7 @@ class WebSessionUtils {
                 putIfNotEmpty(
                     map,
                     "userId",
-                    ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.serverUserId.toString()
+                    ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.serverUserId?.toString()
                 )
             }
             return map
@@ -241,7 +241,7 @@ class WebSessionUtils {
                         AppJsCallbackUtils.getDeviceList(),
                         detectStatus,
                         fromPage,
-                        fromPage,
+                        entrySource,
                         promotionId,
                         promotionName,
                         pluginApi?.getUIThemeConfig()).apply {

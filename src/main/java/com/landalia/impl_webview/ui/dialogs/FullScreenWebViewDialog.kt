@@ -170,7 +170,7 @@ class FullScreenWebViewDialog(
                         deviceJsonById,
                         null,
                         entrySource,
-                        null,
+                        entrySource,
                         null,
                         isLandscape
                     ),
