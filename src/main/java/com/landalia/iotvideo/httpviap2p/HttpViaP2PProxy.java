@@ -82,6 +82,16 @@ public class HttpViaP2PProxy implements InvocationHandler {
      */
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        if (method.getDeclaringClass() == Object.class) {
+            switch (method.getName()) {
+                case "equals":
+                    return proxy == args[0];
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                default:
+                    return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+            }
+        }
         //参数包含IIoTCallback.subscriberListener
         String mFormat = "invokeInternal\n" + "%s\n" + "%s\n" + "%s";
         String form = String.format(mFormat, method.getDeclaringClass().getSimpleName(), method.toGenericString(), Arrays.toString(args));
