@@ -5,6 +5,7 @@ import android.os.Looper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeout
 import logging.Logger2
 
@@ -28,7 +29,9 @@ object ThreadSwitchKit {
     fun <T> syncRunInCurThread(timeout: Long = 800, block: () -> T): T? = runBlocking {
         try {
             withTimeout(timeout) {
-                block.invoke()
+                runInterruptible {
+                    block.invoke()
+                }
             }
         } catch (e: TimeoutCancellationException) {
             Logger2.debug(
