@@ -25,10 +25,11 @@ internal class MessageMgrInternal : NativeBindAbility(), IMessageMgr, IMessageMg
     }
 
     /**
-     * Keyed by hashCode(), so two distinct listeners with equal hash codes count as one. The map
-     * is changed under the instance lock but read later on the main thread.
+     * Keyed by a running counter, and listeners are matched by identity. The map is changed under
+     * the instance lock, and a copy is taken under the same lock before each dispatch.
      */
     private val listeners = mutableMapOf<Int, IMessageMgr.Listener>()
+    private var nextListenerKey = 0
 
     init {
         // The native manager is created in init, before any other native call on this instance can
@@ -326,44 +327,42 @@ internal class MessageMgrInternal : NativeBindAbility(), IMessageMgr, IMessageMg
         // when the task runs, not when the event arrives, so listeners added or removed in between
         // are affected.
         ThreadSwitchKit.asyncRunInMainThread {
-            listeners.values.forEach { it.onReceivePassthroughMsg(msg, deviceId) }
+            synchronized(this) { listeners.values.toList() }.forEach { it.onReceivePassthroughMsg(msg, deviceId) }
         }
     }
 
     override fun onUpdateProperty(json: String, path: String, deviceId: String) {
         ThreadSwitchKit.asyncRunInMainThread {
-            listeners.values.forEach { it.onUpdateProperty(json, path, deviceId) }
+            synchronized(this) { listeners.values.toList() }.forEach { it.onUpdateProperty(json, path, deviceId) }
         }
     }
 
     override fun onReceiveEvent(event: String, topic: String) {
         ThreadSwitchKit.asyncRunInMainThread {
-            listeners.values.forEach { it.onReceiveEvent(event, topic) }
+            synchronized(this) { listeners.values.toList() }.forEach { it.onReceiveEvent(event, topic) }
         }
     }
 
     override fun onReceiveOnlineMsg(msg: String, topic: String) {
         ThreadSwitchKit.asyncRunInMainThread {
-            listeners.values.forEach { it.onReceiveOnlineMsg(msg, topic) }
+            synchronized(this) { listeners.values.toList() }.forEach { it.onReceiveOnlineMsg(msg, topic) }
         }
     }
 
     @Synchronized
     override fun addListener(listener: IMessageMgr.Listener) {
-        // A second add of the same listener, or of any listener with the same hash code, is
-        // ignored.
-        val key = listener.hashCode()
-        if (listeners.containsKey(key)) {
+        // A second add of the same listener object is ignored.
+        if (listeners.values.any { it === listener }) {
             Logger2.debug(TAG, "repeat add listener")
             return
         }
-        listeners[key] = listener
+        listeners[nextListenerKey++] = listener
     }
 
     @Synchronized
     override fun removeListener(listener: IMessageMgr.Listener) {
-        // Removes whatever entry has this hash code, even if it is a different object.
-        listeners.remove(listener.hashCode())
+        // Removes only the entry holding this same listener object.
+        listeners.values.removeAll { it === listener }
     }
 
     @Synchronized
