@@ -134,9 +134,11 @@ public class NetworkCallbackMgr {
                 @Override
                 public void onLost(@NonNull Network network) {
                     super.onLost(network);
-                    // Cleared whichever network was lost, so binds return -1 until the next
-                    // onAvailable.
-                    mNetwork = null;
+                    // Cleared only when the current network is lost, so binds return -1 until the
+                    // next onAvailable.
+                    if (network.equals(mNetwork)) {
+                        mNetwork = null;
+                    }
                     for (ConnectivityManager.NetworkCallback callback : mCallbackList) {
                         callback.onLost(network);
                     }
