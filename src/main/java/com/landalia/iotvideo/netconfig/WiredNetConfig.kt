@@ -34,12 +34,15 @@ class WiredNetConfig : IWiredNetConfig {
         }
         return flow {
             // The search job starts only when the flow is collected, not when this method returns.
-            curSearchJob = coroutineScope.launch(Dispatchers.IO) {
-                val devList = withTimeoutOrNull(timeout) { nativeGetDeviceList() ?: arrayOf() } ?: arrayOf()
-                // Results are emitted on the main thread
-                withContext(Dispatchers.Main) {
-                    emit(devList)
-                }
+            var devList: Array<DeviceInfo> = arrayOf()
+            val job = coroutineScope.launch(Dispatchers.IO) {
+                devList = withTimeoutOrNull(timeout) { nativeGetDeviceList() ?: arrayOf() } ?: arrayOf()
+            }
+            curSearchJob = job
+            job.join()
+            // Results are emitted in the collector's context
+            if (!job.isCancelled) {
+                emit(devList)
             }
         }
     }
