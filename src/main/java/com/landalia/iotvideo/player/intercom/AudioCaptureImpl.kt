@@ -128,7 +128,7 @@ internal class AudioCaptureImpl : NativeBindAbility(), IAudioCapture {
 
                 // Negative read results are error codes and are not sent.
                 if (isSendAudio && readSize >= 0) {
-                    val sendDataList = getSendAudioData(data)
+                    val sendDataList = getSendAudioData(data.copyOf(readSize))
                     sendDataList?.forEach {
 
                         if (AECManager.getInstance().isUsingAEC()) {
@@ -179,6 +179,7 @@ internal class AudioCaptureImpl : NativeBindAbility(), IAudioCapture {
         if (echoCanceler?.enabled == true) {
             echoCanceler?.enabled = false
         }
+        echoCanceler?.release()
         echoCanceler = null
     }
 
@@ -272,6 +273,7 @@ internal class AudioCaptureImpl : NativeBindAbility(), IAudioCapture {
                     mAudioRecordThread = Thread(mRecordRunnable)
                     mAudioRecordThread?.start()
                 } else {
+                    mAudioRecord?.release()
                     mAudioRecord = null
                     mMinBufferSize = 0
                     Logger2.error(TAG, "new AudioRecord error")
