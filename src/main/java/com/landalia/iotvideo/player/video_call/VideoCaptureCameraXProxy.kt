@@ -118,6 +118,7 @@ class VideoCaptureCameraXProxy (private val context: Context): IVideoCapture {
         cameraExecutor?.shutdownNow()//强制立即停止之前的线程
         cameraExecutor = Executors.newSingleThreadExecutor()
         if(mCameraStatus == CameraStatus.CAMERA_CLOSED) {
+            mCameraStatus = CameraStatus.CAMERA_OPENED
             startCamera()
             return 0
         }
@@ -136,9 +137,9 @@ class VideoCaptureCameraXProxy (private val context: Context): IVideoCapture {
             val imageAnalysis = ImageAnalysis.Builder()
                 .setTargetResolution(Size(mFmt?.width ?: DEFAULT_VIDEO_FRAME_WIDTH, mFmt?.height ?: DEFAULT_VIDEO_FRAME_HEIGHT))
                 .build()
-            // Frames are analyzed on the single-thread executor created in start(). Once stop()
-            // marks the camera closed, the next frame unbinds every use case, which ends the
-            // capture.
+            // Frames are analyzed on the single-thread executor created in start(). stop() unbinds
+            // every use case, and a frame seen after the camera is marked closed also unbinds
+            // them, which ends the capture.
             imageAnalysis.setAnalyzer(cameraExecutor!!, LuminosityAnalyzer { luma ->
                 if(mCameraStatus == CameraStatus.CAMERA_CLOSED) {
                     cameraProvider.unbindAll()
@@ -168,6 +169,8 @@ class VideoCaptureCameraXProxy (private val context: Context): IVideoCapture {
             return -1
         }
         mCameraStatus = CameraStatus.CAMERA_CLOSED
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
+        cameraProviderFuture.addListener({ cameraProviderFuture.get().unbindAll() }, ContextCompat.getMainExecutor(context))
         return 0
     }
 
