@@ -140,7 +140,7 @@ class VideoCaptureProxy(private val context: Context, private var mListener: Wea
         // The permit is released here and in onError too, so a waiting stop() is not left blocked
         // when the open fails.
         override fun onDisconnected(cameraDevice: CameraDevice) {
-            mCameraOpenCloseLock.release()
+            if (mCameraDevice == null) mCameraOpenCloseLock.release()
             cameraDevice.close()
             mCameraDevice = null
             mCameraStatus = CameraStatus.CAMERA_CLOSED
@@ -149,7 +149,7 @@ class VideoCaptureProxy(private val context: Context, private var mListener: Wea
 
         override fun onError(cameraDevice: CameraDevice, i: Int) {
             Logger2.info(TAG, "camera error $i")
-            mCameraOpenCloseLock.release()
+            if (mCameraDevice == null) mCameraOpenCloseLock.release()
             cameraDevice.close()
             mCameraDevice = null
             mCameraStatus = CameraStatus.CAMERA_CLOSED
@@ -179,8 +179,8 @@ class VideoCaptureProxy(private val context: Context, private var mListener: Wea
             Logger2.info(TAG, "onDisplayAdded id:$i")
         }
 
-        // Runs on the main thread. It rebuilds the session on every display change, and this only
-        // logs when no device is open.
+        // Runs on the main thread. It queues a session rebuild on the background thread on every
+        // display change, and the rebuild only logs when no device is open.
         override fun onDisplayChanged(i: Int) {
             Logger2.info(TAG, "onDisplayChanged id:$i")
             displayManager?.let {
@@ -190,7 +190,7 @@ class VideoCaptureProxy(private val context: Context, private var mListener: Wea
                 displayRotation = it.getDisplay(i).rotation
                 Logger2.info(TAG, "onDisplayChanged:$degree")
             }
-            createPreviewSession()
+            mBackgroundHandler?.post { createPreviewSession() }
         }
 
         override fun onDisplayRemoved(i: Int) {
@@ -205,6 +205,7 @@ class VideoCaptureProxy(private val context: Context, private var mListener: Wea
 
         // The reader holds at most 2 images; acquireLatestImage needs room for 2 so it can drop an
         // older frame while a newer one waits.
+        mImageReader?.close()
         mImageReader = ImageReader.newInstance(width, height, ImageFormat.YUV_420_888, 2) // Set buffer size to 2
 
         mImageReader?.setOnImageAvailableListener(imageAvailableListener, mBackgroundHandler)
@@ -313,6 +314,8 @@ class VideoCaptureProxy(private val context: Context, private var mListener: Wea
         }
         displayManager?.registerDisplayListener(displayListener, mainHandler)
         startBackgroundThread()
+        var locked = false
+        var requested = false
         try {
             cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
             if (cameraManager == null) {
@@ -325,6 +328,7 @@ class VideoCaptureProxy(private val context: Context, private var mListener: Wea
                 Logger2.error(TAG, "Time out waiting to lock camera opening")
                 return -1
             }
+            locked = true
             // An index past the end of cameraIdList throws, and the catch below turns that into
             // -1.
             cameraManager?.cameraIdList?.get(mCurrentCameraId)?.let { id ->
@@ -338,17 +342,24 @@ class VideoCaptureProxy(private val context: Context, private var mListener: Wea
                     // reader to match.
                     mVideoSize = chooseVideoSize(map.getOutputSizes(ImageFormat.YUV_420_888))
                     cameraManager?.openCamera(id, mStateCallback, mBackgroundHandler)
+                    requested = true
                 }
             }
         } catch (e: Exception) {
             Logger2.error(TAG, "openCamera error:" + e.message)
             return -1
+        } finally {
+            if (!requested) {
+                if (locked) mCameraOpenCloseLock.release()
+                displayManager?.unregisterDisplayListener(displayListener)
+                stopBackgroundThread()
+            }
         }
         return 0
     }
 
     override fun stop(): Int {
-        if (mCameraStatus == CameraStatus.CAMERA_CLOSED) {
+        if (mCameraStatus == CameraStatus.CAMERA_CLOSED && mBackgroundThread == null) {
             Logger2.warn(TAG, "camera is not work")
             return -1
         }
