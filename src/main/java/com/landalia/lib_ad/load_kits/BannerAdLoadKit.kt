@@ -35,6 +35,7 @@ class BannerAdLoadKit : Listener {
      */
     override fun destroy() {
         adData?.destroyAd()
+        adData = null
         loaderManager = null
     }
 
