@@ -82,7 +82,7 @@ public final class ApUtils {
 
     public static String getApLanGatewayIp(Context context) {
         String gatewayIp = getApDeviceIp(context);
-        if (!gatewayIp.endsWith("1")) {
+        if (!gatewayIp.endsWith(".1")) {
             int lastIndex = gatewayIp.lastIndexOf(".");
             if (lastIndex > 0) {
                 gatewayIp = gatewayIp.substring(0, lastIndex + 1) + "1";
@@ -94,7 +94,7 @@ public final class ApUtils {
 
     public static String getApHostIp(Context context) {
         String hostIp = getApDeviceIp(context);
-        if (!hostIp.endsWith("1")) {
+        if (!hostIp.endsWith(".1")) {
             int lastIndex = hostIp.lastIndexOf(".");
             if (lastIndex > 0) {
                 hostIp = hostIp.substring(0, lastIndex + 1) + "1";
@@ -112,7 +112,7 @@ public final class ApUtils {
             return hostIp;
         }
 
-        if (!hostIp.endsWith("1")) {
+        if (!hostIp.endsWith(".1")) {
             int lastIndex = hostIp.lastIndexOf(".");
             if (lastIndex > 0) {
                 hostIp = hostIp.substring(0, lastIndex + 1) + "1";

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.gw.player.entity.ErrorInfo
 import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.player.api.IIoTCallback
+import com.landalia.lib_ap_config_net.kits.ApUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,5 +40,11 @@ class LanSearchTest {
         }
         assertEquals(listOf<Any>(listOf(1001L, 1002L)), first)
         assertEquals(listOf<Any>("busy -1"), second)
+    }
+
+    /** The AP setup searches the .1 gateway of the phone's subnet, also when the phone's address ends in 1. */
+    @Test
+    fun theGatewayOfTheApSubnetEndsInDotOne() {
+        assertEquals("192.168.1.1", ApUtils.toGatewayIp("192.168.1.21"))
     }
 }
