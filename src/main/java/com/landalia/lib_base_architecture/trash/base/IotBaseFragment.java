@@ -177,6 +177,12 @@ public abstract class IotBaseFragment<T extends BasePresenter> extends BaseFragm
         _mActivity = (BaseActivity) getActivity();
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        _mActivity = null;
+    }
+
     public void onBackPressed() {
 
     }
