@@ -5,14 +5,15 @@ import androidx.lifecycle.Observer
 import app.executor.DefaultTaskExecutor
 import app.executor.TaskExecutor
 import logging.Logger2
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
 
 class LiveDataBus private constructor() {
 
-    private val observerMap = mutableMapOf<Observer<*>, BusObserverWrapper<*>>()
-    private val liveDataMap = mutableMapOf<Int, BusMutableLiveData<Any?>>()
-    private val stickyMap = mutableMapOf<Int, BusMutableLiveData<Any?>>()
+    private val observerMap = ConcurrentHashMap<Observer<*>, BusObserverWrapper<*>>()
+    private val liveDataMap = ConcurrentHashMap<Int, BusMutableLiveData<Any?>>()
+    private val stickyMap = ConcurrentHashMap<Int, BusMutableLiveData<Any?>>()
     private var executor: TaskExecutor = DefaultTaskExecutor()
     private var autoRemove = false
     private var debug = false
@@ -101,8 +102,8 @@ class LiveDataBus private constructor() {
     fun retainSticky(event: Int) {
         if (stickyMap.containsKey(event)) return
         if (liveDataMap.containsKey(event)) {
-            val liveData = liveDataMap[event]!!
-            stickyMap[event] = liveData
+            val liveData = liveDataMap[event] ?: return
+            stickyMap.putIfAbsent(event, liveData)
         }
     }
 
