@@ -96,6 +96,13 @@ abstract class ABaseFragment : Fragment() {
         baseLoadingDialog?.dismiss()
     }
 
+    @CallSuper
+    override fun onDestroy() {
+        baseLoadingDialog?.dismiss()
+        baseLoadingDialog = null
+        super.onDestroy()
+    }
+
     /**
      * <p>在还没有对用户"显示"或者"隐藏"这个Fragment的时候调用本方法，会回调此方法。</p>
      * @param isVisibleToUser 当这个Fragment对用户可见时为true，不可见时为false。
