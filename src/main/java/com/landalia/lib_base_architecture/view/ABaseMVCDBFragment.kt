@@ -48,7 +48,7 @@ abstract class ABaseMVCDBFragment<VB : ViewDataBinding> : ABaseFragment() {
         // attachToParent is false because the fragment manager adds the returned root itself.
         val mInflate = DataBindingUtil.inflate<VB>(inflater, getLayoutId(), container, false)
         mViewBinding = mInflate
-        mViewBinding.lifecycleOwner = this
+        mViewBinding.lifecycleOwner = viewLifecycleOwner
         return mInflate.root
     }
 
