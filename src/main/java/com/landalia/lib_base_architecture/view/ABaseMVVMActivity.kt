@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.landalia.lib_base_architecture.vm.GwViewModelFactory
 import ui.loading.LoadingDialog
 import app.toast.Toaster
@@ -12,13 +13,13 @@ import com.landalia.lib_base_architecture.vm.ABaseVM
 abstract class ABaseMVVMActivity<VM : ABaseVM> : ABaseActivity() {
 
     /**
-     * Created on first access by calling the factory directly, so VMInParams must already hold its
+     * Obtained on first access through a ViewModelProvider, so VMInParams must already hold its
      * final value then. onCreate makes that first access.
      */
     val mViewModel: VM by lazy {
         val vmClass = loadViewModel<VM>()
         val factory = GwViewModelFactory(VMInParams)
-        factory.create(vmClass)
+        ViewModelProvider(this, factory).get(vmClass)
     }
 
     private var mLoadingDialog: LoadingDialog? = null
@@ -103,6 +104,12 @@ abstract class ABaseMVVMActivity<VM : ABaseVM> : ABaseActivity() {
 
     open fun dismissLoadDialog() {
         mLoadingDialog?.dismiss()
+    }
+
+    override fun onDestroy() {
+        mLoadingDialog?.dismiss()
+        mLoadingDialog = null
+        super.onDestroy()
     }
 
 }
