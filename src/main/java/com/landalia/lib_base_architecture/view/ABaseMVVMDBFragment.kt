@@ -29,8 +29,8 @@ abstract class ABaseMVVMDBFragment<VB : ViewDataBinding, VM : ABaseVM> :
             layoutId,
             container, false
         )
-        // Layout LiveData follows the fragment's own lifecycle, not viewLifecycleOwner.
-        mViewBinding.lifecycleOwner = this
+        // Layout LiveData follows viewLifecycleOwner, not the fragment's own lifecycle.
+        mViewBinding.lifecycleOwner = viewLifecycleOwner
         return mViewBinding.root
     }
 
