@@ -147,9 +147,15 @@ public class DistrictCodeList implements IJsonEntity {
                 char lChar = lValue.charAt(i);
                 char rChar = rValue.charAt(i);
 
-                if (Character.isSupplementaryCodePoint(lChar) || Character.isSupplementaryCodePoint(rChar)) {
+                if (Character.isSurrogate(lChar) || Character.isSurrogate(rChar)) {
                     //超出bmp字符做简单比较
-                    i++;
+                    int lCode = lValue.codePointAt(i);
+                    int rCode = rValue.codePointAt(i);
+                    if (lCode != rCode) {
+                        return lCode - rCode;
+                    }
+                    i += Character.charCount(lCode) - 1;
+                    continue;
                 }
 
                 if (lChar != rChar) {
