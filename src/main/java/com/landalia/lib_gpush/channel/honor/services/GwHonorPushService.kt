@@ -7,6 +7,7 @@ import com.prinodex.lib_gpush.entity.PushChannel
 import com.prinodex.lib_gpush.utils.PushErrorUtils
 import honorpush.HonorPushManager
 import logging.Logger2 as AppLogger
+import org.json.JSONException
 import org.json.JSONObject
 
 class GwHonorPushService : HonorMessageService() {
@@ -23,7 +24,12 @@ class GwHonorPushService : HonorMessageService() {
         msg?.let {
             val data = it.getData()
             data?.let { msgData ->
-                val json = JSONObject(msgData)
+                val json = try {
+                    JSONObject(msgData)
+                } catch (e: JSONException) {
+                    AppLogger.info(TAG, "onMessageReceived: data is not a JSON object, $e")
+                    return
+                }
                 val extras = Bundle()
                 json.keys().forEach { key -> extras.putString(key, json.optString(key)) }
                 HonorPushManager.getInstance().callback?.onMessage(
