@@ -69,9 +69,9 @@ public class GsonUtils {
                     if (primitive.isNumber()) {
                         Number number = primitive.getAsNumber();
                         // Whole values keep an integer type. For example, 3.0 is stored as Integer
-                        // 3 and 5000000000 as Long. 2.5 fails the check (ceil gives 3.0, longValue
-                        // gives 2) and is stored as a Double.
-                        if (Math.ceil(number.doubleValue()) == number.longValue()) {
+                        // 3 and 5000000000 as Long. 2.5 fails the check (2.5 differs from longValue
+                        // 2) and is stored as a Double.
+                        if (number.doubleValue() == number.longValue()) {
                             if (number.longValue() <= Integer.MAX_VALUE && number.longValue() >= Integer.MIN_VALUE) {
                                 treeMap.put(entry.getKey(), number.intValue());
                             } else {
