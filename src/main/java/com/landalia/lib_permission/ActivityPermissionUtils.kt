@@ -31,9 +31,7 @@ suspend fun requestPermissionsLifecycle(
     fragmentActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         PermissionUtils.hasReadStoragePermission(fragmentActivity)
     }
-    fragmentActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
-        PermissionUtils.clearDisposables()
-    }
+    PermissionUtils.clearDisposables()
 }
 
 
@@ -198,12 +196,13 @@ fun AppCompatActivity.requestPermissionResult(
     // resume, so it can fire more than once and also alongside the callback passed to
     // requestPermissions.
     lifecycleScope.launch {
-        lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            if (PermissionUtils.hasPermissions(this@requestPermissionResult, *permissions)) {
-                listener.invoke(1, PermissionUtils.PermissionResultType.ACCEPT)
+        try {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                if (PermissionUtils.hasPermissions(this@requestPermissionResult, *permissions)) {
+                    listener.invoke(1, PermissionUtils.PermissionResultType.ACCEPT)
+                }
             }
-        }
-        lifecycle.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        } finally {
             PermissionUtils.clearDisposables()
         }
     }
