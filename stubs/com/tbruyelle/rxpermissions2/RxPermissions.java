@@ -19,6 +19,7 @@ import io.reactivex.subjects.PublishSubject;
 /**
  * Stand-in for the RxPermissions library (not on Maven Central): requestEach asks the system
  * through a headless fragment and emits one Permission per name; granted ones at once.
+ * requestEachCombined folds those answers into one.
  */
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
@@ -65,6 +66,19 @@ public class RxPermissions {
                 fragment.requestPermissions(toAsk.toArray(new String[0]), 42);
             }
             return Observable.concat(answers);
+        });
+    }
+
+    /** One Permission for the whole set: granted when all are, with a rationale when any has one. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().toObservable().map(answers -> {
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission answer : answers) {
+                granted &= answer.granted;
+                rationale |= answer.shouldShowRationale;
+            }
+            return new Permission(String.join(", ", permissions), granted, rationale);
         });
     }
 

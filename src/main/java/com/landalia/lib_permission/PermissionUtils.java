@@ -25,16 +25,17 @@ import app.toast.Toaster;
 
 public class PermissionUtils {
 
+    private static final CompositeDisposable disposableContainer = new CompositeDisposable();
+
     /**
-     * Only this weak reference holds the container, so get() can return null at any time.
+     * The container is held strongly by a private field; this weak reference only exposes it.
      */
     public static final WeakReference<CompositeDisposable> disposables =
-            new WeakReference<>(new CompositeDisposable());
+            new WeakReference<>(disposableContainer);
 
     public static void addDisposable(Disposable disposable)  {
-        CompositeDisposable compositeDisposable = disposables.get();
-        // When the container is gone, the disposable is not passed to it, and nothing else keeps
-        // track of it.
+        CompositeDisposable compositeDisposable = disposableContainer;
+        // The container is held strongly, so every disposable is tracked by it.
         if (compositeDisposable != null) {
             compositeDisposable.add(disposable);
         }
@@ -86,11 +87,11 @@ public class PermissionUtils {
         );
     }
 
-    /** 清除对订阅容器的引用 */
+    /** 清除订阅容器中的订阅 */
     public static void clearDisposables() {
-        // Clears the reference only; the container is not disposed. The field is final, so every
-        // later addDisposable call does nothing.
-        disposables.clear();
+        // Disposes the tracked subscriptions; the container stays usable for later addDisposable
+        // calls.
+        disposableContainer.clear();
     }
 
     public static String getPermissionRationale(Context context, boolean refuseOnce, String... permissions) {
@@ -120,10 +121,9 @@ public class PermissionUtils {
             RxPermissions rxPermissions, int requestCode,
             PermissionResultListener listener, String... permissions
     ) {
-        // The listener runs for every emitted result, not once for the whole set. A request for
-        // several permissions can therefore produce several callbacks with the same requestCode.
+        // The listener runs once with the combined result for the whole set of permissions.
         addDisposable(rxPermissions
-                .requestEach(permissions)
+                .requestEachCombined(permissions)
                 .subscribe(perm -> {
                     if (perm.granted) {
                         // Permission is granted
@@ -253,6 +253,9 @@ public class PermissionUtils {
      * 请求读写存储权限, 被永久拒绝时弹出提示框
      */
     public static void requestStorageWithRationale(final FragmentActivity activity) {
+        String[] storagePermissions = Build.VERSION.SDK_INT >= 33
+                ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionUtils.requestPermissions(activity, (code, resultType) -> {
             // ACCEPT needs no action here. A one-time refusal shows a toast, and a permanent one
             // shows a dialog that can open app settings.
@@ -270,14 +273,14 @@ public class PermissionUtils {
                     }
                     break;
             }
-        }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }, storagePermissions);
     }
 
     /**
      * 请求读写存储权限
      */
     public static void requestReadWriteStorage(FragmentActivity activity, int code, PermissionResultListener listener) {
-        PermissionUtils.requestPermissions(activity, listener, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PermissionUtils.requestPermissionsWithCode(activity, code, listener, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**

@@ -34,4 +34,16 @@ class PermissionUtilsTest {
         PermissionUtils.requestPermissions(activity, { _, type -> results.add(type) }, Manifest.permission.CAMERA)
         assertEquals(listOf(PermissionResultType.REFUSE_FOREVER, PermissionResultType.ACCEPT), results)
     }
+
+    /** A request for several permissions answers the listener once, for the whole set. */
+    @Test
+    fun aRequestForSeveralPermissionsAnswersOnce() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(activity).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val results = mutableListOf<PermissionResultType>()
+        PermissionUtils.requestPermissions(
+            activity, { _, type -> results.add(type) }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
+        )
+        assertEquals(listOf(PermissionResultType.ACCEPT), results)
+    }
 }
