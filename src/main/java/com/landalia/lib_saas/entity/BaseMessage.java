@@ -49,8 +49,16 @@ public class BaseMessage implements Serializable, Comparable<BaseMessage> {
     public boolean equals(Object obj) {
         // Identity is mesgId plus msgType, so the same id under a different type is a different
         // message.
+        if (!(obj instanceof BaseMessage)) {
+            return false;
+        }
         BaseMessage message = (BaseMessage) obj;
-        return message.getMesgId().equals(getMesgId()) && message.getMsgType() == getMsgType();
+        return TextUtils.equals(message.getMesgId(), getMesgId()) && message.getMsgType() == getMsgType();
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (mesgId == null ? 0 : mesgId.hashCode()) + msgType;
     }
 
     public String getContent() {
