@@ -152,7 +152,7 @@ public class ApUtils2 {
                 try {
                     // The parsed number is discarded. If parsing throws, the fixed id "111111" is
                     // returned instead.
-                    NumberParser.INSTANCE.parseIntSafe(cid);//过滤非数字
+                    Integer.parseInt(cid);//过滤非数字
                     contactId = cid;
                 } catch (Exception e) {
                     contactId = "111111";
