@@ -123,10 +123,15 @@ class ThemeTintLottieAnimationView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        tryApplySkin(true)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Runs on every detach. A reattached view is not re-registered here; only a later
-        // animation change or composition load calls LottieThemeHelper again.
+        // Runs on every detach. A reattached view calls LottieThemeHelper again from
+        // onAttachedToWindow.
         LottieThemeHelper.unregisterView(this)
     }
 }
