@@ -59,6 +59,13 @@ class CompressBitmapTask {
                         // result is ignored.
                         inJustDecodeBounds = true
                         BitmapFactory.decodeFile(inputPath, this)
+                        // Halve while both sides stay at or above their limits.
+                        inSampleSize = 1
+                        while (outWidth / (inSampleSize * 2) >= maxWidth &&
+                            outHeight / (inSampleSize * 2) >= maxHeight
+                        ) {
+                            inSampleSize *= 2
+                        }
                         // RGB_565 uses 2 bytes per pixel and drops alpha.
                         inPreferredConfig = Bitmap.Config.RGB_565
                         inJustDecodeBounds = false
