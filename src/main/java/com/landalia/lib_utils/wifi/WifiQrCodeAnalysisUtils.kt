@@ -3,7 +3,6 @@ package com.landalia.lib_utils.wifi
 import android.text.TextUtils
 import com.landalia.lib_json_kit.IJsonEntity
 import logging.Logger2
-import java.util.Arrays
 
 object WifiQrCodeAnalysisUtils {
     private const val TAG = "WifiQrCodeAnalysisUtils"
@@ -16,7 +15,7 @@ object WifiQrCodeAnalysisUtils {
             if (qrcode.startsWith("WIFI:") == true) qrcode.replace("WIFI:", "")
             else qrcode
         val infoList = scanValue.split(";")
-        Logger2.info(TAG, "infoList:${Arrays.toString(infoList.toTypedArray())}")
+        Logger2.info(TAG, "infoList size:${infoList.size}")
         infoList.forEach { data ->
             val pairs = data.split(":")
             // A field whose value holds ':' is skipped; for example "P:a:b" splits into three
@@ -25,7 +24,7 @@ object WifiQrCodeAnalysisUtils {
                 // Keys match in any case. A repeated key overwrites the earlier value.
                 val key = pairs[0].uppercase()
                 val value = pairs[1]
-                Logger2.info(TAG, "key:$key, value:$value")
+                Logger2.info(TAG, "key:$key, value:${if ("P" == key) "***" else value}")
                 if ("S" == key) {
                     if (info == null) {
                         info = QRCodeWifiInfo()
