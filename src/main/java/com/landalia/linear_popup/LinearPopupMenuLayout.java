@@ -46,7 +46,7 @@ public class LinearPopupMenuLayout extends ViewGroup {
         if (isAnim) {
             super.setVisibility(View.VISIBLE);
             if (isTouch == 0) {
-                getHandler().postDelayed(() -> LinearPopupMenuLayout.this.delayAnimateVisibility(visibility), 10);
+                postDelayed(() -> LinearPopupMenuLayout.this.delayAnimateVisibility(visibility), 10);
                 return;
             } else {
                 animateVisibilityChange(visibility);
