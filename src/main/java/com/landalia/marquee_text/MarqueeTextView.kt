@@ -136,7 +136,7 @@ class MarqueeTextView : androidx.appcompat.widget.AppCompatTextView {
         scrollSpeed = typedArray.getFloat(R.styleable.MarqueeTextView_scrollSpeed, 2f)
         // The attribute index follows declaration order: 0 is LEFT_TO_RIGHT, 1 is RIGHT_TO_LEFT.
         // Any other value falls back to RIGHT_TO_LEFT.
-        scrollDirection = typedArray.getInt(R.styleable.MarqueeTextView_scrollDirection, 0).let {
+        scrollDirection = typedArray.getInt(R.styleable.MarqueeTextView_scrollDirection, scrollDirection.ordinal).let {
             if (it in ScrollDirection.values().indices) ScrollDirection.values()[it]
             else ScrollDirection.RIGHT_TO_LEFT
         }
@@ -277,6 +277,7 @@ class MarqueeTextView : androidx.appcompat.widget.AppCompatTextView {
 
     fun resumeScroll() {
         isPaused = false
+        if (!isScrolling) return
         // 避免残留消息导致多条滚动消息链并存
         scrollHandler.removeMessages(SCROLL_MSG)
         // Restarts the tick chain at once, without startDelay.
@@ -332,5 +333,6 @@ class MarqueeTextView : androidx.appcompat.widget.AppCompatTextView {
         super.onDetachedFromWindow()
         // 释放Handler资源
         scrollHandler.removeCallbacksAndMessages(null)
+        isScrolling = false
     }
 }
