@@ -101,6 +101,7 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
         } else {
             EventTracker.trackEvent("monitor_full_cloudtip_off", "TJ_MONITOR_FULL_CLOUDTIP_OFF");
         }
+        this.handler.removeCallbacksAndMessages(null);
         if (this.eventListener != null) {
             this.eventListener.onClose(flowType);
         }
@@ -186,7 +187,7 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
 
     public final void setShown(boolean isShown) {
         if (isShown) {
-            ViewFader.fadeOut(this);
+            this.setVisibility(VISIBLE);
         } else {
             this.setVisibility(GONE);
         }
