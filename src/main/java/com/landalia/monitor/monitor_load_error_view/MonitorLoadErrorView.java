@@ -67,6 +67,9 @@ public class MonitorLoadErrorView extends RelativeLayout {
 
     public MonitorLoadErrorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+
+        initViews();
     }
 
     /**
