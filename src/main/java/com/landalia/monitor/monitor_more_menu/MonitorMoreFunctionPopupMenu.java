@@ -172,6 +172,8 @@ public class MonitorMoreFunctionPopupMenu extends RecyclerView {
             // NET_REPORT items are hidden inside the multi-view screen.
             if (isFromMultiViewActivity && menuItem.mode == MenuItem.NET_REPORT) {
                 holder.container.setVisibility(GONE);
+            } else {
+                holder.container.setVisibility(VISIBLE);
             }
             Logger2.debug(TAG, "menuItem：" + menuItem + "," + position);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.nameView.getLayoutParams();
@@ -259,15 +261,11 @@ public class MonitorMoreFunctionPopupMenu extends RecyclerView {
         }
 
         /**
-         * Orders by ascending index; equal indices also return -1.
+         * Orders by ascending index; equal indices return 0.
          */
         @Override
         public int compareTo(MenuItem menuItem) {
-            if (menuItem.index < this.index) {
-                return 1;
-            } else {
-                return -1;
-            }
+            return Integer.compare(this.index, menuItem.index);
         }
 
         public boolean isOpen() {
