@@ -119,8 +119,7 @@ class MultiMonitorItem @JvmOverloads constructor(
         binding.loadErrorView.setNoData()
         if (IoTDeviceUtils.isIoTDevice(contact)) {
             viewReadyListener?.onIoTVideoViewReady(contact) {
-                // This path only swaps the views; it does not bind click or fling listeners to
-                // them.
+                // This path swaps the views and binds click and fling listeners to them.
                 updateIoTVideoViews(this, it)
             }
         } else if (contact.isPanorama()) {
@@ -349,12 +348,13 @@ class MultiMonitorItem @JvmOverloads constructor(
         private val TAG: String = "MultiMonitorItem"
 
         /**
-         * Replaces the views in list order without binding any gesture listeners.
+         * Replaces the views in list order and binds click and fling listeners to each.
          */
         private fun updateIoTVideoViews(multiMonitorItem: MultiMonitorItem, it: List<GwVideoView>) {
             Logger2.info(TAG, "ioTVideoViews:$it")
             multiMonitorItem.binding.iotVideoView.removeAllVideoView()
             it.forEach { view ->
+                multiMonitorItem.bindVideoViewListeners(view, multiMonitorItem.contact)
                 multiMonitorItem.binding.iotVideoView.addVideoView(view)
             }
         }
