@@ -34,7 +34,7 @@ class GetDevStatus(
         if (this === other) return true
         if (other !is GetDevStatus) return false
         val that = other
-        if (devIds != that.devIds) return false
+        if (!devIds.contentEquals(that.devIds)) return false
         if (p2pServerType != that.p2pServerType) return false
         return if (successWhenAck5 != that.successWhenAck5) false else cmd5 == that.cmd5
     }
