@@ -34,7 +34,7 @@ class HttpProxy protected constructor(
         if (this === o) return true
         if (o !is HttpProxy) return false
         val that = o
-        return if (proxyData != that.proxyData
+        return if (!Arrays.equals(proxyData, that.proxyData)
         ) false else if (successWhenAck8 != that.successWhenAck8) false else cmd8 == that.cmd8
     }
 
