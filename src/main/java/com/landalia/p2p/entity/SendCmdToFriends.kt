@@ -58,7 +58,7 @@ class SendCmdToFriends(
         val that = other
         if (deviceId7 != that.deviceId7) return false
         if (devicePwd7 != that.devicePwd7) return false
-        if (cmdData != that.cmdData) return false
+        if (!Arrays.equals(cmdData, that.cmdData)) return false
         return if (successWhenAck9 != that.successWhenAck9) false else cmd9 == that.cmd9
     }
 
