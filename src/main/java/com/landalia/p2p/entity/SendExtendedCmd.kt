@@ -20,7 +20,7 @@ class SendExtendedCmd(
     devPwd,
     successWhenAck,
     // explicit sub-command, else the second payload byte of a 0xfa command, else -1
-    customizeSubCmd ?: if (cmd == 0xfa && extendedData.size > 2) extendedData[1].toInt() else -1,
+    customizeSubCmd ?: if (cmd == 0xfa && extendedData.size > 1) extendedData[1].toInt() else -1,
     allowRepeat
 ) {
     override fun equals(other: Any?): Boolean {
@@ -29,7 +29,7 @@ class SendExtendedCmd(
 
         if (devId != other.devId) return false
         if (devPwd != other.devPwd) return false
-        if (extendedData != other.extendedData) return false
+        if (!extendedData.contentEquals(other.extendedData)) return false
         if (successWhenAck != other.successWhenAck) return false
         if (cmd != other.cmd) return false
         if (customizeSubCmd != other.customizeSubCmd) return false
