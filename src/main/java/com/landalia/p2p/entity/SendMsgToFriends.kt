@@ -26,7 +26,7 @@ class SendMsgToFriends protected constructor() : DevMsg(0, "", "", false, 0, fal
         if (devPwd != other.devPwd) return false
         if (desId != other.desId) return false
         if (msgId != other.msgId) return false
-        if (messageBody != other.messageBody) return false
+        if (!messageBody.contentEquals(other.messageBody)) return false
         if (successWhenAck != other.successWhenAck) return false
         if (cmd != other.cmd) return false
 
