@@ -27,8 +27,8 @@ class SetAlarmCodeStatus protected constructor() : DevMsg(0, "", "", false, 0, f
         if (devPwd != other.devPwd) return false
         if (count != other.count) return false
         if (dwType != other.dwType) return false
-        if (groups != other.groups) return false
-        if (items != other.items) return false
+        if (!groups.contentEquals(other.groups)) return false
+        if (!items.contentEquals(other.items)) return false
         if (successWhenAck != other.successWhenAck) return false
         if (cmd != other.cmd) return false
 
