@@ -24,7 +24,7 @@ class SetBindAlarmId protected constructor() : DevMsg(0, "", "", false, 0, false
         if (devId != other.devId) return false
         if (devPwd != other.devPwd) return false
         if (count != other.count) return false
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
         if (successWhenAck != other.successWhenAck) return false
         if (cmd != other.cmd) return false
 
