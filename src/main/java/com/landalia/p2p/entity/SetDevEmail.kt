@@ -21,7 +21,7 @@ class SetDevEmail protected constructor() : DevMsg(0, "", "", false, 0, false) {
 
         if (devId != other.devId) return false
         if (devPwd != other.devPwd) return false
-        if (emailData != other.emailData) return false
+        if (!emailData.contentEquals(other.emailData)) return false
         if (successWhenAck != other.successWhenAck) return false
         if (cmd != other.cmd) return false
 
