@@ -38,7 +38,7 @@ class SetDevEmailWithSmtp protected constructor() : DevMsg(0, "", "", false, 0, 
         if (sptPort != other.sptPort) return false
         if (sptServer != other.sptServer) return false
         if (sptUser != other.sptUser) return false
-        if (sptPwd != other.sptPwd) return false
+        if (!sptPwd.contentEquals(other.sptPwd)) return false
         if (subject != other.subject) return false
         if (content != other.content) return false
         if (encryptType != other.encryptType) return false
