@@ -27,8 +27,8 @@ class SetDevPwd protected constructor() : DevMsg(0, "", "", false, 0, false) {
         if (devPwd != other.devPwd) return false
         if (settingId != other.settingId) return false
         if (settingValue != other.settingValue) return false
-        if (rtspPwd != other.rtspPwd) return false
-        if (entryPwd != other.entryPwd) return false
+        if (!rtspPwd.contentEquals(other.rtspPwd)) return false
+        if (!entryPwd.contentEquals(other.entryPwd)) return false
         if (successWhenAck != other.successWhenAck) return false
         if (cmd != other.cmd) return false
 
