@@ -25,8 +25,8 @@ class SetDevWifi protected constructor() : DevMsg(0, "", "", false, 0, false) {
         if (devId != other.devId) return false
         if (devPwd != other.devPwd) return false
         if (wifiType != other.wifiType) return false
-        if (wifiName != other.wifiName) return false
-        if (wifiPwd != other.wifiPwd) return false
+        if (!wifiName.contentEquals(other.wifiName)) return false
+        if (!wifiPwd.contentEquals(other.wifiPwd)) return false
         if (successWhenAck != other.successWhenAck) return false
         if (cmd != other.cmd) return false
 
