@@ -26,9 +26,9 @@ class SetInitPwd protected constructor() : DevMsg(0, "", "", false, 0, false) {
         if (devId != other.devId) return false
         if (devPwd != other.devPwd) return false
         if (newPasswd != other.newPasswd) return false
-        if (rtspPwd != other.rtspPwd) return false
+        if (!rtspPwd.contentEquals(other.rtspPwd)) return false
         if (appId != other.appId) return false
-        if (encrypt != other.encrypt) return false
+        if (!encrypt.contentEquals(other.encrypt)) return false
         if (successWhenAck != other.successWhenAck) return false
         if (cmd != other.cmd) return false
 
