@@ -27,8 +27,8 @@ class SetRtspPwd protected constructor() : DevMsg(0, "", "", false, 0, false) {
         if (devPwd != other.devPwd) return false
         if (settingId != other.settingId) return false
         if (settingValue != other.settingValue) return false
-        if (newRTSPPwd != other.newRTSPPwd) return false
-        if (oldRTSPwd != other.oldRTSPwd) return false
+        if (!newRTSPPwd.contentEquals(other.newRTSPPwd)) return false
+        if (!oldRTSPwd.contentEquals(other.oldRTSPwd)) return false
         if (successWhenAck != other.successWhenAck) return false
         if (cmd != other.cmd) return false
 
