@@ -345,7 +345,7 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
             }
 
             if (entity.isAck) {
-                val error = ProtocolKits.toErrorCode(entity.code!!)
+                val error = entity.code?.let { ProtocolKits.toErrorCode(it) } ?: 1003
                 if (error == 0) {
                     // A successful ack is delivered only to active entries. An ack carrying an
                     // error is always delivered.
@@ -435,6 +435,11 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
             // When a message with the same device, cmd and subCmd is already pending, the native
             // send is skipped and this request only registers for the reply that message will
             // bring. Otherwise the task performs the send and its result decides success.
+            // The entry is registered before the send so that a quick reply can find it.
+            val entry: TimedEntry<String> = TimedEntry(
+                msgId, System.currentTimeMillis(), successWhenAck, emitter, listener
+            )
+            mgr.observerMap[msgKey] = entry
             var checkResult = existSameMsg || task.checkDevReady(msgId)
             var curMsgKey = msgKey
 
@@ -446,15 +451,14 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
                 if (msgId != resultId) {
                     curMsgKey = GwMsgKey(resultId, deviceId, cmd, subCmd)
                     msgObserver.setMapKey(curMsgKey)
+                    // The entry keeps the generated msgId even when the key uses the resolved one.
+                    mgr.observerMap[curMsgKey] = entry
+                    mgr.observerMap.remove(msgKey)
                 }
-
-                // The entry keeps the generated msgId even when the key uses the resolved one.
-                mgr.observerMap[curMsgKey] = TimedEntry(
-                    msgId, System.currentTimeMillis(), successWhenAck, emitter, listener
-                )
 
                 LogUtils2.logInfo(TAG, "sendMsgWithNet success:$curMsgKey, timeOut:$timeOut, successWhenAck:$successWhenAck, allowRepeatSend:$allowRepeat")
             } else {
+                mgr.observerMap.remove(msgKey)
                 LogUtils2.logDebug(TAG, "sendMsgWithNet failure, mapKey:$curMsgKey")
                 emitter.onError(ResultThrowable(1001, "message id error $msgId"))
             }
