@@ -56,7 +56,8 @@ public class VideoCapture implements IVideoCapture {
     private Semaphore mCameraOpenCloseLock = new Semaphore(1);
 
     /**
-     * Each callback releases the permit that openCamera took with tryAcquire. onOpened releases it
+     * Each callback releases the permit that openCamera took with tryAcquire, unless onOpened
+     * already released it. onOpened releases it
      * only after starting preview, so closeCamera cannot close the device mid-setup.
      */
     private CameraDevice.StateCallback mStateCallback = new CameraDevice.StateCallback() {
@@ -75,7 +76,9 @@ public class VideoCapture implements IVideoCapture {
 
         @Override
         public void onDisconnected(@NonNull CameraDevice cameraDevice) {
-            mCameraOpenCloseLock.release();
+            if (mCameraDevice == null) {
+                mCameraOpenCloseLock.release();
+            }
             cameraDevice.close();
             mCameraDevice = null;
             mCameraStatus = CameraStatus.CAMERA_CLOSED;
@@ -85,7 +88,9 @@ public class VideoCapture implements IVideoCapture {
         @Override
         public void onError(@NonNull CameraDevice cameraDevice, int error) {
             LogUtils2.logError(TAG, "camera error " + error);
-            mCameraOpenCloseLock.release();
+            if (mCameraDevice == null) {
+                mCameraOpenCloseLock.release();
+            }
             cameraDevice.close();
             mCameraDevice = null;
             mCameraStatus = CameraStatus.CAMERA_CLOSED;
@@ -162,7 +167,8 @@ public class VideoCapture implements IVideoCapture {
 
         try {
             LogUtils2.logInfo(TAG, "tryAcquire");
-            // The permit is not released here; the state callback releases it once the open
+            // Unless an exception is caught below, the permit is not released here; the state
+            // callback releases it once the open
             // succeeds or fails. A second open waits up to 2500 ms for that.
             if (!mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
@@ -187,10 +193,14 @@ public class VideoCapture implements IVideoCapture {
             cameraManager.openCamera(cameraIdStr, mStateCallback, null);
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            mCameraOpenCloseLock.release();
+            stopBackgroundThread();
         } catch (InterruptedException e) {
             throw new RuntimeException("Interrupted while trying to lock camera opening.");
         } catch (NullPointerException e) {
             e.printStackTrace();
+            mCameraOpenCloseLock.release();
+            stopBackgroundThread();
         }
     }
 
@@ -307,6 +317,9 @@ public class VideoCapture implements IVideoCapture {
             LogUtils2.logError(TAG, "preview builder is created");
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            stopEncode();
+            stopMuxer();
+            return;
         }
 
         // 设置编码器的Surface
@@ -341,6 +354,9 @@ public class VideoCapture implements IVideoCapture {
         if (mCameraStatus == CameraStatus.RECORDING) {
             stopRecordingVideo();
         }
+        if (mCameraStatus == CameraStatus.PREVIEWING) {
+            stopPreview();
+        }
 
         // A new codec is created and configured for every preview start; createInputSurface below
         // must come after configure and before start.
@@ -351,6 +367,9 @@ public class VideoCapture implements IVideoCapture {
             mPreviewBuilder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            stopEncode();
+            stopMuxer();
+            return;
         }
 
         // 设置预览的Surface
@@ -431,8 +450,6 @@ public class VideoCapture implements IVideoCapture {
 
         try {
             setUpCaptureRequestBuilder(mPreviewBuilder);
-            HandlerThread thread = new HandlerThread("CameraPreview");
-            thread.start();
             mPreviewSession.setRepeatingRequest(mPreviewBuilder.build(), null, mBackgroundHandler);
         } catch (CameraAccessException e) {
             e.printStackTrace();
@@ -569,7 +586,11 @@ public class VideoCapture implements IVideoCapture {
         if (mMuxer != null) {
             LogUtils2.logError(TAG, "stopMuxer");
             if (mMuxer != null) {
-                mMuxer.stop();
+                try {
+                    mMuxer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mMuxer.release();
                 mMuxer = null;
             }
