@@ -87,9 +87,9 @@ open class GwMonitorPlayer : GwVideoPlayer() {
                 if (mUseAEC && !AECManager.getInstance().hasInitAEC()) {
                     LogUtils2.logError(TAG, "init aec")
                     if (mAVCaptureHeader == null) {
-                        // With no capture header set, AEC is sized from the received header. That
-                        // header then also becomes the capture header.
-                        mAVCaptureHeader = mAVHeader
+                        // With no capture header set, AEC is sized from the received header. A
+                        // copy of that header then becomes the capture header.
+                        mAVCaptureHeader = AVHeader().apply { mAVHeader?.let { copy(it) } }
                     }
                     // Runs off the callback thread.
                     runOnSubThread {
