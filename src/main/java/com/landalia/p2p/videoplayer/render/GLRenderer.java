@@ -550,9 +550,8 @@ public class GLRenderer implements GLSurfaceView.Renderer, IVideoGestureRender {
 
     @Override
     public void translateBy(final float endX, final float endY) {
-        // Unlike the aspect and fit setters, this runs through post on the view's UI thread, not
-        // through queueEvent.
-        mSurfaceView.post(new Runnable() {
+        // Like the aspect and fit setters, this runs on the GL thread through queueEvent.
+        mSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
                 // Pixel drag to world units: 2 / viewport size gives clip units, and the aspect
@@ -579,7 +578,7 @@ public class GLRenderer implements GLSurfaceView.Renderer, IVideoGestureRender {
         // calling thread, so two calls before the posted work runs both use the same base mScale.
         final float scale = endScale * mScale;
 
-        mSurfaceView.post(new Runnable() {
+        mSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
                 // The scale is not clamped: any step that would leave [MIN_VIDEO_SCALE,
@@ -661,10 +660,11 @@ public class GLRenderer implements GLSurfaceView.Renderer, IVideoGestureRender {
     }
 
     public void rotateTo(final float rotate) {
-        mSurfaceView.post(new Runnable() {
+        mSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
                 mRotate = rotate;
+                updateMvpMatrix();
             }
         });
         mSurfaceView.requestRender();
@@ -682,8 +682,8 @@ public class GLRenderer implements GLSurfaceView.Renderer, IVideoGestureRender {
         LogUtils2.logError(TAG, "convertViewPointToVideoPoint(point = " + viewPoint + "), GLRenderer = " + this);
         mConverMatrix[0] = ((float) viewPoint.x - mViewPortWidth / 2.f) * 2.f / mViewPortWidth;
         mConverMatrix[1] = ((float) mViewPortHeight / 2.f - viewPoint.y) * 2.f / mViewPortHeight;
-        mConverMatrix[3] = 0f;
-        mConverMatrix[4] = 1f;
+        mConverMatrix[2] = 0f;
+        mConverMatrix[3] = 1f;
         Matrix.multiplyMM(mConverMatrix, 0, mInvertMVPMatrix, 0, mConverMatrix, 0);
 
         mVideoPoint.x = (int) ((mVideoWidth * (mConverMatrix[0] + 1f)) / 2.f);
