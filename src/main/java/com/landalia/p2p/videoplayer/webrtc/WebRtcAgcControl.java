@@ -104,6 +104,10 @@ public class WebRtcAgcControl {
             return inputData;
 
         }
+        if(m10msAudioPcmLength<=0){
+            LogUtils2.logDebug(TAG,"agcAudioData failure:agc control has not initialized");
+            return inputData;
+        }
         // Buffers are allocated once per call and reused for every 10 ms frame. The output has the
         // same length as the input.
         byte[] outData = new byte[inputData.length];
