@@ -134,6 +134,7 @@ fun Fragment.requestPermissions(
                     Lifecycle.Event.ON_DESTROY -> {
                         PictureThreadUtils.runOnUiThread {
                             getDialog()?.dismiss()
+                            dialog = null
                         }
                         act.lifecycle.removeObserver(this)
                     }
