@@ -97,7 +97,9 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<DownloadedListAd
 
         if (isChecked) {
             for (PlaybackDownload data : datas) {
-                selectList.add(data);
+                if (!selectList.contains(data)) {
+                    selectList.add(data);
+                }
             }
         } else {
             // Recreates the list if it is null so later contains/add calls have a list to use.
@@ -200,7 +202,7 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<DownloadedListAd
                     Logger2.info(TAG, "ACTION_UP cancel = " + cancel);
                     if (cancel) {
                         if (selectList.contains(item)) {
-                            viewHolder.getSelectedView().setImageResource(R.drawable.l8);
+                            viewHolder.getSelectedView().setImageResource(R.drawable.J3);
                             selectList.remove(item);
                         } else {
                             viewHolder.getSelectedView().setImageResource(R.drawable.j);
