@@ -109,7 +109,7 @@ public class DownloadingListAdapter extends RecyclerView.Adapter<DownloadingList
         MyViewHolder.getPbCurProgress(holder).setProgress(playbackInfo.getProgress());
 
         // Speed text is only written when present. Otherwise a recycled row keeps its old text
-        // until one of the stopped states below writes "- B/s".
+        // until one of the states below writes it.
         if (!TextUtils.isEmpty(playbackInfo.getNetSpeed())) {
             MyViewHolder.getTvDownloadSpeed(holder).setText(playbackInfo.getNetSpeed());
         }
@@ -158,8 +158,8 @@ public class DownloadingListAdapter extends RecyclerView.Adapter<DownloadingList
         });
 
         // States 0 and 4 show the pause icon, 3 shows paused, and 2 and 5 show failed-with-retry
-        // in red. Any other value only sets the label, so the icon, colour and speed remain as the
-        // recycled row left them.
+        // in red. Any other value shows downloading with the pause icon, default colour and the
+        // item's own speed text.
         switch (playbackInfo.getState()) {
             case 0:
                 MyViewHolder.getTvState(holder).setText(mContext.getString(R.string.download_state_downloading));
@@ -191,6 +191,9 @@ public class DownloadingListAdapter extends RecyclerView.Adapter<DownloadingList
                 MyViewHolder.getTvState(holder).setTextColor(Color.RED);
                 break;
             default:
+                MyViewHolder.getTvDownloadSpeed(holder).setText(playbackInfo.getNetSpeed());
+                MyViewHolder.getIvState(holder).setImageResource(R.drawable.ic_download_pause);
+                MyViewHolder.getTvState(holder).setTextColor(mContext.getResources().getColor(R.color.download_state_text));
                 MyViewHolder.getTvState(holder).setText(mContext.getString(R.string.download_state_downloading));
                 break;
         }
