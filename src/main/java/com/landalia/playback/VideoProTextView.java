@@ -52,11 +52,13 @@ public class VideoProTextView extends AppCompatTextView {
         }
         setVisibility(VISIBLE);
         setText(text);
-        timer = new Timer();
+        final Timer curTimer = new Timer();
+        timer = curTimer;
         // hide the text again one second after it was shown
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                curTimer.cancel();
                 // TimerTask runs on the Timer's own thread, so the hide is posted back to the
                 // view's UI thread.
                 post(new Runnable() {
@@ -102,5 +104,15 @@ public class VideoProTextView extends AppCompatTextView {
 
     public void setShowArrow(boolean showArrow) {
         isShowArrow = showArrow;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            setVisibility(GONE);
+        }
     }
 }

@@ -61,10 +61,12 @@ public class VideoProTextView extends androidx.appcompat.widget.AppCompatTextVie
         }
         setVisibility(View.VISIBLE);
         setText(text);
-        timer = new Timer();
+        final Timer curTimer = new Timer();
+        timer = curTimer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                curTimer.cancel();
                 post(() -> {
                     setVisibility(View.GONE);
                 });
@@ -79,5 +81,15 @@ public class VideoProTextView extends androidx.appcompat.widget.AppCompatTextVie
     }
 
     public interface OnTextDismissListener {
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            setVisibility(View.GONE);
+        }
     }
 }
