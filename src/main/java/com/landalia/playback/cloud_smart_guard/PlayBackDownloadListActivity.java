@@ -75,8 +75,14 @@ public class PlayBackDownloadListActivity extends BaseActivity {
         ivBack.setOnClickListener(view -> finish());
         tvSelectedSize = findViewById(R.id.tv_selected_size);
 
-        downLoadingFragment = new DownLoadingFragment();
-        downLoadedFragment = new DownLoadedFragment();
+        downLoadingFragment = (DownLoadingFragment) getSupportFragmentManager().findFragmentByTag("downloading");
+        if (downLoadingFragment == null) {
+            downLoadingFragment = new DownLoadingFragment();
+        }
+        downLoadedFragment = (DownLoadedFragment) getSupportFragmentManager().findFragmentByTag("downloaded");
+        if (downLoadedFragment == null) {
+            downLoadedFragment = new DownLoadedFragment();
+        }
 
         downLoadedFragment.setOnDataChangedListener(new DownLoadedFragment.OnDataChangedListener() {
             @Override
@@ -84,6 +90,8 @@ public class PlayBackDownloadListActivity extends BaseActivity {
                 downedSize = count; //获取当前 Fragment 中数据的数量
                 //通知 Fragment 列表数据有变化
                 if (count == 0) {
+                    isCancel = false;
+                    tvSelect.setText(getResources().getString(com.landalia.res_shared.R.string.select));
                     notifyDataCancel(false);
 
                     tvSelect.setVisibility(View.GONE);
@@ -138,10 +146,10 @@ public class PlayBackDownloadListActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (!downLoadingFragment.isAdded()) {
-            fragmentTransaction.add(R.id.fl_fragment_container, downLoadingFragment);
+            fragmentTransaction.add(R.id.fl_fragment_container, downLoadingFragment, "downloading");
         }
         if (!downLoadedFragment.isAdded()) {
-            fragmentTransaction.add(R.id.fl_fragment_container, downLoadedFragment);
+            fragmentTransaction.add(R.id.fl_fragment_container, downLoadedFragment, "downloaded");
         }
         selectFragmentUI(isDownloading);
         if (isDownloading) {

@@ -70,4 +70,27 @@ class PlayBackDownloadListTest {
         screen.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun aRecreatedScreenKeepsOneOfEachList() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, m, _ -> if (m.name == "getUserId") "u1" else null } as AccountSPApi)
+        val noDevices = Proxy.newProxyInstance(ContactDeviceStore::class.java.classLoader, arrayOf(ContactDeviceStore::class.java)) { _, _, _ -> null }
+        ServiceLocator.getInstance().register(IFListApi::class.java, Proxy.newProxyInstance(
+            IFListApi::class.java.classLoader, arrayOf(IFListApi::class.java)
+        ) { _, m, _ -> if (m.name == "getFListInstance") noDevices else null } as IFListApi)
+
+        // Turning the device recreates the screen: the restored lists are reused, not stacked under new ones.
+        val screen = Robolectric.buildActivity(PlayBackDownloadListActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, screen.get().supportFragmentManager.fragments.count { it.id == R.id.fl_fragment_container })
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
