@@ -395,6 +395,15 @@ public class PlayBackListActivity extends BaseActivity implements IPlaybackCompo
                     contact.getRealContactID(), PlayBackListActivity.this
             );
         }
+        if (savedInstanceState != null) {
+            FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.k6) {
+                    cleanup.remove(restored);
+                }
+            }
+            cleanup.commitNow();
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (isShowCloud()) {
@@ -474,14 +483,14 @@ public class PlayBackListActivity extends BaseActivity implements IPlaybackCompo
     }
 
     /**
-     * Back key-down finishes directly. Unlike onBackPressed, it does not rotate to portrait or
-     * exit full screen first.
+     * Back key-down goes through onBackPressed, so it rotates to portrait or exits full screen
+     * before the page closes.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            backAction();
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
