@@ -815,7 +815,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         // back to the start of the current item.
                         isDragSeek = false;
                         Logger2.info(TAG, "dragSeekToPosition(..), resultData.size() <= 0");
-                        cloudPlayer.seekTo(curPlayBackItem.getStarttime());
+                        cloudPlayer.seekTo(0L);
                         timebarView.setCurrentMillisTime(curPlayBackItem.getStarttime() + timestamp);
                     }
                 } else {
@@ -1645,7 +1645,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
      */
     private boolean isPanorama() {
         IDevModelInfoApi ability = ServiceLocator.getInstance().getService(IDevModelInfoApi.class);
-        if (ability != null && ability.isPanoDev(contact.contactId)) {
+        if (ability != null && contact != null && ability.isPanoDev(contact.contactId)) {
             return true;
         } else if (contact != null && contact.isPanorama()) {
             return true;
@@ -2910,7 +2910,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 new PlaybackAIDefinitionVM.ToggleCallback() {
                     @Override
                     public Size getSize() {
-                        return new Size(player.getVideoHeight(), player.getVideoWidth());
+                        return new Size(player.getVideoWidth(), player.getVideoHeight());
                     }
 
                     @Override
@@ -3176,11 +3176,12 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         filter.addAction("com.prinodex.RET_DEVICE_NOT_SUPPORT");
         filter.addAction("com.prinodex.ACK_RET_GET_DEVICE_INFO");
         filter.addAction("com.prinodex.ACK_RET_CHECK_PASSWORD");
+        filter.addAction("g_platform_check_device_cloud");
         // Android 13 and later take an explicit exported flag for runtime receivers. On Android 14
         // targets, leaving it out for these non-system actions throws a SecurityException. Older
         // versions use the two-argument overload, which has no such flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
+            mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(mReceiver, filter);
         }
@@ -3741,7 +3742,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 // Older releases use the two-argument call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     mContext.registerReceiver(mReceiver, filter,
-                            Context.RECEIVER_EXPORTED);
+                            Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     mContext.registerReceiver(mReceiver, filter);
                 }
@@ -3765,6 +3766,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
     public void onDestroy() {
         Logger2.info("CloudPlayBackFragment", "onDestroy()");
         if (isRegisteredReceiver) {
+            mContext.unregisterReceiver(mReceiver);
             isRegisteredReceiver = false;
         }
         if (passwordErrorDialog != null && passwordErrorDialog.isShowing()) {
@@ -4016,8 +4018,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         Logger2.info("CloudPlayBackFragment", "selectedSeekToPosition(..), seekToPosition = " + seekToPosition + ", currentTimeInMillisecond = " + currentTimeInMillisecond + ", playBackItem = " + playBackItem);
 
         Logger2.debug("CloudPlayBackFragment", "videoPlayUrl = " + cloudPlayer.getDataResource() + ", playBackItemUrl = " + playBackItem.getUrl());
-        // Nothing happens when the chosen item has the same URL as the current source: no restart,
-        // no timebar move and no pending seek. A null player source or missing timebar also
+        // When the chosen item has the same URL as the current source, the player only seeks
+        // within it, without a restart. A null player source or missing timebar also
         // ignores the selection.
         if (cloudPlayer != null && cloudPlayer.getDataResource() != null && timebarView != null && !cloudPlayer.getDataResource().equals(playBackItem
                 .getUrl())) {
@@ -4034,6 +4036,10 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             // fields to be applied separately.
             isSelectNeedSeek = true;
             seekPosition = seekToPosition;
+        } else if (cloudPlayer != null && timebarView != null && playBackItem.getUrl().equals(cloudPlayer.getDataResource())) {
+            curPlayBackItem = playBackItem;
+            cloudPlayer.seekTo(seekToPosition);
+            cloudPlayer.start(0L);
         }
     }
 
@@ -4301,7 +4307,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         // drawing.
         if (isFirstIn) {
             isFirstIn = false;
-            if (!DateUtils.getCurrentDate().equals(curRequestTime)) {
+            if (!DateUtils.getCurrentDate().equals(curRequestTime) && !curPlayBackListResult.isEmpty()) {
                 datePickerCalendar.setTime(new Date(curPlayBackListResult.get(0).getEndtime()));
                 onDateSelected(datePickerCalendar, true, false);
                 return;
