@@ -67,7 +67,9 @@ public class LineVedioScreenshotView extends RoundImageView {
         // The rectangle is drawn after super, so it covers the image within the clip bounds.
         super.onDraw(canvas);
         //绘制矩形背景
-        canvas.drawRect(canvas.getClipBounds(), paint);
+        if (paint != null) {
+            canvas.drawRect(canvas.getClipBounds(), paint);
+        }
     }
 
     /**
