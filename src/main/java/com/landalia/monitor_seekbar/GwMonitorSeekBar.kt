@@ -221,7 +221,7 @@ class GwMonitorSeekBar : View {
             (maxProgress - ((dp - viewWidth / 2) / pixelsPerProgress).toInt())
         } else {
             // x方向
-            ((dp - (minTxtPaint.measureText(minProgressTxt.toString()) + DensityUtils.dp2px(context, 4f).toFloat())) / pixelsPerProgress).toInt()
+            ((dp - (if (showText) minTxtPaint.measureText(minProgressTxt.toString()) + DensityUtils.dp2px(context, 4f).toFloat() else (viewHeight / 2).toFloat())) / pixelsPerProgress).toInt()
         }
 
         if (progress <= 0) {
@@ -305,7 +305,7 @@ class GwMonitorSeekBar : View {
         }
         // There is no ACTION_DOWN branch. Progress changes only on move or release, and a plain
         // tap updates on ACTION_UP. changeListener fires during the drag; changedListener fires
-        // once on release.
+        // once on release or cancel.
         when (event?.action) {
             MotionEvent.ACTION_MOVE -> {
                 dragging = true
@@ -322,6 +322,11 @@ class GwMonitorSeekBar : View {
                 progress = positionToProgress(if (vertical) event.y else event.x)
                 postInvalidate()
                 Logger2.info("GwVerticalSeekBar", "progress changed:$progress")
+                changedListener?.invoke(progress)
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                dragging = false
+                postInvalidate()
                 changedListener?.invoke(progress)
             }
         }
