@@ -40,7 +40,6 @@ import com.landalia.widget_common.widget.FlowLayout
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.app.AppBuildInfo
@@ -142,7 +141,7 @@ class IISFeedbackDialogX private constructor(
 
     private val selectedTypes = mutableListOf<String>()
 
-    private var submitScope: CoroutineScope = MainScope()
+    private lateinit var submitScope: CoroutineScope
 
     private val httpService by lazy {
         val accountMgrApi = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
