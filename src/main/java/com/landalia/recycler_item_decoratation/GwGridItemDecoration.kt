@@ -33,7 +33,7 @@ class GwGridItemDecoration(
             outRect.left = column * spacing / spanCount
             outRect.right = spacing - (column + 1) * spacing / spanCount
             if (position >= spanCount) {
-                outRect.top = 0
+                outRect.top = spacing
             }
         }
     }
