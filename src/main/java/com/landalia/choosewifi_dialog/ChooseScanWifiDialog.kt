@@ -13,8 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.isVisible
-import androidx.core.view.marginEnd
-import androidx.core.view.marginStart
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -76,14 +74,14 @@ internal class ChooseScanWifiDialog (
                 for (i in 0 until parent.childCount) {
                     val child = parent.getChildAt(i)
                     val position = parent.getChildAdapterPosition(child)
-                    // The line fills the reserved strip at the child's bottom edge, from the
-                    // list's start margin to its width minus its end margin.
+                    // The line fills the reserved strip at the child's bottom edge, across the
+                    // list's width; the canvas already starts at the list's edge.
                     if (position != adapter.itemCount - 1 &&
                         mIgnorePositionList.contains(position).not()){
                         c.drawRect(
-                            parent.marginStart.toFloat(),
+                            0f,
                             (child.bottom - dividerHeight).toFloat(),
-                            (parent.width - parent.marginEnd).toFloat(),
+                            parent.width.toFloat(),
                             child.bottom.toFloat(),
                             mPaint
                         )

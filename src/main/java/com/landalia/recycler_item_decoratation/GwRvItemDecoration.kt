@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
@@ -151,16 +150,11 @@ class GwRvItemDecoration private constructor(builder: Builder) : RecyclerView.It
                 // item, not in the offset gap below it.
                 val top = childView.bottom - mDividerHeight
                 val bottom = childView.bottom
-                //获取childView外层的ViewGroup在屏幕中的左偏移量(parent的marginLeft)
-                val parentMarginStart: Int =
-                    if (parent.layoutParams is ViewGroup.MarginLayoutParams) (parent.layoutParams as ViewGroup.MarginLayoutParams).marginStart else 0
                 //分割线左上角x
-                val left: Int = parentMarginStart + marginStart
-                // The parent's layout margins are part of the inset, so the line lines up with the
-                // parent's edges.
-                val parentMarginEnd: Int =
-                    if (parent.layoutParams is ViewGroup.MarginLayoutParams) (parent.layoutParams as ViewGroup.MarginLayoutParams).marginEnd else 0
-                val right = parent.width - parentMarginEnd - marginEnd
+                val left: Int = marginStart
+                // The parent's layout margins are not part of the inset, since the canvas already
+                // starts at the parent's edges.
+                val right = parent.width - marginEnd
                 c.drawRect(
                     left.toFloat(),
                     top.toFloat(),
