@@ -456,7 +456,7 @@ public class DevGuestInfoActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                showLoadDialog();
+                showLoadingDialog();
             }
         };
         IoTAccountHttp.cancelShare2(mDevInfo.contactId, guestItemData.getGuestId(), httpSubscribe);
@@ -529,7 +529,7 @@ public class DevGuestInfoActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                showLoadingDialog();
+
             }
         };
         IoTAccountHttp.modifyGuestName2(mGuestItemData.getGuestId(), mDevInfo.contactId, guestName, httpSubscribe2);
