@@ -168,6 +168,7 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .listener(createHeadLogListener(itemData.getHeadUrl(), position))
                                 .into(viewHolder.headIV);
                     } else {
+                        Glide.with(mContext).clear(viewHolder.headIV);
                         viewHolder.headIV.setImageResource(R.drawable.ic_default_head);
                     }
                 } catch(Exception e) {
@@ -216,6 +217,7 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .listener(createHeadLogListener(item.getHeadUrl(), position))
                                 .into(viewHolder.headIV);
                     } else {
+                        Glide.with(mContext).clear(viewHolder.headIV);
                         viewHolder.headIV.setImageResource(R.drawable.ic_default_head);
                     }
                 } catch (Exception e) {
