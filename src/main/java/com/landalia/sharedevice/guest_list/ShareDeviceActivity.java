@@ -471,6 +471,8 @@ public class ShareDeviceActivity extends BaseActivity {
                     } else {
                         mMaxShareCount = false;
                     }
+                } else if (null != mLoadDialog && mLoadDialog.isShowing()) {
+                    mLoadDialog.dismiss();
                 }
                 Logger2.info(TAG, "requestTGuestList().listGuest().onNext()"
                         + ", mItemList = " + mItemList);
@@ -576,12 +578,15 @@ public class ShareDeviceActivity extends BaseActivity {
         Map<String, Object> saMap = new HashMap<>();
         saMap.put("deviceid", mDeviceInfo.contactId);
         String pageTitle;
-        // Any value other than 1 or 2, including 0 and 3, reports the default title.
+        // Any value other than 1 to 3, including 0, reports the default title.
         switch (mFromPage) {
             case 1:
                 pageTitle = "添加设备成功页";
                 break;
             case 2:
+                pageTitle = "设备列表页_设置";
+                break;
+            case 3:
                 pageTitle = "设备列表页_查看设备弹窗";
                 break;
             default:
