@@ -114,7 +114,7 @@ public class GuestPermissionConfigAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                 });
 
-                if (position < mPermissionItemList.size()) {
+                if (position < mPermissionItemList.size() - 1) {
                     editableVH.mLine.setVisibility(View.VISIBLE);
                 } else {
                     editableVH.mLine.setVisibility(View.GONE);
