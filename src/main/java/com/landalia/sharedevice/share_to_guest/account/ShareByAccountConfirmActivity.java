@@ -259,10 +259,10 @@ public class ShareByAccountConfirmActivity extends BaseActivity {
                         + ")"
         );
         // Empty ids are sent as null, so the request carries only the identifier that was given. A
-        // null userId would throw here.
+        // missing userId is sent as null too.
         IoTAccountHttp.
                 shareGuest2(contact.contactId
-                        , userId.isEmpty() ? null : userId
+                        , TextUtils.isEmpty(userId) ? null : userId
                         , guestAccessId.isEmpty() ? null : guestAccessId
                         , permission
                         , new HttpListener<HttpResult>() {
