@@ -223,7 +223,7 @@ public class ShareByAccountFragment extends BaseFragment {
                 setShareAccountHint(i == com.prinodex.impl_main.R.id.rb_phone);
                 if (i == com.prinodex.impl_main.R.id.rb_phone) {
                     isPhoneNum = true;
-                    country_code_rl.setVisibility(supportGWShare ? View.VISIBLE : View.GONE);
+                    country_code_rl.setVisibility(supportGWShare && isDisplayAreaForDeviceShare ? View.VISIBLE : View.GONE);
                     shareTypeActivity.setAreaVisibility(true);
                     // Clearing the text fires the TextWatcher with an empty sequence, which hides
                     // the clear icon and disables the confirm button for the new tab.
@@ -761,7 +761,7 @@ public class ShareByAccountFragment extends BaseFragment {
     private boolean isDisplayAreaForDeviceShare() {
         IPluginApi compoApi = ServiceLocator.getInstance().getService(IPluginApi.class);
         if (compoApi != null) {
-            return !compoApi.isDisplayAreaForDeviceShare();
+            return compoApi.isDisplayAreaForDeviceShare();
         }
 
         return true;
