@@ -261,6 +261,8 @@ class KeyBoardFragment : MvvmBaseFragment<FragmentKeyboardNewBinding, KeyBoardVi
     }
 
     private fun setChooseMode(choose: Boolean) {
+        // The shown event is marked selected; choosing starts with nothing picked.
+        if (choose) adapter.data.forEach { it.selected = false }
         adapter.setChoose(choose)
         viewDataBinding.titleView.isSelect(choose)
         viewDataBinding.llSelect.visibility = if (choose) View.VISIBLE else View.GONE
