@@ -943,7 +943,7 @@ class KeyBoardViewModel : BaseViewModel() {
         val endTime = DateUtils.getDayEndMillis(currentTime * 1000L) / 1000
         val flow = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.getAccountMgr()?.getHttpService()
             ?.getHotSearchText(deviceId, currentTime.toInt(), endTime.toInt())
-        MainScope().launch {
+        viewModelScope.launch {
             flow?.collect { action ->
                 if (action is HttpAction.Success) {
                     val keys = ArrayList<String>()
@@ -1122,7 +1122,7 @@ class KeyBoardViewModel : BaseViewModel() {
         val data = searchList ?: tDeviceEventList
         // The conversion itself runs on the IO dispatcher inside transAlarmToLocalData. Only the
         // posting starts here.
-        MainScope().launch(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.Main) {
             val listLocalData = transAlarmToLocalData(
                 deviceId,
                 data,
@@ -1136,7 +1136,7 @@ class KeyBoardViewModel : BaseViewModel() {
     }
 
     fun transformGEventToLocalEvent(deviceId: String, eventTypes: MutableList<Int>) {
-        MainScope().launch(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.Main) {
             val listLocalData = gEvent2AlarmRecord(deviceId, eventTypes)
             Logger2.info(TAG, "transformToLocalEvent localData = $listLocalData")
             recordListEvent.postValue(QueryEventList(ListType.NORMAL, listLocalData))
