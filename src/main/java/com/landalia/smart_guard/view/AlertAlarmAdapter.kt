@@ -213,10 +213,11 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
                 helper.setText(IdResources.v, R.string.g7)
                 helper.setImageResource(IdResources.El, if (item.selected) R.drawable.h7 else R.drawable.q7)
             }
-            // This branch sets only the label. The icon visibility and the El image keep whatever
-            // the recycled view last showed.
+            // This branch hides the play icon and shows the default selection image in El.
             6 -> {
+                helper.setGone(IdResources.q, false)
                 helper.setText(IdResources.v, R.string.d6)
+                helper.setImageResource(IdResources.El, if (item.selected) R.drawable.h7 else R.drawable.q7)
             }
             8 -> {
                 helper.setGone(IdResources.q, false)
@@ -231,6 +232,7 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
             10 -> {
                 helper.setGone(IdResources.q, false)
                 helper.setText(IdResources.v, R.string.Z8)
+                helper.setImageResource(IdResources.El, if (item.selected) R.drawable.h7 else R.drawable.q7)
             }
 
             40 -> {
@@ -354,6 +356,8 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
         // The tag is false for cloud tip rows and true for alarm rows, so code reading it can tell
         // them apart.
         helper.itemView.setTag(com.landalia.widget_common.R.id.a, !item.cloudTipItem)
+        val boundAlarmId = helper.itemView.getTag(IdResources.Kk)
+        helper.itemView.setTag(IdResources.Kk, if (item.cloudTipItem) null else item.alarmId)
         helper.getView<View>(IdResources.L8)
             .apply {
                 val visibility = if (!StringFormatter.isValid(item.summary)) View.GONE else View.VISIBLE
@@ -454,10 +458,10 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
                 } else {
                     setMaxProgress(item.maxProgress)
                     setProgress(item.currentProgress)
-                    // While progress updates are flowing, a selected row stops here after setting
-                    // the bar. The rest of the row keeps its previous binding, so the image is not
-                    // reloaded on each tick.
-                    if (updateProgress) {
+                    // While progress updates are flowing, a selected row already bound to this
+                    // holder stops here after setting the bar. The rest of the row keeps its
+                    // previous binding, so the image is not reloaded on each tick.
+                    if (updateProgress && boundAlarmId == item.alarmId) {
                         return
                     }
                 }
