@@ -504,7 +504,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
                     if (this.isLoad) {
                         EventTracker.trackEvent(
                             "click_to_next_video",
-                            "CLICK_TO_PREVIOUS_PICTURE"
+                            "CLICK_TO_NEXT_VIDEO"
                         )
                         // Video records ask the host for a URL. Playback itself starts once the
                         // host calls setVideoPath.
@@ -512,7 +512,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
                     } else {
                         EventTracker.trackEvent(
                             "click_to_next_picture",
-                            "CLICK_TO_PREVIOUS_PICTURE"
+                            "CLICK_TO_NEXT_PICTURE"
                         )
                     }
                     setSelectAlarm(this, alarmRecords, true)
@@ -536,7 +536,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
                 if (this.isLoad) {
                     EventTracker.trackEvent(
                         "click_to_previous_video",
-                        "CLICK_TO_PREVIOUS_PICTURE"
+                        "CLICK_TO_PREVIOUS_VIDEO"
                     )
                     onImgVideoCallBack?.getPlayUrl(this)
                 } else {
@@ -872,7 +872,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
                 bgLp.width = LayoutParams.MATCH_PARENT
             }
         } else {
-            backLp.leftMargin = DensityUtils.dp2px(context, 2)
+            backLp.marginStart = DensityUtils.dp2px(context, 2)
             shareLp.marginEnd = DensityUtils.dp2px(context, 16)
             downloadLp.marginEnd = DensityUtils.dp2px(context, 16)
         }
@@ -885,6 +885,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        cancelTimeoutTask()
         cloudPlayer?.release()
     }
 
@@ -953,7 +954,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             // 4, dragging to 4 s or later snaps the bar back to 4 and plays nothing.
             if (position >= freeVideo) {
                 //弹出提示
-                onImgVideoCallBack?.showFreeDialog(freeVideo != 4)
+                onImgVideoCallBack?.showFreeDialog(freeVideo == 4)
                 binding.layoutVideo.funDown.setSeekbarProgress(freeVideo)
                 return
             }
@@ -1092,11 +1093,12 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             placeHolder
         }
         this.alarmRecords = alarmRecords
-        if (alarmRecord.deviceId != contact?.contactId) {
-            binding.layoutVideo.playLayout.setPlayerLayoutType(getLayoutType())
-        }
+        val isNewDevice = alarmRecord.deviceId != contact?.contactId
         // 切换选中报警记录时，重新获取设备信息
         contact = ServiceLocator.getInstance().getApi(IDevListApi::class.java)?.obtainDevInfoWithDevId(alarmRecord.deviceId)
+        if (isNewDevice) {
+            binding.layoutVideo.playLayout.setPlayerLayoutType(getLayoutType())
+        }
 
         val isPanorama = contact?.contactId?.run {
             ServiceLocator.getInstance().getApi(IDevModelInfoApi::class.java)?.isPanoDev(this)
