@@ -103,6 +103,7 @@ class KeyboardTitleView : ConstraintLayout {
             binding.tvDeviceName.text = context.resources.getString(com.landalia.res_shared.R.string.binding_choose_device)
             binding.ivSet.visibility = View.GONE
             binding.ivDown.visibility = View.GONE
+            binding.rvDevIcons.adapter = null
         } else {
             binding.tvDeviceName.visibility = View.VISIBLE
             binding.ivSet.visibility = View.VISIBLE
