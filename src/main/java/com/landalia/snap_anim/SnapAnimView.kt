@@ -43,7 +43,7 @@ class SnapAnimView @JvmOverloads constructor(
 
         // Y deltas are relative to the view's laid-out position: with a top margin of startY, 0 to
         // endY - startY ends at endY.
-        val translateAnimation = TranslateAnimation(startX, endX, 0f, endY - startY)
+        val translateAnimation = TranslateAnimation(0f, endX - startX, 0f, endY - startY)
         translateAnimation.duration = 500
         mViewBinding.viewAnim.startAnimation(translateAnimation)
         translateAnimation.setAnimationListener(object : Animation.AnimationListener {
