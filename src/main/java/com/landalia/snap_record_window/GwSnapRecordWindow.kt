@@ -68,6 +68,11 @@ object GwSnapRecordWindow {
                         true
                     }
                     MotionEvent.ACTION_MOVE -> true
+                    MotionEvent.ACTION_CANCEL -> {
+                        pressed = false
+                        tipView?.visibility = View.GONE
+                        true
+                    }
                     else -> false
                 }
             }
