@@ -244,6 +244,10 @@ public class SubsectionSeekBar extends View {
 
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                invalidate();
+                break;
         }
         // Every event is consumed so MOVE and UP keep arriving after DOWN.
         return true;
