@@ -243,7 +243,7 @@ public class ProReadOnly implements IJsonEntity {
             public Video video;
             // 音频属性
             @SerializedName("audio")
-            public Video audio;
+            public Audio audio;
             // 云台信息, 0表示不支持, 1表示支持
             @SerializedName("ptzInfo")
             public PtzInfo ptzInfo;
