@@ -61,6 +61,7 @@ public class StainInfoResult extends HttpResult {
         // With no data, nothing is added and the list comes back unchanged. On a fresh object it
         // is empty, so get(ALARM_...) would throw IndexOutOfBoundsException.
         if (result != null) {
+            deviceAlarmTypes.clear();
             // Order matters here. These adds must run from 0 to 31 so positions match the ALARM_
             // indexes. Do not follow the order in which the Result fields are declared (bit0,
             // bit1, bit10, ...).
