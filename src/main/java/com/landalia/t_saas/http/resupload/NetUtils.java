@@ -110,6 +110,9 @@ public final class NetUtils {
             Logger2.error(TAG, "uploadFileWithSyn exception:" + e.getMessage());
         }
         // Only an HTTP 2xx reply counts as success.
+        if (response != null) {
+            response.close();
+        }
         if (response != null  &&  response.isSuccessful()) {
             return true;
         } else {
@@ -164,6 +167,10 @@ public final class NetUtils {
                     parentFile.mkdirs();
                 }
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("http status " + response.code());
+                    }
                     // If response.body() is null, an empty file is still created and reported as a
                     // success.
                     if (response.body() != null) {
@@ -191,9 +198,12 @@ public final class NetUtils {
                     fos.flush();
                     success = true;
                 } catch (Exception e) {
-                    // An exception while writing is only logged, and the listener receives neither
-                    // onSuccess nor onError.
+                    // An exception while writing is logged and reported to the listener through
+                    // onError.
                     Logger2.error(TAG, "downloadFile failure:" + e.getMessage());
+                    if (listener != null) {
+                        listener.onError(NET_ERROR_DOWNLOAD_EXCEPTION, e.getMessage());
+                    }
                     success = false;
                 } finally {
                     //close文件流
@@ -242,8 +252,8 @@ public final class NetUtils {
         Observable.create(new ObservableOnSubscribe<byte[]>() {
             @Override
             public void subscribe(ObservableEmitter<byte[]> emitter) {
-                // data stays null after an exception or when there is no body, and an error is
-                // emitted instead.
+                // data stays null after an exception, on an error status or when there is no body,
+                // and an error is emitted instead.
                 byte[] data = null;
                 try {
                     Request request = new Request.Builder().url(keyUrl).build();
@@ -252,9 +262,10 @@ public final class NetUtils {
 
                     ResponseBody body = response.body();
 
-                    if (body != null) {
+                    if (body != null  &&  response.isSuccessful()) {
                         data = body.bytes();
                     }
+                    response.close();
                 } catch (MalformedURLException e) {
                     Logger2.error(TAG, "getHlsSecretKey url exception:" + e.getMessage());
                 } catch (IOException e) {
