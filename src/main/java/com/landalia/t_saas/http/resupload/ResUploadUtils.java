@@ -152,7 +152,7 @@ public final class ResUploadUtils {
                 public void onError(@Nullable ErrorInfo errorInfo) {
                     Logger2.error(TAG, "get upload info failure:" + errorInfo);
                     if (!emitter.isDisposed()) {
-                        emitter.onError(new Throwable(errorInfo.toString()));
+                        emitter.onError(new Throwable(String.valueOf(errorInfo)));
                         emitter.onComplete();
                     }
                 }
@@ -223,7 +223,7 @@ public final class ResUploadUtils {
                                 @Override
                                 public void onError(@Nullable ErrorInfo gwbErrorInfo) {
                                     Logger2.error(TAG, "report upload info failure");
-                                    emitter.onError(new Throwable(gwbErrorInfo.toString()));
+                                    emitter.onError(new Throwable(String.valueOf(gwbErrorInfo)));
                                     emitter.onComplete();
                                 }
 
