@@ -224,7 +224,7 @@ class PrinodexComposeModel private constructor(deviceId: String) :
 
         @JvmStatic
         fun getInstance(devId: String): PrinodexComposeModel =
-            instances.getOrPut(devId) { PrinodexComposeModel(devId) }
+            synchronized(instances) { instances.getOrPut(devId) { PrinodexComposeModel(devId) } }
     }
 
     override suspend fun <R> read(
