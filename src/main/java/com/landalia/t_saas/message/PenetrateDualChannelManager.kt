@@ -30,6 +30,9 @@ class PenetrateDualChannelManager<T>(
     private var passthroughTimeoutJob: Job? = null
     private var resultCallback: ((Result<T>) -> Unit)? = null
 
+    /** The forwarder handed out by the latest start; callbacks from older ones are dropped. */
+    private var activeForwarder: Forwarder? = null
+
     private var parentHandle: DisposableHandle? = null
 
     init {
@@ -42,10 +45,9 @@ class PenetrateDualChannelManager<T>(
         }
     }
 
-    private val forwarder: MessageCallback2<T> = Forwarder()
-
     inner class Forwarder : MessageCallback2<T> {
         override fun onError(errorCode: Int) {
+            if (synchronized(lock) { this !== activeForwarder }) return
             // Error code 21000 is only logged
             if (errorCode == 21000) {
                 Logger2.debug(TAG, "onPenetrateError: errorCode=$errorCode, ignore")
@@ -55,6 +57,7 @@ class PenetrateDualChannelManager<T>(
         }
 
         override fun onSuccess(data: T) {
+            if (synchronized(lock) { this !== activeForwarder }) return
             onPenetrateSuccess(data)
         }
     }
@@ -96,6 +99,7 @@ class PenetrateDualChannelManager<T>(
         onSend: (MessageCallback2<T>) -> Unit,
         onResult: (Result<T>) -> Unit,
     ) {
+        val sender = Forwarder()
         synchronized(lock) {
             // A new start replaces the old request, and the old callback is dropped without being
             // invoked.
@@ -105,6 +109,7 @@ class PenetrateDualChannelManager<T>(
             }
             state = State.WAITING
             resultCallback = onResult
+            activeForwarder = sender
         }
 
         Logger2.info(
@@ -118,7 +123,7 @@ class PenetrateDualChannelManager<T>(
         startPassthroughTimeout()
 
         try {
-            onSend(forwarder)
+            onSend(sender)
         } catch (e: Exception) {
             Logger2.error(TAG, "start: exception on send", e)
             // A throw from onSend fails the request at once instead of waiting for a timeout.
@@ -127,17 +132,15 @@ class PenetrateDualChannelManager<T>(
     }
 
     private fun startPassthroughTimeout() {
+        // The request this timer belongs to; it must not fail a request started after it.
+        val request = synchronized(lock) { activeForwarder }
         passthroughTimeoutJob =
             scope.launch {
                 // Both timers count from start. For example, with penetrate at 3000 ms and
                 // passthrough at 10000 ms, a request with no data fails at 10000 ms, not 13000 ms.
                 delay(passthroughTimeoutMs.milliseconds)
-                synchronized(lock) {
-                    Logger2.debug(TAG, "passthrough timeout, state=$state")
-                    if (state == State.WAITING || state == State.WAITING_PASSTHROUGH) {
-                        complete(Result.failure(PenetrateTimeoutException("双通道均超时")))
-                    }
-                }
+                Logger2.debug(TAG, "passthrough timeout, state=$state")
+                complete(Result.failure(PenetrateTimeoutException("双通道均超时")), request)
             }
     }
 
@@ -180,12 +183,13 @@ class PenetrateDualChannelManager<T>(
         parentHandle = null
     }
 
-    private fun complete(result: Result<T>) {
+    private fun complete(result: Result<T>, request: Forwarder? = null) {
         Logger2.info(TAG, "complete: result=${result.getOrNull() ?: result.exceptionOrNull()?.message}")
         val callback: ((Result<T>) -> Unit)?
         synchronized(lock) {
-            // A request completes at most once, and later results are ignored.
-            if (state == State.COMPLETED) return
+            // A request completes at most once, and later results are ignored, as is a timer of
+            // an earlier request.
+            if (state == State.COMPLETED || (request != null && request !== activeForwarder)) return
             state = State.COMPLETED
             penetrateTimeoutJob?.cancel()
             passthroughTimeoutJob?.cancel()
