@@ -556,6 +556,19 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
         mViewModel.onResume()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            overrideActivityTransition(
+                Activity.OVERRIDE_TRANSITION_OPEN,
+                0,
+                0
+            )
+        } else {
+            overridePendingTransition(0, 0)
+        }
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         // The transition is overridden before super runs. API 34 and above use
         // overrideActivityTransition, and older versions use overridePendingTransition.
