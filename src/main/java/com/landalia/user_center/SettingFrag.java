@@ -461,7 +461,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
         equityServicesOrderAdapter = new EquityServicesOrderAdapter();
         viewDataBinding.rvEquityOrders.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         // 12 dp spacing between equity order rows.
-        viewDataBinding.rvEquityOrders.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(mContext, 12), 0, false));
+        viewDataBinding.rvEquityOrders.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp2px(mContext, 12), false));
         viewDataBinding.rvEquityOrders.setAdapter(equityServicesOrderAdapter);
     }
 
@@ -618,6 +618,9 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
 
         IAdSAReportApi adReportApi = ServiceLocator.getInstance().getService(IAdSAReportApi.class);
 
+        if (bannerLoadApi != null) {
+            bannerLoadApi.destroy();
+        }
         bannerLoadApi = AdManager.INSTANCE.loadBannerAd(new BannerAdLoadConfig(getActivity(), frameLayout, PrinodexAdType.TYPE_PERSON_CENTER_BANNER,
                 getAdsWidth(), getAdsWidth() / 4, 5000L, gwAdClickIntentListener, adStatusLister, new AdLoadListener() {
 
