@@ -143,7 +143,7 @@ public class SaveImagePopWindow extends BasePopWindow implements View.OnClickLis
                     SaveImageUtils.saveImgToGallery2(file.getAbsolutePath(), 0, new String[]{IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPath()});
 
                     // Asks the media scanner to index the file so gallery apps can list it.
-                    context4.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+                    context4.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                     // The suffix shown to the user is the same subfolder that saveBitmap writes
                     // to. Change both together.

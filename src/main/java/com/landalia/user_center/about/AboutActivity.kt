@@ -405,7 +405,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
         context.sendBroadcast(
             Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse(file.absolutePath)
+                Uri.fromFile(file)
             )
         )
         Toaster.showShortText(
