@@ -103,7 +103,7 @@ class FeedbackVM : ABaseVM() {
         if (files.isNotEmpty()) {
             for (delFile in files) {
                 if (!delFile.delete()) {
-                    break
+                    continue
                 }
             }
         }
@@ -294,7 +294,7 @@ class FeedbackVM : ABaseVM() {
         item.explain = AppBuildInfo.application.getString(R.string.Tc)
         item.showArrow = false
         item.showSwitch = true
-        item.switchChecked = true
+        item.switchChecked = mCommitLog.value != false
         item.itemHeight = DensityUtils.dp2px(AppBuildInfo.application, 72)
         list.add(item)
 
