@@ -1109,17 +1109,20 @@ class QuestionFeedbackActivity :
         permissionArray: Array<out String>,
         call: OnRequestPermissionListener?
     ) {
+        var granted = false
         PermissionUtils.requestPermissions(
             fragment,
             { _, res ->
                 if (res == PermissionUtils.PermissionResultType.ACCEPT) {
                     permissionDialog?.dismiss()
-                    call?.onCall(permissionArray, true)
+                    if (!granted) call?.onCall(permissionArray, true)
+                    granted = true
                 } else {
                     val hasReadStoragePermission =
                         PermissionUtils.hasReadStoragePermission(this@QuestionFeedbackActivity)
                     if (hasReadStoragePermission) {
                         permissionDialog?.dismiss()
+                        granted = true
                     }
                     call?.onCall(permissionArray, hasReadStoragePermission)
                 }
@@ -1127,22 +1130,26 @@ class QuestionFeedbackActivity :
             *permissionArray
         )
         // On resume, the permissions are checked again so that a grant made outside the request is
-        // reported to the picker. The observer removes itself on destroy.
+        // reported to the picker. The observer removes itself once a grant is reported, or on destroy.
         fragment.activity?.apply {
             this.lifecycle.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     when (event) {
                         Lifecycle.Event.ON_RESUME -> {
                             // 检查权限是否已经授予
-                            if (PermissionUtils.hasPermissions(
+                            if (!granted && PermissionUtils.hasPermissions(
                                     this@QuestionFeedbackActivity,
                                     *permissionArray
                                 )
                             ) {
+                                granted = true
                                 this@QuestionFeedbackActivity.runOnUiThread {
                                     permissionDialog?.dismiss()
                                 }
                                 call?.onCall(permissionArray, true)
+                            }
+                            if (granted) {
+                                this@apply.lifecycle.removeObserver(this)
                             }
                         }
 
