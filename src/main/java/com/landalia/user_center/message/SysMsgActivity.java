@@ -392,7 +392,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
         // Left ignores the invitation and only dismisses. Right accepts it.
         shareDialog = new CommonDialog.Builder(mContext)
                 .setCompactTitle(true)
-                .setMessage(getString(R.string.share_device_tip))
+                .setMessage(getString(R.string.share_device_tip, masterName, shareUser))
                 .setLeftButtonText(getString(R.string.share_ignore))
                 .setRightButtonText(getString(R.string.share_accept))
                 .create();
