@@ -23,9 +23,9 @@ object PushMsgManager {
         val accountMgrApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
         val httpActionFlow = accountMgrApi?.getAccountMgr()?.getHttpService()?.queryOfflineConfig()
 
-        // Unbuffered channel: receive() below suspends until the collector sends a Success or Fail
-        // result, and a Success with null data sends nothing.
-        val channel = Channel<PushStatus?>()
+        // Single-slot channel: receive() below suspends until the collector sends a result; a
+        // Success with null data, or a missing flow, yields null.
+        val channel = Channel<PushStatus?>(1)
         MainScope().launch {
             httpActionFlow?.collect { httpAction ->
                 if (httpAction is HttpAction.Success<*>) {
@@ -36,12 +36,15 @@ object PushMsgManager {
                         )
                         pushStatus = devOfflinePushStatus?.data
                         channel.trySend(devOfflinePushStatus?.data)
+                    } else {
+                        channel.trySend(null)
                     }
                 } else if (httpAction is HttpAction.Fail) {
                     pushStatus = null
                     channel.trySend(null)
                 }
             }
+            channel.trySend(null)
         }
         return channel.receive()
     }
