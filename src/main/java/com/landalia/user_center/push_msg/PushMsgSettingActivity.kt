@@ -274,6 +274,7 @@ class PushMsgSettingActivity : ABaseMVVMDBActivity<ActivityPushMsgSettingBinding
             // After a trip from the dialog, turn online push on if it is still off and
             // notifications are now enabled. Otherwise just redraw the current state.
             if (goToOpenNotification) {
+                goToOpenNotification = false
                 // 刷新前台推送页面
                 if (switchType == false && isInitOK) {
                     Logger2.info(TAG, "openNotificationSetting: open online push")
