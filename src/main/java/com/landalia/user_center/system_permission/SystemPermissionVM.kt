@@ -85,7 +85,7 @@ class SystemPermissionVM : ABaseVM() {
                 null,
                 arrow = true,
                 subTitle = AppBuildInfo.application.getString(R.string.Pf),
-                rightName = getPermissionStatus(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                rightName = getPermissionStatus(activity, *getAlbumPermission())
             )
         )
 
