@@ -43,7 +43,7 @@ class MainActivityVM : ABaseVM() {
     private fun freshSysMsgCenterRedDot(){
         Logger2.debug(TAG, "freshSysMsgCenterRedDot")
         if (MessageCenter.getInstance().isAllRead){
-            sysMsgAndQuateMexNewMsg.postValue(0)
+            sysMsgAndQuateMexNewMsg.postValue(sysMsgAndQuateMexNewMsg.value?.and(1) ?: 0)
         }else{
             // ORs in bit 2 and keeps bit 1, so a value of 1 becomes 3. If no value has been set
             // yet, 0 is posted and no bit is set.
