@@ -37,6 +37,7 @@ class PasswordErrorDialog(context: Context) : Dialog(context) {
     }
 
     fun setMessage(message: String) {
+        init()
         messageView?.text = message
     }
 
