@@ -3,6 +3,7 @@ package com.landalia.widget_arrow_text_view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,17 +43,18 @@ public class ArrowTextView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.fenrano.widget_gw_business.R.styleable.ArrowTextView);
         String text = StringResTypedArrayHook.getStringOrReplaced(typedArray, com.fenrano.widget_gw_business.R.styleable.ArrowTextView_text);
         String tipText = StringResTypedArrayHook.getStringOrReplaced(typedArray, com.fenrano.widget_gw_business.R.styleable.ArrowTextView_tipText);
-        float textSize = typedArray.getDimension(com.fenrano.widget_gw_business.R.styleable.ArrowTextView_textSize, 16);
+        float textSize = typedArray.getDimension(com.fenrano.widget_gw_business.R.styleable.ArrowTextView_textSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         // Holds a color value, not a resource id. It falls back to the shared line color when the
         // attribute is absent.
         int resId = typedArray.getColor(com.fenrano.widget_gw_business.R.styleable.ArrowTextView_textColor, getResources().getColor(com.landalia.res_shared.R.color.line));
 
         textView.setText(text);
         textView.setTextColor(resId);
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tipTextView.setText(tipText);
         tipTextView.setTextColor(resId);
-        tipTextView.setTextSize(textSize);
+        tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Every attribute read must come before this recycle.
         typedArray.recycle();
     }
