@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.PaintDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -51,7 +52,7 @@ public class BasePopWindow extends PopupWindow {
         setOutsideTouchable(true);
         setInputMethodMode(INPUT_METHOD_NEEDED);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // Dimming happens at construction, not at show time. Alpha 0.4 stays until onDismiss runs.
+        // Dimming happens at construction and again at each show. Alpha 0.4 stays until onDismiss runs.
         WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
         lp.alpha = 0.4f;
         ((Activity) mContext).getWindow().setAttributes(lp);
@@ -67,6 +68,24 @@ public class BasePopWindow extends PopupWindow {
             }
         });
 
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        dimBackground();
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        dimBackground();
+        super.showAsDropDown(anchor, xoff, yoff);
+    }
+
+    private void dimBackground() {
+        WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
+        lp.alpha = 0.4f;
+        ((Activity) mContext).getWindow().setAttributes(lp);
     }
 
 }
