@@ -304,7 +304,7 @@ public class BatteryStateView extends View {
             boltBitmap = BitmapFactory.decodeResource(context.getResources(), com.fenrano.widget_gw_business.R.drawable.chargeCompleted);
             batteryResId = viewType == BatteryStateView.ViewType.TYPE_WHITE ? com.fenrano.widget_gw_business.R.drawable.batteryWhite : com.fenrano.widget_gw_business.R.drawable.batteryBlack;
             batteryBitmap = BitmapFactory.decodeResource(context.getResources(), batteryResId);
-
+            extraIconBitmap = null;
         } else if (BatteryStateView.Status.NOT_SLEEP_CHARGE == status) {
             boltBitmap = BitmapFactory.decodeResource(context.getResources(), boltResId);
             batteryResId = viewType == BatteryStateView.ViewType.TYPE_WHITE ? com.fenrano.widget_gw_business.R.drawable.notSleepBatteryWhite : com.fenrano.widget_gw_business.R.drawable.notSleepBatteryBlack;
