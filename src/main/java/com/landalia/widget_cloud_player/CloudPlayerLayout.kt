@@ -133,7 +133,7 @@ suspend fun CloudPlayerLayout.setDefaultCamWithView(
     }
 
     // 第一个视图绑定的camId作为topCamId
-    topCamId = viewBinding.clFirstView.getTag(R.id.tag_cam_id) as Int
+    topCamId = viewBinding.clFirstView.getTag(R.id.L) as Int
 
 
 }
@@ -688,9 +688,9 @@ class CloudPlayerLayout(
         // gives 1080 * 9 / 16 = 607 in integer maths.
         val viewHeight = if (screenWidth > 0) screenWidth * 9 / 16 else 0
         val screenHeight = DensityUtils.getScreenHeight(AppBuildInfo.application)
-        // Without viewFour the stacked height must fit three rows, and with it two rows. For
+        // Without viewFour the stacked height must fit two rows, and with it three rows. For
         // example, 607 * 3 = 1821 fits a 2340-pixel screen.
-        val heightFits = (if (null == viewFour) viewHeight * 3 else viewHeight * 2) < screenHeight
+        val heightFits = (if (null == viewFour) viewHeight * 2 else viewHeight * 3) < screenHeight
         // A height of 0 is MATCH_CONSTRAINT, so the rows stretch between their constraints instead
         // of taking the fixed 16:9 height.
         val validHeight = if (heightFits) viewHeight else 0
@@ -2438,9 +2438,9 @@ class CloudPlayerLayout(
             "doubleClickView firstVideoViewTag:$firstVideoViewTag,secondVideoViewTag:$secondVideoViewTag,thirdVideoViewTag:$thirdVideoViewTag"
         )
 
-        val firstViewLastCamId = viewBinding.clFirstView.getTag(R.id.tag_last_cam_id)
-        val secondViewLastCamId = viewBinding.clSecondView.getTag(R.id.tag_last_cam_id)
-        val thirdViewLastCamId = viewBinding.clThirdView.getTag(R.id.tag_last_cam_id)
+        val firstViewLastCamId = viewBinding.clFirstView.getTag(R.id.Z0)
+        val secondViewLastCamId = viewBinding.clSecondView.getTag(R.id.Z0)
+        val thirdViewLastCamId = viewBinding.clThirdView.getTag(R.id.Z0)
 
 
         // Split and big-small layouts switch to the matching show-hide layout and save themselves
@@ -2478,7 +2478,7 @@ class CloudPlayerLayout(
                 // through this method falls back to that layout.
                 viewType = lastViewType
                 val currentFirstVideoViewTag =
-                    viewBinding.clFirstView.getTag(R.id.tag_cam_id) as Int?
+                    viewBinding.clFirstView.getTag(R.id.L) as Int?
                 val firstLastCamId = firstViewLastCamId as Int?
                 if (currentFirstVideoViewTag != firstLastCamId) {
                     changeVideoViewRenderListener?.invoke(
@@ -2612,7 +2612,7 @@ class CloudPlayerLayout(
                         setViewPlaceTag(viewBinding.clThirdView, firstVideoViewTag, thirdVideoViewTag)
                     }
 
-                    firstVideoViewTag == fourthVideoViewTag -> {
+                    firstViewLastCamId == fourthVideoViewTag -> {
                         changeVideoViewRenderListener?.invoke(fourthVideoViewTag, firstVideoViewTag)
                         setViewPlaceTag(viewBinding.clFirstView, fourthVideoViewTag, firstVideoViewTag)
                         setViewPlaceTag(viewBinding.clFourthView, firstVideoViewTag, fourthVideoViewTag)
@@ -2636,7 +2636,7 @@ class CloudPlayerLayout(
 
     fun getBigCamId(): Int {
         // Returns 0 when the big view has no cam id tag.
-        return viewBinding.clFirstView.getTag(R.id.tag_cam_id) as Int? ?: 0
+        return viewBinding.clFirstView.getTag(R.id.L) as Int? ?: 0
     }
 
     fun getSelectCamView(): View? {
@@ -2736,10 +2736,10 @@ class CloudPlayerLayout(
     }
 
     fun removeVideoView(videoView: View) {
-        // Compares the child at index 1 of each container by identity. Containers with fewer than
-        // two children never match.
+        // Compares the child at index 0 of each container by identity. Empty containers never
+        // match.
         val matchesVideoView: (ViewGroup) -> Boolean = { container ->
-            val index = 1
+            val index = 0
             val child = if (container.childCount > index) container.getChildAt(index) else null
             child === videoView
         }
@@ -2806,7 +2806,7 @@ class CloudPlayerLayout(
         if (isAnimating) {
             // Cancel the running animation first, or it could overwrite the scale and translation
             // reset below.
-            viewBinding.videoParent.animate().cancel()
+            viewBinding.root.animate().cancel()
             isAnimating = false
         }
 
@@ -3150,10 +3150,10 @@ class CloudPlayerLayout(
 
 
         viewBinding.layoutLandVideoGuide.root.setOnClickListener {
-            viewBinding.layoutLandVideoGuide.root.isVisible = false
+            onLandVideoGuideClick(it)
         }
         viewBinding.layoutLandFourVideoGuide.root.setOnClickListener {
-            viewBinding.layoutLandFourVideoGuide.root.isVisible = false
+            onLandFourVideoGuideClick(it)
         }
         initView()
     }
