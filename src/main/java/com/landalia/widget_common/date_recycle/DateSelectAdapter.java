@@ -1,6 +1,8 @@
 package com.landalia.widget_common.date_recycle;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,10 @@ public class DateSelectAdapter extends BaseQuickAdapter<DateItem, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, DateItem item) {
         helper.setText(R.id.k, item.text);
+        TextView dateText = helper.getView(R.id.k);
+        if (dateText.getTag(R.id.k) == null) {
+            dateText.setTag(R.id.k, dateText.getTextColors());
+        }
         helper.setGone(R.id.u, item.gone);
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
@@ -45,9 +51,11 @@ public class DateSelectAdapter extends BaseQuickAdapter<DateItem, BaseViewHolder
             helper.setTextColor(R.id.k, item.selectedTextColor);
         } else {
             helper.setBackgroundColor(R.id.k, Color.TRANSPARENT);
-            // A defaultTextColor of 0 keeps whatever text color the reused view already has.
+            // A defaultTextColor of 0 restores the text color the view had from its layout.
             if (item.defaultTextColor != 0) {
                 helper.setTextColor(R.id.k, item.defaultTextColor);
+            } else {
+                dateText.setTextColor((ColorStateList) dateText.getTag(R.id.k));
             }
         }
     }
