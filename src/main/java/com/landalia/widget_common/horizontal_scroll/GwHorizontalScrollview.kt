@@ -62,6 +62,9 @@ class GwHorizontalScrollview : HorizontalScrollView {
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            disallowIntercept = false
+        }
         // After a child asks for no interception, touches skip the parent logic and go to the
         // child until the request is cleared.
         if (disallowIntercept) {
