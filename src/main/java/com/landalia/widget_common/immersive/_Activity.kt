@@ -66,6 +66,7 @@ fun Activity.navigationBarHeightFlow(): Flow<Int> = callbackFlow {
     // Keeps the flow open so later inset dispatches keep being emitted until the collector
     // cancels.
     awaitClose {
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, null)
         close()
     }
 }
