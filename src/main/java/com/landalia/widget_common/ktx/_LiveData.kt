@@ -27,11 +27,21 @@ fun <T, LiveDataType : LiveData<*>> mergeLiveData(
             }
         }
 
+        private val foreverObservers = HashMap<Observer<in T>, Observer<Any?>>()
+
         override fun observeForever(observer: Observer<in T>) {
             super.observeForever(observer)
-            mediator.observeForever {
-                UUID.randomUUID()
+            val mediatorObserver = foreverObservers.getOrPut(observer) {
+                Observer<Any?> {
+                    UUID.randomUUID()
+                }
             }
+            mediator.observeForever(mediatorObserver)
+        }
+
+        override fun removeObserver(observer: Observer<in T>) {
+            super.removeObserver(observer)
+            foreverObservers.remove(observer)?.let { mediator.removeObserver(it) }
         }
     }
     sources.forEach {
