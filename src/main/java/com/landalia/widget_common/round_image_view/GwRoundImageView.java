@@ -82,13 +82,14 @@ public class GwRoundImageView extends AppCompatImageView {
             rids = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         } else {
             //如果四个角为不一样的弧度
-            rids = new float[]{leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius, leftBottomRadius, leftBottomRadius, rightBottomRadius, rightBottomRadius,};
+            rids = new float[]{leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius, rightBottomRadius, rightBottomRadius, leftBottomRadius, leftBottomRadius,};
         }
 
         RectF rectF = new RectF(0,0,getWidth(), getHeight());
         // The clip is set before super.onDraw, so the image, the mask and the border are all
         // confined to the rounded shape.
         if(null != path && null != rids){
+            path.reset();
             path.addRoundRect(rectF, rids, Path.Direction.CW);
             canvas.clipPath(path);
         }
@@ -119,7 +120,8 @@ public class GwRoundImageView extends AppCompatImageView {
     }
 
     public void setMaskColorRes(@ColorRes int maskColor) {
-        paint.setColor(context.getResources().getColor(maskColor));
+        this.maskColor = context.getResources().getColor(maskColor);
+        paint.setColor(this.maskColor);
         postInvalidate();
     }
 
