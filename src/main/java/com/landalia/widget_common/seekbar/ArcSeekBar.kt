@@ -35,6 +35,7 @@ class ArcSeekBar @JvmOverloads constructor(
         set(value) {
             maxValue = value
             setProgress(progress)
+            invalidate()
         }
     var progress = 0
         private set
