@@ -33,8 +33,9 @@ public class WhiteLightSeekBar extends View {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(
                 attrs, R.styleable.WhiteLightSeekBar);
-        // Only max is read here; maxProgress stays 100 until setMax is called.
+        // Only max is read here; maxProgress follows it until setMax is called.
         max = ta.getInt(R.styleable.WhiteLightSeekBar_max, max);
+        maxProgress = max;
         ta.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
