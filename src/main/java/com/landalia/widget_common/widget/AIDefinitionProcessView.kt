@@ -148,7 +148,7 @@ class AIDefinitionProcessView(context: Context, attr: AttributeSet) : FrameLayou
 
     suspend fun playSuccess() {
         withContext(Dispatchers.Main) {
-            repeat(15) { index ->
+            repeat(14) { index ->
                 delay(50)
                 setProgress(index + 52)
             }
