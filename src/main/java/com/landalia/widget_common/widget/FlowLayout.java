@@ -72,14 +72,14 @@ public class FlowLayout extends ViewGroup {
             childWidth = width + lp.leftMargin + lp.rightMargin;
             childHeight = height + lp.topMargin + lp.bottomMargin;
 
-            endY = Math.max(endY, childHeight);
-
             if (startX + childWidth > parentWidth) { // 超出容器
                 singlePartition = false;
-                startX = getPaddingLeft() + getPaddingRight();
+                startX = getPaddingLeft();
                 startY += endY;
                 endY = childHeight;
             }
+
+            endY = Math.max(endY, childHeight);
 
             startX = startX + childWidth;
             int left = startX - childWidth + lp.leftMargin;
