@@ -79,13 +79,14 @@ public class DotsLoadingView extends View {
     }
 
     /**
-     * Each call starts a new thread; its loop runs while running is true.
+     * Each call starts a new thread and retires the previous one; its loop runs while running is
+     * true and it is still the current thread.
      */
     public void start2() {
-        animationThread = new AnimationThread(this);
-        animationThread.start();
         running = true;
         animating = true;
+        animationThread = new AnimationThread(this);
+        animationThread.start();
     }
 
     /**
@@ -140,7 +141,7 @@ public class DotsLoadingView extends View {
         @Override
         public void run() {
             super.run();
-            while (running) {
+            while (running && owner.animationThread == this) {
                 if (animating) {
                     owner.post(new Runnable() {
                         @Override
