@@ -312,7 +312,7 @@ class EventTypeView : ConstraintLayout {
         )
         for ((type, _) in mEventTypeData) {
             val view = binding.flowType.findViewWithTag(type.name) as EventTypeItemView?
-            view?.isSelected = mSelectEventTypes.contains(type.alarmType)
+            view?.isSelected = mSelectEventTypes.contains(type.alarmType) && !(mEventTypeLocks[type.alarmType] ?: false)
         }
     }
 
@@ -321,12 +321,12 @@ class EventTypeView : ConstraintLayout {
     }
 
     /**
-     * When selectAll is true, this returns the canSelectList instance itself, which setEventTypes
-     * clears and refills. The other branch returns a copy.
+     * When selectAll is true, this returns a copy of canSelectList, which setEventTypes clears
+     * and refills. The other branch returns a copy of the selection.
      */
     private fun getSelectType(): MutableList<Int> {
         return if (selectAll) {
-            canSelectList
+            canSelectList.toMutableList()
         } else {
             mSelectEventTypes.toMutableList()
         }
@@ -394,7 +394,7 @@ class EventTypeView : ConstraintLayout {
 
     /**
      * Holds the alarm types of supported, unlocked types other than search. It is rebuilt by every
-     * setEventTypes call and is returned when everything is selected.
+     * setEventTypes call and a copy of it is returned when everything is selected.
      */
     private val canSelectList = ArrayList<Int>()
 
@@ -417,15 +417,14 @@ class EventTypeView : ConstraintLayout {
         // Cleared so types and selectable entries from an earlier device do not carry over.
         mEventTypeData.clear()
         canSelectList.clear()
+        if (isSearchEntrance) mEventTypeData.put(EventType.EVENT_TYPE_SEARCH, EventFilterEntity(true));
+
+        // This runs before the loop, so even an empty eventTypes map still shows "all".
+        mEventTypeData.put(EventType.EVENT_TYPE_ALL, EventFilterEntity(true)); // 全部事件一直存在
         // 过滤出支持展示的事件类型
         eventTypes.forEach { (eventTypeInt, value) ->
             val eventType = eventTypeInt2Enum(eventTypeInt)
 
-            if (isSearchEntrance) mEventTypeData.put(EventType.EVENT_TYPE_SEARCH, EventFilterEntity(true));
-
-            // This runs inside the loop, so an empty eventTypes map leaves no items at all, not
-            // even "all".
-            mEventTypeData.put(EventType.EVENT_TYPE_ALL, EventFilterEntity(true)); // 全部事件一直存在
             if (eventType != null) {
                 mEventTypeData.put(eventType, EventFilterEntity(true, value.lockType));
 
@@ -442,14 +441,18 @@ class EventTypeView : ConstraintLayout {
                 Logger2.debug(TAG, "setEventTypes： eventType = $eventTypeInt, but is not in allEventType")
             }
         }
-        // An empty selectTypes, or one naming exactly the supplied types, resets the selection to
-        // "all". Otherwise the previous mSelectEventTypes is kept as is.
-        if (selectTypes.isEmpty() || selectTypes.toSet() == eventTypes.keys.toSet()) {
+        // An empty selectTypes, or one naming exactly the supplied types or the selectable ones
+        // (what getSelectTypes reports for "all"), resets the selection to "all". Otherwise
+        // mSelectEventTypes is set to selectTypes.
+        if (selectTypes.isEmpty() || selectTypes.toSet() == eventTypes.keys.toSet() || selectTypes.toSet() == canSelectList.toSet()) {
             mSelectEventTypes.clear()
             mSelectEventTypes.add(EventType.EVENT_TYPE_ALL.alarmType)
+        } else {
+            mSelectEventTypes.clear()
+            mSelectEventTypes.addAll(selectTypes)
         }
         // selectAll is derived from the list, so it stays consistent with the reset above or with
-        // the kept selection.
+        // the given selection.
         selectAll = mSelectEventTypes.contains(ALL_ALARM)
         initEventTypeView()
     }
