@@ -219,6 +219,8 @@ class KeyboardEventTypeView(context: Context, attrs: AttributeSet?) : RelativeLa
         // Posted so that it runs after layout. Called directly during init, left, width and top
         // would still be zero.
         binding.tvHuman.post { setHumanLockLocation() }
+        binding.tvPet.post { setPetLockLocation() }
+        binding.tvCar.post { setCarLockLocation() }
     }
 
     private fun setHumanLockLocation(){
