@@ -19,7 +19,7 @@ import com.fenrano.widget_gw_business.R;
 public class FrameAnimSurfaceView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     //Frame animation interval
     public long frameDelay = 125;
-    public boolean running = true;
+    public volatile boolean running = true;
     //Control frame number
     public int frameIndex = 0;
     //Drawing thread
@@ -49,9 +49,9 @@ public class FrameAnimSurfaceView extends SurfaceView implements SurfaceHolder.C
         if (frameResIds == null) {
             return;
         }
+        running = true;
         thread = new Thread(this);
         thread.start();
-        running = true;
     }
 
     @Override
