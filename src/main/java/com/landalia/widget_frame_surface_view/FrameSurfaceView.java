@@ -24,6 +24,7 @@ import com.fenrano.widget_gw_business.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -205,8 +206,8 @@ public class FrameSurfaceView extends SurfaceView implements SurfaceHolder.Callb
      */
     public final Bitmap decodeAsset(String path) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(assets.open(path), null, decodeOptions);
+        try (InputStream in = assets.open(path)) {
+            bitmap = BitmapFactory.decodeStream(in, null, decodeOptions);
             if (reuseBitmap) {
                 // The next decode writes into this same bitmap, so a previously returned frame is
                 // overwritten; a failed decode sets inBitmap to null and the next one allocates
@@ -277,6 +278,15 @@ public class FrameSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     public final void startDrawThread(boolean once) {
+        // Wait for the previous draw thread to finish before touching shared state
+        if (drawThread != null && drawThread != Thread.currentThread()) {
+            drawThread.halt();
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         // Load the pictures, then start the refresh thread
         loadBitmaps();
         // A Java Thread can be started only once, so every restart builds a new draw thread.
@@ -289,7 +299,7 @@ public class FrameSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         // index
         public int frameIndex;
         //Whether the thread keeps drawing
-        public boolean running;
+        public volatile boolean running;
         public SurfaceHolder holder;
         public boolean oneShot = false;
 
