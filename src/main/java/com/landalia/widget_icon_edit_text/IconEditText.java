@@ -20,6 +20,7 @@ public class IconEditText extends ConstraintLayout {
 
     public IconEditText(Context context) {
         super(context);
+        initView(context);
     }
 
     /**
@@ -43,10 +44,11 @@ public class IconEditText extends ConstraintLayout {
 
     public IconEditText(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     /**
-     * Of the three constructors, only this one calls initView.
+     * Each of the three constructors calls initView.
      */
     public IconEditText(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
