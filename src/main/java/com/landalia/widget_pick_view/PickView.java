@@ -64,6 +64,24 @@ public class PickView extends View {
         initPaints();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollTask = null;
+    }
+
     /**
      * Runs on the main looper, so the timer's ticks change scrollOffset and redraw on the UI
      * thread. Each tick moves 10px toward 0, e.g. 25 → 15 → 5 → snap to 0.
@@ -166,7 +184,8 @@ public class PickView extends View {
             scrollTask = null;
         }
         scrollTask = new ScrollTask(handler);
-        // No delay, then one tick every 10ms on the Timer made in initPaints.
+        // No delay, then one tick every 10ms on the view's Timer, made in initPaints and again
+        // on re-attach.
         timer.schedule(scrollTask, 0, 10);
     }
 
@@ -359,7 +378,7 @@ public class PickView extends View {
                     shiftItemsDown();
                     scrollOffset -= minTextSize * 2.8f;
                 } else if (scrollOffset < minTextSize * -2.8f / 2.0f) {
-                    if (selectedIndex == items.size() - 1) {
+                    if (!loop && selectedIndex == items.size() - 1) {
                         lastTouchY = event.getY();
                         invalidate();
                         return true;
@@ -374,6 +393,7 @@ public class PickView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onTouchUp(event);
                 break;
             default:
@@ -406,8 +426,12 @@ public class PickView extends View {
         if (loop) {
             // The list is sorted, then rotated by distance steps while selectedIndex moves with
             // it, ending at size/2. E.g. 7 items, index 1 → two down-shifts → index 3.
-            int distance = items.size() / 2 - selectedIndex;
+            String target = (index >= 0 && index < items.size()) ? items.get(index) : null;
             Collections.sort(items);
+            if (target != null) {
+                selectedIndex = items.indexOf(target);
+            }
+            int distance = items.size() / 2 - selectedIndex;
             if (distance < 0) {
                 for (int i = 0; i < -distance; i++) {
                     shiftItemsUp();

@@ -176,6 +176,7 @@ public class PickView extends View {
                 onTouchDown(event);
                 break;
             case MotionEvent.ACTION_UP:// 开始执行惯性滚动坐标
+            case MotionEvent.ACTION_CANCEL:
                 onTouchUp(event);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -199,9 +200,8 @@ public class PickView extends View {
                         return true;
                     }
                 } else if (scrollOffset < -minTextSize * 2.9f / 2) {
-                    // This end check runs in both modes: at the last index no further upward shift
-                    // is made.
-                    if (selectedIndex == items.size() - 1) {
+                    // Without loop at the last index no further upward shift is made.
+                    if (!LOOP && selectedIndex == items.size() - 1) {
                         // 底部执行回弹动画
                         lastTouchY = event.getY();
                         invalidate();
