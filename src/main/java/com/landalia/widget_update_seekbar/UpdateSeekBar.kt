@@ -73,14 +73,8 @@ class UpdateSeekBar : View {
             styleable.UpdateSeekBar_color,
             context.resources.getColor(color.update_progress_bg)
         )
-        progressStartColor = ta.getColor(
-            styleable.UpdateSeekBar_color,
-            context.resources.getColor(color.update_progress_start)
-        )
-        progressEndColor = ta.getColor(
-            styleable.UpdateSeekBar_color,
-            context.resources.getColor(color.update_progress_end)
-        )
+        progressStartColor = context.resources.getColor(color.update_progress_start)
+        progressEndColor = context.resources.getColor(color.update_progress_end)
         textSize = ta.getDimension(
             styleable.UpdateSeekBar_textSize,
             DensityUtils.sp2px(context, 14f).toFloat()
