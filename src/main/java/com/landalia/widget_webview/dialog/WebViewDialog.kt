@@ -33,6 +33,7 @@ class WebViewDialog : DialogFragment() {
     private var onDismiss: (() -> Unit)? = null
     private var onClose: (() -> Unit)? = null
     private var closeView: ImageView? = null
+    private var closeVisible = false
     private var ready = false
 
     val window: Window? get() = dialog?.window
@@ -70,6 +71,7 @@ class WebViewDialog : DialogFragment() {
     }
 
     fun visibleClose(visible: Boolean) {
+        closeVisible = visible
         closeView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -90,7 +92,7 @@ class WebViewDialog : DialogFragment() {
         val context = requireContext()
         val close = ImageView(context).apply {
             setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
-            visibility = View.GONE
+            visibility = if (closeVisible) View.VISIBLE else View.GONE
             setOnClickListener { onClose?.invoke() }
         }
         closeView = close
