@@ -32,8 +32,9 @@ object WebViewPostMsgListener {
             try {
                 Logger2.info(TAG, "回调webview json给cmp：$json")
                 entry.callback(json)
-            } catch (throwable: Throwable) {
+            } catch (throwable: Exception) {
                 // a failing listener must not stop the others
+                Logger2.info(TAG, "listener failed: ${throwable.stackTraceToString()}")
             }
         }
     }
