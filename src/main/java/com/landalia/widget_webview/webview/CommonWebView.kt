@@ -136,13 +136,27 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
             // If anything here throws, the catch still calls goBack, so a back step is attempted
             // on both paths.
             mWebView?.let { webView ->
-                webView.copyBackForwardList()
-                goBack()
+                val history = webView.copyBackForwardList()
+                var index = history.currentIndex - 1
+                while (index > 0 && isPaymentUrl(history.getItemAtIndex(index)?.url)) {
+                    index--
+                }
+                if (index >= 0) {
+                    webView.goBackOrForward(index - history.currentIndex)
+                } else {
+                    goBack()
+                }
             }
         } catch (e: Exception) {
             Logger2.error(TAG, "goToPreviousNonPaymentPage(..) error: ${e.message}")
             goBack()
         }
+    }
+
+    private fun isPaymentUrl(url: String?): Boolean {
+        if (url == null) return false
+        return url.contains(WX_PAY_TITLE) || url.contains(WX_S_PAY_TITLE) ||
+            url.contains(ALIPAY_PAY_TITLE) || url.contains(ALIPAY_S_PAY_TITLE)
     }
 
     /**
@@ -225,6 +239,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
      * @param callback:WebViewCallback
      */
     fun setWebViewCallback(callback: WebViewCallback): CommonWebView {
+        mCallback = callback
         mWebViewDelegate.setWebViewCallback(callback)
         return this
     }
