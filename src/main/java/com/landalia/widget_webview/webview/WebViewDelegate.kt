@@ -69,7 +69,7 @@ class WebViewDelegate private constructor(private val context: Context) {
             javaScriptEnabled = true
             //不使用缓存
             cacheMode = WebSettings.LOAD_NO_CACHE
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         mWebView.webViewClient = DefaultWebViewClient()
         mWebView.webChromeClient = DefaultWebChromeClient()
@@ -86,6 +86,9 @@ class WebViewDelegate private constructor(private val context: Context) {
             && !url.startsWith(ALI_URL) && !url.startsWith(WEIXIN_URL)
         ) {
             return false
+        }
+        if (url.startsWith(TEL_URL) || url.startsWith(ALI_URL) || url.startsWith(WEIXIN_URL)) {
+            return true
         }
 
         var result = false
@@ -228,9 +231,7 @@ class WebViewDelegate private constructor(private val context: Context) {
             }
             //load url
             mUrl?.let {
-                val webView = webViewDelegate.mWebView
-                JSHookAop.loadUrl(webView, it)
-                webView.loadUrl(it)
+                webViewDelegate.loadUrl(it)
             }
             return webViewDelegate
         }
@@ -245,7 +246,7 @@ class WebViewDelegate private constructor(private val context: Context) {
         override fun onPageFinished(view: WebView, url: String?) {
             Logger2.info(TAG, "onPageFinished")
             super.onPageFinished(view, url)
-            mCurrentTitle = view.title.toString()
+            mCurrentTitle = view.title ?: ""
             mWebViewCallback?.onPageFinished()
         }
 
@@ -335,6 +336,7 @@ class WebViewDelegate private constructor(private val context: Context) {
                     return true
                 }
             } catch (_: Exception) {
+                return true
             }
             return false
         }
@@ -361,8 +363,7 @@ class WebViewDelegate private constructor(private val context: Context) {
             childView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(webView: WebView?, request: WebResourceRequest?): Boolean {
                     val url = request?.url?.toString() ?: ""
-                    JSHookAop.loadUrl(view, url)
-                    view.loadUrl(url)
+                    this@WebViewDelegate.loadUrl(url)
                     return true
                 }
             }
@@ -451,7 +452,7 @@ class WebViewDelegate private constructor(private val context: Context) {
         private const val FILE = "file://"
         private const val HTTP = "http://"
         private const val HTTPS = "https://"
-        private const val TEL_URL = "tel://"
+        private const val TEL_URL = "tel:"
         private const val ALI_URL = "alipays://"
         private const val WEIXIN_URL = "weixin://"
     }
