@@ -48,6 +48,8 @@ public class WheelView extends LinearLayout {
 
     public void setViewAdapter(ViewAdapter viewAdapter) {
         this.viewAdapter = viewAdapter;
+        int count = viewAdapter == null ? 0 : viewAdapter.getItemsCount();
+        currentItem = Math.max(0, Math.min(currentItem, count - 1));
         recycler.clear();
         removeAllViews();
         showItems();
