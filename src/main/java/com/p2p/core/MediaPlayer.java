@@ -61,7 +61,7 @@ public class MediaPlayer {
     // models that record from the plain microphone source
     public static final String[] micSourceModels = {"nubia#NX531J", "samsung", "SM", "mi 8 ud", "mi 8"};
     public static final String[] closeAllSqeModels = new String[0];
-    public static boolean isAudioRecording = false;
+    public static volatile boolean isAudioRecording = false;
     public static boolean isAudioStopped = true;
     public static boolean audioPaused = false;
     public static boolean isSendingAudio = false;
@@ -381,15 +381,20 @@ public class MediaPlayer {
                 eglMinorVersion = minorVersion;
                 Log.i("SDL", "majorVersion " + majorVersion);
                 Log.i("SDL", "minorVersion " + minorVersion);
-                createEGLSurface();
+                if (!createEGLSurface()) {
+                    return false;
+                }
             } catch (Exception e) {
                 Log.v("MediaPlayer", "" + e);
                 for (StackTraceElement s : e.getStackTrace()) {
                     Log.v("MediaPlayer", s.toString());
                 }
+                return false;
             }
         } else {
-            createEGLSurface();
+            if (!createEGLSurface()) {
+                return false;
+            }
         }
         Log.i("MediaPlayer", "-- initEGL");
         return true;
@@ -993,7 +998,7 @@ public class MediaPlayer {
         }
 
         if (settingCallback != null) {
-            settingCallback.onDeviceStatus(nCount, sDevID, setFlag, status, level, active, defence, (byte) btype, times, mDoorRec, mBellRec, a, mSetFlag);
+            settingCallback.onDeviceStatus(nCount, sDevID, defence, status, active, level, setFlag, (byte) btype, times, mDoorRec, mBellRec, a, mSetFlag);
         }
     }
 
@@ -1248,7 +1253,7 @@ public class MediaPlayer {
                     byte nState = sCmd[1];
                     int strlen = sCmd.length - 6;
                     byte[] buffer = new byte[strlen];
-                    int nSrcID = sCmd[2] | sCmd[3] << 8 | sCmd[4] << 16 | sCmd[5] << 24;
+                    int nSrcID = (sCmd[2] & 0xff) | (sCmd[3] & 0xff) << 8 | (sCmd[4] & 0xff) << 16 | (sCmd[5] & 0xff) << 24;
                     System.arraycopy(sCmd, 6, buffer, 0, strlen);
 
                     String str = "";
@@ -1888,6 +1893,7 @@ public class MediaPlayer {
                 audioTrack = null;
             }
 
+            isAudioRecording = false;
             if (audioRecord != null) {
                 audioRecord.stop();
                 audioRecord.release();
