@@ -9,7 +9,7 @@ import java.io.Serializable
  * in a hash set or map key leaves it unfindable.
  */
 data class ScanBleEntity(
-    var scanResult: ScanResult? = null,
+    @Transient var scanResult: ScanResult? = null,
     var itemBg: Int? = null,
     var needDivider: Boolean = false,
     var deviceName: String,
