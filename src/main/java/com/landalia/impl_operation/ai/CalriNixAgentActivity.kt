@@ -37,7 +37,7 @@ class CalriNixAgentActivity : ABaseMVVMActivity<CalriNixAgentVM>() {
             }
             Logger2.info(
                 TAG,
-                "start accessId:$safeAccessId sessionId:$sessionId deviceId:$deviceId"
+                "start accessId:$safeAccessId hasSessionId:${!sessionId.isNullOrEmpty()} deviceId:$deviceId"
             )
             val intent = Intent(context, CalriNixAgentActivity::class.java)
             intent.putExtra(EXTRA_ACCESS_ID, safeAccessId)
@@ -81,7 +81,7 @@ class CalriNixAgentActivity : ABaseMVVMActivity<CalriNixAgentVM>() {
         val deviceId = intent.getStringExtra(EXTRA_DEVICE_ID)
         Logger2.info(
             TAG,
-            "onCreate accessId:$accessId sessionId:$sessionId deviceId:$deviceId"
+            "onCreate accessId:$accessId hasSessionId:${!sessionId.isNullOrEmpty()} deviceId:$deviceId"
         )
         // Page content comes from IComposeApi; without it the activity finishes rather than
         // staying blank.

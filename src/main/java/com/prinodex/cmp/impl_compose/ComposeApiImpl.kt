@@ -517,7 +517,7 @@ class ComposeApiImpl : IComposeApi {
             return
         }
 
-        Logger2.info(TAG, "openCalriNixAgent accessId:$normalizedAccessId sessionId:$sessionId deviceId:$deviceId")
+        Logger2.info(TAG, "openCalriNixAgent accessId:$normalizedAccessId hasSessionId:${!sessionId.isNullOrEmpty()} deviceId:$deviceId")
         // A null deviceId is stored in the bridge as an empty string. The request still gets the
         // raw value, which may be null.
         CalriNixHostBridge.updateCurrentDeviceId(deviceId.orEmpty())
