@@ -53,10 +53,10 @@ class ApplicationResourcesWrapper(
     }
 
     /**
-     * def is used only when the resolved text is empty.
+     * def is used when the text is missing or the resolved text is empty.
      */
     override fun getText(id: Int, def: CharSequence): CharSequence =
-        getText(id).ifEmpty { super.getText(id, def)!! }
+        (try { getText(id) } catch (e: NotFoundException) { null })?.takeIf { it.isNotEmpty() } ?: def
 
     @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
     override fun getQuantityText(id: Int, quantity: Int): CharSequence {
@@ -69,7 +69,7 @@ class ApplicationResourcesWrapper(
         if (!readFromKmp.isNullOrEmpty()) {
             return readFromKmp
         } else {
-            val localTxt = getText(id)
+            val localTxt: CharSequence = try { getText(id) } catch (e: NotFoundException) { "" }
             return if (localTxt.isNotEmpty()) {
                 val localICUFormat = localTxt.toString().formatWithIcu(quantity)
                 Logger2.info(tag, "getQuantityText localTxt:$localTxt, localICUFormat:$localICUFormat")
