@@ -20,7 +20,8 @@ object CloudPageComponent : PermissionApi {
         Logger2.info("PrinodexCloudPageComponent", "openCloudPage device: $device")
         val hostConfig =
             GWIotHostConfigComponent.configLiveData.value
-        var cloudServiceUrl = hostConfig?.prodHost?.h5
+        var cloudServiceUrl: String? = hostConfig?.prodHost?.h5
+            ?: return Result2.Failure(IllegalStateException("H5 host is not configured"))
         cloudServiceUrl = cloudServiceUrl?.trimEnd('/')
         // With a device this opens the home page for that device id, otherwise the guide page.
         cloudServiceUrl = if (device != null) {
