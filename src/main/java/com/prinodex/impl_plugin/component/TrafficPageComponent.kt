@@ -22,6 +22,7 @@ object TrafficPageComponent : SupportApi {
             GWIotHostConfigComponent.configLiveData.value
         var trafficUrl = hostConfig?.prodHost?.h5
         trafficUrl = trafficUrl?.trimEnd('/')
+            ?: return Result2.Failure(IllegalStateException("host config not loaded"))
         // With a device this opens the flow home page for that device id, otherwise the flow guide
         // page.
         trafficUrl = if (device != null) {
