@@ -16,13 +16,15 @@ internal class StyleableMutableInteractionSource constructor(
 
     suspend fun onFocusChanged(state: FocusState) {
         if (state.isFocused) {
-            emit(FocusInteraction.Focus())
+            val focus = FocusInteraction.Focus()
+            lastFocusInteraction = focus
+            emit(focus)
         } else {
             // Unfocus is emitted only when a Focus was recorded, then cleared so a second unfocus
             // emits nothing.
             lastFocusInteraction?.also {
-                emit(FocusInteraction.Unfocus(it))
                 lastFocusInteraction = null
+                emit(FocusInteraction.Unfocus(it))
             }
         }
     }

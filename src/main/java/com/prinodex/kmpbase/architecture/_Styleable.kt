@@ -1,15 +1,12 @@
 package com.prinodex.kmpbase.architecture
 
-import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import com.prinodex.kmpbase.architecture.style.Style
 import com.prinodex.kmpbase.architecture.style.StyleScope
 import com.prinodex.kmpbase.architecture.style.StyleState
 import com.prinodex.kmpbase.architecture.style.rememberUpdatedStyleState
-import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * Runs content with a shared interaction source, a style built from the block, and a state that
@@ -28,12 +25,6 @@ fun Styleable(
     val state = rememberUpdatedStyleState(interactionSource) {
         it.isEnabled = enabled
     }
-
-    // Unfocus events are filtered out, so this keeps the latest Focus interaction; it stays null
-    // until the first focus.
-    interactionSource.lastFocusInteraction = interactionSource.interactions
-        .filterIsInstance<FocusInteraction.Focus>()
-        .collectAsState(initial = null).value
 
     content.invoke(
         scope,
