@@ -22,7 +22,9 @@ public fun Path.unzipTo(
     zipFileSystem.listRecursively("/".toPath()).forEach { zipPath ->
         val relative = zipPath.toString().removePrefix("/")
         if (relative.isEmpty()) return@forEach
-        val destinationPath = targetDir / relative
+        val entryPath = relative.toPath(normalize = true)
+        if (entryPath.isAbsolute || entryPath.segments.firstOrNull() == "..") return@forEach
+        val destinationPath = targetDir / entryPath
         val metadata = zipFileSystem.metadata(zipPath)
         if (metadata.isDirectory) {
             fileSystem.createDirectories(destinationPath)
