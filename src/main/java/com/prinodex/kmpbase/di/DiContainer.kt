@@ -102,6 +102,7 @@ class DiContainer(modules: List<DiModule> = emptyList()) : DiResolver {
         modules.forEach { module ->
             module.definitions.forEach { definition ->
                 definitions[definition.key] = definition
+                singletons.remove(definition.key)
             }
         }
     }
