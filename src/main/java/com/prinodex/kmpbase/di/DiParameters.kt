@@ -38,8 +38,8 @@ class DiParameters internal constructor(private val values: List<Any?>) {
         }
         val value = values[index]
         // isInstance accepts subtypes, so a value of a subclass passes for its supertype.
-        if (value != null && !type.isInstance(value)) {
-            error("DI parameter at index $index is ${value::class}, expected $type")
+        if (!type.isInstance(value)) {
+            error("DI parameter at index $index is ${value?.let { it::class }}, expected $type")
         }
         return value as T
     }
