@@ -14,6 +14,7 @@ import com.prinodex.kmpbase.gwble.model.BleError
 import com.prinodex.kmpbase.gwble.model.GwBleDevice
 import com.prinodex.kmpbase.logger.GWLog
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +40,7 @@ object GwBleManager : IBleManagerApi {
     /**
      * Keyed by device identifier; holds at most one connection per device.
      */
-    private val connections = mutableMapOf<String, GwBleConnectionImpl>()
+    private val connections = ConcurrentHashMap<String, GwBleConnectionImpl>()
     private val scope = CoroutineScope(Dispatchers.Default)
 
     private val _isScanning = MutableStateFlow(false)
@@ -91,9 +92,8 @@ object GwBleManager : IBleManagerApi {
                     newConn.connectionState.first { it is ConnectionState.Disconnected }
                     // Removes the entry only if the map still holds this instance, so a newer
                     // connection cached after a stale one was dropped is not evicted.
-                    if (connections[device.identifier] == newConn) {
+                    if (connections.remove(device.identifier, newConn)) {
                         GWLog.i(TAG, "connectionState disconnected: remove connection cache for ${device.identifier}")
-                        connections.remove(device.identifier)
                     }
                 }
                 
