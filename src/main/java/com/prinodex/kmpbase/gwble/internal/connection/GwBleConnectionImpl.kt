@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 
 internal val TAG = makeTag("GwBleConnectionImpl")
 
@@ -81,7 +82,7 @@ internal class GwBleConnectionImpl(
     private var negotiatedMtu: Int = 512
 
     internal var commTransport: BleTransport? = null
-    internal val activeStreams = mutableMapOf<Int, StreamTransport>()
+    internal val activeStreams: MutableMap<Int, StreamTransport> = ConcurrentHashMap()
 
     // Console/STP channel state
     private var consoleKcpTransport: KcpTransport? = null
@@ -90,6 +91,7 @@ internal class GwBleConnectionImpl(
     private var consoleNotifyJob: Job? = null
     private var stpNotifyJob: Job? = null
     private var stpDispatcherSetup = false
+    private var stpDispatcherJob: Job? = null
 
     // Commission characteristics
     private val writeCharacteristic = characteristicOf(
@@ -340,6 +342,7 @@ internal class GwBleConnectionImpl(
         }
 
         // Observe Commission notify data
+        notifyJob?.cancel()
         notifyJob = scope.launch {
             try {
                 peripheral.observe(notifyCharacteristic).collect { data ->
@@ -389,6 +392,7 @@ internal class GwBleConnectionImpl(
         consoleKcpTransport = consoleKcp
         _console = ConsoleTransport(consoleKcp)
 
+        consoleNotifyJob?.cancel()
         consoleNotifyJob = scope.launch {
             try {
                 peripheral.observe(consoleNotifyCharacteristic).collect { data ->
@@ -423,6 +427,7 @@ internal class GwBleConnectionImpl(
         stpKcp.start()
         stpKcpTransport = stpKcp
 
+        stpNotifyJob?.cancel()
         stpNotifyJob = scope.launch {
             try {
                 peripheral.observe(stpNotifyCharacteristic).collect { data ->
@@ -447,7 +452,7 @@ internal class GwBleConnectionImpl(
         stpDispatcherSetup = true
 
         // Forward all STP KCP transport packets to the open streams
-        scope.launch {
+        stpDispatcherJob = scope.launch {
             stpKcpTransport?.incomingPackets?.collect { packet ->
                 val frame = StreamFrame.decode(packet.payload)
                 // An undecodable payload is logged with its size and full hex, then dropped;
@@ -658,6 +663,9 @@ internal class GwBleConnectionImpl(
         consoleKcpTransport = null
         stpKcpTransport?.stop()
         stpKcpTransport = null
+        stpDispatcherSetup = false
+        stpDispatcherJob?.cancel()
+        stpDispatcherJob = null
         // Take a snapshot and clear the map before notifying the streams. Any onClose fired from
         // onDisconnected then finds no matching entry and does not modify the map during
         // iteration.
