@@ -87,6 +87,8 @@ internal class StreamTransport(
     private var finChannel:    Channel<Unit>? = null
     // onClosed 只通知一次
     private var closedNotified = false
+    // Set when a peer FIN closed the stream; finish() then has nothing left to do.
+    private var peerFinReceived = false
 
     // -1 means no FILE DATA frame has been received yet.
     private var lastDataSequence: Int = -1
@@ -103,9 +105,20 @@ internal class StreamTransport(
     // CoroutineScope 绑定到 StreamTransport 实例，close() 时调用 scope.cancel() 统一取消
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    // Non-FILE DATA payloads are queued here and emitted in arrival order by a single coroutine.
+    private val incomingDataChannel = Channel<ByteArray>(Channel.UNLIMITED)
+
+    init {
+        scope.launch {
+            for (payload in incomingDataChannel) {
+                _incomingData.emit(payload)
+            }
+        }
+    }
+
     private fun close(newState: StreamState) {
         _state.value = newState
-        // Cancelling the scope also stops pending or later incomingData emits launched from
+        // Cancelling the scope also stops the coroutine that emits payloads queued by
         // onFrameReceived, so no payloads are delivered after close.
         scope.cancel()
         // close() can run more than once, for example from a peer FIN and then finish(). Only the
@@ -177,6 +190,9 @@ internal class StreamTransport(
      * 超时或失败后进入 ERROR。
      */
     override suspend fun finish(): GWResult<Unit> {
+        // A stream already CLOSED by a peer FIN has nothing left to finish.
+        if (_state.value == StreamState.CLOSED && peerFinReceived)
+            return GWResult.success(Unit)
         // The channel is registered before waiting and sending FIN, so a peer FIN that arrives
         // early is kept in the buffer.
         val fin = Channel<Unit>(1).also { finChannel = it }
@@ -238,6 +254,7 @@ internal class StreamTransport(
                 finChannel?.trySend(Unit)
                 offerStreamEvent(StreamEvent.Finished)
                 // A peer FIN closes the stream even when finish() was never called.
+                peerFinReceived = true
                 close(StreamState.CLOSED)
             }
             FrameType.RST -> {
@@ -269,11 +286,9 @@ internal class StreamTransport(
                     offerStreamEvent(StreamEvent.DataReceived(frame.payload))
                     // FILE 类型只通过 streamEvents 投递，不再推送到 incomingData
                 } else {
-                    // emit can suspend once the 64-slot buffer is full. It runs in its own
-                    // coroutine so that onFrameReceived stays non-suspending.
-                    scope.launch {
-                        _incomingData.emit(frame.payload)
-                    }
+                    // emit can suspend once the 64-slot buffer is full. It runs in a single
+                    // coroutine fed by a queue so that onFrameReceived stays non-suspending.
+                    incomingDataChannel.trySend(frame.payload)
                 }
             }
             FrameType.META ->
