@@ -11,7 +11,8 @@ object FragmentSplitter {
         // An empty payload still produces one frame with payloadLen 0, so the header is sent. For
         // example, 45 bytes with frameSize 20 give chunks of 20, 20 and 5.
         val totalFrames = if (payload.isEmpty()) 1
-            else minOf(ceil(payload.size.toDouble() / effectiveFrameSize).toInt(), 16)
+            else ceil(payload.size.toDouble() / effectiveFrameSize).toInt()
+        require(totalFrames <= 16) { "Payload of ${payload.size} bytes needs more than 16 frames of $effectiveFrameSize bytes" }
 
         val frames = mutableListOf<FragmentFrame>()
         var offset = 0
