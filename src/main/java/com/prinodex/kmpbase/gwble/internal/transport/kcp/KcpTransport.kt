@@ -218,6 +218,8 @@ class KcpTransport(
             val mtu = mtuRequest()
             GWLog.i(TAG, "MTU negotiated: $mtu")
             updateMtu(mtu)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             GWLog.w(TAG, "MTU negotiation failed: ${e.message}")
         }
@@ -283,11 +285,12 @@ class KcpTransport(
                 // complete message from this input.
                 val size = kcp.peekSize()
                 if (size < 0) break
-                val n = kcp.recv(rcvBuf, size)
+                val buf = if (size > rcvBuf.size) ByteArray(size) else rcvBuf
+                val n = kcp.recv(buf, size)
                 if (n > 0) {
                     // KCP recv 出来的 payload 放入 channel，由 dispatchJob 协程顺序处理
                     // KCP 接收协程不会被解密/解帧操作阻塞
-                    messageDispatchChannel.trySend(rcvBuf.copyOf(n))
+                    messageDispatchChannel.trySend(buf.copyOf(n))
                 }
             }
         }
