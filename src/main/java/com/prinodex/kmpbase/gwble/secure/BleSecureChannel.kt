@@ -131,7 +131,8 @@ class BleSecureChannel {
 
         if (keyBytes.size != AES.Key.Size.B128.inBytes) {
             GWLog.e(TAG, "initV1AesSuspend: keyBytes size is not 16 bytes")
-            return
+            v1AesKey = null
+            throw IllegalArgumentException("V1 AES key must be 16 bytes, got ${keyBytes.size}")
         }
 
         val aesCbc = provider.get(AES.CBC)

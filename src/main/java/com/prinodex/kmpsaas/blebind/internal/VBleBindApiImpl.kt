@@ -47,8 +47,13 @@ internal class VBleBindApiImpl : IVBleBindApi {
     // tanKey 为密钥，不写入日志
     GWLog.i(TAG, "authenticate: device=${device.identifier}, randNumber=$randNumber")
 
-    // The key is set before command 112 is executed.
-    GwBleManager.setAesKeyForVPlatform(device, tanKey)
+    // The key is set before command 112 is executed. A key that is not hex or not 16 bytes fails
+    // the authentication here, so nothing is sent without a key.
+    try {
+      GwBleManager.setAesKeyForVPlatform(device, tanKey)
+    } catch (e: IllegalArgumentException) {
+      return GWResult.failure(e)
+    }
 
     // Command 112 is answered by 113 and must arrive within 3 s.
     val result = GwBleManager.executeCommand(device, 112, 113, false, 3000L) {
