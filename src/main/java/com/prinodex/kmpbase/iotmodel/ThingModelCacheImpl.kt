@@ -66,6 +66,10 @@ class ThingModelCacheImpl(
                 }
 
                 val newRoot = setAtPath(root, segments, value)
+                if (getAtPath(newRoot, segments) != value) {
+                    GWLog.e(TAG, "[updateProperty] path=$path not reachable in stored model")
+                    return false
+                }
                 cache(deviceId, json.encodeToString(JsonElement.serializer(), newRoot))
                 true
             } catch (e: Exception) {
@@ -101,7 +105,8 @@ class ThingModelCacheImpl(
     }
 
     // Returns a new tree. For example, {"a":{"b":1}} with path [a,c] and value 2 gives
-    // {"a":{"b":1,"c":2}}. A missing branch is created by buildNested.
+    // {"a":{"b":1,"c":2}}. A missing branch, or one that is null or not an object, is created by
+    // buildNested.
     private fun setAtPath(root: JsonElement, path: List<String>, value: JsonElement): JsonElement {
         if (path.isEmpty()) return value
         return when (root) {
@@ -111,7 +116,7 @@ class ThingModelCacheImpl(
                 val newChild = if (path.size == 1) {
                     value
                 } else {
-                    if (child != null)
+                    if (child is JsonObject)
                         setAtPath(child, path.drop(1), value)
                     else
                         buildNested(path.drop(1), value)
