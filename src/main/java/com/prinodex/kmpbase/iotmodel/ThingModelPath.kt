@@ -30,7 +30,7 @@ open class ThingModelPath<out T>(
 
     /** 判断 [other] 是否是本路径的前缀（即本路径是父路径） */
     fun isParentOf(other: ThingModelPath<*>): Boolean {
-        // This is a plain string prefix test, so a path counts as its own parent.
-        return other.fullPath.startsWith(fullPath)
+        // This is a segment-wise prefix test, so a path counts as its own parent.
+        return other.segments.size >= segments.size && other.segments.subList(0, segments.size) == segments
     }
 }
