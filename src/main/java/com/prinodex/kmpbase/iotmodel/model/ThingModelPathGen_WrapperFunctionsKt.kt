@@ -10,16 +10,16 @@ fun <T> ThingModelPath<ActionValue<T>>.actionValueStVal(): ThingModelPath<T> =
     ThingModelPath(segments + "stVal")
 
 fun <T> ThingModelPath<ActionValue<T>>.actionValueTimestamp(): ThingModelPath<Long> =
-    ThingModelPath(segments + "timestamp")
+    ThingModelPath(segments + "t")
 
 fun <T> ThingModelPath<ReadonlyValue<T>>.readonlyValueStVal(): ThingModelPath<T> =
     ThingModelPath(segments + "stVal")
 
 fun <T> ThingModelPath<ReadonlyValue<T>>.readonlyValueTimestamp(): ThingModelPath<Long> =
-    ThingModelPath(segments + "timestamp")
+    ThingModelPath(segments + "t")
 
 fun <T> ThingModelPath<UserValue<T>>.userValueTimestamp(): ThingModelPath<Long> =
-    ThingModelPath(segments + "timestamp")
+    ThingModelPath(segments + "t")
 
 /**
  * Each call builds a new path from segments plus one name, here "val".
@@ -31,4 +31,4 @@ fun <T> ThingModelPath<WritableValue<T>>.writableValueSetVal(): ThingModelPath<T
     ThingModelPath(segments + "setVal")
 
 fun <T> ThingModelPath<WritableValue<T>>.writableValueTimestamp(): ThingModelPath<Long> =
-    ThingModelPath(segments + "timestamp")
+    ThingModelPath(segments + "t")
