@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * PlatformContext 管理器
@@ -54,6 +55,5 @@ val platformContextFlow: StateFlow<PlatformContext?> =
 /**
  * 用于外部监听的 platformContext 流
  */
-@Suppress("UNCHECKED_CAST")
 val platformContextReadyFlow: Flow<PlatformContext> =
-    PlatformContextManager._platformContextStateFlow as Flow<PlatformContext>
+    PlatformContextManager._platformContextStateFlow.filterNotNull()
