@@ -62,9 +62,9 @@ class Nav<Route : IRouter>(
                     } catch (e: SerializationException) {
                         null
                     }
-                    // Removing the key consumes the result, so re-subscribing does not deliver it
+                    // Clearing the key to null consumes the result, so re-subscribing does not deliver it
                     // again, while the returned state keeps the last decoded value.
-                    h.remove<String>(key)
+                    h[key] = null
                 }
             }
         }

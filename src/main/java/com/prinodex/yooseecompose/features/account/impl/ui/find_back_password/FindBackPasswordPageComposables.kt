@@ -60,9 +60,9 @@ private fun AnimatedContentScope.FindBackPasswordScreen(backStackEntry: NavBackS
                     // screen.
                     null
                 }
-                // Clearing the key after reading keeps the same result from being applied again if
-                // the effect restarts.
-                handle.remove<String>(LOCALE_RESULT_KEY)
+                // Clearing the key to null after reading keeps the same result from being applied
+                // again if the effect restarts, while this flow still gets later results.
+                handle[LOCALE_RESULT_KEY] = null
             }
         }
     }

@@ -58,9 +58,9 @@ object ComposableSingletonsLocaleConfirmPageKt {
                             null
                         }
                     }
-                    // Removing the key consumes the result, so a restarted effect does not apply
-                    // the same pick again.
-                    districtSavedStateHandle?.remove<String>("LocaleChosePage_LOCALE_RESULT_KEY")
+                    // Clearing the key to null consumes the result, so a restarted effect does not
+                    // apply the same pick again, while this flow still gets later picks.
+                    districtSavedStateHandle?.set<String>("LocaleChosePage_LOCALE_RESULT_KEY", null)
                 }
             }
         }

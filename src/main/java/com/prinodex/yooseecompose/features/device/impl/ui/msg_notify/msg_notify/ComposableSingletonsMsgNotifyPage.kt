@@ -56,9 +56,9 @@ object ComposableSingletonsMsgNotifyPage {
                     } catch (e: SerializationException) {
                         null
                     }
-                    // Removing the key after reading means each result is applied only once, and a
-                    // later collection starts again from null.
-                    handle.remove<String>(resultKey)
+                    // Clearing the key to null after reading means each result is applied only
+                    // once, and a later collection starts again from null.
+                    handle[resultKey] = null
                 }
             }
         }
