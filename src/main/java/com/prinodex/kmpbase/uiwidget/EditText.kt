@@ -175,7 +175,9 @@ fun EditText(
 
     // When the cursor / selection runs off the visible viewport, scroll the minimum
     // distance needed to bring it back, checking both edges of the selection.
-    LaunchedEffect(state, scrollState, density) {
+    LaunchedEffect(state, scrollState, density, maxLines) {
+        // Offsets below are horizontal, so this only applies to the single-line field.
+        if (maxLines != 1) return@LaunchedEffect
         val cursorMargin = with(density) { 8.dp.toPx() }
         // Re-runs whenever the selection, the layout result or the viewport width changes, since
         // all three are snapshot state read here.
@@ -234,6 +236,7 @@ fun EditText(
 
             Box(
                 modifier = Modifier.padding(contentPadding)
+                    .onSizeChanged { viewportWidth = it.width }
                     .fillMaxSize()
                     .weight(1f),
                 contentAlignment = contentAlignment
@@ -253,9 +256,9 @@ fun EditText(
         }
     }
 
-    // Width in pixels of the whole field. It stays 0 until first measured, and the scroll logic
-    // waits for that.
-    val sizeModifier = modifier.onSizeChanged { viewportWidth = it.width }
+    // viewportWidth is the width in pixels of the text area inside the decorator. It stays 0
+    // until first measured, and the scroll logic waits for that.
+    val sizeModifier = modifier
 
     val autofillModifier = if (contentType != null) {
         Modifier.semantics(mergeDescendants = false) {
