@@ -66,7 +66,7 @@ fun rememberImeState(
         launch {
             // drop(1) skips the first value, already applied above. debounce(100) waits until the
             // height holds for 100 ms before settling on EXPANDED or COLLAPSED.
-            flow.drop(1).debounce(100).distinctUntilChanged().collectLatest { value ->
+            flow.drop(1).distinctUntilChanged().debounce(100).collectLatest { value ->
                 val newValue = if (value > 0) ImeState.EXPANDED else ImeState.COLLAPSED
                 if (state.value != newValue) {
                     state.value = newValue
