@@ -1,6 +1,7 @@
 package com.prinodex.kmpbase.uiwidget
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
@@ -11,6 +12,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -31,13 +35,19 @@ fun PrinodexToast(
     duration: Duration = 2.seconds, // 显示持续时间
     onDismiss: () -> Unit = {} // 自动消失时触发的回调
 ) {
-    // Leaving composition here also cancels a pending timer, so below this point visible is always
-    // true.
-    if (!visible) return
+    // Content stays composed so the fade animations can play; hiding restarts the timer effect
+    // below, which cancels a pending countdown.
+    val visibleState = remember { MutableTransitionState(false) }
+    SideEffect { visibleState.targetState = visible }
+    // Callers clear the message when they hide the toast, so the last one shown is kept for the
+    // fade-out.
+    val shownMessage = remember { mutableStateOf(message) }
+    if (visible) shownMessage.value = message
     // 自动关闭定时器：只要传入的 id 变了，就会执行 delay
-    LaunchedEffect(id, duration) {
+    LaunchedEffect(id, duration, visible) {
         // onDismiss is not a key. A changed lambda does not restart the countdown, and the lambda
         // captured at launch is the one that gets called.
+        if (!visible) return@LaunchedEffect
         delay(duration)
         onDismiss()
     }
@@ -48,14 +58,14 @@ fun PrinodexToast(
         contentAlignment = Alignment.BottomCenter
     ) {
         AnimatedVisibility(
-            visible = visible,
+            visibleState = visibleState,
             enter = fadeIn(),
             exit = fadeOut()
         ) {
             // The outer 100dp padding lies outside the clipped background, lifting the toast off
             // the bottom edge.
             Text(
-                text = message,
+                text = shownMessage.value,
                 modifier = Modifier
                     .padding(bottom = 100.dp)
                     .clip(RoundedCornerShape(8.dp))
