@@ -15,6 +15,7 @@ internal object MarkdownParseCache {
         cache[markdown]?.let { return it }
         val result = compute()
         cache[markdown] = result
+        if (cache.size > MAX_ENTRIES) cache.remove(cache.keys.first())
         return result
     }
 }
