@@ -2,6 +2,7 @@ package com.prinodex.kmpbase.uiwidget.picker
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -150,7 +151,11 @@ fun <T> PrinodexBottomSheetPicker(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
                 .background(PrinodexColors.white)
-                .clickable(enabled = false, onClick = {})
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    onClick = {},
+                )
                 .padding(bottom = 16.dp)
                 .navigationBarsPadding(),
             verticalArrangement = Arrangement.Top,
