@@ -3,6 +3,7 @@ package com.prinodex.kmpbase.uiwidget.picker
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -77,7 +78,10 @@ fun PrinodexTimePicker(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
                 .background(PrinodexColors.white)
-                .clickable(enabled = false) { }
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null
+                ) { }
                 .navigationBarsPadding(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -235,6 +239,7 @@ private fun TimeWheelPicker(
                 // lands in the middle row.
                 listState.scrollToItem(target)
                 lastSelectedIndex.intValue = target
+                skipNextIdleCallback = false
             }
         }
     }
