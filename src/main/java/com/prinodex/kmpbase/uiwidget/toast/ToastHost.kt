@@ -43,15 +43,18 @@ fun ToastHost(
             // Suspends until a toast is queued, so the next toast is taken only after the previous
             // one fully finished.
             val data = handler.toastChannel.receive()
-            data.state.update { ToastState.SHOW }
-            toastData.value = data
-            visible.value = true
+            try {
+                data.state.update { ToastState.SHOW }
+                toastData.value = data
+                visible.value = true
 
-            delay(data.duration)
+                delay(data.duration)
 
-            visible.value = false
-            delay(EXIT_DURATION)
-            data.state.update { ToastState.FINISH }
+                visible.value = false
+                delay(EXIT_DURATION)
+            } finally {
+                data.state.update { ToastState.FINISH }
+            }
             // Cleared only after the exit delay, because clearing earlier would blank the content
             // while it is still fading.
             toastData.value = null
