@@ -117,7 +117,12 @@ private fun PrinodexVideoProgressTrack(
                         onProgressChangeFinished()
                       }
                     },
-                    onDragCancel = { dragProgress.floatValue = Float.NaN },
+                    onDragCancel = {
+                      if (!dragProgress.floatValue.isNaN()) {
+                        dragProgress.floatValue = Float.NaN
+                        onProgressChangeFinished()
+                      }
+                    },
                     onDrag = { change, _ ->
                       if (durationMs > 0) {
                         // Uses the absolute pointer position rather than the drag delta, so
