@@ -1,6 +1,7 @@
 package com.prinodex.kmpsaas.accountmgr
 
 import app.account4.AccountClient
+import app.util3.withTrailingSlash
 import com.raltara.kmp.accountMgr2.api.HttpService
 import com.raltara.kmp.accountMgr2.convers.ActionReceiver
 import com.raltara.kmp.accountMgr2.convers.HttpRespReceiver
@@ -18,10 +19,17 @@ class AccountMgr(
     private var kickOffBlock: (() -> Unit)? = null
 ) {
 
+    /**
+     * The default host the client was built with. Requests to it follow a later updateBaseUrl
+     * through overrideBaseUrl.
+     */
+    private var clientBaseUrl: String? = null
+
     private val accountMgr: AccountClient by lazy {
-        // The client is built on first use and gets baseUrl only then, so updateBaseUrl after that
-        // point does not change its default host. The other hosts are read on each request through
-        // overrideBaseUrl, so their updates take effect at once.
+        // The client is built on first use with baseUrl as its default host. All hosts, baseUrl
+        // included, are read on each request through overrideBaseUrl, so their updates take
+        // effect at once.
+        clientBaseUrl = baseUrl
         AccountClient(config.copy(baseUrlOverride = ::overrideBaseUrl), baseUrl).apply {
             setRespReceiver(object : HttpRespReceiver {
                 override suspend fun onReceiver(resp: HttpResp<*>) {
@@ -79,8 +87,9 @@ class AccountMgr(
     }
 
     /**
-     * Picks a host per request path and returns null when the path needs no override. Paths must
-     * match exactly, since the match is plain string equality.
+     * Picks a host per request path. A request to the client's default host gets baseUrl once
+     * updateBaseUrl changed it; any other request, such as a download from another host, gets
+     * null and stays as it is. Paths must match exactly, since the match is plain string equality.
      */
     internal suspend fun overrideBaseUrl(request: BaseUrlRequest): String? {
         val url = request.path
@@ -92,7 +101,8 @@ class AccountMgr(
 
             "/openapi/app/user/login/third" -> {
                 // Only a Map body with a thirdType other than 1 goes to the overseas host. A
-                // missing thirdType, thirdType 1 or any other body type falls through to null.
+                // missing thirdType, thirdType 1 or any other body type falls through to the
+                // default host.
                 if (body is Map<*, *> && body["thirdType"] != null && body["thirdType"] != 1) {
                     // 判断是否走第三方登陆国外环境
                     return overSeaThirdLoginBaseUrl
@@ -103,7 +113,8 @@ class AccountMgr(
                 return vasPlaybackBaseUrl
             }
         }
-        return null
+        val builtWith = clientBaseUrl ?: return null
+        return baseUrl.takeIf { it != builtWith && request.url.startsWith(builtWith.withTrailingSlash()) }
     }
 
     fun onKickOff(block: () -> Unit) {
