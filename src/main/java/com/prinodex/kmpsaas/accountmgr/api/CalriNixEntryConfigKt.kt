@@ -5,6 +5,7 @@ package com.prinodex.kmpsaas.accountmgr.api
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -27,7 +28,7 @@ fun ApiResult.calriNixEntryConfigOrNull(): CalriNixEntryConfig? {
     return CalriNixEntryConfig(
         enabled = enabledElement?.jsonPrimitive?.booleanOrNull ?: false,
         iconUrl = iconElement
-            ?.let { element -> kotlin.runCatching { element.jsonPrimitive.content }.getOrNull() }
+            ?.let { element -> kotlin.runCatching { element.jsonPrimitive.contentOrNull }.getOrNull() }
             ?.takeIf { it.isNotBlank() },
     )
 }
