@@ -2,6 +2,7 @@ package com.prinodex.kmpsaas.accountmgr.util.parser
 
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -12,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
  */
 internal fun JsonObject.stringOrNull(vararg keys: String): String? {
     for (k in keys) {
-        val v = this[k]?.let { elem -> runCatching { elem.jsonPrimitive.content }.getOrNull() }
+        val v = this[k]?.let { elem -> runCatching { elem.jsonPrimitive.contentOrNull }.getOrNull() }
         if (!v.isNullOrBlank()) return v
     }
     return null
