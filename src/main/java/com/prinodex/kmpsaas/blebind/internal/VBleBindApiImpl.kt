@@ -184,7 +184,7 @@ internal class VBleBindApiImpl : IVBleBindApi {
     }
 
     // 异步处理 4G 状态流程
-    CoroutineScope(Dispatchers.Main).launch {
+    val fourGJob = CoroutineScope(Dispatchers.Main).launch {
       // Only the FourG link type reports status; other types never invoke onFourGStatus.
       if (request.type != LinkType.FourG.value) return@launch
 
@@ -287,7 +287,10 @@ internal class VBleBindApiImpl : IVBleBindApi {
         }
       }
 
-      is GWResult.Failure -> result
+      is GWResult.Failure -> {
+        fourGJob.cancel()
+        result
+      }
     }
   }
 }
