@@ -59,8 +59,10 @@ internal class GuardedPrinodexIoTModelRepo(
     override fun <T> refreshProperty(path: ThingModelPath<out T>) =
         delegate.refreshProperty(path)
 
-    override suspend fun takeAction(action: String, data: String, timeoutMs: Long?): GWResult<Unit> =
-        delegate.takeAction(action, data, timeoutMs)
+    override suspend fun takeAction(action: String, data: String, timeoutMs: Long?): GWResult<Unit> {
+        if (shouldBlockTakeAction()) throw DeviceLowBatteryException(action)
+        return delegate.takeAction(action, data, timeoutMs)
+    }
 
     override fun updateCached(path: String, jsonValue: String) =
         delegate.updateCached(path, jsonValue)
