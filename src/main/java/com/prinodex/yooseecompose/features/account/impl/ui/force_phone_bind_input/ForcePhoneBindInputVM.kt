@@ -51,7 +51,7 @@ class ForcePhoneBindInputVM(
         // Trimmed first, so surrounding spaces are not rejected by the digit check.
         val phone = state.phoneNumber.trim()
         // Only ASCII digits are accepted
-        if (!phone.all { it in '0'..'9' }) {
+        if (phone.isEmpty() || !phone.all { it in '0'..'9' }) {
             toast(PrinodexString.text("\u624b\u673a\u53f7\u7801\u683c\u5f0f\u9519\u8bef") { AA571 })
             return
         }
