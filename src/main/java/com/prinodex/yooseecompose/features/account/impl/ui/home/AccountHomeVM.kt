@@ -411,6 +411,7 @@ class AccountHomeVM(
         }
         if(url.isNullOrEmpty()) {
             toast("没有配置隐私协议的url")
+            return
         }
         url?.let {
             WebView.openWebViewPage(it)
