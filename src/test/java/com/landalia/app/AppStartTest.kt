@@ -324,13 +324,13 @@ class AppStartTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** A LINE user not linked yet: the app asks to link an account; linking the user's account (its e-mail and password) signs it
+    /** A LINE user not linked yet: the app asks to link an account; linking the user's account (its mobile and password, the page being phone-only here) signs it
      *  in, and the server keeps the link. */
     @Test
     @Config(qualifiers = PHONE_SCREEN)
     fun aNewLineUserLinksAnExistingAccount() {
         BackendServer().start().use { server ->
-            val user = AccountServer.User(12, "fay@example.com", null, Md5.hash("secret123"), "CN", "Fay")
+            val user = AccountServer.User(12, "fay@example.com", "13800000012", Md5.hash("secret123"), "CN", "Fay")
             server.accounts.users += user
             val app = accountHostAt(server)
 
@@ -339,7 +339,7 @@ class AppStartTest {
             fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
             waitFor("link page") { node("Link Existing Account") != null }
             node("Link Existing Account")!!.config[SemanticsActions.OnClick].action!!.invoke()
-            linkOnTheLinkPage(login, "fay@example.com", "secret123")
+            linkOnTheLinkPage(login, "13800000012", "secret123")
 
             waitFor("main screen") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
             assertEquals("fay-line", user.thirdIds[5])
@@ -352,7 +352,7 @@ class AppStartTest {
     @Config(qualifiers = PHONE_SCREEN)
     fun theLinkPageRefusesAWrongPasswordAndAsksBeforeRelinking() {
         BackendServer().start().use { server ->
-            val user = AccountServer.User(13, "hal@example.com", null, Md5.hash("secret123"), "CN", "Hal").apply { thirdIds[5] = "old-line" }
+            val user = AccountServer.User(13, "hal@example.com", "13800000013", Md5.hash("secret123"), "CN", "Hal").apply { thirdIds[5] = "old-line" }
             server.accounts.users += user
             val app = accountHostAt(server)
             val login = signInWithLine("new-line")
@@ -360,12 +360,12 @@ class AppStartTest {
             waitFor("link page") { node("Link Existing Account") != null }
             node("Link Existing Account")!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-            linkOnTheLinkPage(login, "hal@example.com", "wrong1234")
+            linkOnTheLinkPage(login, "13800000013", "wrong1234")
             waitFor("wrong password") { node("Incorrect account or password") != null }
             assertEquals("old-line", user.thirdIds[5])
 
             Thread.sleep(500) // the button takes one tap in half a second
-            linkOnTheLinkPage(login, "hal@example.com", "secret123")
+            linkOnTheLinkPage(login, "13800000013", "secret123")
             waitFor("relink prompt") { node("Confirm") != null }
             assertEquals("old-line", user.thirdIds[5])
             node("Confirm")!!.config[SemanticsActions.OnClick].action!!.invoke()

@@ -130,7 +130,8 @@ fun signInWithEmail(server: BackendServer, email: String, password: String): Int
     waitFor("login page") { node("Email") != null }
     node("Email")!!.config[SemanticsActions.OnClick].action!!.invoke()
     waitFor("fields") { nodes(login).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
-    val (account, pwd) = nodes(login).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+    // In screen order: a page that switched from the phone tab holds its new e-mail field after the password's node.
+    val (account, pwd) = nodes(login).filter { it.config.getOrNull(SemanticsActions.SetText) != null }.sortedBy { it.boundsInRoot.top }
     account.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(email))
     pwd.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(password))
     shadowOf(Looper.getMainLooper()).idle()

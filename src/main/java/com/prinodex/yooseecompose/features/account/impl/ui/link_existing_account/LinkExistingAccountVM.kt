@@ -77,7 +77,7 @@ class LinkExistingAccountVM(
             DistrictManager.getChinaDistrict()
         }
         return LinkExistingAccountState(
-            selectedAccountType = AccountType.MAIL_ID,
+            selectedAccountType = if (phoneOnly) AccountType.PHONE else AccountType.MAIL_ID,
             phoneOnly = phoneOnly,
             district = selectedDistrict,
         )
