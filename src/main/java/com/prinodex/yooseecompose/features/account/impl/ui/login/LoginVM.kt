@@ -304,6 +304,7 @@ class LoginVM(
 
         if (url.isNullOrEmpty()) {
             toast("没有配置隐私协议的url")
+            return
         }
         url?.let {
             WebView.openWebViewPage(it)
