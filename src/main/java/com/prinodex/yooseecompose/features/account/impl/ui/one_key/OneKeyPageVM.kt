@@ -148,6 +148,7 @@ class OneKeyPageVM(
         }
         if (url.isNullOrEmpty()) {
             toast("没有配置隐私协议的url")
+            return
         }
         url?.let {
             WebView.openWebViewPage(it)
