@@ -1092,7 +1092,7 @@ internal class CalriNixVM(
         // Only messages ahead of the retried assistant entry are searched; if that id is not in
         // the list, the whole list is.
         val priorMessages = state.messages.takeWhile { it.id != currentAssistantMessageId }
-        val priorUserMessage = priorMessages.filterIsInstance<AiChatMessage.UserText>().firstOrNull()
+        val priorUserMessage = priorMessages.filterIsInstance<AiChatMessage.UserText>().lastOrNull()
         pendingTurnUserMessage = priorUserMessage?.let { PendingTurnUserMessage(id = it.id, timestampMillis = it.timestampMillis, text = it.text) }
         this.currentAssistantMessageId = currentAssistantMessageId
         startStream(
@@ -1844,7 +1844,7 @@ internal class CalriNixVM(
                 }
                 pendingTurnUserMessage = null
                 currentAssistantMessageId = null
-                if (!clearSessionForTransition(state.sessionId, "resetSession")) {
+                if (!clearSessionForTransition(state.accessId, "resetSession")) {
                     return@launch
                 }
                 hasUsableSession = false
