@@ -1,6 +1,5 @@
 package com.prinodex.yooseecompose.features.debugtools.impl.ui.screen
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -351,11 +350,11 @@ private fun FileListItemContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 12.dp, vertical = 2.dp)
-            .background(if (isSelected) Color(0xFFE3F2FD) else Color.Transparent)
             .combinedClickable(
                 onClick = onClick,
                 onLongClick = onLongClick,
             ),
+        backgroundColor = if (isSelected) Color(0xFFE3F2FD) else MaterialTheme.colors.surface,
         elevation = 1.dp,
     ) {
         Row(
