@@ -133,6 +133,11 @@ class FileManagerScreenViewModel(initialDir: String? = null) : BaseViewModel() {
         if (dirStack.isEmpty()) return false
         val previous = dirStack.last()
         dirStack = dirStack.dropLast(1)
+        // 退出编辑模式
+        if (_isEditing.value) {
+            _isEditing.value = false
+            _selectedFiles.value = emptySet()
+        }
         _currentDir.value = previous
         // An empty entry is that start state. refreshFiles would return without loading anything
         // for it.
