@@ -135,6 +135,7 @@ class NetworkEnvScreenViewModel(
         pendingSelectedPresetName?.let { name ->
             pendingStringChanges["selected_network_preset"] = name
         }
+        pendingSelectedPresetName = null
         super.saveAllPendingChanges(onComplete)
     }
 }
