@@ -88,10 +88,16 @@ class MsgNotifyViewModel(deviceId: String) : BaseViewModel() {
             // seconds. For example, 120 s with notifications on is written as -120, and with them
             // off as 120.
             val valueToWrite = if (notifyEnabled) -intervalSeconds else intervalSeconds
-            // UI state changes before the write, and the write's outcome is not reflected back
-            // here.
+            // UI state changes before the write; a failed write puts the shown values back.
+            val previous = _uiState.value
             _uiState.update { it.copy(notifyEnabled = notifyEnabled, intervalIndex = intervalIndex) }
-            msgNotifyRepo.writeAlmEvtNoDisturb(valueToWrite)
+            try {
+                msgNotifyRepo.writeAlmEvtNoDisturb(valueToWrite)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _uiState.update { it.copy(notifyEnabled = previous.notifyEnabled, intervalIndex = previous.intervalIndex) }
+            }
         }
     }
 

@@ -75,10 +75,12 @@ class MsgNotifyRepo(deviceId: String) {
             GWLog.i("MsgNotifyRepo", "almEvtNoDisturb written: $value")
         } catch (e: CancellationException) {
             // CancellationException 不应该被记录为错误，这是正常流程控制
+            throw e
         } catch (e: Exception) {
-            // Failures are only logged, so the caller cannot tell whether the write reached the
-            // device.
+            // Failures are logged and rethrown, so the caller can tell whether the write reached
+            // the device.
             GWLog.e("MsgNotifyRepo", "Failed to write almEvtNoDisturb: ${e.message}")
+            throw e
         }
     }
 
