@@ -174,13 +174,15 @@ object PlatformEnvironmentInitializerTask : RuntimeInitializer {
         }
         val fileSink = fileSystem.sink(zipFilePath).buffer()
         //下载远程包
-        val downloadAction = httpService.downloadFile(downloadUrl) { buffer, i ->
-            writeBuffer(fileSink, buffer, i)
+        val downloadAction = try {
+            httpService.downloadFile(downloadUrl) { buffer, i ->
+                writeBuffer(fileSink, buffer, i)
+            }
+        } finally {
+            // The sink is flushed and closed before the result is checked, so unzipTo reads a complete
+            // file and the failure branch can delete a closed file.
+            fileSink.close()
         }
-        // The sink is flushed and closed before the result is checked, so unzipTo reads a complete
-        // file and the failure branch can delete a closed file.
-        fileSink.flush()
-        fileSink.close()
 
         if (downloadAction !is ApiResult2.Success) {
             GWLog.e(
