@@ -56,9 +56,12 @@ object PrinodexComposeRuntime {
             }
             InitState.Initialized(results).also(::updateState)
         } catch (throwable: Throwable) {
-            // Cancellation is rethrown so it reaches the caller, and the state then stays
-            // Initializing.
-            if (throwable is CancellationException) throw throwable
+            // Cancellation is rethrown so it reaches the caller, and the state then goes back to
+            // NotInitialized so a later call can run again.
+            if (throwable is CancellationException) {
+                updateState(InitState.NotInitialized)
+                throw throwable
+            }
             // Results lists only the initializers that finished. For example, if the third throws,
             // it holds two.
             InitState.Failed(results, throwable).also(::updateState)
@@ -85,7 +88,10 @@ object PrinodexComposeRuntime {
             }
             InitState.Initialized(results).also(::updateState)
         } catch (throwable: Throwable) {
-            if (throwable is CancellationException) throw throwable
+            if (throwable is CancellationException) {
+                updateState(InitState.NotInitialized)
+                throw throwable
+            }
             InitState.Failed(results, throwable).also(::updateState)
         }
     }
