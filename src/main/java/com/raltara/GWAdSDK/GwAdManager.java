@@ -386,8 +386,11 @@ public class GwAdManager {
 
             @Override
             public void onError(Throwable e) {
-                // Network failures are only logged; the sdkCallBack passed in is not told.
+                // Network failures are logged and reported to the sdkCallBack passed in, if any.
                 Logger2.info(TAG, "init " + e.getMessage());
+                if (null != sdkCallBack) {
+                    sdkCallBack.onInitFailure(GwAdErrorCode.ERROR_CODE_1.errorCode, "init " + e.getMessage());
+                }
             }
         }, false);
     }
@@ -656,7 +659,7 @@ public class GwAdManager {
                     gwAdPositionInfo.setThirdPlatForm(nextSourceBean.getPlatform());
                     gwAdPositionInfo.setAdType(nextSourceBean.getAdvSourceId());
                     gwAdPositionInfo.setListIndex(nextIndex);
-                    gwAdPositionInfo.setId(sourceItemBean.getId());
+                    gwAdPositionInfo.setId(nextSourceBean.getId());
                     break;
                 }
             }
