@@ -44,14 +44,13 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
     /**
      * Set by either timer. After it is true, onError is only logged and is not forwarded.
      */
-    private boolean isTimeOut = false;
+    private volatile boolean isTimeOut = false;
 
     public AdLoadDecorator(GwAdSlot adSlot, GwAdPositionInfo gwAdPositionInfo, GwAdSdkListener.AdLoadListener loadListener) {
         super(loadListener, gwAdPositionInfo);
 
-        // Runs on the Timer thread, so the callback is posted to the UI handler. It calls the
-        // inherited onTimeout directly, so the cleanup in this class's onTimeout does not run
-        // here.
+        // Runs on the Timer thread, so the callback is posted to the UI handler. It calls this
+        // class's onTimeout, so its cleanup runs here too.
         timerOutTask = new TimerTask() {
             @Override
             public void run() {
@@ -59,7 +58,7 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
                 if (GwAdManager.getInstance().getUIHandler() != null) {
                     GwAdManager.getInstance().getUIHandler().post(() -> {
                         Logger2.error(TAG, "GwAd load timeout");
-                        AdLoadDecorator.super.onTimeout();
+                        AdLoadDecorator.this.onTimeout();
                     });
                 }
             }
@@ -189,15 +188,15 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
 
         @Override
         public void run() {
-            // Runs on the Timer thread and does not post to the UI handler, so the splash
-            // listener's onTimeout is called off the main thread.
+            // Runs on the Timer thread, so the splash listener's onTimeout is posted to the UI
+            // handler.
             isTimeOut = true;
             if (GwAdManager.getInstance().getUIHandler() != null) {
                 Logger2.error(TAG, "maxLoader is time out");
                 if (null != mAdSlot){
                     GwAdSdkListener.AdStatusLister splashAdStatusLister = mAdSlot.getSplashAdStatusLister();
                     if (null != splashAdStatusLister)
-                        splashAdStatusLister.onTimeout();
+                        GwAdManager.getInstance().getUIHandler().post(() -> splashAdStatusLister.onTimeout());
                 }
             }
         }
