@@ -35,6 +35,7 @@ public class NoUploadLoadDecorator extends AdLoadListenerDecorator implements Gw
     private TimerTask timerOutTask = new TimerTask() {
         @Override
         public void run() {
+            cancelTimeOutTask();
             if (GwAdManager.getInstance().getUIHandler() != null) {
                 GwAdManager.getInstance().getUIHandler().post(() -> {
                     Logger2.error(TAG, "gw load time out");
