@@ -82,6 +82,9 @@ public class GwAdCycLoaderManager {
                         mAdLoadListener.onError(positionInfo, GwAdErrorCode.ERROR_CODE_30.errorCode, GwAdErrorCode.ERROR_CODE_17.errorReason);
                     } else {
                         mAdLoadListener.onError(positionInfo, GwAdErrorCode.ERROR_CODE_29.errorCode, GwAdErrorCode.ERROR_CODE_17.errorReason);
+                        //若没有加载结束,触发下一个媒体加载
+                        ++curAdInfoIndex;
+                        loadGwADByIndex(curAdInfoIndex);
                     }
                 }
             }
