@@ -72,8 +72,9 @@ public class GwAdTopOnLoader implements GwAdLoader {
     }
 
     /**
-     * The configuration calls (debug logging, EU check, package exclusions, GDPR level, custom
-     * maps, channels) all run before ATSDK.init, which stays last.
+     * The configuration calls (debug logging, EU check, package exclusions, custom maps,
+     * channels) all run before ATSDK.init, which stays last. The GDPR level for non-EU traffic
+     * is set when the asynchronous EU check returns.
      */
     private void initSDK(final Context context, String appId, String appKey) {
 
@@ -95,8 +96,15 @@ public class GwAdTopOnLoader implements GwAdLoader {
 
             @Override
             public void onResultCallback(boolean isEu) {
-                if (isEu && ATSDK.getGDPRDataLevel(context) == ATSDK.UNKNOWN) {
-                    ATSDK.showGdprAuth(context);//授权弹窗显示
+                if (isEu) {
+                    if (ATSDK.getGDPRDataLevel(context) == ATSDK.UNKNOWN) {
+                        ATSDK.showGdprAuth(context);//授权弹窗显示
+                    }
+                } else {
+                    /**
+                     * 设置GDPR的用户授权状态
+                     */
+                    ATSDK.setGDPRUploadDataLevel(context, ATSDK.PERSONALIZED);
                 }
                 AppLogger.d(TAG, "onResultCallback:" + isEu);
             }
@@ -110,10 +118,6 @@ public class GwAdTopOnLoader implements GwAdLoader {
         excludePackageList.add("com.exclude.myoffer2");
         ATSDK.setExcludePackageList(excludePackageList);
 
-        /**
-         * 设置GDPR的用户授权状态
-         */
-        ATSDK.setGDPRUploadDataLevel(context, ATSDK.PERSONALIZED);
         AppLogger.d(TAG, "isChinaSDK:" + ATSDK.isCnSDK());
         AppLogger.d(TAG, "SDKVersionName:" + ATSDK.getSDKVersionName());
         // Custom map applied to all placements.
