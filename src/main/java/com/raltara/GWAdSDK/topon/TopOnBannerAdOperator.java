@@ -148,11 +148,16 @@ public class TopOnBannerAdOperator {
                 AppLogger.d(TAG, "onBannerShow:" + entity.toString());
             }
         });
-        // Passes the same size used for the layout. For example, a 600x100 slot gives key_width
+        // Passes the same size used for the layout when it is a pixel size; MATCH_PARENT and
+        // WRAP_CONTENT are not passed. For example, a 600x100 slot gives key_width
         // 600 and key_height 100.
         Map<String, Object> localMap = new HashMap<>();
-        localMap.put("key_width", layoutParams.width);
-        localMap.put("key_height", layoutParams.height);
+        if (layoutParams.width >= 0) {
+            localMap.put("key_width", layoutParams.width);
+        }
+        if (layoutParams.height >= 0) {
+            localMap.put("key_height", layoutParams.height);
+        }
 
         // Local extras must be in place before loadAd for the request to use them.
         bannerView.setLocalExtra(localMap);

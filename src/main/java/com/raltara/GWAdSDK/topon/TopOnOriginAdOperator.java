@@ -311,12 +311,15 @@ public class TopOnOriginAdOperator {
             adLoadData.destroyAd();
         });
 
-        // These local extras pass the slot width and request height 0 / WRAP_CONTENT from the
-        // network adapters.
+        // These local extras pass the slot width when it is a pixel size (MATCH_PARENT and
+        // WRAP_CONTENT are not passed) and request height 0 / WRAP_CONTENT from the network
+        // adapters.
         Map<String, Object> localMap = new HashMap<>();
         int imageSizeWidth = adSlot.getImageSizeWidth();
         int imageSizeHeight = adSlot.getImageSizeHeight();
-        localMap.put("key_width", imageSizeWidth);
+        if (imageSizeWidth >= 0) {
+            localMap.put("key_width", imageSizeWidth);
+        }
         localMap.put("tt_image_height", 0);
         localMap.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
         atNative.setLocalExtra(localMap);
