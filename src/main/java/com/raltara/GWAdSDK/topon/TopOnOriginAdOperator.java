@@ -430,8 +430,8 @@ public class TopOnOriginAdOperator {
                                     }
                                 });
 
-                                // Rendering failures are only logged; atNativeAdView is still made
-                                // visible afterwards.
+                                // Rendering failures clear the container, report an error and
+                                // destroy the ad; atNativeAdView is only made visible on success.
                                 try {
                                     AppLogger.d(TAG, "nativeAd.isNativeExpress():" + nativeAd.isNativeExpress());
                                     // Self-rendered ads need a layout bound from the material,
@@ -456,6 +456,10 @@ public class TopOnOriginAdOperator {
                                     }
                                 } catch (Exception ex) {
                                     AppLogger.d(TAG, "e:" + ex.getMessage());
+                                    viewGroup.removeAllViews();
+                                    adListener.onError(adPositionInfo, -1, ex.getMessage());
+                                    adLoadData.destroyAd();
+                                    return;
                                 }
                                 atNativeAdView.setVisibility(View.VISIBLE);
                             }
