@@ -134,6 +134,8 @@ public class TopOnSplashAdOperator {
         }
         // Clears whatever an earlier ad left in the container before the new one is placed there.
         viewGroup.removeAllViews();
+        // Releases any ad still loading or showing from an earlier load before a new one is made.
+        clearSplashData(viewGroup);
         // An earlier clearSplashData leaves both timers null, so they are rebuilt here.
         if (null == countdownUtils) {
             countdownUtils = new CountdownUtils(SPLASH_AD_SHOW_TIME);
