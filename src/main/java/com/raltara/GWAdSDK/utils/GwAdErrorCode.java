@@ -58,10 +58,12 @@ public enum GwAdErrorCode {
 
     public int errorCode;
     public String errorReason;
+    private final String errorReasonTemplate;
 
     GwAdErrorCode(int errorCode, String errorReason) {
         this.errorCode = errorCode;
         this.errorReason = errorReason;
+        this.errorReasonTemplate = errorReason;
     }
 
     /**
@@ -72,7 +74,7 @@ public enum GwAdErrorCode {
     public GwAdErrorCode formatErrorReason(String platformErrorReason) {
         String tempErrorReason = null;
         try {
-            tempErrorReason = String.format(errorReason, platformErrorReason);
+            tempErrorReason = String.format(errorReasonTemplate, platformErrorReason);
         } catch (Exception e) {
 
         }
