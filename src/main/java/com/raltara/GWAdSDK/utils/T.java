@@ -31,9 +31,10 @@ public class T {
 
     public static void show(Context context, CharSequence text, int duration) {
         if (mContentView == null) {
-            // Inflated once from the first context given. Later calls reuse the same view even
-            // with a different context.
-            mContentView = LayoutInflater.from(context).inflate(R.layout.layout_custom_toast, null);
+            // Inflated once from the application context of the first context given. Later calls
+            // reuse the same view even with a different context.
+            mContentView = LayoutInflater.from(context.getApplicationContext())
+                    .inflate(R.layout.layout_custom_toast, null);
             Logger2.debug(TAG, "set toast content view");
         }
         if (mContentView == null) {
@@ -44,7 +45,7 @@ public class T {
         try {
             if (toast == null) {
                 Logger2.debug(TAG, "null == toast,message:" + text);
-                toast = new Toast(context);
+                toast = new Toast(context.getApplicationContext());
                 toast.setDuration(duration);
                 TextView tv = mContentView.findViewById(R.id.tv_toast_content);
                 tv.setText(text);
@@ -55,7 +56,7 @@ public class T {
                 // up.
                 toast.cancel();
 
-                toast = new Toast(context);
+                toast = new Toast(context.getApplicationContext());
                 toast.setDuration(duration);
                 TextView tv = mContentView.findViewById(R.id.tv_toast_content);
                 tv.setText(text);
