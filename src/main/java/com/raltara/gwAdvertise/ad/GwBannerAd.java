@@ -346,7 +346,9 @@ public class GwBannerAd implements TimeoutHelper.TimeoutListener, LifecycleObser
                 adListener.onError(errCode.errorCode, errCode.errorReason);
             }
         }
-        timeOutUtil.cancel();
+        if (isFinished) {
+            timeOutUtil.cancel();
+        }
     }
 
 
@@ -374,6 +376,7 @@ public class GwBannerAd implements TimeoutHelper.TimeoutListener, LifecycleObser
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onActivitOnDestroy() {
         Logger2.info(TAG, "onActivitOnDestroy");
+        timeOutUtil.cancel();
 
         // Stops the ad info request if the activity is destroyed while it is pending.
         if (null != uploadAdInfoDisposable && !uploadAdInfoDisposable.isDisposed()) {
