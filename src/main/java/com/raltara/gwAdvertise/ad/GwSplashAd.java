@@ -339,6 +339,10 @@ public final class GwSplashAd implements TimeoutHelper.TimeoutListener, Countdow
         if (null != uploadAdInfoDisposable && !uploadAdInfoDisposable.isDisposed()) {
             uploadAdInfoDisposable.dispose();
         }
+        timeOutUtil.cancel();
+        gwCountdownUtils.stop();
+        // Drops countdown ticks already posted, so none reaches the destroyed activity.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -416,8 +420,11 @@ public final class GwSplashAd implements TimeoutHelper.TimeoutListener, Countdow
                 adListener.onError(error.errorCode, error.errorReason);
             }
         }
-        // The request timeout is stopped on every error, including a rejected duplicate load.
-        timeOutUtil.cancel();
+        // The request timeout is stopped on every error that finishes the load, but not on a
+        // rejected duplicate load.
+        if (isLoadingFinished) {
+            timeOutUtil.cancel();
+        }
     }
 
     /**
