@@ -39,9 +39,13 @@ class HttpRespConverterFactory(private val respReceiver: HttpRespReceiver) : Con
 
                     when (result) {
                         is KtorfitResult.Failure -> {
-                            // A transport failure yields null without notifying the receiver, even
-                            // when the declared return type is not nullable.
-                            return null
+                            // A transport failure yields null without notifying the receiver only
+                            // for a nullable return type; otherwise it is rethrown.
+                            if (typeData.isNullable) {
+                                return null
+                            } else {
+                                throw result.throwable
+                            }
                         }
 
                         is KtorfitResult.Success -> {
