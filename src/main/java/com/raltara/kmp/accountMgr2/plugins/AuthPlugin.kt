@@ -41,7 +41,7 @@ private suspend fun addGetPublicParam(accountMgr: AccountClient, request: HttpRe
     // access id is added only when it was present.
     if (request.headers.contains("GetNeedAccessid")) {
         request.headers.remove("GetNeedAccessid")
-        parameters["accessId"] = accessInfo.accessId
+        accessInfo.accessId?.let { parameters["accessId"] = it }
     }
 
     parameters["appName"] = appParams.appName
