@@ -101,5 +101,6 @@ private fun rewriteRequestUrl(
     }
 
     // 更新请求URL
+    request.url.parameters.clear()
     request.url.takeFrom(newRequestUrl.toString())
 }
