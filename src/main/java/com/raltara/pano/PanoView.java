@@ -46,7 +46,7 @@ public class PanoView extends GLSurfaceView implements GLSurfaceView.Renderer
     private int                    mTextureId      = 0;
     private long                   mVideoPts       = 0;
     private int                    mCurrentMode    = 0;
-    private boolean                isSaveImage     = false;
+    private volatile boolean       isSaveImage     = false;
     private int                    mCaptureWidth;
     private int                    mCaptureHeight;
     private ByteBuffer             mFrameBuffer   = null;
@@ -102,6 +102,10 @@ public class PanoView extends GLSurfaceView implements GLSurfaceView.Renderer
                 , GLES20.GL_REPEAT);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T
                 , GLES20.GL_REPEAT);
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.setOnFrameAvailableListener(null);
+            mSurfaceTexture.release();
+        }
         mSurfaceTexture = new SurfaceTexture(textureId);
         mSurfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
             @Override
@@ -133,6 +137,10 @@ public class PanoView extends GLSurfaceView implements GLSurfaceView.Renderer
         if (0 != id) {
             unInitPano(id);
             id = 0;
+            if (mSurfaceTexture != null) {
+                mSurfaceTexture.setOnFrameAvailableListener(null);
+                mSurfaceTexture.release();
+            }
         }
     }
 
@@ -190,9 +198,11 @@ public class PanoView extends GLSurfaceView implements GLSurfaceView.Renderer
                     mHeight = bitmap.getHeight();
                     nSetTexture(id, 0, textureId, bitmap.getWidth(), bitmap.getHeight());
                     bitmap.recycle();
+                } else {
+                    success = false;
                 }
                 if (mPanoListener != null) {
-                    // Reports 1 when decoding did not throw, otherwise 0.
+                    // Reports 1 when the image was decoded, otherwise 0.
                     mPanoListener.onError(success ? 1 : 0, path);
                 }
             }
@@ -227,7 +237,7 @@ public class PanoView extends GLSurfaceView implements GLSurfaceView.Renderer
             int width = getWidth();
             int height = getHeight();
             if (width < mCaptureWidth || height < mCaptureHeight) {
-                if (width < height) {
+                if ((float) width / mCaptureWidth < (float) height / mCaptureHeight) {
                     mCaptureHeight = (int) (((float) width / mCaptureWidth) * mCaptureHeight);
                     mCaptureWidth = width;
                 } else {
@@ -237,8 +247,9 @@ public class PanoView extends GLSurfaceView implements GLSurfaceView.Renderer
             }
             nCaptureQuad(id, mCaptureWidth, mCaptureHeight);
             nDrawFrame(id);
-            // Allocated once, sized for the first capture, at 4 bytes per RGBA pixel.
-            if (mFrameBuffer == null) {
+            // Allocated on demand and grown when a capture needs more room, at 4 bytes per RGBA
+            // pixel.
+            if (mFrameBuffer == null || mFrameBuffer.capacity() < mCaptureWidth * mCaptureHeight * 4) {
                 mFrameBuffer = ByteBuffer.allocate(mCaptureWidth * mCaptureHeight * 4);
             }
             mFrameBuffer.position(0);
