@@ -79,7 +79,8 @@ public class XlogAdapter implements LogWriter {
     @Override
     public void log(final String str, String str2, final Throwable th, final char c10) {
         // Messages logged before init or after close are dropped.
-        if (this.mXlog == null) {
+        Xlog xlog = this.mXlog;
+        if (xlog == null) {
             return;
         }
         String string;
@@ -92,23 +93,23 @@ public class XlogAdapter implements LogWriter {
         // Levels map v=0, d=1, i=2, w=3, e=4, and any other char is dropped. The tag is mTag
         // followed by str.
         if ('e' == c10) {
-            this.mXlog.log(4, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+            xlog.log(4, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
             return;
         }
         if ('w' == c10) {
-            this.mXlog.log(3, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+            xlog.log(3, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
             return;
         }
         if ('d' == c10) {
-            this.mXlog.log(1, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+            xlog.log(1, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
             return;
         }
         if ('i' == c10) {
-            this.mXlog.log(2, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+            xlog.log(2, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
             return;
         }
         if ('v' == c10) {
-            this.mXlog.log(0, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+            xlog.log(0, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
         }
     }
 }
