@@ -49,7 +49,11 @@ public class AECManager {
             voip.unInitVoip();
             return false;
         }
+        txTraeVoip old = mVoip;
         mVoip = voip;
+        if (old != null) {
+            old.unInitVoip();
+        }
         return true;
     }
 
