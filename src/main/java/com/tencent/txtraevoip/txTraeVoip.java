@@ -126,6 +126,9 @@ public class txTraeVoip {
             return false;
         }
 
+        if (nativeImplPtrAddress == 0) {
+            nativeImplPtrAddress = initNative();
+        }
         if (!InitDSP(strSoPath, nFrequency, nChannel,nativeImplPtrAddress )) {
             return false;
         }
@@ -156,6 +159,7 @@ public class txTraeVoip {
         }
         // Runs whether or not init happened, and always leaves the handle at 0.
         releaseDSP();
+        isInit = false;
     }
 
     /**
