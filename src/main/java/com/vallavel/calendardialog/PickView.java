@@ -69,6 +69,24 @@ public class PickView extends View {
         initPaints();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollTask = null;
+    }
+
     // 设置字体大小
     public static int sp2px(Context context, float spValue) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
@@ -409,8 +427,10 @@ public class PickView extends View {
     public void setSelected(int selected) {
         selectedIndex = selected;
         if (LOOP) {
-            int distance = items.size() / 2 - selectedIndex;
+            String selectedItem = items.get(selectedIndex);
             Collections.sort(items);
+            selectedIndex = items.indexOf(selectedItem);
+            int distance = items.size() / 2 - selectedIndex;
             if (distance < 0)
                 for (int i = 0; i < -distance; i++) {
                     moveHeadToTail();
