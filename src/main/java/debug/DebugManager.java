@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.os.Vibrator;
 
 import app.app.AppBuildInfo;
@@ -55,6 +56,10 @@ public class DebugManager {
 
 
     public static class ShakeListener implements SensorEventListener {
+        private static final long SHAKE_INTERVAL_MS = 1000;
+        // One interval back, so the first shake counts however soon after boot it comes.
+        private long lastShakeTime = -SHAKE_INTERVAL_MS;
+
         @Override
         public void onSensorChanged(SensorEvent event) {
             int sensorType = event.sensor.getType();
@@ -63,6 +68,11 @@ public class DebugManager {
                 // 任一轴加速度超过阈值视为摇一摇
                 if ((Math.abs(values[0]) > 16
                         || Math.abs(values[1]) > 16 || Math.abs(values[2]) > 16)) {
+                    long now = SystemClock.elapsedRealtime();
+                    if (now - lastShakeTime < SHAKE_INTERVAL_MS) {
+                        return;
+                    }
+                    lastShakeTime = now;
                     getVibrator().vibrate(100);
 
                     DeveloperActivity.startDeveloperActivity(AppBuildInfo.application);
