@@ -22,7 +22,7 @@ class PlayerConfigReader(
 
         configNodes.forEach { node ->
             if (node is InputConfigItem && node.itemKey == "monitor_delay") {
-                monitorDelay = DebugToolStorageManager.getString(node.itemKey, node.placeholder ?: "")
+                monitorDelay = DebugToolStorageManager.getString(node.itemKey, "")
                 return@forEach
             }
             if (node is GroupConfigItem) {
