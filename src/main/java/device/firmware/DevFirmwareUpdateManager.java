@@ -157,14 +157,15 @@ public class DevFirmwareUpdateManager implements WeakMessageHandler.MessageCallb
         if (!isNeedCheck2()) {
             return;
         }
+        // Resets the round: results are accepted again and stepping starts from the first device.
+        // Set before the task is handed over, so the worker thread sees these values.
+        checkPending = false;
+        checkIndex = 0;
         // The one-shot executor runs CheckThread's run() on a worker thread; shutdown() lets that
         // task finish and then releases the thread.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new CheckThread());
         executorService.shutdown();
-        // Resets the round: results are accepted again and stepping starts from the first device.
-        checkPending = false;
-        checkIndex = 0;
     }
 
     /**
@@ -221,6 +222,7 @@ public class DevFirmwareUpdateManager implements WeakMessageHandler.MessageCallb
                     return;
                 }
                 List<Contact> allDevList = devListApi.obtainDevListForJava();
+                contactList.clear();
                 for (Contact contact : allDevList) {
                     // Only online devices (onLineState 1) join the round.
                     if (contact != null && 1 == contact.onLineState) {
@@ -275,6 +277,7 @@ public class DevFirmwareUpdateManager implements WeakMessageHandler.MessageCallb
         ProConst dev = devModelInfoApi == null ? null : devModelInfoApi.getDevConst(contact.contactId);
         if (dev == null || dev.versionInfo == null) {
             Logger2.error(TAG, "checkTServerVersion failure:versionInfo is invalid");
+            sendCheckFailure();
             return;
         }
 
@@ -289,12 +292,12 @@ public class DevFirmwareUpdateManager implements WeakMessageHandler.MessageCallb
 
             @Override
             public void onNext(VersionInfo versionInfo) {
-                Logger2.debug(TAG, "doCheckUpdateVersion onNext: " + versionInfo.info.version);
                 VersionInfo.Version versionInfo1 = versionInfo.info;
                 if (versionInfo1 == null) {
                     sendCheckFailure();
                     return;
                 }
+                Logger2.debug(TAG, "doCheckUpdateVersion onNext: " + versionInfo1.version);
 
                 String version = versionInfo1.version;
                 // Release notes are kept for the next update dialog, even when no version comes
@@ -559,6 +562,8 @@ public class DevFirmwareUpdateManager implements WeakMessageHandler.MessageCallb
                     // contact.contactId.
                     doDeviceUpdate(deviceContact);
                     DeviceUpdateDialog deviceUpdateDialog = new DeviceUpdateDialog(activity, contact.contactId);
+                    deviceUpdateDialog.setOnDismissListener(DevFirmwareUpdateManager.this::onDialogDismiss);
+                    updateDialog = deviceUpdateDialog;
                     deviceUpdateDialog.setDialogState(1);
                     deviceUpdateDialog.show();
                 }
