@@ -4,6 +4,7 @@ import com.landalia.contact.Contact;
 import com.landalia.t_saas.kits.dev_model.DeviceResultCallback;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import logging.Logger2;
 
@@ -28,8 +29,18 @@ public class DeviceReadCallback implements DeviceResultCallback {
     @Override
     public void onSuccess() {
         Logger2.debug(TAG, "get Message success");
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        final TimerTask task = new ReadSuccessTask(this);
         // Waits 1000 ms; the cloud check then runs on the Timer's thread.
-        timer.schedule(new ReadSuccessTask(this), 1000);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 1000);
     }
 }
