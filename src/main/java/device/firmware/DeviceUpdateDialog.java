@@ -392,17 +392,19 @@ public class DeviceUpdateDialog extends BaseDialog {
 
         Logger2.info(TAG, "index" + index);
 
-        // A result of -1 (highlight missing) or 0 (highlight at the start) shows plain text with
-        // no spans or font size. Example: length 20, highlight at 12 with length 4 gives colour
+        // A result of -1 (highlight missing) shows plain text with no spans or font size.
+        // Example: length 20, highlight at 12 with length 4 gives colour
         // spans [0,12), [12,16), [16,20).
-        if (index <= 0) {
+        if (index < 0) {
             agreementText.setText(string);
         } else {
             int length = highLighted.length();
             SpannableStringBuilder spannableString = new SpannableStringBuilder(string);
 
-            ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(context.getResources().getColor(R.color.i));
-            spannableString.setSpan(foregroundColorSpan1, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (index > 0) {
+                ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(context.getResources().getColor(R.color.i));
+                spannableString.setSpan(foregroundColorSpan1, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             ForegroundColorSpan foregroundColorSpan2 =
                     new ForegroundColorSpan(
                             context.getResources().getColor(R.color.R0));
