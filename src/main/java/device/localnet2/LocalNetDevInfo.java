@@ -151,12 +151,12 @@ public class LocalNetDevInfo {
                     localNetDevInfo.setContactNewId(byteBuffer.getInt(92));
                 }
 
-                // Low 16 bits are the port and high 16 bits are the IP value, each cast to short.
+                // Low 16 bits are the unsigned port and high 16 bits are the IP value, cast to short.
                 // For example, 0x00021F90 gives port 8080 and IP 2, while 0x0000C350 gives port
-                // -15536. With bit 6 set, both stay 0.
+                // 50000. With bit 6 set, both stay 0.
                 int anInt = byteBuffer.getInt(84);
 
-                localNetDevInfo.setLocalP2PPort((short) anInt);
+                localNetDevInfo.setLocalP2PPort(anInt & 0xFFFF);
                 localNetDevInfo.setLocalP2PIP((short) (anInt >> 16));
 
 
