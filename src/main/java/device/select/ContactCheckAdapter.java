@@ -35,6 +35,7 @@ public class ContactCheckAdapter extends BaseAdapter {
     public ArrayList<String> selectedIds;
     public SelectionListener selectionListener;
     public boolean singleChoice = false;
+    private final ArrayList<String> presetIds = new ArrayList<>();
 
     public ContactCheckAdapter(Context context, List<DeviceItem> items, boolean singleChoice) {
         this.context = context;
@@ -60,12 +61,11 @@ public class ContactCheckAdapter extends BaseAdapter {
                 }
             }
         } else {
-            // Only the first disabled row's id is added, and the constructor returns at once;
-            // later disabled rows are not added.
+            // Every disabled row's id is added and remembered as a preset.
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).isDisabled()) {
                     selectedIds.add(items.get(i).getContact().contactId);
-                    return;
+                    presetIds.add(items.get(i).getContact().contactId);
                 }
             }
         }
@@ -168,11 +168,11 @@ public class ContactCheckAdapter extends BaseAdapter {
                             }
                         }
                     } else {
-                        // Below four, rows are re-enabled. When the field is true, the row
-                        // matching the first selected id keeps its disabled state.
+                        // Below four, rows are re-enabled. When the field is true, preset
+                        // rows keep their disabled state.
                         for (int i = 0; i < items.size(); i++) {
                             if (singleChoice) {
-                                if (items.get(i).getContact().contactId.equals(selectedIds.get(0))) {
+                                if (presetIds.contains(items.get(i).getContact().contactId)) {
                                     continue;
                                 }
                                 items.get(i).setDisabled(false);
