@@ -91,7 +91,7 @@ public class MultiMonitorDeviceSelectDialog extends BaseDialog implements IMonit
             AccountSPApi accountSPApi = ServiceLocator.getInstance().getApi(AccountSPApi.class);
             String userId = accountSPApi != null ? accountSPApi.getUserId() : "";
             List<String> multiList = MonitorSPUtils.getInstance().getMultiList(userId, String.class);
-            // If no list is saved, no rows are added and the list shows empty.
+            // If no list is saved, all rows are added unchecked.
             if (multiList != null) {
                 for (int i = 0; i < contacts.size(); i++) {
                     if (multiList.contains(contacts.get(i).contactId)) {
