@@ -60,6 +60,7 @@ object VisitorDeviceShareMgr {
                 IoTAccountHttp.confirmShare2(inviteCode, ConfirmShareCallback(loadingDialog, activity, deviceId))
             } else {
                 Logger2.error("VisitorDeviceShareMgr", "confirmShare(..). this device is not iot device.")
+                loadingDialog?.dismiss()
             }
         } else {
             Logger2.error("VisitorDeviceShareMgr", "confirmShare(..), not to confirm share")
