@@ -284,22 +284,26 @@ public class DeviceUpdater {
                 if (TextUtils.isEmpty(userId) || loadDeviceResult == null) {
                     return;
                 }
-                if (loadDeviceResult.getData().confirmAreaV1) {
-                    Logger2.info("DeviceUpdater", "confirmArea");
-                    deviceSyncView.dismissLoading();
+                if (loadDeviceResult.getData() != null) {
+                    if (loadDeviceResult.getData().confirmAreaV1) {
+                        Logger2.info("DeviceUpdater", "confirmArea");
+                        deviceSyncView.dismissLoading();
+                    }
+                    // A count of 0 is still shown; only negative counts are skipped.
+                    if (loadDeviceResult.getData().getGoflyUnreadCount() >= 0) {
+                        Logger2.info("DeviceUpdater", "goflyUnreadCount");
+                        deviceSyncView.showErrorCode(loadDeviceResult.getData().getGoflyUnreadCount());
+                    }
+                    if (loadDeviceResult.getData().aiJumpUrl != null) {
+                        deviceSyncView.showMessage(loadDeviceResult.getData().aiJumpUrl);
+                    }
+                    deviceSyncView.showResult(loadDeviceResult.getData().calriNixEnabled, loadDeviceResult.getData().calriNixIconUrl);
                 }
-                // A count of 0 is still shown; only negative counts are skipped.
-                if (loadDeviceResult.getData().getGoflyUnreadCount() >= 0) {
-                    Logger2.info("DeviceUpdater", "goflyUnreadCount");
-                    deviceSyncView.showErrorCode(loadDeviceResult.getData().getGoflyUnreadCount());
-                }
-                if (loadDeviceResult.getData().aiJumpUrl != null) {
-                    deviceSyncView.showMessage(loadDeviceResult.getData().aiJumpUrl);
-                }
-                deviceSyncView.showResult(loadDeviceResult.getData().calriNixEnabled, loadDeviceResult.getData().calriNixIconUrl);
                 //以上为处理一些特殊情况的代码
 
-                List<DeviceSync> responseList = loadDeviceResult.getDevices();
+                // getDevices reads through data, so a reply without a data block counts as no
+                // devices.
+                List<DeviceSync> responseList = loadDeviceResult.getData() != null ? loadDeviceResult.getDevices() : null;
                 Logger2.debug("DeviceUpdater", "is netDevices null:" + (responseList == null));
                 // Pages accumulate in netDevices, which is cleared only in readLocalDevices.
                 if (responseList != null && !responseList.isEmpty()) {
@@ -308,12 +312,14 @@ public class DeviceUpdater {
 
 
                 // Defaults to 200 unless the server sends a positive size; a full page (200 of
-                // 200) requests the next page, and a short page ends paging and starts the diff.
+                // 200) whose last device ID is numeric requests the next page, otherwise paging
+                // ends and the diff starts.
                 int pageSize = 200;
                 if (loadDeviceResult.getData() != null && loadDeviceResult.getData().size > 0) {
                     pageSize = loadDeviceResult.getData().size;
                 }
-                if (responseList != null && responseList.size() >= pageSize) {
+                if (responseList != null && responseList.size() >= pageSize
+                        && TextUtils.isDigitsOnly(responseList.get(responseList.size() - 1).getDeviceID())) {
                     Logger2.debug("DeviceUpdater", "load next page, pageSize:" + pageSize);
                     // Each page triggers the next request from this callback, using the last
                     // device ID as the cursor.
