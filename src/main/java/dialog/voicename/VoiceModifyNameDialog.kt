@@ -112,8 +112,8 @@ class VoiceModifyNameDialog(context: Context) : BaseDialog(context, R.style.l) {
         binding.btnRight.setOnClickListener({
             hideKeyboard()
             val editable = binding.editName.text
-            // Empty input shows a toast and keeps the dialog open.
-            if (editable == null || editable.isEmpty()) {
+            // Empty or blank input shows a toast and keeps the dialog open.
+            if (editable == null || editable.isBlank()) {
                 Toaster.showShortText(
                     context.getString(com.landalia.res_shared.R.string.J3)
                 )
@@ -129,8 +129,8 @@ class VoiceModifyNameDialog(context: Context) : BaseDialog(context, R.style.l) {
                 return@setOnClickListener
             }
             if (listener != null) {
-                // The listener receives the untrimmed field text; the dialog stays open here.
-                listener!!.onNameChanged(editable.toString())
+                // The listener receives the trimmed field text; the dialog stays open here.
+                listener!!.onNameChanged(newName)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         })
