@@ -28,12 +28,15 @@ class InputDialog(
         // The right button starts disabled and dimmed; only non-blank text enables it.
         binding.tvRight.isEnabled = false
         binding.tvRight.alpha = 0.5f
-        // Initial text enables the right button here directly, because the text watcher is
-        // attached later and does not see this setText.
+        // Initial text is cut to the length limit and, when not blank, enables the right button
+        // here directly, because the filters and the text watcher are set later and do not see
+        // this setText.
         builder.getText()?.let {
-            binding.tvEdit.setText(it)
-            binding.tvRight.isEnabled = true
-            binding.tvRight.alpha = 1f
+            val text = builder.getWidth()?.let { w -> it.take(w.coerceAtLeast(0)) } ?: it
+            binding.tvEdit.setText(text)
+            val enabled = text.isNotBlank()
+            binding.tvRight.isEnabled = enabled
+            binding.tvRight.alpha = if (enabled) 1f else 0.5f
         }
 
         builder.getHint()?.let {
