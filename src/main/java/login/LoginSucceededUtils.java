@@ -58,7 +58,7 @@ public class LoginSucceededUtils {
 
         }
 
-        LoginPrefs.getInstance().setRememberPass(false);
+        LoginPrefs.getInstance().setRememberPass(isRememberPass);
         HttpRegistrant.getInstance().saveUserIdAndSessionId(loginResult.getUserID(), loginResult.getSessionID());
         HttpRegistrant.getInstance().saveIsToLogin(true);
         VasTokenUtils.saveVasTokenFromLogin(loginResult);
@@ -147,8 +147,9 @@ public class LoginSucceededUtils {
                     intent.setAction("com.prinodex.loadding.contants");
                     application.sendBroadcast(intent);
 
-                    if (ServiceLocator.getInstance().getService(IDevVasAndCloudApi.class).isAreaSupportVas()) {
-                        String deviceIdsStr = ServiceLocator.getInstance().getService(IDevVasAndCloudApi.class).getDeviceIdsStr();
+                    IDevVasAndCloudApi vasApi = ServiceLocator.getInstance().getService(IDevVasAndCloudApi.class);
+                    if (vasApi != null && vasApi.isAreaSupportVas()) {
+                        String deviceIdsStr = vasApi.getDeviceIdsStr();
                         if (!TextUtils.isEmpty(deviceIdsStr)) {
                             IDevVasAndCloudApi devVasAndCloudApi = ServiceLocator.getInstance().getService(IDevVasAndCloudApi.class);
                             if (devVasAndCloudApi != null) {
