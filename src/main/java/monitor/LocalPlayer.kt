@@ -164,19 +164,21 @@ class LocalPlayer(context: Context) : BaseMonitorPlayer() {
     /** Starts recording the views in [data] (key -1: every view) to their paths, marked with the image [waterMaskPath] when one is given; [callback] gets 0 and the saved file, or the error code, once the recording stops. */
     override fun addWaterMark(data: Map<Long, String>, waterMaskPath: String, callback: ((Int, String) -> Unit)?): Boolean {
         val player = livePlayer ?: return false
-        val (index, path) = data.entries.firstOrNull() ?: return false
-        player.startRecord(captureConfig(index, path, waterMaskPath), object : IMultiRecordListener {
-            override fun onSuccess(result: RecordResult) {
-                callback?.invoke(0, result.path)
-            }
+        if (data.isEmpty()) return false
+        for ((index, path) in data) {
+            player.startRecord(captureConfig(index, path, waterMaskPath), object : IMultiRecordListener {
+                override fun onSuccess(result: RecordResult) {
+                    callback?.invoke(0, result.path)
+                }
 
-            override fun onError(result: RecordResult) {
-                callback?.invoke(result.errorInfo.errorCode, result.path)
-            }
+                override fun onError(result: RecordResult) {
+                    callback?.invoke(result.errorInfo.errorCode, result.path)
+                }
 
-            override fun onCompleted() {
-            }
-        })
+                override fun onCompleted() {
+                }
+            })
+        }
         return true
     }
 
