@@ -311,12 +311,13 @@ public class HttpApi2 {
 
     public void serverNotifySetPwd2(String custID, String srcDevicePwd, String dstDevicePwd, HttpListener<HttpResult> subscriberListener) {
         try {
-            // Both passwords are encrypted with the same key name. If encryption throws, the
-            // request is still sent, and any value not yet encrypted goes out as it was passed in.
+            // Both passwords are encrypted with the same key name. If encryption throws, no
+            // request is sent and the listener is never called.
             srcDevicePwd = CipherUtils.encrypt(srcDevicePwd, "DEVICE_PWD_KEY");
             dstDevicePwd = CipherUtils.encrypt(dstDevicePwd, "DEVICE_PWD_KEY");
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         Log.d("HttpSend", "serverNotifySetPwd");
         HttpMethods.getInstance().serverNotifySetPwd(custID, srcDevicePwd, dstDevicePwd, subscriberListener);
