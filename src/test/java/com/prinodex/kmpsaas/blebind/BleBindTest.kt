@@ -96,4 +96,31 @@ class BleBindTest {
         assertEquals(DeviceResponseCode.Success, BleBindManager.notifyBindSuccess(device).getOrThrow().code)
         assertEquals("-9051234", camera.owner)
     }
+
+    /** A camera in a crowded building answers with a Wi-Fi list of about 6 KB, more than one receive buffer: it arrives whole. */
+    @Test
+    fun aWiFiListOfACrowdedBuildingArrivesWhole() = runBlocking {
+        val crowded = BleCameraStandIn.Camera(
+            address = "5C:E5:0C:12:34:57",
+            deviceId = 4_112_233_445_567L,
+            name = "GW_BLE_4112233445567",
+            model = "X20",
+            firmware = "13.1.0.24",
+            resetCode = "5B02E4",
+            networks = (1..120).associate { "apartment-wifi-$it" to "pass-$it" },
+        )
+        BleCameraStandIn.powerOn(crowded)
+        BleBindManager.startScan()
+        val device = withTimeout(10_000) {
+            BleBindManager.scanResults.first { list -> list.any { it.deviceId == crowded.deviceId.toString() } }
+        }.first { it.deviceId == crowded.deviceId.toString() }
+        BleBindManager.stopScan()
+
+        val connected = BleBindManager.connect(device)
+        assertTrue("connect: ${connected.exceptionOrNull()}", connected.isSuccess)
+        assertEquals(DeviceResponseCode.Success, BleBindManager.authenticate(device, BleAuthRequest(accessId = "-9051234")).getOrThrow().code)
+
+        val networks = withTimeout(20_000) { BleBindManager.scanWiFi(device) }.getOrThrow().list.map { it.ssid }
+        assertEquals(crowded.networks.keys, networks.toSet())
+    }
 }
