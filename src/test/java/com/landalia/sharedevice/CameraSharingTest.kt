@@ -1,6 +1,7 @@
 package com.landalia.sharedevice
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -52,6 +53,7 @@ import com.landalia.impl_monitor.ui.activity.MainMonitorPortraitActivity
 import com.landalia.impl_monitor.ui.fragment.MonitorFragment
 import com.landalia.user_center.message.SysMsgActivity
 import app.message2.MessageCenter
+import ui.loading.LoadingDialog
 import zb.ToastCallbackManager
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -126,6 +128,19 @@ class CameraSharingTest {
         // The whole list laid out: an online camera's page runs past the screen.
         assertTrue(waitFor("owner's mark") { settings.getString(SharedR.string.L7) in shownTexts(laidOut(settings.findViewById(MainR.id.rv_setting)!!)) })
         assertTrue(ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact(camera)!!.isSupportVas)
+    }
+
+    /** The camera's guest list answered without data: the page's spinner closes at once, not after the 30 s timeout. */
+    @Test
+    fun aGuestListWithoutDataClosesTheSpinner() {
+        server.route("/openapi/app/user/device/listGuest") { mapOf("code" to 0) }
+        val main = signIn(ann)
+        waitFor("owner's share button") { rowView(main, DevR.id.y).visibility == View.VISIBLE }
+        rowView(main, DevR.id.y).performClick()
+        val list = open<ShareDeviceActivity>()
+        waitFor("guest list asked") { server.requests("/openapi/app/user/device/listGuest") > 0 }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<LoadingDialog>().none { (it.context as ContextWrapper).baseContext === list && it.isShowing })
     }
 
     /** Ann shares her camera with Bob's account: the account is found, the share sent, and Bob is listed among its guests. */
