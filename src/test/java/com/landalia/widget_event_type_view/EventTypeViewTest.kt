@@ -43,4 +43,18 @@ class EventTypeViewTest {
         val pet = view.findViewWithTag<EventTypeItemView>("EVENT_TYPE_PET")
         assertEquals(View.INVISIBLE, pet.findViewById<View>(R.id.iv_event_type_lock)!!.visibility)
     }
+
+    /** The selection the smart-guard page passes back is the one shown. */
+    @Test
+    fun theRequestedTypesAreShownSelected() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = EventTypeView(activity)
+        activity.setContentView(view)
+        view.setEventTypes("7654322", mapOf(2 to EventFilterEntity(false), 54 to EventFilterEntity(false)), selectTypes = listOf(54))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(view.findViewWithTag<EventTypeItemView>("EVENT_TYPE_BELL").isSelected)
+        assertFalse(view.findViewWithTag<EventTypeItemView>("EVENT_TYPE_PIC").isSelected)
+        assertFalse(view.findViewWithTag<EventTypeItemView>("EVENT_TYPE_ALL").isSelected)
+        assertEquals(mutableListOf(54), view.getSelectTypes())
+    }
 }
