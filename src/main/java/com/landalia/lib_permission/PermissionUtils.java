@@ -34,11 +34,8 @@ public class PermissionUtils {
             new WeakReference<>(disposableContainer);
 
     public static void addDisposable(Disposable disposable)  {
-        CompositeDisposable compositeDisposable = disposableContainer;
         // The container is held strongly, so every disposable is tracked by it.
-        if (compositeDisposable != null) {
-            compositeDisposable.add(disposable);
-        }
+        disposableContainer.add(disposable);
     }
 
     /**

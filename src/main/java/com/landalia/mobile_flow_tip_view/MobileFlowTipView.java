@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.app.AppBuildInfo;
 import app.timer.WeakMessageHandler;
-import app.ui.ViewFader;
 import app.ui2.ResourceUtils;
 import app.utils.DensityUtils;
 

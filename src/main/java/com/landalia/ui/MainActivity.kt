@@ -557,34 +557,22 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            overrideActivityTransition(
-                Activity.OVERRIDE_TRANSITION_OPEN,
-                0,
-                0
-            )
-        } else {
-            overridePendingTransition(0, 0)
-        }
+        // The transition is overridden before super runs.
+        disableOpenTransition()
         super.onCreate(savedInstanceState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        // The transition is overridden before super runs. API 34 and above use
-        // overrideActivityTransition, and older versions use overridePendingTransition.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            overrideActivityTransition(
-                Activity.OVERRIDE_TRANSITION_OPEN,
-                0,
-                0
-            )
-        } else {
-            overridePendingTransition(0, 0)
-        }
+        // The transition is overridden before super runs.
+        disableOpenTransition()
         super.onCreate(savedInstanceState, persistentState)
     }
 
-    override fun onNewIntent(intent: Intent) {
+    /**
+     * Turns off the open transition. API 34 and above use overrideActivityTransition, and older
+     * versions use overridePendingTransition.
+     */
+    private fun disableOpenTransition() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_OPEN,
@@ -594,6 +582,10 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
         } else {
             overridePendingTransition(0, 0)
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        disableOpenTransition()
         super.onNewIntent(intent)
     }
 

@@ -53,9 +53,7 @@ public class BasePopWindow extends PopupWindow {
         setInputMethodMode(INPUT_METHOD_NEEDED);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Dimming happens at construction and again at each show. Alpha 0.4 stays until onDismiss runs.
-        WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
-        lp.alpha = 0.4f;
-        ((Activity) mContext).getWindow().setAttributes(lp);
+        dimBackground();
         // This listener is the only thing that restores opacity. A caller that replaces it leaves
         // the activity dimmed.
         setOnDismissListener(new OnDismissListener() {

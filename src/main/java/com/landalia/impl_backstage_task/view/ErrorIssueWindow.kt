@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.ComponentCallbacks
-import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.util.TypedValue
 import android.view.Gravity
@@ -31,6 +30,7 @@ import app.componentlocator.ServiceLocator
 import logging.Logger2
 import app.account7.PluginApiCheck
 import app.utils.DensityUtils
+import app.device3.DeviceInfo2
 import kotlin.time.Duration.Companion.milliseconds
 
 object ErrorIssueWindow {
@@ -234,7 +234,7 @@ object ErrorIssueWindow {
     }
 
     private fun computeTopMargin(activity: Activity) =
-        if (activity.application.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+        if (!DeviceInfo2.isLandscape(activity.application)) {
             DensityUtils.getScreenHeight(AppBuildInfo.application) - DensityUtils.dp2px(
                 AppBuildInfo.application,
                 245

@@ -4,7 +4,6 @@ import com.google.gson.JsonObject
 import com.landalia.api_dev_list.entity.PlaybackEntranceEntity
 import com.landalia.lib_json_kit.GsonKit
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 
 /**

@@ -8,7 +8,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 import app.app.AppBuildInfo;
-import app.numparse.NumberParser;
 import network.IpAddressUtils;
 import network.NetworkUtils;
 

@@ -12,7 +12,7 @@ internal class StyleableMutableInteractionSource constructor(
     source: MutableInteractionSource = MutableInteractionSource()
 ) : MutableInteractionSource by source {
     // 失去焦点时用来发出对应 Unfocus 的 Focus
-    var lastFocusInteraction = null as FocusInteraction.Focus?
+    private var lastFocusInteraction = null as FocusInteraction.Focus?
 
     suspend fun onFocusChanged(state: FocusState) {
         if (state.isFocused) {

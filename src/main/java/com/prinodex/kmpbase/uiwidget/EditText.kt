@@ -170,6 +170,8 @@ fun EditText(
     }
 
     var textLayoutResult by remember { mutableStateOf<TextLayoutResult?>(null) }
+    // Width in pixels of the text area inside the decorator. It stays 0 until first measured, and
+    // the scroll logic waits for that.
     var viewportWidth by remember { mutableStateOf(0) }
     val density = LocalDensity.current
 
@@ -256,10 +258,6 @@ fun EditText(
         }
     }
 
-    // viewportWidth is the width in pixels of the text area inside the decorator. It stays 0
-    // until first measured, and the scroll logic waits for that.
-    val sizeModifier = modifier
-
     val autofillModifier = if (contentType != null) {
         Modifier.semantics(mergeDescendants = false) {
             this.contentType = contentType
@@ -288,7 +286,7 @@ fun EditText(
     CompositionLocalProvider(LocalTextSelectionColors provides textSelectionColors) {
         BasicTextField(
             state = state,
-            modifier = sizeModifier then autofillModifier,
+            modifier = modifier then autofillModifier,
             inputTransformation = maxLengthAndFilter,
             textStyle = textStyle,
             keyboardOptions = keyboardOptions,
