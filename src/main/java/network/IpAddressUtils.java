@@ -25,10 +25,14 @@ public final class IpAddressUtils {
     }
 
     /**
-     * The int form of a dotted IPv4 address ("192.168.1.1"); 0 when the text is no address.
+     * The int form of a dotted IPv4 address ("192.168.1.1"); 0 when the text is no address. No text
+     * (null) gives the loopback address, as InetAddress.getByName does.
      */
     public static int ipToInt(String ip) {
         try {
+            if (ip != null && !ip.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)")) {
+                return 0;
+            }
             return inetAddressToInt(InetAddress.getByName(ip));
         } catch (UnknownHostException | RuntimeException e) {
             return 0;
