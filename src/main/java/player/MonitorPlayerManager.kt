@@ -20,15 +20,22 @@ class MonitorPlayerManager private constructor() {
 
     fun playRing(uri: String) {
         stopRing()
-        ringPlayer = MediaPlayer().apply {
-            setAudioAttributes(
-                AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build()
-            )
-            setDataSource(AppBuildInfo.application, Uri.parse(uri))
-            isLooping = true
-            setOnPreparedListener { it.start() }
-            prepareAsync()
+        val player = MediaPlayer()
+        try {
+            player.apply {
+                setAudioAttributes(
+                    AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build()
+                )
+                setDataSource(AppBuildInfo.application, Uri.parse(uri))
+                isLooping = true
+                setOnPreparedListener { it.start() }
+                prepareAsync()
+            }
+        } catch (e: Exception) {
+            player.release()
+            return
         }
+        ringPlayer = player
     }
 
     fun stopRing() {
