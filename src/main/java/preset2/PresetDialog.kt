@@ -268,6 +268,7 @@ class PresetDialog(context: Context, theme: Int) : Dialog(context, theme) {
       (adapter?.data?.get(index) as PresetItem?)?.apply {
         this.name = item.name
         snapPath = item.snapPath
+        cosImagePath = item.cosImagePath
         uniqueId = item.uniqueId
         bucketName = item.bucketName
         special = item.special
