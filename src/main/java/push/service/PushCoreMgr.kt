@@ -80,9 +80,10 @@ abstract class PushCoreMgr {
             Logger.info(
                 TAG, "channel = " + channel + ", mPushStrategy = " + pushStrategy?.channel
             )
-            // Once the channel timeout has fired, any token that arrives later is reported at
-            // once, without checking it against the strategy.
+            // Once the channel timeout has fired without a token, the next token to arrive is
+            // reported at once, without checking it against the strategy.
             if (timedOut) {
+                timedOut = false
                 channelTimeoutHandler.removeCallbacksAndMessages(null) //重置超时定时器
 
                 pushTimeoutHandler.removeCallbacksAndMessages(null) //重置超时定时器
@@ -154,6 +155,7 @@ abstract class PushCoreMgr {
         if (!receivedTokens.isEmpty()) {
             val tokenItem = receivedTokens.entries.firstOrNull()
             if (tokenItem != null) {
+                timedOut = false
                 pushTimeoutHandler.removeCallbacksAndMessages(null) //重置超时定时器
                 channelTimeoutHandler.removeCallbacksAndMessages(null) //重置超时定时器
                 if (listener != null) {
@@ -199,6 +201,7 @@ abstract class PushCoreMgr {
             return
         }
         appContext = context.applicationContext //获取上下文，用于后续注册和卸载推送
+        timedOut = false
 
         // 启动回调超时定时器
         if (channelTimeout != 0L) {
