@@ -45,7 +45,7 @@ internal object EventParsingUtils {
         val parts = clean.split('/').filter { it.isNotBlank() }
         // The id is expected in the path segment right after the date segment
         val idx = parts.indexOfFirst { DATE_REGEX.matches(it) }
-        val candidate = parts.getOrNull(idx + 1)
+        val candidate = if (idx < 0) null else parts.getOrNull(idx + 1)
         if (candidate != null && candidate.matches(ID_REGEX)) {
             return candidate
         }
