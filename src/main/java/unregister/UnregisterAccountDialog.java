@@ -26,7 +26,7 @@ public class UnregisterAccountDialog extends InputDialog {
             @Override
             public void onRightClick(Dialog dialog, View view, String reason) {
                 dismissDialog();
-                if (pwdFlag != null) {
+                if ("0".equals(pwdFlag)) {
                     CheckIdentityActivity.startActivity(activity, 0, reason);
                 } else {
                     UnregisterAccountActivity.startActivity(activity, 0, reason, null);
