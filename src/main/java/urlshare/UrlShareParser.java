@@ -72,7 +72,7 @@ public class UrlShareParser {
                         // Only the sharer name is percent-decoded, and '+' also becomes a space.
                         // If decoding throws, the raw value is kept.
                         shareInfo.mSharerName = URLDecoder.decode(shareInfo.mSharerName, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         Logger2.error("UrlShareInfoUtils", "analyzeUrl(), UnsupportedEncodingException", e);
                     }
                 }
@@ -151,7 +151,7 @@ public class UrlShareParser {
                 && !TextUtils.isEmpty(shareInfo.mUrl) && shareInfo.mUrl.contains("login.vendor.example")) {
             shareInfo.mType = "pcLogin";
             String[] split = shareInfo.mUrl.split("=");
-            if (split.length > 0 && shareInfo.mUrl.contains("token")) {
+            if (split.length > 1 && shareInfo.mUrl.contains("token")) {
                 // The token is the text between the first and second '=' of the whole link.
                 shareInfo.mPcLoginToken = split[1];
             }
