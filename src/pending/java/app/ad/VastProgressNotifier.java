@@ -162,8 +162,8 @@ public final class VastProgressNotifier {
             return;
         }
 
-        // An empty fractional list returns here. After that, the size checks below require at
-        // least two trackers for 50 and at least three for 75.
+        // An empty fractional list returns here. After that, the size checks below only require a
+        // non-empty list for 25, 50 and 75.
         ArrayList<VastFractionalProgressTracker> fractionalTrackers = vastVideoConfig.getFractionalTrackers();
         if (fractionalTrackers == null || fractionalTrackers.size() <= 0) {
             return;
@@ -174,12 +174,12 @@ public final class VastProgressNotifier {
             return;
         }
         // Even after the size check, trackers are matched by fraction value, not by list position.
-        if (pos == 50 && fractionalTrackers.size() > 1) {
+        if (pos == 50 && fractionalTrackers.size() > 0) {
             float trackingFraction = 0.50f;
             sendFractionalNotification(trackingFraction, fractionalTrackers, vastVideoConfig);
             return;
         }
-        if (pos == 75 && fractionalTrackers.size() > 2) {
+        if (pos == 75 && fractionalTrackers.size() > 0) {
             float trackingFraction = 0.75f;
             sendFractionalNotification(trackingFraction, fractionalTrackers, vastVideoConfig);
         }
