@@ -50,10 +50,9 @@ public class DesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, securekey, sr);
             // 真正开始加密操作
             return cipher.doFinal(data);
-        } catch (Throwable e) {
-            e.printStackTrace();
+        } catch (Exception e) {
+            throw new IllegalStateException("DES encryption failed", e);
         }
-        return null;
     }
 
 
