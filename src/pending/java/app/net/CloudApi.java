@@ -177,11 +177,11 @@ public class CloudApi {
 
         } catch (Exception e) {
             // 失败时切换到下一个服务器，超过3次后重新打乱顺序
-            ++retryCount;
+            int attempt = ++retryCount;
             String result = "";
 
-            if( retryCount <= 3) {
-                baseUrl = serverHosts[retryCount];
+            if( attempt <= 3) {
+                baseUrl = serverHosts[attempt];
                 Log.e("my", "更换服务器:" + baseUrl);
                 result = "{\"error_code\":\"998\"}";
             } else {
@@ -190,6 +190,8 @@ public class CloudApi {
                 result = "{\"error_code\":\"999\"}";
             }
             return result;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
