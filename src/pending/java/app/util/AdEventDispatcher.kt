@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class AdEventDispatcher(backgroundScope: CoroutineScope, listeners: Map<String, Any>) :
-  uh0(backgroundScope, listeners), EventHandler {
+  uh0<Any>(backgroundScope, listeners), EventHandler {
   override suspend fun handleEvent(
     loadError: jq0,
     responseInfo: q4.u,
