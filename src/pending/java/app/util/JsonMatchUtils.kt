@@ -127,7 +127,7 @@ fun joinObjectEntries(obj: JsonObject, options: ry0): String {
         separator = options.itemSeparator,
         limit = effectiveLimit,
         truncated = ""
-    ).trimEnd { it == options.arraySeparator[0] }
+    ).trimEnd { it == options.itemSeparator.firstOrNull() }
 }
 
 /**
@@ -139,8 +139,9 @@ fun findJsonAtPath(json: JsonObject, path: PathList): JsonElement? {
 
     for (key in path) {
         if (current != null && !current.isJsonObject) return null
-        // A key missing below the current level is looked up on the root object instead
-        current = current?.asJsonObject?.get(key) ?: json.get(key)
+        // A key missing at the current level ends the walk with null
+        current = if (current == null) json.get(key) else current.asJsonObject.get(key)
+        if (current == null) return null
     }
     return current
 }
@@ -190,7 +191,7 @@ private fun formatJsonElement(element: JsonElement, options: ry0): String {
             separator = options.arraySeparator,
             limit = effectiveLimit,
             truncated = ""
-        ).trimEnd { it == options.arraySeparator[0] }
+        ).trimEnd { it == options.arraySeparator.firstOrNull() }
     }
     if (element.isJsonPrimitive && element.asJsonPrimitive.isString) {
         return element.asString
