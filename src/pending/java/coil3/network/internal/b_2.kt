@@ -3,6 +3,7 @@ package coil3.network.internal
 // Computes its value once from the first argument; the initializer is dropped afterwards.
 internal class b_2<in P, out T>(initializer: ((P) -> T)?) {
 
+    @Volatile
     private var b: Any? = d
     private var a: ((P) -> T)? = initializer
 
