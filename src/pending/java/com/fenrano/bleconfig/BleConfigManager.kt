@@ -26,6 +26,7 @@ import logging.LogUtil
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A single object holds one connection, one scan and one multi-packet send at a time; all state
@@ -68,7 +69,9 @@ object BleConfigManager {
 
     private var notifyCharacteristic: BluetoothGattCharacteristic? = null
 
-    private var listeners = ArrayList<(ReceiveEntity) -> Unit>()
+    private var listeners = CopyOnWriteArrayList<(ReceiveEntity) -> Unit>()
+
+    private val pendingDescriptors = ArrayDeque<BluetoothGattDescriptor>()
 
     /**
      * 发送数据包的序号，在1~15之间循环
@@ -97,6 +100,7 @@ object BleConfigManager {
     private var cmd = 0x00
     private var writeDataIndex = 0
     private var writeCallback: WriteDataCallback? = null
+    private var writeDataType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
 
     private var writeTimer: Timer? = null
     private var writeTimeoutTask: TimerTask? = null
@@ -114,8 +118,14 @@ object BleConfigManager {
         data: ByteArray,
         callback: WriteDataCallback
     ): Int {
-        // Each precondition failure also clears writePckData, so a failed call drops any packets
-        // still queued. It reports with index 0 and the unsplit data.
+        // Only one send may run at a time, so a second call is refused while packets remain.
+        if (writePckData.isNotEmpty()) {
+            // 发送繁忙
+            callback.onWriteStatus(6, cmd, 0, data)
+            return -4
+        }
+        // Each precondition failure also clears writePckData, which is empty here since a running
+        // send is refused above. It reports with index 0 and the unsplit data.
         if (!isBluetoothEnabled()) {
             writePckData.clear()
             // 蓝牙未开启
@@ -141,16 +151,11 @@ object BleConfigManager {
             return -1
         }
 
-        // Only one send may run at a time, so a second call is refused while packets remain.
-        if (writePckData.isNotEmpty()) {
-            // 发送繁忙
-            callback.onWriteStatus(6, cmd, 0, data)
-            return -4
-        }
         // Saved because the timeout task and write callbacks report this value after this call
         // returns.
         this@BleConfigManager.cmd = cmd
         writeCallback = callback
+        writeDataType = writeType
         writeDataIndex = 0
         // packetSeq starts at 0, so the first send uses 1. After 15 it wraps to 1, for example 15
         // -> 16 -> 1, so 0 is never sent.
@@ -186,7 +191,11 @@ object BleConfigManager {
             callback.onPacketWritten(cmd, data)
             // Only the first packet is written here. Each later packet is written from
             // onCharacteristicWrite after the previous one is acknowledged.
-            writeWithoutResponseCharacteristic?.let { sendData(context, it, writeType, data) }
+            writeWithoutResponseCharacteristic?.let { sendData(context, it, writeType, data) } ?: run {
+                writePckData.clear()
+                //发送失败
+                callback.onWriteStatus(0, cmd, 0, data)
+            }
         } else {
             writePckData.clear()
             // 拼包失败
@@ -243,12 +252,15 @@ object BleConfigManager {
      * 是否有权限,Android 12以前的版本，不需要权限
      */
     fun hasPermission(context: Context): Boolean {
-        // BLUETOOTH_SCAN is a runtime permission from API 31. It is the only permission checked,
-        // and it also gates connecting and writing.
+        // BLUETOOTH_SCAN and BLUETOOTH_CONNECT are runtime permissions from API 31. Both are
+        // checked; BLUETOOTH_CONNECT gates connecting and writing.
         return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_SCAN
+            ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+                context,
+                Manifest.permission.BLUETOOTH_CONNECT
             ) == PackageManager.PERMISSION_GRANTED
         } else true
     }
@@ -321,6 +333,8 @@ object BleConfigManager {
         }
         // 正在连接
         statusCallback?.invoke(1, 0)
+        bluetoothGatt?.disconnect()
+        bluetoothGatt?.close()
         // autoConnect false makes a direct attempt, and TRANSPORT_LE forces a Low Energy link.
         this.bluetoothGatt = device.connectGatt(
             context,
@@ -445,11 +459,17 @@ object BleConfigManager {
                     if (it.isNotEmpty()) {
                         it.forEach { descriptor ->
                             descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-                            bluetoothGatt?.writeDescriptor(descriptor)
+                            pendingDescriptors.add(descriptor)
                         }
                     }
                 }
             }
+        }
+    }
+
+    private fun writeNextDescriptor() {
+        while (pendingDescriptors.isNotEmpty()) {
+            if (bluetoothGatt?.writeDescriptor(pendingDescriptors.removeFirst()) == true) return
         }
     }
 
@@ -470,8 +490,10 @@ object BleConfigManager {
             notifyCharacteristic = gattService?.getCharacteristic(UUID.fromString(notifyUUID))
             // Notifications are requested on both the notify and the write-without-response
             // characteristics. Every descriptor of each is written with ENABLE_NOTIFICATION_VALUE.
+            pendingDescriptors.clear()
             enableNotification(context, notifyCharacteristic)
             enableNotification(context, writeWithoutResponseCharacteristic)
+            writeNextDescriptor()
         }
     }
 
@@ -627,17 +649,19 @@ object BleConfigManager {
             // An empty queue means this write was not part of a send, so it is ignored. For
             // example, with 3 packets, acknowledgements for indices 0 and 1 send the next packet,
             // and the one for index 2 finishes the send.
-            if (writePckData.isNotEmpty()) {
-                stopWriteTimer()
-                if (writeDataIndex == writePckData.size - 1) {
-                    writeCallback?.onWriteFinished(cmd, writePckData)
-                    writeDataIndex = 0
-                    writePckData.clear()
-                } else {
-                    writeDataIndex++
-                    val data = writePckData[writeDataIndex]
-                    writeWithoutResponseCharacteristic?.let {
-                        sendData(context, it, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, data)
+            synchronized(BleConfigManager) {
+                if (writePckData.isNotEmpty()) {
+                    stopWriteTimer()
+                    if (writeDataIndex == writePckData.size - 1) {
+                        writeCallback?.onWriteFinished(cmd, writePckData)
+                        writeDataIndex = 0
+                        writePckData.clear()
+                    } else {
+                        writeDataIndex++
+                        val data = writePckData[writeDataIndex]
+                        writeWithoutResponseCharacteristic?.let {
+                            sendData(context, it, writeDataType, data)
+                        }
                     }
                 }
             }
@@ -656,6 +680,7 @@ object BleConfigManager {
                 // Runs after every descriptor write, re-enabling local notification delivery for
                 // the write-without-response characteristic.
                 gatt?.setCharacteristicNotification(writeWithoutResponseCharacteristic, true)
+                writeNextDescriptor()
             }
         }
 
@@ -697,20 +722,22 @@ object BleConfigManager {
 
     private class WriteTimeoutTask : TimerTask() {
         override fun run() {
-            // Runs on the Timer thread. It does nothing if the send already finished or failed;
-            // otherwise it reports status 1 and clears the queue so a new send can start.
-            if (writePckData.isEmpty()) {
-                LogUtil.error(TAG, "writePckData is empty")
-                return
+            synchronized(BleConfigManager) {
+                // Runs on the Timer thread. It does nothing if the send already finished or failed;
+                // otherwise it reports status 1 and clears the queue so a new send can start.
+                if (writePckData.isEmpty()) {
+                    LogUtil.error(TAG, "writePckData is empty")
+                    return
+                }
+                // 发送超时
+                writeCallback?.onWriteStatus(
+                    1,
+                    cmd,
+                    writeDataIndex,
+                    writePckData[writeDataIndex]
+                )
+                writePckData.clear()
             }
-            // 发送超时
-            writeCallback?.onWriteStatus(
-                1,
-                cmd,
-                writeDataIndex,
-                writePckData[writeDataIndex]
-            )
-            writePckData.clear()
         }
     }
 }
