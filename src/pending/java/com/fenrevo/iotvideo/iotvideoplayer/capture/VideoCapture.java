@@ -45,6 +45,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -69,7 +70,7 @@ public class VideoCapture implements IVideoCapture {
     private Size mVideoSize;
     private MediaMuxer mMuxer;
     private int mTrackIndex;
-    private List<IAVSender> mAVSenderList = new ArrayList<>();
+    private List<IAVSender> mAVSenderList = new CopyOnWriteArrayList<>();
     private EncoderCallback mEncoderCallback;
     private TextureView mTextureView;
     private IVideoRender mVideoRender;
@@ -218,7 +219,7 @@ public class VideoCapture implements IVideoCapture {
 
             if (mTextureView != null) {
                 final CameraCharacteristics characteristics =
-                        cameraManager.getCameraCharacteristics(String.valueOf(1 - mCurrentCameraId));
+                        cameraManager.getCameraCharacteristics(cameraManager.getCameraIdList()[mCurrentCameraId]);
 
                 SurfaceTexture texture = CameraUtils.INSTANCE.buildTargetTexture(mTextureView, characteristics, displayManager.getDisplay(0).getRotation());
 
@@ -494,6 +495,16 @@ public class VideoCapture implements IVideoCapture {
     }
 
     private void prepareImageReader() {
+        if (mImageReader != null) {
+            mImageReader.close();
+        }
+        if (yuvFileOutputStream != null) {
+            try {
+                yuvFileOutputStream.close();
+            } catch (IOException e) {
+                LogUtils.e(TAG,"yuvFileOutputStream close error:" + e.getMessage());
+            }
+        }
         // Holds at most 2 images. onImageAvailable takes the latest and closes it, so older frames
         // are dropped instead of stalling the camera.
         mImageReader = ImageReader.newInstance(mVideoSize.getWidth(), mVideoSize.getHeight(),
@@ -628,8 +639,6 @@ public class VideoCapture implements IVideoCapture {
 
         try {
             setUpCaptureRequestBuilder(mPreviewBuilder);
-            HandlerThread thread = new HandlerThread("CameraPreview");
-            thread.start();
             mPreviewSession.setRepeatingRequest(mPreviewBuilder.build(),
                     null, mBackgroundHandler);
         } catch (Exception e) {
@@ -775,10 +784,9 @@ public class VideoCapture implements IVideoCapture {
         }
         if (4 == mAVHeader.getInteger("video-type", 4)) {
             prepareImageReader();
-        } else {
-            prepareEncode();
-            prepareMuxer();
         }
+        prepareEncode();
+        prepareMuxer();
 
         try {
             mPreviewBuilder = mCameraDevice.createCaptureRequest(
@@ -895,6 +903,7 @@ public class VideoCapture implements IVideoCapture {
         displayManager.registerDisplayListener(displayListener, mainHandler);
         startBackgroundThread();
 
+        boolean lockAcquired = false;
         try {
             cameraManager = (CameraManager) context
                     .getSystemService(Context.CAMERA_SERVICE);
@@ -908,6 +917,7 @@ public class VideoCapture implements IVideoCapture {
                 LogUtils.e(TAG, "Time out waiting to lock camera opening");
                 return;
             }
+            lockAcquired = true;
 
             // cameraID is an index into getCameraIdList(), not a camera id string. An index past
             // the end throws and is only logged, and the state stays CAMERA_CLOSED.
@@ -920,6 +930,7 @@ public class VideoCapture implements IVideoCapture {
             StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             if (map == null) {
                 LogUtils.e(TAG, "Cannot get available preview/video sizes");
+                mCameraOpenCloseLock.release();
                 return;
             }
 
@@ -930,6 +941,9 @@ public class VideoCapture implements IVideoCapture {
             cameraManager.openCamera(cameraId, mStateCallback, null);
         } catch (Exception e) {
             LogUtils.e(TAG, "openCamera error:" + e.getMessage());
+            if (lockAcquired) {
+                mCameraOpenCloseLock.release();
+            }
         }
     }
 
