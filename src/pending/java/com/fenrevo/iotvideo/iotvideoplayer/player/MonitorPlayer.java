@@ -151,7 +151,11 @@ public class MonitorPlayer implements IIoTVideoPlayer {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mOnRecvEncodeAVHeaderListener.onReceiveChangedAVHeader(mAVCaptureHeader);
+                            OnReceiveAVHeaderListener listener = mOnRecvEncodeAVHeaderListener;
+                            if (null == listener) {
+                                return;
+                            }
+                            listener.onReceiveChangedAVHeader(mAVCaptureHeader);
                         }
                     });
                 }
