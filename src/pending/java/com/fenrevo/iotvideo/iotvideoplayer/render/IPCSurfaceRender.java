@@ -46,8 +46,9 @@ public class IPCSurfaceRender extends AIoTBaseRender implements IIoTGLRender {
         try{
             mEGLProcessor.prepareEGL();
         }catch (Throwable throwable){
-            // Failures are only logged, so onSurfaceCreated and the thread start still run.
+            // Failures are logged and the processor is dropped, so onSurfaceCreated and the thread start are skipped.
             LogUtils.e(TAG, "prepareEGL error = "+throwable.getMessage());
+            mEGLProcessor = null;
         }
 
     }
@@ -111,6 +112,9 @@ public class IPCSurfaceRender extends AIoTBaseRender implements IIoTGLRender {
         LogUtils.i(TAG, "onIoTSurfaceCreated");
         this.renderSurface = surface;
         prepareEGL(renderSurface);
+        if (mEGLProcessor == null) {
+            return;
+        }
         onSurfaceCreated(mContext);
         if (mRenderThread != null) {
             mRenderThread.start();
