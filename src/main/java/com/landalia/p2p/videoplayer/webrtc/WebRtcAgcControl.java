@@ -122,6 +122,12 @@ public class WebRtcAgcControl {
         boolean saturationWarning=false;
 
         for (int nIndex = 0; nIndex < inputData.length; nIndex = nIndex + m10msAudioPcmLength) {
+            int remain = inputData.length - nIndex;
+            if (remain < m10msAudioPcmLength) {
+                // 不足一帧的尾部数据原样输出
+                System.arraycopy(inputData, nIndex, outData, nIndex, remain);
+                break;
+            }
             System.arraycopy(inputData, nIndex, frame, 0, m10msAudioPcmLength);
             // Reads the frame as little-endian 16-bit PCM samples.
             ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(inSamples);

@@ -90,7 +90,7 @@ public class WebRtcAgcControl {
         // Samples per 10 ms frame. For example, 16000 Hz gives 160. Rates below 100 give 0, which
         // falls back to 80.
         m10msAudioSamples = sampleRate / 100;
-        m10msAudioPcmLength = (sampleBits * sampleRate * audioChannels * 10 / 1000);
+        m10msAudioPcmLength = (sampleBits / 8 * sampleRate * audioChannels * 10 / 1000);
 
         // 采样数无效时使用默认值80
         if(m10msAudioSamples <= 0) m10msAudioSamples = 80;
@@ -169,6 +169,12 @@ public class WebRtcAgcControl {
         // Input is processed in consecutive frames of m10msAudioPcmLength bytes, each reusing the
         // same buffers.
         for(int i = 0; i < inData.length; i+=m10msAudioPcmLength) {
+            int remain = inData.length - i;
+            if (remain < m10msAudioPcmLength) {
+                // 不足一帧的尾部数据原样输出
+                System.arraycopy(inData, i, outData, i, remain);
+                break;
+            }
             System.arraycopy(inData, i, shortSampleBuffer, 0, m10msAudioPcmLength);
             // 小端
             ByteBuffer.wrap(shortSampleBuffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
