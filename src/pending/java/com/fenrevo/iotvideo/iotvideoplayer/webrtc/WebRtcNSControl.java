@@ -133,19 +133,19 @@ public class WebRtcNSControl {
         // A positive audioSample marks the object as initialized for nsAudioData. The frame length
         // is set in the same step.
         audioSample = sampleRate;
-        m10msAudioPcmLength = (sampleBits * sampleRate * channelNums * 10 / 1000);
+        m10msAudioPcmLength = (sampleBits * sampleRate * channelNums * 10 / 1000 / 8);
         mNSMode = nsMode;
         mAudioChannels = channelNums;
 
         LogUtils.i(TAG, "initNSControl m10msAudioPcmLength:" + m10msAudioPcmLength +
                 ", mNSMode:" + mNSMode + ", mAudioChannels:" + mAudioChannels);
 
-        // Both native calls run even if the first fails. The result is the bitwise AND of their
-        // return codes.
+        // Both native calls run even if the first fails. The result is the first nonzero return
+        // code, or 0 if both succeed.
         int initState = nsxInit(nativeNSInstance, sampleRate);
         int setPolicyState = nsxSetPolicy(nativeNSInstance, mNSMode);
 
-        return initState & setPolicyState;
+        return initState != 0 ? initState : setPolicyState;
     }
 
     /**
