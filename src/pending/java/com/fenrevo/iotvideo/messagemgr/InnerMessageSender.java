@@ -460,6 +460,7 @@ public class InnerMessageSender {
                             if(errorCode == 20142 && PLAYBACK_REQ_VERSION_VERSION3 == reqProtocolVersion) {
                                 LogUtils.i(TAG,"request again with protocol(version2)");
                                 getPlaybackListImpl(playbackListParams,PLAYBACK_REQ_VERSION_VERSION2,(byte)0,tempListener);
+                                tempListener = null;
                             } else {
                                 tempListener.onError((int) errorCode,"");
                                 tempListener = null;
@@ -551,6 +552,7 @@ public class InnerMessageSender {
                             if(errorCode == 20142 && PLAYBACK_REQ_VERSION_VERSION3 == reqProtocolVersion) {
                                 LogUtils.i(TAG,"request again with protocol(version2)");
                                 getPlaybackListImpl(deviceId,startTime,endTime,pageIndex,countPerPage,eventType, PLAYBACK_REQ_VERSION_VERSION2,(byte)0,tempListener);
+                                tempListener = null;
                             } else {
                                 tempListener.onError((int) errorCode,"");
                                 tempListener = null;
@@ -593,8 +595,8 @@ public class InnerMessageSender {
             @Override
             public boolean onNext(DataMessage dataMessage) {
                 // Short replies return false here, while the list and delete paths return true for
-                // them. If data is null, the length check will throw.
-                if(dataMessage == null || dataMessage.data.length <= 8) {
+                // them. A reply with null data is treated the same way.
+                if(dataMessage == null || dataMessage.data == null || dataMessage.data.length <= 8) {
                     return false;
                 }
                 return eventTypes.onRecvData(dataMessage);
