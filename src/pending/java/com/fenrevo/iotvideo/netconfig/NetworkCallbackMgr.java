@@ -106,8 +106,10 @@ public class NetworkCallbackMgr {
             public void onLost(@NonNull Network network) {
                 super.onLost(network);
                 LogUtils.i(TAG, "onLost");
-                // Until the next onAvailable, bindSocketToNetwork returns -1.
-                mNetwork = null;
+                // Once the stored network is lost, bindSocketToNetwork returns -1 until the next onAvailable.
+                if (network.equals(mNetwork)) {
+                    mNetwork = null;
+                }
                 for (NetworkCallback callback : mCallbackList) {
                     callback.onLost(network);
                 }
