@@ -35,7 +35,7 @@ public final class NetUtils {
 
     /**
      * Codes passed to IResultListener.onError by downloadFile. -1 means an empty argument and -2
-     * means an OkHttp transport failure.
+     * means a transport failure, an unsuccessful response or a failed file write.
      */
     public static final int NET_ERROR_INPUT_PARAMS = -1;
     public static final int NET_ERROR_DOWNLOAD_EXCEPTION = -2;
@@ -88,6 +88,13 @@ public final class NetUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null) {
+                        listener.onError(NET_ERROR_DOWNLOAD_EXCEPTION, "download failure:" + response.code());
+                    }
+                    return;
+                }
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 File downloadFile = null;
@@ -153,6 +160,8 @@ public final class NetUtils {
                     if (null != listener) {
                         listener.onSuccess(downloadFile.getAbsolutePath());
                     }
+                } else if (null != listener) {
+                    listener.onError(NET_ERROR_DOWNLOAD_EXCEPTION, "download file write failure");
                 }
             }
         });
@@ -187,16 +196,17 @@ public final class NetUtils {
                     Call call = okHttpClient.newCall(request);
                     Response response = call.execute();
                     ResponseBody body = response.body();
-                    if (null != body) {
+                    if (null != body && response.isSuccessful()) {
                         hlsSecretKeyByte = body.bytes();
                     }
+                    response.close();
                 } catch (MalformedURLException e) {
                     LogUtils.e(TAG, "getHlsSecretKey url exception:" + e.getMessage());
                 } catch (IOException e) {
                     LogUtils.e(TAG, "getHlsSecretKey io exception:" + e.getMessage());
                 }
                 // An empty body gives an empty array, which still counts as success. Only a
-                // missing body or a caught IOException becomes an error.
+                // missing body, an unsuccessful status or a caught IOException becomes an error.
                 if (null != hlsSecretKeyByte) {
                     emitter.onNext(hlsSecretKeyByte);
                 } else {
@@ -283,6 +293,9 @@ public final class NetUtils {
 
         if ((null == response) || !response.isSuccessful()) {
             result = false;
+        }
+        if (null != response) {
+            response.close();
         }
         return result;
     }
