@@ -91,6 +91,9 @@ public final class ResUploadUtils {
                             @Override
                             public void onFail(@NonNull Throwable throwable) {
                                 LogUtils.e(TAG, "get upload info failure:" + throwable.getMessage());
+                                if (emitter.isDisposed()) {
+                                    return;
+                                }
                                 emitter.onError(throwable);
                                 emitter.onComplete();
                             }
