@@ -57,7 +57,7 @@ public class AddSuccessActivity extends BaseActivity implements View.OnClickList
         viewDeviceBtn.setOnClickListener(this);
         buyVasBtn.setOnClickListener(this);
         // Only addType 1 shows the share link. Other values hide it.
-        if (contact.getAddType() == 1) {
+        if (contact != null && contact.getAddType() == 1) {
             shareTv.setVisibility(View.VISIBLE);
         } else {
             shareTv.setVisibility(View.GONE);
@@ -75,11 +75,11 @@ public class AddSuccessActivity extends BaseActivity implements View.OnClickList
                 if (contact != null) {
                     // The contact sent with the broadcast is marked with onLineState 1.
                     contact.onLineState = 1;
+                    // Remembers, per contactId, that cloud storage was chosen from this screen.
+                    SharedPreferencesManager.getInstance().putAddSuccessBuyVas(AddSuccessActivity.this, contact.contactId, true);
                 }
                 // Cloud storage is opened through a broadcast action, not a direct activity start.
                 intent.setAction("com.prinodex.ENTER_CLOUD_STORAGE");
-                // Remembers, per contactId, that cloud storage was chosen from this screen.
-                SharedPreferencesManager.getInstance().putAddSuccessBuyVas(AddSuccessActivity.this, contact.contactId, true);
                 sendBroadcast(intent);
                 finish();
                 break;
