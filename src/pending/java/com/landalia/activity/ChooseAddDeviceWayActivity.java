@@ -449,6 +449,9 @@ public class ChooseAddDeviceWayActivity extends BaseActivity implements View.OnC
                         if (isBindWaitDialog != null && isBindWaitDialog.isShowing()) {
                             isBindWaitDialog.dismiss();
                         }
+                        if (timeOutDialog != null && timeOutDialog.isShowing()) {
+                            timeOutDialog.dismiss();
+                        }
                         String guestKey = result.getGuestKey();
                         // The guest password must be set before goConfigNetwork, which copies
                         // visitorUserPwd into the setup intent.
