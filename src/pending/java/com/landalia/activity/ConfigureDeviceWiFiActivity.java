@@ -312,6 +312,10 @@ public class ConfigureDeviceWiFiActivity extends BaseActivity implements  View.O
 				WifiUtils.getInstance().connectWifi(apWifiName,  "", 2, 3);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (null != loadingdialog) {
+					loadingdialog.dismiss();
+					loadingdialog.cancelTimer();
+				}
 				unableConnectApWifi(false);
 			}
 		}
@@ -728,6 +732,9 @@ public class ConfigureDeviceWiFiActivity extends BaseActivity implements  View.O
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(View view) {
+                            ssidName = tx_wifi.getText().toString();
+                            ssidPwd = wifiPwd;
+                            ssidType = currentType;
                             Intent intent = new Intent(mContext, ApModeListActivity.class);
 							intent.putExtra("ssidName", ssidName);
 							intent.putExtra("ssidPwd", ssidPwd);
