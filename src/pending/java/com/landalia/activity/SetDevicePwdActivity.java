@@ -328,6 +328,9 @@ public class SetDevicePwdActivity extends BaseActivity implements View.OnClickLi
             tryPwdTimes = 0;
             // tryPwdTimes is reset and the first TRY_PWD tick is sent right away. Later ticks are
             // scheduled by handleMsg itself.
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             handler = new WeakHandler(this);
             handler.sendEmptyMessage(101);
         } else {
