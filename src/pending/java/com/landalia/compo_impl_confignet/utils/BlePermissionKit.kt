@@ -7,6 +7,8 @@ import android.os.Build
 import android.provider.Settings
 import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.landalia.compo_impl_config_net.R
 import com.landalia.lib_permission.PermissionUtils
 import dimens.DimenUtil
@@ -60,8 +62,11 @@ fun AppCompatActivity.openBluetoothSettings(){
 private var dialog:CommonDialog?=null
 
 fun AppCompatActivity.showBlePermissionDialog(dialogType:Int,cancel:()->Unit){
-    // Built only once. Later calls just swap the title and icon, so the buttons keep the activity
-    // and cancel lambda from the call that built it.
+    // Rebuilt whenever it is not on screen. While it is showing, later calls just swap the title
+    // and icon, so the buttons keep the activity and cancel lambda from the call that built it.
+    if (dialog?.isShowing!=true){
+        dialog = null
+    }
     if (dialog==null){
         dialog =  CommonDialog.Builder(this)
             .setIcon(R.drawable.icon_ble_permission)
@@ -74,6 +79,13 @@ fun AppCompatActivity.showBlePermissionDialog(dialogType:Int,cancel:()->Unit){
             .setMessage(getString(R.string.go_to_setting_open_permission))
             .build()
             ?.apply {
+                val built = this
+                this@showBlePermissionDialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY && dialog === built) {
+                        built.dismiss()
+                        dialog = null
+                    }
+                })
                 setOnButtonClickListener { index, _ ->
                     dismissBlePermissionDialog()
                     // Index 0 runs cancel and index 1 opens app settings. In both cases the dialog
