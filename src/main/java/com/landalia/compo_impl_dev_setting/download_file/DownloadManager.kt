@@ -157,7 +157,7 @@ object DownloadManager {
                 }
             }
             // FINISH is set when the byte count equals the declared length, or when the length is
-            // unknown (-1); after a short read, the status stays DOWNLOADING and no further callback follows.
+            // unknown (-1); after a short read, ERROR is reported.
             if (total.toLong() == contentLength || contentLength == -1L) {
                 Logger2.info("SingleDownLoad", "下载完成....")
                 entity.downloadStatus = DownloadStatus.FINISH
@@ -167,6 +167,9 @@ object DownloadManager {
                     handler.post { listener.onDownloadInfo(entity) }
                 }
 
+            } else {
+                entity.downloadStatus = DownloadStatus.ERROR
+                listener.onDownloadInfo(entity)
             }
         }
     }

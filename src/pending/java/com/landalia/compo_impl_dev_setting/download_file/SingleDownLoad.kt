@@ -98,21 +98,23 @@ object SingleDownLoad {
 
         payload.stream.use { inputStream ->
             val accessFile = RandomAccessFile(downloadFile, "rwd")
-            accessFile.seek(0)
             var totalRead = 0
-            // 1 MiB read buffer.
-            val buffer = ByteArray(1024 * 1024)  //缓冲区大小
-            while (true) {
-                //循环读取
-                val len: Int = inputStream!!.read(buffer)
-                if (len == -1)
-                    break
-                totalRead += len
-                accessFile.write(buffer, 0, len)
+            accessFile.use {
+                accessFile.seek(0)
+                // 1 MiB read buffer.
+                val buffer = ByteArray(1024 * 1024)  //缓冲区大小
+                while (true) {
+                    //循环读取
+                    val len: Int = inputStream!!.read(buffer)
+                    if (len == -1)
+                        break
+                    totalRead += len
+                    accessFile.write(buffer, 0, len)
+                }
             }
-            // FINISH is set only when the bytes read equal contentLength; a body of unknown length
-            // (-1) never meets this.
-            if (totalRead.toLong() == contentLen) {
+            // FINISH is set when the bytes read equal contentLength, or when a body of unknown
+            // length (-1) reaches its end; otherwise ERROR is reported.
+            if (contentLen < 0 || totalRead.toLong() == contentLen) {
                 AppLogger.log("SingleDownLoad", "下载完成....")
                 entity.downloadStatus = DownloadStatus.FINISH
                 val mainLooper = AppContextHolder.getAppContext().mainLooper
@@ -123,6 +125,9 @@ object SingleDownLoad {
                         notifyListener(listener, entity)
                     }
                 }
+            } else {
+                entity.downloadStatus = DownloadStatus.ERROR
+                listener.onDownloadUpdate(entity)
             }
         }
 
