@@ -50,10 +50,10 @@ suspend fun PushApiImpl.showNotSleepDialog(deviceId: String, activity: FragmentA
             })
             notSleepMap[deviceId] = true
             dialog.setOnDialogClickListener(object : CommDialog.OnClickListener {
-                // Starts the switch without dismissing, so the dialog stays open and the flag
-                // stays set.
+                // Starts the switch and dismisses the dialog, which clears the flag.
                 override fun onLeftClick() {
                     changeToNotSleepMode(deviceId)
+                    dialog.dismiss()
                 }
 
                 override fun onRightClick() {
