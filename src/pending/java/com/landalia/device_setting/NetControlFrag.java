@@ -145,6 +145,10 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                     int result = intent.getIntExtra("result", -1);
                     Logger2.info(TAG, "RET_SET_NET_TYPE result:" + result
                             + "," + last_net_type);
+                    if (dialog_loading != null) {
+                        dialog_loading.cancelTimeout();
+                        dialog_loading.dismiss();
+                    }
                     if (result == 0) {
                         // On success the requested type becomes the confirmed one. last_net_type
                         // is what a later failure or a cancelled confirm reverts the radios to.
