@@ -650,11 +650,17 @@ public class ManualConnectWifiFrag extends BaseFragment implements
 	}
 
 	public void showApStartLoading() {
+		if (apStartLoading != null) {
+			apStartLoading.cancelTimer();
+			if (apStartLoading.isShowing()) {
+				apStartLoading.dismiss();
+			}
+		}
 		apStartLoading = new NormalDialog(context);
 		apStartLoading.showLoadingDialog();
 		// After 20 s (20 * 1000 ms) the timeout only shows a failure toast. The toast uses the
-		// application context because the fragment may be gone by then. Each call creates a new
-		// dialog and replaces the reference without dismissing the old one.
+		// application context because the fragment may be gone by then. Each call dismisses any
+		// earlier dialog, cancels its timer and then creates a new one.
 		apStartLoading.setTimeOut(20 * 1000L);
 		apStartLoading
 				.setOnNormalDialogTimeOutListner(new NormalDialog.OnNormalDialogTimeOutListner() {
