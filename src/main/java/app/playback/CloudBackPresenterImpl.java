@@ -127,12 +127,12 @@ public class CloudBackPresenterImpl implements SmartAlertView {
                                         // 当前已拿到云事件
                                         cloudEvents.addAll(list);
                                         CloudEventListResult eventListResult = new CloudEventListResult();
-                                        // The accumulated list is attached to the saved result
-                                        // only when the server sent an image URL prefix.
+                                        // The accumulated list is attached to the saved result,
+                                        // with the image URL prefix when the server sent one.
                                         if (result.getImgurlPrefix() != null) {
                                             eventListResult.setImgurlPrefix(result.getImgurlPrefix());
-                                            eventListResult.setList(cloudEvents);
                                         }
+                                        eventListResult.setList(cloudEvents);
 
                                         // A short page means nothing is left to fetch. A full page
                                         // of exactly 200 means more may follow.
@@ -161,6 +161,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
                             default:
                                 if (view != null) {
                                     view.getCloudEventDataFailure();
+                                    loadPlaybackList();
                                 }
                                 break;
                         }

@@ -160,8 +160,8 @@ public class CloudBackPresenterImpl implements CloudPlayBackContact.ICloudBackPr
                                         List<CloudEventListResult.ListBean> list = data.getList();
 
                                         // An empty page ends paging too; previousResult holds the
-                                        // data of the last full page, or null when the first page
-                                        // is already empty.
+                                        // events gathered up to the last full page, or null when the
+                                        // first page is already empty.
                                         if (list == null || list.size() <= 0) {
                                             getClouBackListByTime();
                                             cloudBackView.saveCloudEventListResult(cloudBackView.getRequestTime(),
@@ -171,8 +171,8 @@ public class CloudBackPresenterImpl implements CloudPlayBackContact.ICloudBackPr
                                             CloudEventListResult result1 = new CloudEventListResult();
                                             if (data.getImgurlPrefix() != null) {
                                                 result1.setImgurlPrefix(data.getImgurlPrefix());
-                                                result1.setList(cloudLists);
                                             }
+                                            result1.setList(cloudLists);
                                             // A page shorter than 200 is the last one, so the
                                             // events gathered over all pages are saved and the
                                             // playback list is fetched once.
@@ -184,7 +184,7 @@ public class CloudBackPresenterImpl implements CloudPlayBackContact.ICloudBackPr
                                                                 result1);
                                             } else {
                                                 // 一页已满，从最后一条事件继续请求下一页
-                                                previousResult = data;
+                                                previousResult = result1;
                                                 String id = list.get(list.size() - 1).getId();
                                                 getCloudEvent(Long.parseLong(id));
                                             }
@@ -199,6 +199,7 @@ public class CloudBackPresenterImpl implements CloudPlayBackContact.ICloudBackPr
                                 default:
                                     if (null == cloudBackView) return;
                                     cloudBackView.getCloudEventDataFailure();
+                                    getClouBackListByTime();
                                     break;
                             }
                         }
@@ -216,6 +217,7 @@ public class CloudBackPresenterImpl implements CloudPlayBackContact.ICloudBackPr
         // Events from an earlier request are dropped before paging restarts from id 0, or the new
         // day's list would carry them.
         cloudLists.clear();
+        previousResult = null;
         getCloudEvent(0);
     }
 
