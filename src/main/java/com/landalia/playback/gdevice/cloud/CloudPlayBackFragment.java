@@ -2668,7 +2668,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                     // 重新连接设备
                     DeviceCommander.getInstance().connectDevice(
                             contact.contactId, contact.contactPassword, contact.getDeviceIp());
-                    // After 20,000 ms the dialog is closed if still showing and a timeout toast is
+                    // After 20,000 ms the dialog, if still showing, is closed and a timeout toast is
                     // shown. This runs on the UI thread only if the fragment is still attached.
                     new Timer().schedule(new TimerTask() {
                         @Override
@@ -2679,9 +2679,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                     public void run() {
                                         if (dialog != null && dialog.isShowing()) {
                                             dialog.dismiss();
-                                        }
-                                        if (mContext != null) {
-                                            Toaster.showShortResAlt(R.string.request_timeout);
+                                            if (mContext != null) {
+                                                Toaster.showShortResAlt(R.string.request_timeout);
+                                            }
                                         }
                                     }
                                 });

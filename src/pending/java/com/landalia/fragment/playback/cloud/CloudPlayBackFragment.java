@@ -612,6 +612,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         mCurrentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        currentVolume = mCurrentVolume;
     }
 
     @Override
@@ -2467,10 +2468,10 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                 public void run() {
                                     if (dialog != null && dialog.isShowing()) {
                                         dialog.dismiss();
-                                    }
 
-                                    if (mContext != null) {
-                                        T.showShort(mContext, 2131756425);
+                                        if (mContext != null) {
+                                            T.showShort(mContext, 2131756425);
+                                        }
                                     }
                                 }
                             });
@@ -2492,10 +2493,10 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                     public void run() {
                                         if (dialog != null && dialog.isShowing()) {
                                             dialog.dismiss();
-                                        }
 
-                                        if (mContext != null) {
-                                            T.showShort(mContext, 2131756425);
+                                            if (mContext != null) {
+                                                T.showShort(mContext, 2131756425);
+                                            }
                                         }
                                     }
                                 });
