@@ -300,6 +300,7 @@ public class LocalPlayBackTimeBaseFragment extends b implements g.n.d.c.c, View.
     public int timeStamp = 0;
     public boolean onBarMoveFinish = false;
     public boolean isTipWifi = false;
+    private int dragSeekToken = 0;
 
     /**
      * 快进点击事件
@@ -2283,7 +2284,7 @@ public class LocalPlayBackTimeBaseFragment extends b implements g.n.d.c.c, View.
             // The returned id is used by recording, capture and reject until P2P_READY overwrites
             // it.
             channelId = g.y.a.b.e().a(contact.getIpContactId(), contact.contactId, contact.contactPassword, filename, position, 1, contact.subType, contact.videow, contact.videoh, contact.fishPos, Utils.ipToIntValue(contact.ipadressAddress), seekTime);
-            Log.i(TAG, "id = " + contact.getIpContactId() + ',' + contact.contactId + ',' + contact.contactPassword + "," + contact.subType + "," + contact.videow + "," + contact.videoh + "," + contact.fishPos + "," + Utils.ipToIntValue(contact.ipadressAddress));
+            Log.i(TAG, "id = " + contact.getIpContactId() + ',' + contact.contactId + "," + contact.subType + "," + contact.videow + "," + contact.videoh + "," + contact.fishPos + "," + Utils.ipToIntValue(contact.ipadressAddress));
         } else {
             channelId = g.y.a.b.e().a(contact.getIpContactId(), contact.contactId, contact.contactPassword, filename, position, AppConfig.VideoMode, contact.subType, contact.videow, contact.videoh, contact.fishPos, Utils.ipToIntValue(contact.ipadressAddress), seekTime);
         }
@@ -2362,6 +2363,7 @@ public class LocalPlayBackTimeBaseFragment extends b implements g.n.d.c.c, View.
         } catch (NoSuchFieldException | NullPointerException e) {
             T.show(mContext, 2131756674, 2000);
             e.printStackTrace();
+            return;
         }
         if (g.y.a.b.e().a(channelId, pathName)) {// 启动录像成功
             isRecoding = true;
@@ -2588,9 +2590,13 @@ public class LocalPlayBackTimeBaseFragment extends b implements g.n.d.c.c, View.
                     // move-finish callback and the seek broadcasts set onBarMoveFinish, which
                     // turns this runnable into a no-op. removeCallbacksAndMessages(null) also
                     // drops any pending gesture-guide message on this handler.
+                    final int token = ++dragSeekToken;
                     barCtrHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (token != dragSeekToken) {
+                                return;
+                            }
 
                             if (!onBarMoveFinish) {
                                 dragSeekToPosition(currentTime, list, 0);
@@ -3303,6 +3309,7 @@ public class LocalPlayBackTimeBaseFragment extends b implements g.n.d.c.c, View.
         // day 3 days ago gives 85. Integer division drops partial days.
         currentDay = (int) (88L - (System.currentTimeMillis() - calendar.getTimeInMillis()) / 86400000L);
         a.a("onDateSelected currentDay:" + currentDay);
+        year = g.n.d.d.b.d(date);
         currentSelectMonth = g.n.d.d.b.c(date);
         daysInMonth = g.n.d.d.b.b(date);
         if (!isSearch) {
