@@ -136,8 +136,10 @@ object GWStatisticsManager {
         // Caching and the upload decision run on the Default dispatcher, not on the caller's
         // thread.
         scope.launch {
-            cachedEvents.add(event)
-            trimCache()
+            synchronized(cachedEvents) {
+                cachedEvents.add(event)
+                trimCache()
+            }
             if (shouldUpload(event)) {
                 pushImpl()
             } else {
@@ -159,10 +161,11 @@ object GWStatisticsManager {
                 platform.log(LogLevel.WARN, TAG, "pushImpl unPushEventList is empty")
                 return@launch
             }
+            val events = synchronized(cachedEvents) { cachedEvents.toList() }
             val entity = GwEvent(
                 data = GwEvent.Data(
                     ctxData = appContextData ?: AppContextData(),
-                    eventRoots = cachedEvents.toList()
+                    eventRoots = events
                 )
             )
             val jsonStr = json.encodeToString<GwEvent>(entity).ifEmpty {
@@ -185,9 +188,9 @@ object GWStatisticsManager {
                 }
                 platform.log(LogLevel.INFO, TAG, "pushImpl uploaded count:$uploadCount ret: $ret \ndata:$jsonStr")
                 if (ret) {
-                    // On success the cache is emptied. On failure the events stay for the next
-                    // attempt.
-                    cachedEvents.clear()
+                    // On success the uploaded events leave the cache. On failure the events stay
+                    // for the next attempt.
+                    synchronized(cachedEvents) { cachedEvents.removeAll { e -> events.any { it === e } } }
                     getDataStorage()
                     getDataStorage()
                 } else {
