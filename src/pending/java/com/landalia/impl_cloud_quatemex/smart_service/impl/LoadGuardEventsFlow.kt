@@ -59,7 +59,7 @@ internal suspend fun ProducerScope<GuardEventResult>.loadGuardEvents(
         if (firstEventTime != null) {
             // endTime is in seconds. The start moves back one hour (3,600,000 ms) but never past
             // the day start, e.g. first event 10:30 gives 09:30, and 00:20 gives 00:00.
-            loadStartTime.element = DateUtils.getDayStartTime(firstEventTime).coerceAtMost(firstEventTime - 60.seconds.inWholeMilliseconds * 60)
+            loadStartTime.element = DateUtils.getDayStartTime(firstEventTime).coerceAtLeast(firstEventTime - 60.seconds.inWholeMilliseconds * 60)
         }
     }
 
@@ -156,7 +156,7 @@ internal suspend fun ProducerScope<GuardEventResult>.loadGuardEvents(
                                             .setEvents(deviceId, startTime / 1000, this)
                                     } else {
                                         QuateMexSpUtils.getInstance()
-                                            .updateEventByTime(listOf(),startTime / 1000, deviceId, cacheKey)
+                                            .updateEventByTime(this, startTime, deviceId, cacheKey)
 
                                     }
 
@@ -199,11 +199,10 @@ internal suspend fun ProducerScope<GuardEventResult>.loadGuardEvents(
                                         )
                                     }
 
-                                    // The next cursor is the id of the last item in the local
-                                    // copy. last() throws NoSuchElementException if that copy is
-                                    // empty.
+                                    // The next cursor is the id of the last item in this full
+                                    // cloud page.
                                     loadNextPage(
-                                        lastAlarmId = this@with.last().id,
+                                        lastAlarmId = eventList.last().id,
                                         startTime = startTime
                                     )
                                 }
@@ -215,15 +214,16 @@ internal suspend fun ProducerScope<GuardEventResult>.loadGuardEvents(
         }
     }
 
-    // MainScope() is not a child of this producer, so closing the flow does not cancel this
-    // paging. It starts from loadStartTime, which may have been moved back above.
-    MainScope().launch {
+    // MainScope() is not a child of this producer, so this paging job is cancelled when the
+    // flow closes. It starts from loadStartTime, which may have been moved back above.
+    val pagingJob = MainScope().launch {
         loadNextPage(lastAlarmId, loadStartTime.element)
     }
 
     // Keeps the producer open until a paging branch cancels it.
     awaitClose {
         // 反注册或 flow 被取消时触发
+        pagingJob.cancel()
         cancel()
     }
 }
