@@ -2,7 +2,6 @@ package com.landalia.impl_cloud_quatemex.smart_service.impl
 
 import com.landalia.compo_api_account.api.AccountMgrApi
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import app.numparse.NumberParser
@@ -24,9 +23,7 @@ internal suspend fun ProducerScope<Boolean>.openSaasGuard(
         0,
         UploadStatusListener(deviceId, this)
     )
-    // Stays open until the listener cancels after its single value.
-    awaitClose {
-        // 反注册或 flow 被取消时触发
-        cancel()
-    }
+    // Stays open until the listener closes the channel after its single value. Cancelling here
+    // would drop that value before the collector takes it.
+    awaitClose()
 }

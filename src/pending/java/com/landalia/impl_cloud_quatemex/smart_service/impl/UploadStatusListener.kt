@@ -4,7 +4,6 @@ import com.google.gson.JsonObject
 import com.landalia.api_dev_list.api.IDevListApi
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import errors.ErrorStringUtils
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 import logging.Logger2
 import app.componentlocator.ServiceLocator
@@ -29,7 +28,7 @@ class UploadStatusListener(
             null
         )
         channel.trySend(true)
-        channel.cancel()
+        channel.close()
     }
 
     override fun onFail(throwable: Throwable) {
@@ -39,7 +38,7 @@ class UploadStatusListener(
             throwable.message ?: ""
         )
         channel.trySend(false)
-        channel.cancel()
+        channel.close()
     }
 
     override fun onStart() {}
