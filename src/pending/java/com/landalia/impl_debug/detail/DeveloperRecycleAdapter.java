@@ -161,6 +161,14 @@ public class DeveloperRecycleAdapter extends RecyclerView.Adapter<DeveloperRecyc
         return index;
 }
 
+    private void setSavedProgress(SeekBar seekBar, String value){
+        try {
+            seekBar.setProgress(Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            Logger2.debug(TAG, "saved progress not a number:" + value);
+        }
+    }
+
     /**
      * Turns an environment row into an add entry: it hides the switch and centres the caption with
      * a leading icon. A tap navigates to the web config screen.
@@ -195,14 +203,16 @@ public class DeveloperRecycleAdapter extends RecyclerView.Adapter<DeveloperRecyc
             ((ListViewHolder)holder).arrowTextView.setTipText(data.getSize());
 
             File file = new File(data.getPath());
-            // When the file does not exist, tvFileTime is left as it was, so a recycled holder
-            // keeps its earlier text.
+            // When the file does not exist, tvFileTime is cleared, so a recycled holder
+            // does not keep its earlier text.
             if (file.exists()){
                 String formattedTime = DateUtils.formatLocalized(
                         file.lastModified(),
                         "yyyy-MM-dd HH:mm:ss"
                 );
                 ((ListViewHolder)holder).tvFileTime.setText(formattedTime);
+            } else {
+                ((ListViewHolder)holder).tvFileTime.setText("");
             }
 
             ((ListViewHolder)holder).arrowTextView.setOnClickListener(view -> {
@@ -217,9 +227,9 @@ public class DeveloperRecycleAdapter extends RecyclerView.Adapter<DeveloperRecyc
                     mListener.onFileLongClick(position, data.getPath());
                 }
 
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // runs when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not
+                // run when the finger lifts.
+                return true;
             });
         }
 
@@ -235,6 +245,7 @@ public class DeveloperRecycleAdapter extends RecyclerView.Adapter<DeveloperRecyc
                 case "LOG_SIZE":
                     ((LogSetViewHolder)holder).title_tv.setText(mContext.getResources().getString(com.landalia.res_shared.R.string.log_size_title));
                     ((LogSetViewHolder)holder).status_tv.setText(status);
+                    setSavedProgress(((LogSetViewHolder)holder).seekBar, str);
                     ((LogSetViewHolder)holder).start_tv.setText("0");
                     ((LogSetViewHolder)holder).end_tv.setText("100");
                     ((LogSetViewHolder)holder).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -263,6 +274,7 @@ public class DeveloperRecycleAdapter extends RecyclerView.Adapter<DeveloperRecyc
                 case "LOG_LEVEL":
                     ((LogSetViewHolder)holder).title_tv.setText(mContext.getResources().getString(com.landalia.res_shared.R.string.log_level_title));
                     ((LogSetViewHolder)holder).status_tv.setText(status);
+                    setSavedProgress(((LogSetViewHolder)holder).seekBar, str);
                     ((LogSetViewHolder)holder).start_tv.setText("OFF");
                     ((LogSetViewHolder)holder).end_tv.setText("ERROR");
                     ((LogSetViewHolder)holder).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
