@@ -12,7 +12,7 @@ import logging.Logger2
  * post refreshCompleteEvent immediately.
  */
 internal suspend fun MonitorEventVM.loadEventForTypes(contact: Contact, refreshStartSec: Long) {
-    val eventLoadType = DeviceUtils.getDeviceEventLoadType(contact, DateUtils.getDayStartMillis(System.currentTimeMillis()))
+    val eventLoadType = DeviceUtils.getDeviceEventLoadType(contact, DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000)
     Logger2.info("MonitorEventVM", "eventLoadType:$eventLoadType")
 
     when (eventLoadType) {

@@ -16,7 +16,7 @@ internal suspend fun MonitorEventVM.loadEventForTypesBlock(
 ) {
     // The load type is decided from the start of today, so only today's events are in scope.
     val loadType = DeviceUtils.getDeviceEventLoadType(
-        deviceContact = contact, timeStartSecond = DateUtils.getDayStartMillis(System.currentTimeMillis())
+        deviceContact = contact, timeStartSecond = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
     )
     when (loadType) {
         DeviceVasLoadType.LOAD_CLOUD_DATA -> {
