@@ -13,11 +13,13 @@ import com.landalia.impl_monitor.R
 import com.landalia.impl_monitor.entity.FunctionItem
 import com.landalia.p2p.utils.ThreadUtils
 import com.fenrano.widget_dynamic_linearlayout.DynamicLinearLayout
-import app.context.AppContextHolder.getAppContext()
+import app.context.AppContextHolder.getAppContext
 import hc.OrientationUtils
 import hc.RegionHelper
 import rc.DimensionUtils
 import tp.BaseViewHolder
+
+private val APP get() = getAppContext()
 
 /**
  * Binds two row kinds in one list: itemCode 0 rows use the function layout and holder, any other
