@@ -142,6 +142,7 @@ class MonitorOfflineView : ConstraintLayout {
         mViewBinding.tvEnterButtonInto.visibility = View.GONE
         isEnabled = false
         isOffline = false
+        visibility = View.VISIBLE
         val textLayoutParams =
             mViewBinding.tvIotMonitorState.layoutParams as ConstraintLayout.LayoutParams
         // 12dp is the default gap. The offline branch shrinks it to 2dp to make room for the time
