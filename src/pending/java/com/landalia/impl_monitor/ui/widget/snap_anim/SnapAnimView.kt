@@ -42,7 +42,7 @@ class SnapAnimView : ConstraintLayout {
 
         // The vertical move is relative to the fromY margin: fromY 300 and toY 100 give a 0 to
         // -200 shift.
-        val animation = TranslateAnimation(fromX, toX, 0F, toY - fromY)
+        val animation = TranslateAnimation(0F, toX - fromX, 0F, toY - fromY)
         animation.duration = 500
         mViewBinding.viewAnim.startAnimation(animation)
         animation.setAnimationListener(object : Animation.AnimationListener {
