@@ -3,14 +3,14 @@ package com.landalia.impl_monitor.utils.permission
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
-import app.context.AppContextHolder.getAppContext()
+import app.context.AppContextHolder.getAppContext
 import gb.KeyValuePathProvider
 
 class PermissionSPUtils {
     private var keyValue: KeyValueService
     init {
         val config = KeyValueConfig(
-            APP,
+            getAppContext(),
             KeyValuePathProvider.getKeyValuePath(), "raltara", null, 2
         )
 
