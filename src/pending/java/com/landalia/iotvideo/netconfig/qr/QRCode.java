@@ -92,7 +92,7 @@ public class QRCode {
     public void analyse(byte[] src) {
         // Parsing stops at the first invalid record; fields set by earlier records are kept.
         if (!isDataValid(src)) {
-            Logger2.info(TAG, "analyse result = " + this);
+            Logger2.info(TAG, "analyse end");
             return;
         }
 
@@ -134,11 +134,11 @@ public class QRCode {
      */
     public void analyse(String src) {
         if (TextUtils.isEmpty(src)) {
-            Logger2.info(TAG, "analyse result = " + this);
+            Logger2.info(TAG, "analyse end");
             return;
         }
 
-        Logger2.info(TAG, "analyse src = " + src);
+        Logger2.info(TAG, "analyse src length = " + src.length());
 
         //拿到tag
         char tag = src.charAt(0);
@@ -153,7 +153,17 @@ public class QRCode {
             type = tag - 'A';
         }
         //拿到len，且是hex字符串转int
-        int len = hexStringToInt(src.substring(1, 3));
+        if (src.length() < 3) {
+            Logger2.error(TAG, "content length is invalid");
+            return;
+        }
+        int len;
+        try {
+            len = hexStringToInt(src.substring(1, 3));
+        } catch (IllegalArgumentException e) {
+            Logger2.error(TAG, "content length is invalid");
+            return;
+        }
 
         // Offsets below count bytes in the default charset, so the tag and length characters must
         // be one byte each.
@@ -339,7 +349,7 @@ public class QRCode {
             }
         }
 
-        Logger2.info(TAG, "toQRContentString:" + builder.toString());
+        Logger2.info(TAG, "toQRContentString length:" + builder.length());
 
         return builder.toString();
     }
@@ -420,7 +430,7 @@ public class QRCode {
             }
         }
 
-        Logger2.info(TAG, "userId toQRContentString:" + builder.toString());
+        Logger2.info(TAG, "userId toQRContentString length:" + builder.length());
 
         return builder.toString();
     }
@@ -448,7 +458,7 @@ public class QRCode {
                     builder.append(annotation.value());
                     builder.append("  ");
                     String valueString = value.toString();
-                    builder.append(valueString.length() < 15 ? "0x0" : "0x");
+                    builder.append(valueString.length() < 16 ? "0x0" : "0x");
                     builder.append(Integer.toHexString(valueString.length()).toUpperCase());
                     builder.append("  ");
                     builder.append(valueString);
