@@ -501,7 +501,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
         this.flowTipView.setCloudPlayback(true);
         initTipsView();
         // Starts the auto-hide timer. Every control tap calls resetTimer to restart the 5 s wait.
-        schedule();
+        resetTimer();
         this.videoPlayer.setVideoScale(4);
         // The guide alternates two images every 700 ms. handleMsg swaps them on counts 1 to 3 and
         // hides the guide on the fourth message, so it stays for about 2,800 ms.
@@ -891,6 +891,9 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
         this.alarmAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             IotEventInfo.Info.AlarmInfo alarmInfo = (IotEventInfo.Info.AlarmInfo) baseQuickAdapter.getData().get(i);
             IotCloudPlaybackFragment.this.alarmAdapter.setPlayPosition(i);
+            if (IotCloudPlaybackFragment.this.playBackList.isEmpty()) {
+                return;
+            }
             IotCloudPlaybackFragment.this.showLoadingDialog();
             // An alarm plays from its own start to the end of the last loaded clip.
             IotCloudPlaybackFragment.this.ivPlayerBg.setVisibility(View.VISIBLE);
@@ -1148,13 +1151,18 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
         // common part becomes a type 1 segment on the bar, next to the type 2 clip segments from
         // setTimeBarColor. Example: clip 100–200 s and event 150–250 s give 150–200 s. No result
         // is delivered while the activity is finishing.
+        List<CloudPlaybackMessage.PlayBack> playBacks = new ArrayList<>(this.playBackList);
+        List<EventTimeInfo.Data.TimeInfo> events = new ArrayList<>(this.allEventList);
         m_2.a(emitter -> {
             List<PlaybackVideoData> list = new ArrayList<>();
             LogUtils.d("IotCloudPlaybackFragment", "event videos:" + System.currentTimeMillis());
-            for (int i = 0; i < IotCloudPlaybackFragment.this.playBackList.size(); i++) {
-                for (int k = 0; k < IotCloudPlaybackFragment.this.allEventList.size(); k++) {
-                    EventTimeInfo.Data.TimeInfo timeInfo = IotCloudPlaybackFragment.this.allEventList.get(k);
-                    CloudPlaybackMessage.PlayBack playBack = IotCloudPlaybackFragment.this.playBackList.get(i);
+            for (int i = 0; i < playBacks.size(); i++) {
+                for (int k = 0; k < events.size(); k++) {
+                    EventTimeInfo.Data.TimeInfo timeInfo = events.get(k);
+                    CloudPlaybackMessage.PlayBack playBack = playBacks.get(i);
+                    if (timeInfo.startTime > playBack.endTime || timeInfo.endTime < playBack.startTime) {
+                        continue;
+                    }
                     if (playBack.startTime <= timeInfo.startTime) {
                         if (timeInfo.endTime - playBack.endTime >= 0) {
                             list.add(new PlaybackVideoData((timeInfo.startTime * 1000) + IotCloudPlaybackFragment.this.timestamp, (playBack.endTime * 1000) + IotCloudPlaybackFragment.this.timestamp, 1));
