@@ -261,13 +261,16 @@ public class PlayerFunction {
                     .append(".jpg");
             bitmapPath = snapshotPath + File.separator + builder.toString();
 
-            // Save failures are only logged. bitmapPath is still set and the preview still
-            // animates.
+            // On a save failure bitmapPath is cleared, an error is shown and no preview is
+            // animated.
             try {
                 Utils.saveBitmapToSDcard(bitmap, bitmapPath);
                 Utils.saveImgToGallery(bitmapPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                bitmapPath = null;
+                T.showShort(MyApp.app, R.string.screen_error);
+                return;
             }
 
 
