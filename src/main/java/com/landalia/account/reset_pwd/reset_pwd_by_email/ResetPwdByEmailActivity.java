@@ -166,6 +166,9 @@ public class ResetPwdByEmailActivity extends IotBaseActivity<ResetPwdByEmailPres
         if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
         }
+        if (emailConfirmDialog != null && emailConfirmDialog.isShowing()) {
+            emailConfirmDialog.dismiss();
+        }
     }
 
     private void initDialog() {

@@ -167,6 +167,9 @@ public class ResetEmailPwdActivity extends IotBaseActivity<ResetEmailPwdPresente
                 normalDialog.dismiss();
             }
         }
+        if (emailConfirmDialog != null && emailConfirmDialog.isShowing()){
+            emailConfirmDialog.dismiss();
+        }
 
     }
 
