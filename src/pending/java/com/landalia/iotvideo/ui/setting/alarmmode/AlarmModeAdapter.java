@@ -51,7 +51,7 @@ public class AlarmModeAdapter extends a<c, g.h.a.a.a.c> {
                 setTextColor(helper, moveDetect.progress - 1);
                 SwitchButton switchButton = helper.a(R.id.switch_button);
                 switchButton.setOpened(moveDetect.switchType);
-                setHint(helper, moveDetect.progress);
+                setHint(helper, moveDetect.progress - 1);
                 switchButton.setOnStateChangedListener(new SwitchButton.OnStateChangedListener() {
                     @Override
                     public void toggleToOff(SwitchButton switchButton) {
@@ -125,6 +125,8 @@ public class AlarmModeAdapter extends a<c, g.h.a.a.a.c> {
 
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
+                } else {
+                    helper.a(R.id.layout_bell_test).setOnClickListener(null);
                 }
                 break;
         }
@@ -157,9 +159,9 @@ public class AlarmModeAdapter extends a<c, g.h.a.a.a.c> {
     private void setTextColor(g.h.a.a.a.c helper, int position) {
         int defaultColor = mContext.getResources().getColor(R.color.fg_tab_color_normal);
         int checkColor = mContext.getResources().getColor(R.color.font_D2050A);
-        helper.e(R.id.tv_low, position == 0 ? defaultColor : checkColor);
-        helper.e(R.id.tv_medium, position == 1 ? defaultColor : checkColor);
-        helper.e(R.id.tv_high, position == 2 ? defaultColor : checkColor);
+        helper.e(R.id.tv_low, position == 0 ? checkColor : defaultColor);
+        helper.e(R.id.tv_medium, position == 1 ? checkColor : defaultColor);
+        helper.e(R.id.tv_high, position == 2 ? checkColor : defaultColor);
     }
 
     /**
