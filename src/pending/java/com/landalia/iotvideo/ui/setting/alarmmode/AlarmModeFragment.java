@@ -248,8 +248,10 @@ public class AlarmModeFragment extends IotBaseFragment<AlarmModePresenter> {
                     moveDetect.switchType = progress >= 1;
                     LogUtils.d(TAG, "switchType:" + moveDetect.switchType);
                     moveDetect.progress = progress;
-                    writable.guardParm.param.mdSen = progress;
-                    DeviceInfoUtils.getInstance().refreshProWritAble(contact.contactId, writable);
+                    if (writable != null) {
+                        writable.guardParm.param.mdSen = progress;
+                        DeviceInfoUtils.getInstance().refreshProWritAble(contact.contactId, writable);
+                    }
                 } else {
                     HttpErrorToastUtils.showErrorToast(String.valueOf(errCode), MyApp.app);
                 }
@@ -265,8 +267,10 @@ public class AlarmModeFragment extends IotBaseFragment<AlarmModePresenter> {
                 if (errCode == 0) {
                     settingItem.switchType = switchType;
                     // Stores 1 when tracking is on and 0 when off.
-                    writable.guardParm.param.mtEn = Integer.parseInt(switchType ? "1" : "0");
-                    DeviceInfoUtils.getInstance().refreshProWritAble(contact.contactId, writable);
+                    if (writable != null) {
+                        writable.guardParm.param.mtEn = Integer.parseInt(switchType ? "1" : "0");
+                        DeviceInfoUtils.getInstance().refreshProWritAble(contact.contactId, writable);
+                    }
                     // Only a successful call redraws the row; on failure the row is not notified.
                     alarmModeAdapter.notifyItemChanged(position, settingItem);
                 } else {
@@ -284,19 +288,23 @@ public class AlarmModeFragment extends IotBaseFragment<AlarmModePresenter> {
                 dismissLoadingDialog();
                 SettingItem settingItem = (SettingItem) alarmModeAdapter.getData().get(soundIndex);
                 if (errCode == 0) {
-                    writable.guardParm.param.soundEn = soundEn;
-                    DeviceInfoUtils.getInstance().refreshProWritAble(contact.contactId, writable);
+                    if (writable != null) {
+                        writable.guardParm.param.soundEn = soundEn;
+                        DeviceInfoUtils.getInstance().refreshProWritAble(contact.contactId, writable);
+                    }
                 } else {
                     HttpErrorToastUtils.showErrorToast(String.valueOf(errCode), _mActivity);
                 }
                 // Runs after both success and failure, so on failure the row and dialog go back to
                 // the last stored soundEn rather than the picked value.
-                if (writable.guardParm.param.soundEn >= 60) {
-                    settingItem.rightName = items[(writable.guardParm.param.soundEn / 60) - 1];
+                int shownSoundEn = writable != null ? writable.guardParm.param.soundEn
+                        : (errCode == 0 ? soundEn : 0);
+                if (shownSoundEn >= 60) {
+                    settingItem.rightName = items[(shownSoundEn / 60) - 1];
                 } else {
                     settingItem.rightName = items[3];
                 }
-                radioDialog.selectItem(getSelectPosition(writable.guardParm.param.soundEn));
+                radioDialog.selectItem(getSelectPosition(shownSoundEn));
                 alarmModeAdapter.notifyItemChanged(soundIndex, settingItem);
             }
 
@@ -308,8 +316,10 @@ public class AlarmModeFragment extends IotBaseFragment<AlarmModePresenter> {
                 MoveDetect moveDetect = (MoveDetect) alarmModeAdapter.getData().get(position);
                 if (errCode == 0) {
                     moveDetect.progress = progress;
-                    writable.guardParm.param.mdSen = progress;
-                    DeviceInfoUtils.getInstance().refreshProWritAble(contact.contactId, writable);
+                    if (writable != null) {
+                        writable.guardParm.param.mdSen = progress;
+                        DeviceInfoUtils.getInstance().refreshProWritAble(contact.contactId, writable);
+                    }
                 } else {
                     HttpErrorToastUtils.showErrorToast(String.valueOf(errCode), MyApp.app);
                 }
