@@ -57,7 +57,7 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
     public ConfirmDialog confirmDialog;
     public static final String NVR_PWD_BEGIN = "admin:HIipCamera:";
     public String pwd;
-    public static String NUM_LETTER = "[A-Z,a-z,0-9]{8,30}";
+    public static String NUM_LETTER = "[A-Za-z0-9]{8,30}";
 
     public static ConnectNVRFragment newInstance(Contact contact) {
         Bundle args = new Bundle();
