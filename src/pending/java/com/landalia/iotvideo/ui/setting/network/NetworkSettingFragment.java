@@ -170,7 +170,12 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
 
             @Override
             public void changeNetworkResult(int error) {
-                // The success toast and the polling start for any value of error.
+                // The success toast and the polling start only when error is 0.
+                if (error != 0) {
+                    normalDialog.dismiss();
+                    HttpErrorToastUtils.showErrorToast(String.valueOf(error), _mActivity);
+                    return;
+                }
                 T.showShort(_mActivity,getString(R.string.fk21_str_31_update_ok));
                 searchWifiConnect();
             }
@@ -200,6 +205,9 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
 
     private void searchWifiConnect() {
         // poll the device's connected wifi every 5 seconds, up to CHECK_NET_MAX_COUNT times
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         f_2.a(0L,CHECK_NET_MAX_COUNT,5L,5L, TimeUnit.SECONDS)
                 .a(a.a())
                 .a(new k_2<Long>() {
@@ -240,6 +248,14 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
     @Override
     public int getLayoutId() {
         return R.layout.fragment_network_setting;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     public static class NetWorkAdapter extends g.h.a.a.a.b<DeviceWifiList.WifiData, c> {
