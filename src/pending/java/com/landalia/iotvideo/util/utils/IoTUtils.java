@@ -122,7 +122,7 @@ public class IoTUtils {
         for (i = 0; i < sLen; i += 2) {
             iCurr = (char2Int(strHex.charAt(i)) << 4);
             iCurr |= char2Int(strHex.charAt(i + 1));
-            nRtn += iCurr * Math.pow(256.0, (i / 2));
+            nRtn += ((long) iCurr) << (8 * (i / 2));
         }
         return nRtn;
     }
