@@ -75,6 +75,7 @@ public class MessageEventUtils {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     IotAlarmUtils.getInstance().getAlarmInfo(pushAlarm.alarmInfo.deviceId, pushAlarm.alarmInfo.alarmId);
                 }
             },300);
@@ -199,7 +200,7 @@ public class MessageEventUtils {
     }
 
     /**
-     * Shows the loading state while all devices sync. The state is cleared only on completion.
+     * Shows the loading state while all devices sync. The state is cleared on completion or error.
      */
     public static void syncDevice(String tid,String topic) {
         SyncDeviceTaskImpl.build().with(MyApp.app).syncAllDevise(new SyncDeviceListener() {
@@ -212,7 +213,9 @@ public class MessageEventUtils {
 
             @Override
             public void onError(String errorMsg, Throwable e) {
-
+                Intent intent = new Intent("contact_refresh_loading");
+                intent.putExtra("contact_refresh_loading",false);
+                MyApp.app.sendBroadcast(intent);
             }
 
             @Override
