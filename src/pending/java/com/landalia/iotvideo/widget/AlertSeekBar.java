@@ -154,9 +154,9 @@ public class AlertSeekBar extends View {
      * 设置圆圈个数
      */
     public void setCircleCount(int circleCount) {
-        // oneAreaLen is recomputed only in onMeasure, so spacing keeps the old count until the
-        // next measure.
+        // oneAreaLen is recomputed here as in onMeasure, so spacing follows the new count.
         this.circleCount = circleCount;
+        oneAreaLen = (float) (width - Utils.dip2px(getContext(),40)) / (circleCount - 1);
         this.invalidate();
     }
 
