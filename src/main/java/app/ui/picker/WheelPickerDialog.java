@@ -33,7 +33,7 @@ public class WheelPickerDialog extends BaseDialog {
     public ImageView cancelButton;
     public ImageView confirmButton;
     /**
-     * Stays null until the wheel reports a selection, so onConfirm can receive a null value.
+     * Stays null until the wheel reports a selection or setCurrentIndex presets one.
      */
     public String selectedValue;
     public WheelPicker wheelPicker;
@@ -149,11 +149,15 @@ public class WheelPickerDialog extends BaseDialog {
     }
 
     /**
-     * Only the index is stored here, not selectedValue. A confirm before any wheel selection
-     * reports this index with a null or earlier value.
+     * Stores the index and, for an index inside the data, its value, so a confirm before any
+     * wheel selection reports the preset item.
      */
     public void setCurrentIndex(int index) {
         this.selectedIndex = index;
+        List data = this.wheelPicker.getData();
+        if (index >= 0 && index < data.size()) {
+            this.selectedValue = (String) data.get(index);
+        }
         this.wheelPicker.setSelectedItemPosition(index, false);
         this.wheelPicker.setMaximumWidthTextPosition(index);
     }

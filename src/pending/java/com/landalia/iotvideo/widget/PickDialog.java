@@ -26,7 +26,7 @@ public class PickDialog extends BaseDialog {
     public TextView tv_cancel;
 
     /**
-     * Updated only by onItemSelected. Until that fires, Save reports null and 0.
+     * Updated by onItemSelected and setSelected. Until either runs, Save reports null and 0.
      */
     public String selectedTxt;
     public int selectPos;
@@ -104,6 +104,8 @@ public class PickDialog extends BaseDialog {
     public void setSelected(int selected) {
         pickview_period.a(selected, false);
         pickview_period.setMaximumWidthTextPosition(selected);
+        selectedTxt = periods.get(selected);
+        selectPos = selected;
     }
 
     public void setPickDatalistener(PickDataListener pickDatalistener) {
