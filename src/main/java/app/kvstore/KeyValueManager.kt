@@ -68,11 +68,17 @@ class KeyValueManager {
         if (key != null) {
             var result = services[key]
             if (result == null) {
-                // A null from createService (an unknown storage type) is not cached, so every call
-                // tries again.
-                result = createService(fileName, config!!)
-                if (result != null) {
-                    services[key] = result
+                synchronized(services) {
+                    result = services[key]
+                    if (result == null) {
+                        // A null from createService (an unknown storage type) is not cached, so
+                        // every call tries again.
+                        val created = createService(fileName, config!!)
+                        if (created != null) {
+                            services[key] = created
+                        }
+                        result = created
+                    }
                 }
             }
             return result
@@ -97,9 +103,10 @@ class KeyValueManager {
         if (configs.isEmpty()) {
             return null
         }
-        // This is a substring match on the built key, so "user" also matches "user_info_2". When
-        // several keys match, the first in map iteration order is used.
-        val keyName = configs.keys.find { it.contains(fileName) }
+        // The match is on the whole built key or on the config's file name, so "user" finds
+        // "user_2" but not "user_info_2". When several keys match, the first in map iteration
+        // order is used.
+        val keyName = configs.keys.find { it == fileName || configs[it]?.fileName == fileName }
         return if (keyName != null) {
             val config = configs[keyName]
             if (config != null) getService(config.fileName, config.storageType)

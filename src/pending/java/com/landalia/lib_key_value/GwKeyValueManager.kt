@@ -48,15 +48,15 @@ internal class GwKeyValueManager {
     }
 
     /**
-     * The match is on the prefix of "fileName_type", so the type can be omitted. For example,
-     * "user" finds "user_2". The first matching key in iteration order is used.
+     * The match is on the whole "fileName_type" key or on the file name alone, so the type can be
+     * omitted. For example, "user" finds "user_2". The first matching key in iteration order is used.
      */
     fun getService(fileName: String): KeyValueService? {
         if (configs.isEmpty()) return null
         val iterator = configs.keys.iterator()
         while (iterator.hasNext()) {
             val configFileName = iterator.next()
-            if (configFileName.startsWith(fileName)) {
+            if (configFileName == fileName || configs[configFileName]?.fileName == fileName) {
                 val config = configs[configFileName]
                 if (config != null) {
                     return getOrCreateService(config.fileName, config.type)
@@ -76,9 +76,15 @@ internal class GwKeyValueManager {
         val keyName = config?.let { buildKeyName(fileName, type) } ?: return null
         var service = services[keyName]
         if (service == null) {
-            service = config?.let { createService(fileName, it) }
-            if (service != null) {
-                services[keyName] = service
+            synchronized(services) {
+                service = services[keyName]
+                if (service == null) {
+                    val created = config?.let { createService(fileName, it) }
+                    if (created != null) {
+                        services[keyName] = created
+                    }
+                    service = created
+                }
             }
         }
         return service
