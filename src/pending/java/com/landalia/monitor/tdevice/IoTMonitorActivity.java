@@ -251,6 +251,7 @@ public class IoTMonitorActivity extends BaseActivity implements UnboundEventList
                 deviceIds = newIntent.getStringArrayListExtra("multiMonitor");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
+            currentContact = contact;
             setMDeviceId(contact.contactId);
             setTencentId(contact.tencentId);
 
