@@ -224,6 +224,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
     }
 
     private fun dismiss15Seconds() {
+        cancelDisposable()
         Observable.timer(TIME_HIDE_ALARM, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {

@@ -1440,7 +1440,7 @@ public class IoTMonitorFragment extends BaseFragment implements View.OnClickList
             defaultNameArray.add(getString(R.string.album));
             defaultControlMode.add(2);
             defaultControlMode.add(10);
-            if (DeviceInfoManager.getInstance().isSupportWhiteLight(mDeviceId) || DeviceInfoManager.getInstance().isSupportWhiteLightByContact(contact.contactId)) {
+            if (DeviceInfoManager.getInstance().isSupportWhiteLight(mDeviceId) || DeviceInfoManager.getInstance().isSupportWhiteLightByContact(contact != null ? contact.contactId : mDeviceId)) {
                 defaultDrawableArray.add(R.drawable.ic_iot_light_selector);
                 defaultNameArray.add(getString(R.string.white_light));
                 defaultControlMode.add(5);
@@ -1502,7 +1502,7 @@ public class IoTMonitorFragment extends BaseFragment implements View.OnClickList
         defaultControlMode.add(3);
 
         if ((DeviceInfoManager.getInstance().isSupportWhiteLight(mDeviceId) && isSupportNormal) ||
-                (DeviceInfoManager.getInstance().isSupportWhiteLightByContact(contact.contactId) && isSupportNormal)) {
+                (contact != null && DeviceInfoManager.getInstance().isSupportWhiteLightByContact(contact.contactId) && isSupportNormal)) {
             defaultDrawableArray.add(R.drawable.ic_iot_light_selector);
             defaultNameArray.add(getString(R.string.white_light));
             defaultControlMode.add(5);
@@ -1864,6 +1864,7 @@ public class IoTMonitorFragment extends BaseFragment implements View.OnClickList
     private void dismiss15Seconds() {
         // Fires once after 15 s on the main thread, closes the alert and stops the alarm sound.
         // The disposable is kept so cancelDisposable and onDestroy can stop it early.
+        cancelDisposable();
         Observable.timer(15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -2120,18 +2121,20 @@ public class IoTMonitorFragment extends BaseFragment implements View.OnClickList
             iGarveVikApi.addOnDeviceInfoChangedListener(this);
         }
         mIoTMonitorView.setIsBack(false);
-        // Play restarts 500 ms after resume on a Timer thread, and not at all while the activity
-        // is finishing.
+        // Play restarts 500 ms after resume on the UI thread, and not at all while the activity
+        // is finishing or the fragment has been paused.
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                if (_mActivity.isFinishing()) {
-                    return;
-                }
-                mVideoView.onResume();
-                if (mMonitorPlayerOwner != null) {
-                    mMonitorPlayerOwner.play();
-                }
+                _mActivity.runOnUiThread(() -> {
+                    if (!isVisible || _mActivity.isFinishing()) {
+                        return;
+                    }
+                    mVideoView.onResume();
+                    if (mMonitorPlayerOwner != null) {
+                        mMonitorPlayerOwner.play();
+                    }
+                });
             }
         }, 500);
     }
