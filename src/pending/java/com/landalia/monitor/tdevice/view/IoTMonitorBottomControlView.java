@@ -207,7 +207,8 @@ public class IoTMonitorBottomControlView extends LinearLayout {
                     }
                     break;
                 }
-                case MotionEvent.ACTION_UP: {
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
                     if (talking) {
                         talk(false);
                         // 对讲挂断后静音还原
