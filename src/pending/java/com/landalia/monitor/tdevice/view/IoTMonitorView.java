@@ -222,13 +222,14 @@ public class IoTMonitorView extends ConstraintLayout implements View.OnClickList
                         mKeepViewVisible = true;
                         talkClicked(true);
                         if (mOwner.isAudioMuted()) { // 判断是静音还是非静音
-                            muteClicked(false);
+                            mOwner.mute(false);
                         } else {
                             mOwner.mute(true);
                         }
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (hasRecordPermission) {
                         mKeepViewVisible = false;
                         talkClicked(false);
@@ -524,6 +525,7 @@ public class IoTMonitorView extends ConstraintLayout implements View.OnClickList
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         mIvShotPic = findViewById(R.id.iv_shot_pic);
+        mIvShotPic.setOnClickListener(this);
         mIvTalkingAnim = findViewById(R.id.iv_talking_anim_view);
         rlDeviceAlarm = findViewById(R.id.rl_device_alarm);
         rlGuide = findViewById(R.id.rl_guide);
