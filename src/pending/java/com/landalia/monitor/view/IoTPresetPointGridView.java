@@ -208,6 +208,7 @@ public class IoTPresetPointGridView extends RecyclerView {
                     // 有添加按钮和常看位置
                     holder.titleView.setText("常看位置");
                 }
+                Glide.with(getContext()).clear(holder.imageView);
                 holder.imageView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_iot_add));
                 holder.imageView.setBackground(getContext().getResources().getDrawable(R.drawable.shape_iot_preset_point_item));
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -180,6 +180,7 @@ public class IoTPresetPointGridView extends RecyclerView {
                 }
 
                 holder.check.setVisibility(GONE);
+                com.bumptech.glide.Glide.with(getContext()).clear(holder.image);
                 holder.image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_iot_add));
                 holder.image.setBackground(getContext().getResources().getDrawable(R.drawable.shape_iot_preset_point_item));
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
