@@ -1514,7 +1514,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         Logger2.info("CloudPlayBackFragment", "initTimeBarView()");
         timebarView.setScaleLevel(3);
         timebarView.setIsSDCardTime(false);
-        timebarView.setCurrentMillisTime(System.currentTimeMillis());
+        timebarView.setCurrentMillisTime(System.currentTimeMillis() + timestamp);
         timebarView.setTimePartList(playbackVideoDataList);
         timebarView.setOnTimeChangedListener(new TimeRuleView.TimeRuleListener() {
             @Override

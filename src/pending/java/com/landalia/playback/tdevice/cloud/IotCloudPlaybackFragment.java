@@ -586,13 +586,18 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
      * if the activity is finishing.
      */
     private void getEventVideos() {
+        List<CloudPlaybackMessage.PlayBack> playBacks = new ArrayList<>(playBackList);
+        List<EventTimeInfo.Data.TimeInfo> events = new ArrayList<>(allEventList);
         Single.create(emitter -> {
             List<PlaybackVideoData> timeBarPartList = new ArrayList<>();
             LogUtil.i(TAG, "event videos:" + System.currentTimeMillis());
-            for (int i = 0; i < playBackList.size(); i++) {
-                for (int j = 0; j < allEventList.size(); j++) {
-                    EventTimeInfo.Data.TimeInfo eventTime = allEventList.get(j);
-                    CloudPlaybackMessage.PlayBack playBack = playBackList.get(i);
+            for (int i = 0; i < playBacks.size(); i++) {
+                for (int j = 0; j < events.size(); j++) {
+                    EventTimeInfo.Data.TimeInfo eventTime = events.get(j);
+                    CloudPlaybackMessage.PlayBack playBack = playBacks.get(i);
+                    if (eventTime.endTime < playBack.startTime || eventTime.startTime > playBack.endTime) {
+                        continue;
+                    }
                     // Clips the event to the segment: the part starts at the later of the two
                     // starts and ends at the earlier of the two ends. For example, event 50–80 s
                     // and segment 60–70 s give 60–70 s; event 65–68 s in the same segment gives
@@ -1443,6 +1448,10 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
                             } else if (moveTime < playBackList.get(0).startTime * 1000L) {
                                 moveTime = playBackList.get(0).startTime;
                                 endTime = playBackList.get(0).endTime;
+                            } else {
+                                CloudPlaybackMessage.PlayBack nearPlayBack = getNearPlayBack(moveTime);
+                                moveTime = nearPlayBack.startTime;
+                                endTime = nearPlayBack.endTime;
                             }
                             startTime = moveTime;
                             LogUtil.i(TAG, "TYPE_SCROLL_END startTime:" + startTime + ",endTime:" + endTime);
@@ -1667,6 +1676,11 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
         }
         initCloudPlayer();
         startPlay(currentPlayUrl);
+        // The rebuilt player gets no second reset, so the retry dialog can still appear.
+        if (replayTask != null) {
+            replayTask.cancel();
+            replayTask = null;
+        }
     }
 
 
@@ -2630,7 +2644,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
         playerLayout.setPlayerLayoutType(getLayoutType());
         initCloudPlayer();
         ivRecord.setImageResource(R.drawable.selector_playback_cloud_record);
-        timebarView.setCurrentMillisTime(System.currentTimeMillis());
+        timebarView.setCurrentMillisTime(timestamp + System.currentTimeMillis());
         timebarView.setScaleLevel(3);
         timebarView.setIsSDCardTime(false);
         int parentWidth = ScreenHelper.getScreenWidth(_mActivity);
@@ -3305,7 +3319,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
     @Override
     public void onConfirm(@NonNull String hour, @NonNull String minute, @NonNull String second) {
         dismissPickTimeDialog();
-        // Only the hour reaches the calendar text, and -1 keeps its date.
+        // The first argument is the picker's joined "HH:mm" text, and -1 keeps its date.
         showCalendarDialog(-1L, hour);
     }
 
