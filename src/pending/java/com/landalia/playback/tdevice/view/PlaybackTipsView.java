@@ -86,6 +86,11 @@ public class PlaybackTipsView extends RelativeLayout {
         // Unboxing needs the plain tag to hold an Integer. A null or non-Integer tag throws here.
         int showOperation = (int) enterButton.getTag();
         ListIconBean operationBean;
+        // Kept so that setTipsType can reapply it after changing the enter button's visibility or
+        // tag.
+        if (buster != null) {
+            operationData = buster;
+        }
         // The float tip shows only when the enter button is visible, the click type is 0, and the
         // data is a FLOAT_WINDOW promotion. Otherwise the bean is cleared and the tip hidden. A
         // null argument does not clear the stored operationData.
@@ -94,9 +99,6 @@ public class PlaybackTipsView extends RelativeLayout {
             floatWindowTip.setVisibility(GONE);
             return;
         }
-        // Kept so that setTipsType can reapply it after changing the enter button's visibility or
-        // tag.
-        operationData = buster;
         operationBean = getOperationBean(buster);
         // A null bean leaves the tip's visibility and the float_all_data tag as the previous call
         // set them.
