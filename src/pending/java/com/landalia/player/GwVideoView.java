@@ -182,6 +182,7 @@ public class GwVideoView extends FrameLayout implements MediaController.MediaPla
             public void onCompletion(IMediaPlayer mp) {
                 // Both states become completed, so target is no longer 3 and a later surface
                 // change does not restart playback.
+                GwVideoView.this.stopProgressUpdates();
                 GwVideoView.this.mCurrentState = 5;
                 GwVideoView.this.mTargetState = 5;
                 if (GwVideoView.this.mOnCompletionListener != null) {
@@ -265,6 +266,7 @@ public class GwVideoView extends FrameLayout implements MediaController.MediaPla
                 Log.d(GwVideoView.this.mTag, "Error: " + framework_err + "," + impl_err);
                 GwVideoView.this.mCurrentState = -1;
                 GwVideoView.this.mTargetState = -1;
+                GwVideoView.this.stopProgressUpdates();
                 // Returning true from the client error listener, or having no window token because
                 // the view is detached, suppresses both the completion callback and
                 // PlaybackListener.onError.
@@ -519,6 +521,7 @@ public class GwVideoView extends FrameLayout implements MediaController.MediaPla
         this.mInternalCompletionListener = new IMediaPlayer.OnCompletionListener() {
             @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnCompletionListener
             public void onCompletion(IMediaPlayer mp) {
+                GwVideoView.this.stopProgressUpdates();
                 GwVideoView.this.mCurrentState = 5;
                 GwVideoView.this.mTargetState = 5;
                 if (GwVideoView.this.mOnCompletionListener != null) {
@@ -596,6 +599,7 @@ public class GwVideoView extends FrameLayout implements MediaController.MediaPla
                 Log.d(GwVideoView.this.mTag, "Error: " + framework_err + "," + impl_err);
                 GwVideoView.this.mCurrentState = -1;
                 GwVideoView.this.mTargetState = -1;
+                GwVideoView.this.stopProgressUpdates();
                 if ((GwVideoView.this.mOnErrorListener == null || !GwVideoView.this.mOnErrorListener.onError(GwVideoView.this.mMediaPlayer, framework_err, impl_err)) && GwVideoView.this.getWindowToken() != null) {
                     if (GwVideoView.this.mOnCompletionListener != null) {
                         GwVideoView.this.mOnCompletionListener.onCompletion(GwVideoView.this.mMediaPlayer);
@@ -844,6 +848,7 @@ public class GwVideoView extends FrameLayout implements MediaController.MediaPla
      * player existed.
      */
     public void release(boolean cleartargetstate) {
+        stopProgressUpdates();
         IMediaPlayer iMediaPlayer = this.mMediaPlayer;
         if (iMediaPlayer != null) {
             // The player is reset before release, and the field is nulled so no later call reaches
@@ -856,6 +861,13 @@ public class GwVideoView extends FrameLayout implements MediaController.MediaPla
                 this.mTargetState = 0;
             }
             abandonAudioFocus();
+        }
+    }
+
+    private void stopProgressUpdates() {
+        if (this.mProgressDisposable != null) {
+            this.mProgressDisposable.dispose();
+            this.mProgressDisposable = null;
         }
     }
 
