@@ -46,9 +46,8 @@ class ConfigNetFragment : MvvmBaseFragment<g_2, ConfigNetViewModel>() {
         // getBoolean gives false for a missing key, so this throws only when the fragment has no
         // arguments at all.
         fromAlbum = arguments?.getBoolean("addFromAlbum") ?: throw NullPointerException()
-        // When arguments or the key is missing, toString() turns the null into the four-character
-        // text "null", not an empty string.
-        password = arguments?.getString("visitorUserPwd").toString()
+        // When arguments or the key is missing, the password falls back to an empty string.
+        password = arguments?.getString("visitorUserPwd") ?: ""
         codeScanNetworkMode = arguments?.getSerializable("qRcodeScanNetworkMode") as? QRcodeScanNetworkMode
 
         LogUtils.d(TAG, "initData netType: $netType")
