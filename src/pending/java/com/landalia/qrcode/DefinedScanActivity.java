@@ -93,6 +93,7 @@ public class DefinedScanActivity extends BaseActivity implements View.OnClickLis
     public HandAddDialog handAddDialog;
     public FrameLayout frameLayout;
     public ImageView scanLine;
+    private AnimatorSet scanLineAnim;
     public NormalDialog loadingDialog;
 
     /**
@@ -151,6 +152,15 @@ public class DefinedScanActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // ACTION_GET_CONTENT needs no storage permission, so the gallery opens after the prompt.
+        if (requestCode == CODE_GALLERY_REQUEST) {
+            openGallery();
+        }
+    }
+
     private void initData(Bundle savedInstanceState) {
         // 注册一个动态广播，用于退出当前页面
         regConfigNetExitFilter();
@@ -174,14 +184,14 @@ public class DefinedScanActivity extends BaseActivity implements View.OnClickLis
         // 设置回调
         remoteView.setOnResultCallback(result -> {
 
-            // The beep plays on every callback, before the empty and duplicate checks below.
-            beepManager.playBeepSoundAndVibrate();
+            // The beep plays only for the first accepted result, after the empty and duplicate checks below.
             // 扫描成功的回调，获取扫码结果
             if (result != null && result.length > 0 && result[0] != null && !TextUtils.isEmpty(result[0].getOriginalValue())) {
                 if (scanSuccess) {
                     return;
                 }
                 scanSuccess = true;
+                beepManager.playBeepSoundAndVibrate();
                 processScanResult(result[0].getOriginalValue(), false);
                 LogUtils.d(TAG, "onResult：" + result[0].getOriginalValue() + "," + result[0].getShowResult());
             }
@@ -324,6 +334,9 @@ public class DefinedScanActivity extends BaseActivity implements View.OnClickLis
         LogUtils.d(TAG, "onDestroy");
         remoteView.onDestroy();
         scanLine.clearAnimation();
+        if (scanLineAnim != null) {
+            scanLineAnim.cancel();
+        }
         unRegConfigNetExitFilter();
         if (loadingDialog != null) {
             // Cancels the loading dialog's timeout so its toast listener cannot fire after the
@@ -696,6 +709,7 @@ public class DefinedScanActivity extends BaseActivity implements View.OnClickLis
         translation.setRepeatCount(-1);
 
         AnimatorSet set = new AnimatorSet();
+        scanLineAnim = set;
         set.playTogether(alpha, translation);
 
         set.start();
