@@ -56,6 +56,7 @@ class HandleConnectWifiFragment :
      * registered, which throws IllegalArgumentException.
      */
     private var registerFilter = false
+    private var apSendFailed = false
 
     override fun initData() {
         registerFilter()
@@ -123,6 +124,7 @@ class HandleConnectWifiFragment :
         LogUtils.d(TAG, "checkWifiName：$contactId")
         viewModel.apDeviceNetwork?.apWifiName = wifiName
         viewModel.apDeviceNetwork?.deviceId = contactId
+        apSendFailed = false
         if (ApUtils.isIoTAPWifi()) {
             iotFindLocalDevice()
         } else {
@@ -133,7 +135,7 @@ class HandleConnectWifiFragment :
             bundle.putSerializable("apDeviceNetwork", viewModel.apDeviceNetwork)
             bundle.putInt("connectType", viewModel.connectType)
             bundle.putBoolean("isManualNetwork", true)
-            if (!Utils.isIoTDevice(contactId)) {
+            if (!Utils.isIoTDevice(contactId) && !apSendFailed) {
                 LogUtils.d(TAG, "send g device Notification")
                 bundle.putBoolean("isIoTDevice", false)
                 val mNotifyMgr = NotificationUtils(context)
@@ -242,6 +244,7 @@ class HandleConnectWifiFragment :
                 ApSocketSender.getInstance(context)
                     .send(bytes, 8899, apDeviceNetwork.deviceId)
             } catch (e: Exception) {
+                apSendFailed = true
                 e.printStackTrace()
                 LogUtils.d(TAG, "sendApWifiMsg e:" + e.message + "," + e.cause)
             }
