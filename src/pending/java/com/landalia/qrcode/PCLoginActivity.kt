@@ -78,8 +78,8 @@ class PCLoginActivity : MvvmBaseActivity<ActivityPcLoginBinding, PCLoginViewMode
 
                 override fun onError(error_code: String?, e: Throwable?) {
                     LogUtils.d(TAG, "onError:$error_code")
-                    // error_code!! throws if the error arrives without a code.
-                    loginStatus(error_code!!)
+                    // A missing code falls through to the generic failure text.
+                    loginStatus(error_code)
                 }
             })
     }
