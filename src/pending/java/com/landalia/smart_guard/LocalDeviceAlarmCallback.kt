@@ -13,6 +13,7 @@ import com.landalia.contact.Contact
 import com.landalia.database_shared.olddb.alarmrecord.AlarmRecord
 import com.landalia.database_shared.olddb.defence_area.DefenceArea
 import com.landalia.res_shared.R
+import java.util.Calendar
 
 internal class LocalDeviceAlarmCallback(
     private val model: KeyBoardViewModel,
@@ -54,11 +55,11 @@ internal class LocalDeviceAlarmCallback(
                     alarmRecord.name = name
                 }
             }
-            // Only alarms for this contact on the same formatted day as timeMillis go into the
-            // list.
+            // Only alarms for this contact on the same formatted day and year as timeMillis go
+            // into the list.
             if (DateUtils.formatMonthDay(NumberParser.parseLong(alarmRecord.alarmTime)) == DateUtils.formatMonthDay(
                     timeMillis
-                )
+                ) && yearOf(NumberParser.parseLong(alarmRecord.alarmTime)) == yearOf(timeMillis)
             ) {
                 if (alarmRecord.deviceId == contact.contactId) {
                     val eventEntity: EventInfo = model.alarmRecordToEventEntity(alarmRecord)
@@ -85,5 +86,11 @@ internal class LocalDeviceAlarmCallback(
         // Replaces this contact's dates, then posts the whole map, which includes other contacts.
         model.marDates[contact.contactId] = contacts
         model.markDatesEvent.postValue(model.marDates)
+    }
+
+    private fun yearOf(millis: Long): Int {
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = millis
+        return calendar.get(Calendar.YEAR)
     }
 }
