@@ -346,6 +346,7 @@ public class DeviceUpdater {
                                         // checkSync is skipped.
                                         if (netDevice.size() > 0) {
                                             readNetDevise(netDevice.get(netDevice.size() - 1).getDeviceID(), lastUpgradeFlag, upgDeviceIDs);
+                                            return;
                                         }
                                     } else {
                                         checkSync();
@@ -387,6 +388,7 @@ public class DeviceUpdater {
                 if (data != null && data.size() > 0)
                     localDevice.addAll(data);
 
+                netDevice.clear();
                 String localDevicesId = DevicesOptionUtils.getLocalUpgDeviceIDs(data);
                 // The first request starts from "0". The flag read from storage is not passed on.
                 readNetDevise("0", 0, localDevicesId);
