@@ -146,6 +146,7 @@ public class DeviceFirmwareUpdateManager {
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 checkTServerVersion(contact);
                             }
                         }, 1000);
@@ -189,8 +190,8 @@ public class DeviceFirmwareUpdateManager {
                         update_flag = 0;
                     else
                         update_flag = 1;
-                    // Only a newer version is broadcast; when none is found, nothing is sent from
-                    // here.
+                    // A newer version is broadcast with result 1; when none is found, result -1 is
+                    // sent so the walk moves on.
                     if (update_flag > 0) {
                         // Stores the new version so showUpdateDialog can read it back through
                         // getDeviceNewVersion for IoT devices.
@@ -205,7 +206,17 @@ public class DeviceFirmwareUpdateManager {
                         mIntent.putExtra("cur_version", currentVersion);
                         mIntent.putExtra("upg_version", up_version);
                         mContext.sendBroadcast(mIntent);
+                    } else {
+                        Intent mIntent = new Intent();
+                        mIntent.setAction("com.prinodex.RET_CHECK_DEVICE_UPDATE");
+                        mIntent.putExtra("result", -1);
+                        mContext.sendBroadcast(mIntent);
                     }
+                } else {
+                    Intent mIntent = new Intent();
+                    mIntent.setAction("com.prinodex.RET_CHECK_DEVICE_UPDATE");
+                    mIntent.putExtra("result", -1);
+                    mContext.sendBroadcast(mIntent);
                 }
             }
 
@@ -313,7 +324,8 @@ public class DeviceFirmwareUpdateManager {
 
             @Override
             public void onError(String errCode, Throwable throwable) {
-
+                updateInfo = "";
+                showUpdateDialog(contact);
             }
 
             @Override
@@ -591,6 +603,8 @@ public class DeviceFirmwareUpdateManager {
         isGetUpdateDevice = false;
         // 从头开始
         currentIndex = 0;
+        allOnlineDevices.clear();
+        checkThread = new CheckFirmwareInfoThread();
         checkThread.start();
     }
 
