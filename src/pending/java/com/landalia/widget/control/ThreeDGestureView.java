@@ -63,6 +63,7 @@ public class ThreeDGestureView extends AppCompatImageView{
             if (onGestureCommandListener != null) {
                 onGestureCommandListener.onFailure();
             }
+            return;
         }
         //先把之前的矩形移除
         view.removeView(this);
