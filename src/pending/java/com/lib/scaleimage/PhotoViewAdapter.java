@@ -260,7 +260,7 @@ public class PhotoViewAdapter  extends PagerAdapter{
                         if (flag) {
                             com.landalia.utils.T.showShort(context, context.getResources().getString(R.string.vas_message_download_success) + AppConfig.Relese.SCREENSHORT);
                             //发广播刷新图片库
-                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                             return;
                         }
                     }
