@@ -578,6 +578,7 @@ public class TTVivoAdView extends RelativeLayout {
 
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fiveHolder.rel_five.getLayoutParams();
                     RelativeLayout.LayoutParams layoutParams_rendering = (RelativeLayout.LayoutParams) fiveHolder.img_five.getLayoutParams();
+                    view.setTag(fiveHolder);
                 } else {
                     fiveHolder = (FiveHolder) view.getTag();
                 }
