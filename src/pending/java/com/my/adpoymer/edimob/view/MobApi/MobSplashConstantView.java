@@ -291,12 +291,14 @@ public abstract class MobSplashConstantView extends BaseSplashView implements Se
                 @Override
                 public boolean onScroll(MotionEvent motionEvent, @NonNull MotionEvent motionEvent1, float v1, float v2) {
                     try {
-                        // onScroll distances are the change since the previous scroll event, taken
-                        // as previous minus current. So only a leftward or upward move that is
-                        // large enough within one event triggers. If huayihua_distance does not
+                        // The distance is measured from the down event to the current event, taken
+                        // as start minus current. So only a leftward or upward slide that is
+                        // large enough in total triggers. If huayihua_distance does not
                         // parse, the error is swallowed and sliding never clicks.
                         float distance = Integer.parseInt(huayihua_distance);
-                        if (v1 > distance || v2 > distance) {
+                        float totalX = motionEvent.getX() - motionEvent1.getX();
+                        float totalY = motionEvent.getY() - motionEvent1.getY();
+                        if (totalX > distance || totalY > distance) {
                             if (!hasdoneClick) {
                                 doneClick(1);
                             }
@@ -817,6 +819,9 @@ public abstract class MobSplashConstantView extends BaseSplashView implements Se
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (handler != null) {
+                                handler.removeMessages(1);
+                            }
                             mySplashListener.onAdFailed("8502");
                         }
                     });
@@ -824,6 +829,9 @@ public abstract class MobSplashConstantView extends BaseSplashView implements Se
 
                 @Override
                 public void onLoaded(Drawable drawable) {
+                    if (isClosed) {
+                        return;
+                    }
                     RelativeLayout.LayoutParams imgPicParams = (RelativeLayout.LayoutParams) mobImageView.getLayoutParams();
                     // The height is 0.6 × (screenSize[0] − 40 dp). For example, 1080 px at density
                     // 3 gives (1080 − 120) × 0.6 = 576 px.
