@@ -189,9 +189,11 @@ public class InsertManager extends AdManagerBase {
                 // executed.
                 shandler.removeMessages(messageWhat);
             }else {
+                shandler.removeMessages(messageWhat);
                 insertListenerList.get(location).onAdFailed("加载失败");
             }
         }else {
+            shandler.removeMessages(messageWhat);
             insertListenerList.get(location).onAdFailed("加载失败");
         }
     }
