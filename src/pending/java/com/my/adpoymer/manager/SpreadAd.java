@@ -447,12 +447,15 @@ public class SpreadAd extends AdManagerBase {
     public void handle(Context ct, String cod, String str, int cas, String requestId) {
         try {
             // An empty body or one that starts with "http" counts as a failed config. The stored
-            // config and its version are cleared so the next launch does not reuse them.
+            // config and its version are cleared so the next launch does not reuse them; the
+            // failure is reported only when no config has been executed yet.
             if (TextUtils.isEmpty(str) || str.startsWith("http")) {
                 //直接返回异常
-                spreadListenerList.get(cod).onAdFailed("加载失败2");
+                if (!hasexcute) {
+                    spreadListenerList.get(cod).onAdFailed("加载失败2");
+                }
                 SpUtil.put(ct, cod + "_open", "") ;
-                SpUtil.putValue(ct, cod + "_opencv", 0);
+                SpUtil.putValue(ct, cod + "_openocv", 0);
                 return;
             }
             //已经执行了广告了，执行其它异步请求不走显示逻辑
@@ -469,12 +472,12 @@ public class SpreadAd extends AdManagerBase {
             } else {
                 spreadListenerList.get(cod).onAdFailed("加载失败1");
                 SpUtil.put(ct, cod + "_open", "");
-                SpUtil.putValue(ct, cod + "_opencv", 0);
+                SpUtil.putValue(ct, cod + "_openocv", 0);
             }
         } catch (Exception e) {
             spreadListenerList.get(cod).onAdFailed("加载失败3");
             SpUtil.put(ct, cod + "_open", "");
-            SpUtil.putValue(ct, cod + "_opencv", 0);
+            SpUtil.putValue(ct, cod + "_openocv", 0);
             e.printStackTrace();
         }
     }
