@@ -150,6 +150,7 @@ public class VideoManager extends AdManagerBase {
         try {
             // An empty body, or one that starts with "http", is treated as a failed request.
             if (TextUtils.isEmpty(responseStr) || responseStr.startsWith("http")) {
+                shandler.removeMessages(messageWhat);
                 videoListenerList.get(spaceId).onAdFailed("加载失败2");
             } else {
                 // The cached fallback already dispatched an ad for this request.
