@@ -120,7 +120,7 @@ public abstract class BaseP2PViewFragment extends Fragment implements MediaPlaye
     }
 
     public void StartGetBitRate() {
-        e_2
+        disposable = e_2
                 .a(1L, TimeUnit.SECONDS).b(new g_2<Long, Object>() {
             @Override
             public Object apply(Long aLong) throws Exception {
@@ -165,6 +165,7 @@ public abstract class BaseP2PViewFragment extends Fragment implements MediaPlaye
             MediaPlayer.getInstance()._CaptureScreen();
         } catch (IOException e) {
             e.printStackTrace();
+            vCaptureResult(0);
         }
     }
 
