@@ -23,6 +23,6 @@ private fun onPageSettled(
     isCurrentPhotoZoomed: MutableState<Boolean>,
 ) {
     // Zoom is cleared before the new page is reported, so it never carries over to the next photo.
-    isCurrentPhotoZoomed.setBooleanState(false)
+    isCurrentPhotoZoomed.value = false
     viewModel.onPageChanged(pagerState.currentPage)
 }
