@@ -215,7 +215,7 @@ class AlbumViewModel(
             selectedDeviceId = deviceId,
             selectedIds = emptySet(),
             isSelectMode = false,
-            isDateFilterPopupOpen = false,
+            isDeviceFilterPopupOpen = false,
         )
     }
 
