@@ -108,6 +108,7 @@ public abstract class BaseCustomView extends LinearLayout {
      */
     public void destroy() {
         ContextUtils.getApplication(this).unregisterActivityLifecycleCallbacks(activityLifecycleListener);
+        ShakeHelper.unregisterSensor();
     }
 
 
