@@ -216,6 +216,10 @@ public class PtgInteractionDialog extends Dialog {
                 @Override
                 public void onLoad(Bitmap bitmap) {
                     if (bitmap != null) {
+                        if (finalContext instanceof Activity && (((Activity) finalContext).isFinishing()
+                                || ((Activity) finalContext).isDestroyed())) {
+                            return;
+                        }
                         adImgIv.setImageBitmap(bitmap);
                         // The prepared flag is set before show(), so it is already true when
                         // onAdShow fires.
