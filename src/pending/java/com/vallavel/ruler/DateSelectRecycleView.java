@@ -106,7 +106,7 @@ public class DateSelectRecycleView extends RecyclerView implements DateSelectLis
             if (first != -1 && position == 0) {//刚开始居中显示
                 layoutManager.scrollToPositionWithOffset(first, 0);
                 dateSelectAdapter.setSelectPosition(first + 3);
-                throw new NullPointerException();
+                setCurrentPosition(first + 3);
             } else {
                 layoutManager.scrollToPositionWithOffset(position - 5, 0);
                 dateSelectAdapter.setSelectPosition(position - 2);
@@ -153,7 +153,7 @@ public class DateSelectRecycleView extends RecyclerView implements DateSelectLis
         if (position - 3 >= 0 && position <= dateList.size() - 3 || !isNeedBlank) {
             layoutManager.scrollToPositionWithOffset(position - 3, 0);
             dateSelectAdapter.setSelectPosition(position);
-            throw new NullPointerException();
+            setCurrentPosition(position);
         }
     }
 

@@ -127,8 +127,7 @@ public class DateSelectRecycleView extends RecyclerView implements DateSelectLis
                 // 如果是第一页的
                 layoutManager.scrollToPositionWithOffset(firstVisiableItem, 0);
                 dateSelectAdapter.setSelectPosition(firstVisiableItem + 3);
-                // always fails with a NullPointerException
-                throw null;
+                setCurrentPosition(firstVisiableItem + 3);
             } else {
                 // 不是第一页的
                 layoutManager.scrollToPositionWithOffset(day - 5, 0);
@@ -152,8 +151,7 @@ public class DateSelectRecycleView extends RecyclerView implements DateSelectLis
         if ((position - 3 >= 0 && position <= dateList.size() - 3)||!isNeedBlank) {
             layoutManager.scrollToPositionWithOffset(position - 3, 0);
             dateSelectAdapter.setSelectPosition(position);
-            // always fails with a NullPointerException
-            throw null;
+            setCurrentPosition(position);
         }
     }
 
