@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.crypto3.CryptoHelper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** 이 유틸리티는 암호화 된 공유 기본 설정에 대한 설정 초기화의 책임이 있습니다. */
@@ -39,7 +40,9 @@ public final class SaltInitializer {
         initialized = true;
         // The application context is kept so the background task holds no Activity. ensureKeys
         // runs off the caller's thread.
-        Executors.newSingleThreadExecutor().execute(new InitTask(context.getApplicationContext()));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new InitTask(context.getApplicationContext()));
+        executor.shutdown();
     }
 
     public static final class InitTask implements Runnable {
