@@ -28,7 +28,9 @@ import com.my.adpoymer.util.LogUtil;
 import com.my.adpoymer.util.SpUtil;
 import com.my.adpoymer.view.AdErrorReporter;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -55,7 +57,7 @@ public class BannerManager extends AdManagerBase{
 	private long mCurrentTime; //请求广告当前时间
 	private static BannerManager manager;  //manager 实例
 	private String mSpaceId;
-	private boolean hasexcute=false;
+	private final Set<String> executedSpaceIds = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 	
 	private BannerManager(Context context) {
 		super(context);
@@ -110,7 +112,7 @@ public class BannerManager extends AdManagerBase{
 		mCurrentTime = System.currentTimeMillis();
 		count = i;
 		mSpaceId = spaceId;
-		hasexcute = false;
+		executedSpaceIds.remove(spaceId);
 
 		// When no listener is registered, this returns before the timer is armed or the request is
 		// sent.
@@ -128,7 +130,7 @@ public class BannerManager extends AdManagerBase{
 			// Arms the cached-config fallback only when the stored version marker for this key
 			// equals "5.5.10" plus the key. Otherwise no fallback timer is scheduled.
 			if (("5.5.10" + KEY).equals(SpUtil.getString(mSContext, "SDKV"+KEY))) {
-				shandler.sendEmptyMessageDelayed(messageWhat, mConfigWait);
+				shandler.sendMessageDelayed(shandler.obtainMessage(messageWhat, spaceId), mConfigWait);
 		 }else{
 			LogUtil.log("版本不一致");
 		}
@@ -157,16 +159,19 @@ public class BannerManager extends AdManagerBase{
 			// An empty config or one starting with "http" is reported as a failure instead of
 			// being parsed.
 			if (!TextUtils.isEmpty(config) && !config.startsWith("http")) {
-			if(hasexcute==true){
+			if(executedSpaceIds.contains(spaceId)){
 				return;
 			}
 			AdResponse response = parseJson(config, requestId);
 			if (response != null) {
+				if(!executedSpaceIds.add(spaceId)){
+					return;
+				}
 				SpUtil.put(context,"config_request_timeout_cache"+spaceId,response.getConfigTimeout());
 				// The fallback timer is cancelled only after a parsed network config has been
 				// dispatched. Null or failed parses leave it pending.
 				executeTask(response, context, spaceId,1);						
-				shandler.removeMessages(messageWhat);
+				shandler.removeMessages(messageWhat, spaceId);
 				} else {
 					bannerListenerList.get(spaceId).onAdFailed("加载失败1");
 				}
@@ -191,7 +196,7 @@ public class BannerManager extends AdManagerBase{
 			final String spaceId, int type) {
 		try{
 			//缓存新配置项
-			SpUtil.put(mSContext, mSpaceId+"_bannerocv",response.getOcv());
+			SpUtil.put(mSContext, spaceId+"_bannerocv",response.getOcv());
 			// The fetch delay changes only when the delay flag is 1 and the value is positive.
 			// Otherwise the previous value stays, 4000 ms by default.
 			if(response.getDelayFlag()==1){
@@ -201,7 +206,7 @@ public class BannerManager extends AdManagerBase{
 			 }
 			//效果优化项变更
 			if (response.getOpConfig() != null) {
-				SpUtil.putValue(mSContext, mSpaceId + "op_config", JsonUtil.toJson(response.getOpConfig()));
+				SpUtil.putValue(mSContext, spaceId + "op_config", JsonUtil.toJson(response.getOpConfig()));
 			}
 			//合规信息
 			long complianceFlags = response.getComplianceFlags();
@@ -332,20 +337,21 @@ public class BannerManager extends AdManagerBase{
 	    public void handleMessage(@NonNull Message msg) {
 	        super.handleMessage(msg);
 	        if(msg.what==messageWhat){
-	        	String spId = mSpaceId+"_banner";
+	        	String cacheSpaceId = (String) msg.obj;
+	        	String spId = cacheSpaceId+"_banner";
 				String KEY = spId;
 				String message_cache = SpUtil.getString(mSContext, KEY);
 				// An empty cached config does nothing here and sends no failure callback.
 				if(!"".equals(message_cache)){
-					if(hasexcute==false){
+					if(!executedSpaceIds.contains(cacheSpaceId)){
 						try{
 							// A fresh 32-character lowercase hex id stands in for the server
 							// request id when the cached config is replayed.
 							String uuid = UUID.randomUUID().toString();
 				            uuid = uuid.replace("-", "").toLowerCase();
 							AdResponse response = parseJson(message_cache, uuid);
-							if (response != null) {
-								executeTask(response,mSContext,mSpaceId,2);
+							if (response != null && executedSpaceIds.add(cacheSpaceId)) {
+								executeTask(response,mSContext,cacheSpaceId,2);
 							}
 				        }catch(Exception e){
 				        	e.printStackTrace();
