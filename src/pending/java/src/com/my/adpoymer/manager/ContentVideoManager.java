@@ -2,6 +2,8 @@ package com.my.adpoymer.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.my.adpoymer.adapter.KuaishouAdapter;
@@ -59,12 +61,12 @@ public class ContentVideoManager extends AdManagerBase{
      */
     public void request(final Context context, final String spaceId, final ContentVideoListener contentVideoListener) {
         // mSContext is assigned before init(), which reads it for the app info.
-        mSContext = context;
+        mSContext = context.getApplicationContext();
         init(new AdConfig(context));
         try {
             if (!isContextTrue(context)) {
                 isNotRequestVideo = true;
-                ((Activity) context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         contentVideoListener.onAdFailed("android.app.Application cannot be cast to android.app.Activity");

@@ -53,7 +53,7 @@ public class FloatManager extends AdManagerBase {
 	public void requestAd(Context context, final String spaceId,
 						  final FloatWinListener floatWinListener) {
 		try {
-			mSContext = context;
+			mSContext = context.getApplicationContext();
 			init(new AdConfig(context));
 			if (!isContextTrue(context)) {
 				((Activity) context).runOnUiThread(new Runnable() {
