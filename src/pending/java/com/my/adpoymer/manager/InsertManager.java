@@ -105,7 +105,7 @@ public class InsertManager extends AdManagerBase {
                 }
             }else {
                 isNotRequestInsert = true;
-                ((Activity)context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdFailed("android.app.Application cannot be cast to android.app.Activity");

@@ -157,8 +157,7 @@ public class SpreadAd extends AdManagerBase {
                     AdErrorReporter.report(sct, mRewardVideoAd, 1, "8307");
                 }
             } else {
-                Activity activity = (Activity) sct;
-                activity.runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         AdResponse.PlatformAdInfo mRewardVideoAd = new AdResponse.PlatformAdInfo();
@@ -233,8 +232,7 @@ public class SpreadAd extends AdManagerBase {
                     AdErrorReporter.report(sct, mRewardVideoAd, 1, "8307");
                 }
             } else {
-                Activity activity = (Activity) sct;
-                activity.runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         AdResponse.PlatformAdInfo mRewardVideoAd = new AdResponse.PlatformAdInfo();

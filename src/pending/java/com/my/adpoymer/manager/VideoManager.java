@@ -128,7 +128,7 @@ public class VideoManager extends AdManagerBase {
                 }
             } else {
                 isNotRequestVideo = true;
-                ((Activity) mSContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         videoListener.onAdFailed("android.app.Application cannot be cast to android.app.Activity");

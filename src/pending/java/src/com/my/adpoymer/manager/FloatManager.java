@@ -2,6 +2,8 @@ package com.my.adpoymer.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.my.adpoymer.adapter.KuaishouAdapter;
@@ -56,7 +58,7 @@ public class FloatManager extends AdManagerBase {
 			mSContext = context.getApplicationContext();
 			init(new AdConfig(context));
 			if (!isContextTrue(context)) {
-				((Activity) context).runOnUiThread(new Runnable() {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
 						floatWinListener
