@@ -26,4 +26,11 @@ class GuestShareDevTest {
         assertEquals("", api.analyzeUrl("https://share.example/dev?Type=3&DeviceID=123&SharerName=Ann")!!.mType)
         assertEquals("", api.analyzeUrl("no query at all")!!.mType)
     }
+
+    @Test
+    fun aBarePercentInTheNameOrATokenWithoutValueStillReadsTheLink() {
+        // the name the decoder refuses stays as written; a login link whose token has no value is still a login link
+        assertEquals("50%", api.analyzeUrl("https://share.example/dev?Type=2&DeviceID=5000000000&InviteCode=abc&SharerName=50%")!!.mSharerName)
+        assertEquals("pcLogin", api.analyzeUrl("https://login.vendor.example/?token")!!.mType)
+    }
 }
