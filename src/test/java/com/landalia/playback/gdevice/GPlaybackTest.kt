@@ -134,6 +134,18 @@ class GPlaybackTest {
         }
     }
 
+    /** An event list the cloud refuses with an error code still leaves the tab playing the day's latest cloud recording. */
+    @Test
+    fun theCloudTabPlaysWhenTheEventListIsRefused() {
+        BackendServer().start().use { server ->
+            val one = cloudRecordings(server)
+            server.route("/vas/ja/v2/vas/app/event/list") { mapOf("error_code" to "10902011") }
+            val (controller, page) = openCloudTab(server)
+            assertEquals(server.baseUrl + "/vas/stream/7654321/${one + 3600}-${one + 4200}.m3u8", CloudPlayBackFragment.getCloudPlayer(page)!!.getDataResource())
+            controller.pause().stop().destroy()
+        }
+    }
+
     /** A span chosen on the cloud tab (2 minutes either side of the ruler) is downloaded off Wi-Fi once confirmed: the download service saves the clip from its address. */
     @Test
     fun aSpanChosenOnTheCloudTabIsDownloaded() {
