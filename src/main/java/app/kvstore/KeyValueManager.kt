@@ -69,16 +69,9 @@ class KeyValueManager {
             var result = services[key]
             if (result == null) {
                 synchronized(services) {
-                    result = services[key]
-                    if (result == null) {
-                        // A null from createService (an unknown storage type) is not cached, so
-                        // every call tries again.
-                        val created = createService(fileName, config!!)
-                        if (created != null) {
-                            services[key] = created
-                        }
-                        result = created
-                    }
+                    // A null from createService (an unknown storage type) is not cached, so every
+                    // call tries again.
+                    result = services[key] ?: createService(fileName, config!!)?.also { services[key] = it }
                 }
             }
             return result
