@@ -235,6 +235,8 @@ class GuardEventPageTest {
             server.aiDefinition.reports["${DeviceInfo2.getDeviceBrand()}-${DeviceInfo2.getDeviceModel()}"] =
                 CopyOnWriteArrayList(listOf(AiDefinitionServer.Size(1920, 1080, 3)))
             server.aiDefinition.whiteList += mapOf("width" to 1920, "height" to 1080)
+            // The list is fetched once a day and kept process-wide: one that another test's server gave today is dropped here.
+            MonitorSPUtils.getInstance().saveIesSupportList(null)
             server.aiDefinition.plans[camera.contactId] = AiDefinitionServer.Plan(1, 1, 0, 3, 3)
             camera.apply { iesSupport = 1; iesStatus = 1; iesTotalFreeTimes = 3; iesLeftFreeTimes = 3 }
             MonitorSPUtils.getInstance().saveGDevHdResolution(camera.contactId, 1920, 1080) // as the camera's live view keeps it

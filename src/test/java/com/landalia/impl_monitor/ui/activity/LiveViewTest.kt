@@ -495,6 +495,8 @@ class LiveViewTest {
             server.aiDefinition.reports["${DeviceInfo2.getDeviceBrand()}-${DeviceInfo2.getDeviceModel()}"] =
                 CopyOnWriteArrayList(listOf(AiDefinitionServer.Size(1920, 1080, 3)))
             server.aiDefinition.whiteList += mapOf("width" to 1920, "height" to 1080)
+            // The list is fetched once a day and kept process-wide: one that another test's server gave today is dropped here.
+            MonitorSPUtils.getInstance().saveIesSupportList(null)
             AccountMgrInstance.YOSEE.get().run {
                 init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
                 setBaseUrl(server.baseUrl)
