@@ -24,10 +24,10 @@ public class XlogAdapter implements LogWriter {
     }
 
     @Override
-    public void appenderFlush(boolean z10) {
+    public void appenderFlush(boolean isSync) {
         Xlog xlog = this.mXlog;
         if (xlog != null) {
-            xlog.appenderFlush(z10);
+            xlog.appenderFlush(isSync);
         }
     }
 
@@ -77,7 +77,7 @@ public class XlogAdapter implements LogWriter {
     }
 
     @Override
-    public void log(final String str, String str2, final Throwable th, final char c10) {
+    public void log(final String tag, String msg, final Throwable throwable, final char level) {
         // Messages logged before init or after close are dropped.
         Xlog xlog = this.mXlog;
         if (xlog == null) {
@@ -85,31 +85,31 @@ public class XlogAdapter implements LogWriter {
         }
         String string;
         // Appends the stack trace to the message after " error:".
-        if (th != null) {
-            string = str2 + " error:" + Log.getStackTraceString(th);
+        if (throwable != null) {
+            string = msg + " error:" + Log.getStackTraceString(throwable);
         } else {
-            string = str2;
+            string = msg;
         }
         // Levels map v=0, d=1, i=2, w=3, e=4, and any other char is dropped. The tag is mTag
-        // followed by str.
-        if ('e' == c10) {
-            xlog.log(4, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+        // followed by tag.
+        if ('e' == level) {
+            xlog.log(4, this.mTag + tag, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
             return;
         }
-        if ('w' == c10) {
-            xlog.log(3, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+        if ('w' == level) {
+            xlog.log(3, this.mTag + tag, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
             return;
         }
-        if ('d' == c10) {
-            xlog.log(1, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+        if ('d' == level) {
+            xlog.log(1, this.mTag + tag, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
             return;
         }
-        if ('i' == c10) {
-            xlog.log(2, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+        if ('i' == level) {
+            xlog.log(2, this.mTag + tag, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
             return;
         }
-        if ('v' == c10) {
-            xlog.log(0, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+        if ('v' == level) {
+            xlog.log(0, this.mTag + tag, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
         }
     }
 }
