@@ -14,33 +14,33 @@ public class VasTokenUtils {
      * session ID, verify code 1, verify code 2.
      */
     public static void saveVasTokenFromLogin(LoginResult loginResult) {
-        String str = "";
+        String token = "";
         // If any of the four is empty, saveVasToken is still called, with an empty string.
         if (!TextUtils.isEmpty(loginResult.getSessionID()) && !TextUtils.isEmpty(loginResult.getP2PVerifyCode1()) && !TextUtils.isEmpty(loginResult.getP2PVerifyCode2()) && !TextUtils.isEmpty(loginResult.getUserID())) {
             NumberParser numberParser = NumberParser.INSTANCE;
-            int iParseIntSafe = numberParser.parseIntSafe(loginResult.getUserID());
-            int iParseIntSafe2 = numberParser.parseIntSafe(loginResult.getSessionID());
-            int iParseIntSafe3 = numberParser.parseIntSafe(loginResult.getP2PVerifyCode1());
-            int iParseIntSafe4 = numberParser.parseIntSafe(loginResult.getP2PVerifyCode2());
-            str = AppUtils.toHex8(iParseIntSafe) + AppUtils.toHex8(iParseIntSafe2) + AppUtils.toHex8(iParseIntSafe3) + AppUtils.toHex8(iParseIntSafe4);
+            int userIdValue = numberParser.parseIntSafe(loginResult.getUserID());
+            int sessionIdValue = numberParser.parseIntSafe(loginResult.getSessionID());
+            int verifyCode1Value = numberParser.parseIntSafe(loginResult.getP2PVerifyCode1());
+            int verifyCode2Value = numberParser.parseIntSafe(loginResult.getP2PVerifyCode2());
+            token = AppUtils.toHex8(userIdValue) + AppUtils.toHex8(sessionIdValue) + AppUtils.toHex8(verifyCode1Value) + AppUtils.toHex8(verifyCode2Value);
         }
-        HttpRegistrant.getInstance().saveVasToken(str);
+        HttpRegistrant.getInstance().saveVasToken(token);
     }
 
     /**
-     * Builds the same token as saveVasTokenFromLogin, with str first. Arguments must follow the
+     * Builds the same token as saveVasTokenFromLogin, with userId first. Arguments must follow the
      * same user ID, session ID, verify code order.
      */
-    public static void saveVasTokenFromParts(String str, String str2, String str3, String str4) {
-        String str5 = "";
-        if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3) && !TextUtils.isEmpty(str4) && !TextUtils.isEmpty(str)) {
+    public static void saveVasTokenFromParts(String userId, String sessionId, String verifyCode1, String verifyCode2) {
+        String token = "";
+        if (!TextUtils.isEmpty(sessionId) && !TextUtils.isEmpty(verifyCode1) && !TextUtils.isEmpty(verifyCode2) && !TextUtils.isEmpty(userId)) {
             NumberParser numberParser = NumberParser.INSTANCE;
-            int iParseIntSafe = numberParser.parseIntSafe(str);
-            int iParseIntSafe2 = numberParser.parseIntSafe(str2);
-            int iParseIntSafe3 = numberParser.parseIntSafe(str3);
-            int iParseIntSafe4 = numberParser.parseIntSafe(str4);
-            str5 = AppUtils.toHex8(iParseIntSafe) + AppUtils.toHex8(iParseIntSafe2) + AppUtils.toHex8(iParseIntSafe3) + AppUtils.toHex8(iParseIntSafe4);
+            int userIdValue = numberParser.parseIntSafe(userId);
+            int sessionIdValue = numberParser.parseIntSafe(sessionId);
+            int verifyCode1Value = numberParser.parseIntSafe(verifyCode1);
+            int verifyCode2Value = numberParser.parseIntSafe(verifyCode2);
+            token = AppUtils.toHex8(userIdValue) + AppUtils.toHex8(sessionIdValue) + AppUtils.toHex8(verifyCode1Value) + AppUtils.toHex8(verifyCode2Value);
         }
-        HttpRegistrant.getInstance().saveVasToken(str5);
+        HttpRegistrant.getInstance().saveVasToken(token);
     }
 }
