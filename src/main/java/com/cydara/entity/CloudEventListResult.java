@@ -143,12 +143,12 @@ public class CloudEventListResult implements IJsonEntity {
         }
 
         /**
-         * Reads the object stored under key str2 of the JSON object str. Returns null when str is
-         * not a JSON object, or when str2 is missing or does not hold an object.
+         * Reads the object stored under key in the JSON object json. Returns null when json is
+         * not a JSON object, or when key is missing or does not hold an object.
          */
-        public static ListBean objectFromData(String str, String str2) {
+        public static ListBean objectFromData(String json, String key) {
             try {
-                return (ListBean) new Gson().fromJson(new JSONObject(str).getJSONObject(str2).toString(), ListBean.class);
+                return (ListBean) new Gson().fromJson(new JSONObject(json).getJSONObject(key).toString(), ListBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
@@ -182,9 +182,9 @@ public class CloudEventListResult implements IJsonEntity {
         /**
          * Unlike objectFromData, a JSONException here yields a new empty list rather than null.
          */
-        public static List<ListBean> arrayListBeanFromData(String str, String str2) {
+        public static List<ListBean> arrayListBeanFromData(String json, String key) {
             try {
-                return (List) new Gson().fromJson(new JSONObject(str).getJSONArray(str2).toString(), new TypeToken<ArrayList<ListBean>>() {
+                return (List) new Gson().fromJson(new JSONObject(json).getJSONArray(key).toString(), new TypeToken<ArrayList<ListBean>>() {
                 }.getType());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -227,12 +227,12 @@ public class CloudEventListResult implements IJsonEntity {
     }
 
     /**
-     * Returns null when str is not a JSON object, or when str2 is missing or does not hold an
+     * Returns null when json is not a JSON object, or when key is missing or does not hold an
      * object.
      */
-    public static CloudEventListResult objectFromData(String str, String str2) {
+    public static CloudEventListResult objectFromData(String json, String key) {
         try {
-            return (CloudEventListResult) new Gson().fromJson(new JSONObject(str).getJSONObject(str2).toString(), CloudEventListResult.class);
+            return (CloudEventListResult) new Gson().fromJson(new JSONObject(json).getJSONObject(key).toString(), CloudEventListResult.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -242,9 +242,9 @@ public class CloudEventListResult implements IJsonEntity {
     /**
      * A JSONException yields a new empty list, never null.
      */
-    public static List<CloudEventListResult> arrayCloudEventListResultFromData(String str, String str2) {
+    public static List<CloudEventListResult> arrayCloudEventListResultFromData(String json, String key) {
         try {
-            return (List) new Gson().fromJson(new JSONObject(str).getJSONArray(str2).toString(), new TypeToken<ArrayList<CloudEventListResult>>() {
+            return (List) new Gson().fromJson(new JSONObject(json).getJSONArray(key).toString(), new TypeToken<ArrayList<CloudEventListResult>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
