@@ -1,5 +1,7 @@
 package appupdate.service;
 
+import java.util.Objects;
+
 public final class SingletonProvider implements Provider {
     /**
      * A private sentinel that no delegate can return, so even a null result is cached.
@@ -17,7 +19,7 @@ public final class SingletonProvider implements Provider {
 
     public static Provider scoped(Provider provider) {
         // Throws NullPointerException right away for a null provider.
-        provider.getClass();
+        Objects.requireNonNull(provider);
         // Already scoped providers are returned as is, so there is never double wrapping.
         return provider instanceof SingletonProvider ? provider : new SingletonProvider(provider);
     }
@@ -25,25 +27,23 @@ public final class SingletonProvider implements Provider {
     // 双重检查加锁，只调用一次 delegate
     @Override
     public final Object get() {
-        Object obj = this.instance;
-        Object obj2 = UNINITIALIZED;
-        if (obj == obj2) {
+        Object result = this.instance;
+        if (result == UNINITIALIZED) {
             synchronized (this) {
-                Object obj3 = this.instance;
-                if (obj3 == obj2) {
-                    obj3 = this.delegate.get();
-                    Object obj4 = this.instance;
+                result = this.instance;
+                if (result == UNINITIALIZED) {
+                    result = this.delegate.get();
+                    Object current = this.instance;
                     // The lock is reentrant, so delegate.get() can recurse into get(). A nested
                     // call that stored a different value fails here.
-                    if (obj4 != obj2 && obj4 != obj3) {
-                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + obj4 + " & " + obj3 + ". This is likely due to a circular dependency.");
+                    if (current != UNINITIALIZED && current != result) {
+                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + current + " & " + result + ". This is likely due to a circular dependency.");
                     }
-                    this.instance = obj3;
+                    this.instance = result;
                     this.delegate = null;
                 }
-                obj = obj3;
             }
         }
-        return obj;
+        return result;
     }
 }
