@@ -233,7 +233,7 @@ public class CheckIdentityActivity extends BaseActivity {
         intent.putExtra(ARG_KEY_REASON_DESC, reasonDesc);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity Context start this
         // screen.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
 

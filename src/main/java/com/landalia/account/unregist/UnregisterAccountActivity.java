@@ -168,7 +168,7 @@ public class UnregisterAccountActivity extends BaseActivity {
         intent.putExtra(ARG_KEY_REASON_DESC, reasonDesc);
         intent.putExtra(ARG_KEY_LOGIN_TYPE, loginType);
         // FLAG_ACTIVITY_NEW_TASK, so any Context can start this screen.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
 

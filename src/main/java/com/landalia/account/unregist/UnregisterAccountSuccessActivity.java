@@ -118,7 +118,7 @@ public class UnregisterAccountSuccessActivity extends BaseActivity {
 
     public static void startActivity(@NonNull Context ctx) {
         Intent intent = new Intent(ctx, UnregisterAccountSuccessActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
 }
