@@ -6,6 +6,7 @@ package com.landalia.compo_impl_monitor_playback.ui.t_dev
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.CountDownTimer
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -472,8 +473,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             calendarDialog = CalendarDialog.Builder(activity)
                 .setCloseIcon(R.drawable.ic_dialog_cancel)
                 .setConfirmIcon(R.drawable.ic_dialog_confirm)
-                // Gravity.BOTTOM
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .build()
             calendarDialog?.setWindowAnimation(R.style.BottomDialogAnimation)
             // The calendar opens on today at 00:00.
@@ -682,8 +682,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 .setStyle(R.style.BottomDialogTheme)
                 .setCloseIcon(R.drawable.ic_dialog_cancel)
                 .setConfirmIcon(R.drawable.ic_dialog_confirm)
-                // Gravity.BOTTOM
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setTitleRes(R.string.select_time)
                 .build()
             val hours = ArrayList<String>()
