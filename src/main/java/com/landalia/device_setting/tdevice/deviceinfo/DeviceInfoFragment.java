@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -153,7 +154,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       this.fourGOperatorBean = new FourGOperatorEntity.FourGOperatorBean();
     this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
     this.infoAdapter.replaceData(this.multiItemEntityList);
-    this.clUpdate.setVisibility(8);
+    this.clUpdate.setVisibility(View.GONE);
     // Success only shows a toast. Failure maps the error code to a dialog.
     if (paramBoolean)
     {
@@ -709,7 +710,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
           // 100, is treated as a finished update and goes through the success path.
           if ((i >= 0) && (i < 100))
           {
-            this.clUpdate.setVisibility(0);
+            this.clUpdate.setVisibility(View.VISIBLE);
             this.updateSeekBar.setProgress(localUpdateDev.getUpdateProgress());
             long remaining = updateEndTime - l;
             if (remaining < 0L)
@@ -836,7 +837,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     // Closes the loading dialog opened by clickUpdate or startSendAck.
     dismissFragmentLoadingDialog();
     if ((paramString.equals(this.contact.contactId)) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
-      this.clUpdate.setVisibility(0);
+      this.clUpdate.setVisibility(View.VISIBLE);
     if (this.onDeviceVersionChangeListener != null)
       this.onDeviceVersionChangeListener.onDeviceVersionChange("");
   }
@@ -856,7 +857,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   {
     if ((paramString.equals(this.contact.contactId)) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
     {
-      this.clUpdate.setVisibility(0);
+      this.clUpdate.setVisibility(View.VISIBLE);
       this.updateSeekBar.setProgress(paramInt);
     }
   }
@@ -990,8 +991,8 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         if (16 == localDeviceInfo.type)
         {
           localAlignTextView.systemDefaultGravity(true);
-          // 8388613 is Gravity.END, so type-16 text aligns to the end.
-          localAlignTextView.setGravity(8388613);
+          // Type-16 text aligns to the end.
+          localAlignTextView.setGravity(Gravity.END);
         }
         else if (12 == localDeviceInfo.type)
         {
