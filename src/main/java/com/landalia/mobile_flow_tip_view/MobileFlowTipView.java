@@ -79,7 +79,7 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
      */
     public final void initViews(Context context) {
         View view = View.inflate(context, com.fenrano.widget_gw_business.R.layout.layout7f0c044c, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.addView(view);
         this.container = (LinearLayout) view.findViewById(com.fenrano.widget_gw_business.R.id.j1);
         this.closeButton = view.findViewById(com.fenrano.widget_gw_business.R.id.k0);
@@ -89,7 +89,7 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
         this.buyContainer = view.findViewById(com.fenrano.widget_gw_business.R.id.o1);
         this.iconView = view.findViewById(com.fenrano.widget_gw_business.R.id.n1);
         this.buyContainer.setOnClickListener(this::onBuyContainerClick);
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.handler = new WeakMessageHandler(this);
     }
 
@@ -261,14 +261,14 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
             this.tipTextView.setTextColor(this.getResources().getColor(R.color.D1));
             // The icon gets RelativeLayout params and the text gets LinearLayout params, so their
             // parents in the inflated layout must be of those types.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.width = DensityUtils.dp2px(AppBuildInfo.application, 21.0F);
             params.height = DensityUtils.dp2px(AppBuildInfo.application, 21.0F);
             params.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 8.0F);
             params.leftMargin = DensityUtils.dp2px(AppBuildInfo.application, 11.0F);
             this.iconView.setLayoutParams(params);
             this.iconView.setImageResource(R.drawable.m8);
-            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textParams.leftMargin = DensityUtils.dp2px(AppBuildInfo.application, 12.0F);
             this.tipTextView.setLayoutParams(textParams);
             this.closeButton.setVisibility(VISIBLE);
@@ -281,13 +281,13 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
             this.container.setBackgroundColor(this.getResources().getColor(R.color.s));
             this.tipTextView.setText(this.getResources().getString(R.string.c5));
             this.tipTextView.setTextColor(this.getResources().getColor(R.color.F1));
-            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             iconParams.width = DensityUtils.dp2px(AppBuildInfo.application, 25.0F);
             iconParams.height = DensityUtils.dp2px(AppBuildInfo.application, 25.0F);
             iconParams.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 11.0F);
             this.iconView.setImageResource(R.drawable.j0);
             this.iconView.setLayoutParams(iconParams);
-            LinearLayout.LayoutParams tipTextParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams tipTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tipTextParams.leftMargin = DensityUtils.dp2px(AppBuildInfo.application, 15.0F);
             this.tipTextView.setLayoutParams(tipTextParams);
             this.closeButton.setVisibility(GONE);
