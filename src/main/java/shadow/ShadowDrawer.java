@@ -1,6 +1,7 @@
 package shadow;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -36,8 +37,7 @@ public class ShadowDrawer {
     public final Path path = new Path();
 
     public ShadowDrawer() {
-        // ARGB 0xFF000000, which is opaque black.
-        this(-16777216);
+        this(Color.BLACK);
     }
 
     public ShadowDrawer(int baseColor) {
