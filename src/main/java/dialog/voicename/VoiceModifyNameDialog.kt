@@ -51,7 +51,7 @@ class VoiceModifyNameDialog(context: Context) : BaseDialog(context, R.style.l) {
         val view = currentFocus
         if (view != null) {
             val imm: InputMethodManager =
-                context.getSystemService("input_method") as InputMethodManager
+                context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
