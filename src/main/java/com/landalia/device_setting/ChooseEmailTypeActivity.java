@@ -129,9 +129,9 @@ public class ChooseEmailTypeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN. Back is routed through finishActivity so the result is still
+        // Back is routed through finishActivity so the result is still
         // set, and returning true stops the default finish.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             finishActivity();
             return true;
         }
