@@ -14,10 +14,10 @@ import com.gw.gwiotapi.entities.Result2
  * takes EventOptions.
  */
 interface DeviceSyncApi: Component, SolutionProvider {
-    suspend fun openHome(product: DeviceOptions2): Result2<Unit>
-    suspend fun openDeviceInfoPage(v: IDevice): Result2<Unit>
-    suspend fun openEventsPage(action: EventOptions): Result2<Unit>
-    suspend fun openDeviceSettingPage(v: IDevice): Result2<Unit>
-    suspend fun openDevSharePage(devices: DeviceOptions): Result2<Unit>
-    suspend fun openPlayback(mail: AlarmOptions): Result2<Unit>
+    suspend fun openHome(opts: DeviceOptions2): Result2<Unit>
+    suspend fun openDeviceInfoPage(device: IDevice): Result2<Unit>
+    suspend fun openEventsPage(opts: EventOptions): Result2<Unit>
+    suspend fun openDeviceSettingPage(device: IDevice): Result2<Unit>
+    suspend fun openDevSharePage(opt: DeviceOptions): Result2<Unit>
+    suspend fun openPlayback(opts: AlarmOptions): Result2<Unit>
 }

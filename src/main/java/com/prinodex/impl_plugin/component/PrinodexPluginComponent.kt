@@ -68,7 +68,7 @@ object PrinodexPluginComponent: DeviceSyncApi {
 
 
 
-    override suspend fun openHome(w1: DeviceOptions2): Result2<Unit> {
+    override suspend fun openHome(opts: DeviceOptions2): Result2<Unit> {
         // The application context is checked first, and every failure returns Failure2 instead of
         // throwing.
         val application = AppBuildInfo.application ?: return Result2.Failure("AppBuildInfo.application == null")
@@ -80,7 +80,7 @@ object PrinodexPluginComponent: DeviceSyncApi {
             // loaded.
             PrinodexInitComponent.devListLoader
 
-            val deviceId = w1.device.deviceId
+            val deviceId = opts.device.deviceId
             val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
             val contact = devListApi?.obtainDevInfoWithDevId(deviceId)
             // A device not yet in the local list waits for the list to load, so updateCurDevInfo
@@ -88,26 +88,26 @@ object PrinodexPluginComponent: DeviceSyncApi {
             if (contact == null) {
                 PrinodexInitComponent.awaitDevList() // 本地未找到设备时等待设备列表加载
             }
-            devListApi?.updateCurDevInfo(w1.device.deviceId)
+            devListApi?.updateCurDevInfo(opts.device.deviceId)
 
             val compoApi = ServiceLocator.getInstance().getApi(IDevIotReadApi::class.java)
             // Capacity 1 lets the first result be buffered without blocking the callback, even if
             // it fires before receive() starts.
             val channel = Channel<Boolean>(1)
             val f: (Boolean) -> Unit = { sendReadResult(channel, it) }
-            compoApi?.readDevice(w1.device.deviceId, f)
+            compoApi?.readDevice(opts.device.deviceId, f)
             // 等待设备读取结果，最多1秒
             withTimeout(1000.milliseconds) {
                 Logger2.debug("PrinodexPluginComponent","openHome timeout")
                 channel.receive()
             }
-            return openMonitor(w1, application)
+            return openMonitor(opts, application)
         } catch (e: Exception) {
             return Result2.Failure(e)
         }
     }
 
-    override suspend fun openDeviceSettingPage(p1: IDevice): Result2<Unit> {
+    override suspend fun openDeviceSettingPage(device: IDevice): Result2<Unit> {
         val context = AppBuildInfo.application ?: return Result2.Failure("context is null")
         val compoApi: IDevListApi? = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
 
@@ -117,9 +117,9 @@ object PrinodexPluginComponent: DeviceSyncApi {
 
         // Unlike openHome, this does not wait for the list to load; a device missing locally fails
         // at once.
-        val contact : Contact = compoApi.getDevInfoWithDevId(p1.deviceId) ?: return Result2.Failure("contact is null")
+        val contact : Contact = compoApi.getDevInfoWithDevId(device.deviceId) ?: return Result2.Failure("contact is null")
         // Marks this device as current before the settings screen starts.
-        compoApi.updateCurDevInfo(p1.deviceId)
+        compoApi.updateCurDevInfo(device.deviceId)
         val compoApi2 = ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java)
         if (compoApi2 != null) {
             try {
@@ -135,7 +135,7 @@ object PrinodexPluginComponent: DeviceSyncApi {
         }
         return Result2.Failure("not implement yet")
     }
-    override suspend fun openEventsPage(v1: EventOptions): Result2<Unit> {
+    override suspend fun openEventsPage(opts: EventOptions): Result2<Unit> {
         val compoApi = ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
         if (compoApi == null) {
             Logger2.debug("PrinodexPluginComponent","IQuateMexApi api == null")
@@ -143,15 +143,15 @@ object PrinodexPluginComponent: DeviceSyncApi {
         }
         //有事件id时直接跳转告警详情界面，否则打开智能守护界面
         try {
-            val eventId = v1.eventId
+            val eventId = opts.eventId
             val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
             // The current device is set before either smart-guard screen opens; if IDevListApi is
             // missing, this step is skipped.
-            devListApi?.updateCurDevInfo(v1.device.deviceId)
+            devListApi?.updateCurDevInfo(opts.device.deviceId)
             if (eventId != null && eventId.isNotEmpty()) {
-                compoApi.openQuateMexActivityByEvtId(AppBuildInfo.application,v1.device.deviceId,eventId)
+                compoApi.openQuateMexActivityByEvtId(AppBuildInfo.application,opts.device.deviceId,eventId)
             } else {
-                compoApi.startQuateMexActivity(AppBuildInfo.application,v1.device.deviceId)
+                compoApi.startQuateMexActivity(AppBuildInfo.application,opts.device.deviceId)
             }
             return Result2.Success()
         } catch (e: Exception) {
@@ -159,7 +159,7 @@ object PrinodexPluginComponent: DeviceSyncApi {
         }
     }
 
-    override suspend fun openDeviceInfoPage(p1: IDevice): Result2<Unit> {
+    override suspend fun openDeviceInfoPage(device: IDevice): Result2<Unit> {
         val context = AppBuildInfo.application ?: return Result2.Failure("context is null")
         val compoApi: IDevListApi? = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
 
@@ -167,7 +167,7 @@ object PrinodexPluginComponent: DeviceSyncApi {
             return Result2.Failure("CompoApi devListApi is null")
         }
 
-        val contact : Contact = compoApi.getDevInfoWithDevId(p1.deviceId) ?: return Result2.Failure("contact is null")
+        val contact : Contact = compoApi.getDevInfoWithDevId(device.deviceId) ?: return Result2.Failure("contact is null")
         val compoApi2 = ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java)
         if (compoApi2 != null) {
             try {
@@ -191,12 +191,12 @@ object PrinodexPluginComponent: DeviceSyncApi {
     /**
      * 共享界面  共享列表
      */
-    override suspend fun openDevSharePage(j1: DeviceOptions): Result2<Unit> {
+    override suspend fun openDevSharePage(opt: DeviceOptions): Result2<Unit> {
         val application = AppBuildInfo.application ?: return Result2.Failure("AppBuildInfo.application == null")
         if (!PrinodexInitComponent.initialized) {
             return Result2.Failure("InitComponent has not inited")
         }
-        val device = j1.device
+        val device = opt.device
         val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java) ?: return Result2.Failure("not found compo IDevListApi::class")
         val contact = devListApi.getDevInfoWithDevId(device.deviceId) ?: return Result2.Failure("not found device from local")
         val masterShareDevApi = ServiceLocator.getInstance().getApi(IMasterShareDevApi::class.java) ?: return Result2.Failure("not found compo IMasterShareDevApi::class")
@@ -212,22 +212,22 @@ object PrinodexPluginComponent: DeviceSyncApi {
         return Result2.Success()
     }
 
-    override suspend fun openPlayback(z1: AlarmOptions): Result2<Unit> {
+    override suspend fun openPlayback(opts: AlarmOptions): Result2<Unit> {
         val application = AppBuildInfo.application ?: return Result2.Failure("AppBuildInfo.application == null")
         if (!PrinodexInitComponent.initialized) {
             return Result2.Failure("InitComponent has not inited")
         }
 
-        val device = z1.device
+        val device = opts.device
 
         val deviceId = device.deviceId
-        val eventId = z1.alarmId
-        val startTime = z1.startTime
+        val eventId = opts.alarmId
+        val startTime = opts.startTime
         // A null start time leaves this null, and 0L is then passed to playback.
         val endTime = startTime
 
         val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
-        devListApi?.updateCurDevInfo(z1.device.deviceId)
+        devListApi?.updateCurDevInfo(opts.device.deviceId)
         val playbackCompoApi = ServiceLocator.getInstance().getApi(IPlaybackCompoApi::class.java) ?: return Result2.Failure("playbackCompoApi == null")
         try {
             playbackCompoApi.startPlaybackActivity(application,deviceId,false,endTime ?: 0L)
