@@ -298,11 +298,7 @@ public class AccountSPApiImpl implements AccountSPApi {
         int rCode2 = NumberParser.INSTANCE.parseIntSafe(account.rCode2);
         // The token is the hex of the four ints joined in the order id, session, code1, code2.
         // Reordering these changes the token.
-        String str1 = ByteUtils.toHexString(nId);
-        String str2 = ByteUtils.toHexString(sessionId);
-        String str3 = ByteUtils.toHexString(rCode1);
-        String str4 = ByteUtils.toHexString(rCode2);
-        return str1 + str2 + str3 + str4;
+        return ByteUtils.toHexString(nId) + ByteUtils.toHexString(sessionId) + ByteUtils.toHexString(rCode1) + ByteUtils.toHexString(rCode2);
     }
 
     @Override
