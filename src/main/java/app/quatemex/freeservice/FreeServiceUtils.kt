@@ -48,7 +48,7 @@ object FreeServiceUtils {
     fun createIntroduce1View(context: Context): FreeServiceSuccessIntroduce1View {
         val introduce1View = FreeServiceSuccessIntroduce1View(context)
         // -1 is MATCH_PARENT for both width and height, so the page fills rootView.
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         introduce1View.layoutParams = layoutParams
         return introduce1View
     }
@@ -60,7 +60,7 @@ object FreeServiceUtils {
      */
      fun createIntroduce2View(context: Context): FreeServiceSuccessIntroduce2View {
         val introduce2View = FreeServiceSuccessIntroduce2View(context)
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         introduce2View.layoutParams = layoutParams
         return introduce2View
     }
@@ -72,7 +72,7 @@ object FreeServiceUtils {
      */
      fun createIntroduce3View(context: Context): FreeServiceSuccessIntroduce3View {
         val introduce3View = FreeServiceSuccessIntroduce3View(context)
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         introduce3View.layoutParams = layoutParams
         return introduce3View
     }
@@ -84,7 +84,7 @@ object FreeServiceUtils {
      */
     fun createSuccessView(context: Context): GetFreeServiceSuccessView {
         val getFreeServiceSuccessView = GetFreeServiceSuccessView(context)
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         getFreeServiceSuccessView.layoutParams = layoutParams
         return getFreeServiceSuccessView
     }
