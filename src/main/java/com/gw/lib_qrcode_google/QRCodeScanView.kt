@@ -110,7 +110,7 @@ class QRCodeScanView(
         }
 
         // -1 is MATCH_PARENT for both width and height, so the preview fills this layout.
-        addView(qrCodeView, LayoutParams(-1, -1))
+        addView(qrCodeView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         delegate = qrCodeView
 
         gestureDetector = GestureDetector(context, gestureListener)
