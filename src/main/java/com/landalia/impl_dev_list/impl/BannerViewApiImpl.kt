@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
@@ -21,7 +22,7 @@ class BannerViewApiImpl : IBannerViewApi {
         return ImageView(context).apply {
             setImageResource(com.landalia.res_shared.R.drawable.ic_banner_close)
             val margin = 4.dp
-            layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.END
                 topMargin = margin
                 marginEnd = margin
@@ -47,7 +48,7 @@ class BannerViewApiImpl : IBannerViewApi {
             // MATCH_PARENT.
             it.inflate(getLayoutId(), null, false)
         } as FrameLayout
-        rootBinding.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        rootBinding.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         rootBinding.findViewById<PrinodexHomeBannerView>(getVBannerId())!!.apply {
             setAdjustHeight(adjustHeight)
