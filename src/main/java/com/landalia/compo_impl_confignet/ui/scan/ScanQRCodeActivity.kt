@@ -450,13 +450,12 @@ class ScanQRCodeActivity :
         deviceHasBind: Boolean = false
     ) {
         Logger2.info(TAG, "gotoDifferentConfigWithLocalType localAddType:$localAddType")
-        // Maps a single mode bit to a configType. 1, 2, 8 and 32 give 0, 64 gives 3, and 32768
-        // (SERVER_TYPE_WIRED, 1 shl 15) gives 2. Every other accepted bit (4, 16, 128, 8192,
+        // Maps a single mode bit to a configType. Every other accepted bit (4, 16, 128, 8192,
         // 16384) falls to 1.
         val configType = when (localAddType) {
-            1, 2, 8, 32 -> 0
-            64 -> 3
-            32768 -> 2
+            SERVER_TYPE_SMART_LINK, SERVER_TYPE_SOUND, SERVER_TYPE_SIMPLE_CONFIG, SERVER_TYPE_QRCODE -> 0
+            SERVER_TYPE_SERVER_NOTIFY -> 3
+            SERVER_TYPE_WIRED -> 2
             else -> 1
         }
         go2ReadyActivity(
@@ -483,9 +482,9 @@ class ScanQRCodeActivity :
         Logger2.info(TAG, "gotoDifferentConfigWithServerType localAddType:$serverAddType")
         // Same mapping from mode bit to configType as the local variant.
         val configType = when (serverAddType) {
-            1, 2, 8, 32 -> 0
-            64 -> 3
-            32768 -> 2
+            SERVER_TYPE_SMART_LINK, SERVER_TYPE_SOUND, SERVER_TYPE_SIMPLE_CONFIG, SERVER_TYPE_QRCODE -> 0
+            SERVER_TYPE_SERVER_NOTIFY -> 3
+            SERVER_TYPE_WIRED -> 2
             else -> 1
         }
         go2ReadyActivity(
