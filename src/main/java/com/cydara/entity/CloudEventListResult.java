@@ -47,7 +47,7 @@ public class CloudEventListResult implements IJsonEntity {
         }
 
         public static ListBean objectFromData(String str) {
-            return (ListBean) new Gson().fromJson(str, ListBean.class);
+            return new Gson().fromJson(str, ListBean.class);
         }
 
         public String getAlarmId() {
@@ -148,7 +148,7 @@ public class CloudEventListResult implements IJsonEntity {
          */
         public static ListBean objectFromData(String json, String key) {
             try {
-                return (ListBean) new Gson().fromJson(new JSONObject(json).getJSONObject(key).toString(), ListBean.class);
+                return new Gson().fromJson(new JSONObject(json).getJSONObject(key).toString(), ListBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
@@ -203,7 +203,7 @@ public class CloudEventListResult implements IJsonEntity {
     }
 
     public static CloudEventListResult objectFromData(String str) {
-        return (CloudEventListResult) new Gson().fromJson(str, CloudEventListResult.class);
+        return new Gson().fromJson(str, CloudEventListResult.class);
     }
 
     public String getImgurlPrefix() {
@@ -232,7 +232,7 @@ public class CloudEventListResult implements IJsonEntity {
      */
     public static CloudEventListResult objectFromData(String json, String key) {
         try {
-            return (CloudEventListResult) new Gson().fromJson(new JSONObject(json).getJSONObject(key).toString(), CloudEventListResult.class);
+            return new Gson().fromJson(new JSONObject(json).getJSONObject(key).toString(), CloudEventListResult.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
