@@ -35,14 +35,14 @@ public class ChangeApPwdPresenter extends BasePresenter<ChangeApPwdPresenter.Cha
                 // The view may be detached when the callback arrives, and the result is then
                 // dropped.
                 if (view == null) return;
-                ((ChangeApPwdView) view).onResult(String.valueOf(errorCode));
+                view.onResult(String.valueOf(errorCode));
             }
 
             @Override
             public void onSuccess(String data) {
                 // Success is reported as "0" and errors as the decimal error code.
                 if (view == null) return;
-                ((ChangeApPwdView) view).onResult("0");
+                view.onResult("0");
             }
         });
     }

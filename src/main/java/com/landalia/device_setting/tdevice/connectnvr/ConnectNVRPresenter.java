@@ -36,13 +36,13 @@ public class ConnectNVRPresenter extends BasePresenter<ConnectNVRPresenter.Conne
             public void onError(int errorCode) {
                 // The view may be detached when the callback runs, and the result is then dropped.
                 if (view == null) return;
-                ((ConnectNVRView) view).onPwdResult(errorCode);
+                view.onPwdResult(errorCode);
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view == null) return;
-                ((ConnectNVRView) view).onPwdResult(0);
+                view.onPwdResult(0);
             }
         });
     }
@@ -55,14 +55,14 @@ public class ConnectNVRPresenter extends BasePresenter<ConnectNVRPresenter.Conne
                     @Override
                     public void onSuccess() {
                         if (view == null) return;
-                        ((ConnectNVRView) view).onEnableResult(0, enable);
+                        view.onEnableResult(0, enable);
                     }
 
                     @Override
                     public void onFailure(int errorCode, String msg) {
                         // errorCode is forwarded unchanged and msg is not used.
                         if (view == null) return;
-                        ((ConnectNVRView) view).onEnableResult(errorCode, enable);
+                        view.onEnableResult(errorCode, enable);
                     }
                 });
     }

@@ -95,7 +95,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                             + ", s = " + data);
 
                     if (view != null) {
-                        ((DeviceInfoView) view).onResetResult(true);
+                        view.onResetResult(true);
                     }
                 }
 
@@ -105,7 +105,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                             + ", resetDevice.IotDevicePenetrateUtils.OnPenetrateListener.onPenetrateError(errorCode = " + code + ")");
 
                     if (view != null) {
-                        ((DeviceInfoView) view).onResetResult(false);
+                        view.onResetResult(false);
                     }
                 }
             });
@@ -224,7 +224,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                         // The view hears of the sync only when the code is 0. Other codes and
                         // onFail leave it without a callback.
                         if (httpResult.getCode() == 0) {
-                            ((DeviceInfoView) view).onTimeZoneSynced(timezone, timeArea);
+                            view.onTimeZoneSynced(timezone, timeArea);
                         }
                         // This cache write runs only for a reply with code 0, and only while
                         // the view is attached. It stores the phone's own current
@@ -255,7 +255,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
     public boolean isTimeZoneSynced(String tid) {
         double deviceTimeZone = DeviceInfoUtils.getInstance().getTimeZone(tid);
         double myTimeZone = TimeZoneUtils.getTimeZoneOffsetHours().floatValue();
-        IDevListApi iDevListApi = (IDevListApi) (ServiceLocator.getInstance().get(IDevListApi.class));
+        IDevListApi iDevListApi = ServiceLocator.getInstance().get(IDevListApi.class);
         Contact contact = null;
         if( iDevListApi != null ) {
             contact = iDevListApi.obtainDevInfoWithDevId(tid);
@@ -298,7 +298,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                         // other reply is silently dropped.
                         if (deviceTimeZoneEntity.getCode() == 0) {
                             if (deviceTimeZoneEntity.getData() != null){
-                                ((DeviceInfoView) view).onTimeZoneQueried(deviceTimeZoneEntity.getData().getTimeZone(), deviceTimeZoneEntity.getData().getTimeArea());
+                                view.onTimeZoneQueried(deviceTimeZoneEntity.getData().getTimeZone(), deviceTimeZoneEntity.getData().getTimeArea());
                             }
                         }
                     }
@@ -333,7 +333,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                     if (view == null) {
                         return;
                     }
-                    ((DeviceInfoView) view).onDeviceInfoLoaded("0", device);
+                    view.onDeviceInfoLoaded("0", device);
                     DeviceInfoUtils.getInstance().updateDevice(deviceUUid, device);
                 }
 
@@ -345,7 +345,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                     if (view == null) {
                         return;
                     }
-                    ((DeviceInfoView) view).onDeviceInfoLoaded(String.valueOf(code), null);
+                    view.onDeviceInfoLoaded(String.valueOf(code), null);
                 }
             });
         }
@@ -368,7 +368,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                     Logger2.error(TAG, "getDeviceQrCodeUrl null == view");
                     return null;
                 }
-                ((DeviceInfoView) view).onQrCodeLoaded(url);
+                view.onQrCodeLoaded(url);
                 // The callback's type requires a return value, and null is given in both paths.
                 return null;
             });
@@ -399,7 +399,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                     // A non-zero code or missing data is only logged, so the view receives no QR
                     // callback.
                     if (deviceQrCode.getCode() == 0 && deviceQrCode.getData() != null) {
-                        ((DeviceInfoView) view).onQrCodeLoaded(deviceQrCode.getData().getBarcodeUrl());
+                        view.onQrCodeLoaded(deviceQrCode.getData().getBarcodeUrl());
                     } else {
                         Logger2.error(TAG, "getDeviceQrCode failed with code: " + deviceQrCode.getCode() + " or data is null");
                     }
@@ -436,7 +436,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                 if (version != null) {
                     String newVersion = version.version;
                     String versionInfoStr = version.versionInfo;
-                    ((DeviceInfoView) view).onDeviceNewVersion("0", newVersion, versionInfoStr);
+                    view.onDeviceNewVersion("0", newVersion, versionInfoStr);
                 }
             }
 
@@ -445,7 +445,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                 Logger2.error(TAG, "getDeviceNewVersion(tid = " + deviceUUid + ", currentVersion = " + currentVersion + ")"
                         + ", getDeviceNewVersion.onError(error_code = " + errorCode + ", throwable = " + e + ")");
                 if (view != null) {
-                    ((DeviceInfoView) view).onDeviceNewVersion(errorCode, "", "");
+                    view.onDeviceNewVersion(errorCode, "", "");
                 }
             }
         });
@@ -465,7 +465,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
                 Logger2.info(TAG, "heartBeat(deviceId = " + devId);
                 if (view != null) {
-                    ((DeviceInfoView) view).onHeartbeatResult(true);
+                    view.onHeartbeatResult(true);
                 }
             }
 
@@ -473,7 +473,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
             public void onError(int errorCode) {
                 Logger2.error(TAG, "heartBeat(deviceId = " + devId + ", errorCode = " + errorCode);
                 if (view != null) {
-                    ((DeviceInfoView) view).onHeartbeatResult(false);
+                    view.onHeartbeatResult(false);
                 }
             }
         });
@@ -505,7 +505,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                 // device cache is cleared even when no view is attached.
                 DeviceInfoUtils.getInstance().removeModelInfo(deviceUUid);
                 if (view != null) {
-                    ((DeviceInfoView) view).onDeleteShareResult(0, "");
+                    view.onDeleteShareResult(0, "");
                 }
             }
 
@@ -514,7 +514,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                 Logger2.error(TAG, "deleteShare(deviceId = " + deviceUUid + ", userId = " + userId + ", tid = " + tid + ")"
                         + ", deleteGuest.onError(error_code = " + errorCode + ", throwable = " + e + ")");
                 if (view != null) {
-                    ((DeviceInfoView) view).onDeleteShareResult(NumberParser.INSTANCE.parseIntSafe(errorCode), "");
+                    view.onDeleteShareResult(NumberParser.INSTANCE.parseIntSafe(errorCode), "");
                 }
             }
         });
@@ -560,7 +560,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                         if (fourGOperatorEntity.code != 0) {
                             Toaster.showShortText(fourGOperatorEntity.msg);
                         } else {
-                            ((DeviceInfoView) view).onOperatorQueried(fourGOperatorEntity);
+                            view.onOperatorQueried(fourGOperatorEntity);
                         }
                     }
                 }

@@ -44,7 +44,7 @@ public class NetworkSettingPresenter extends BasePresenter<NetworkSettingPresent
                     if (view == null) {
                         return;
                     }
-                    ((NetworkSettingView) view).onWifiListResult(i, null);
+                    view.onWifiListResult(i, null);
 
                 }
 
@@ -55,7 +55,7 @@ public class NetworkSettingPresenter extends BasePresenter<NetworkSettingPresent
                     }
                     // A null response counts as success with no list, which shows the empty state.
                     if (deviceWifiList == null) {
-                        ((NetworkSettingView) view).onWifiListResult(0, null);
+                        view.onWifiListResult(0, null);
                         return;
                     }
                     List<DeviceWifiList.WifiData> list = deviceWifiList.getWifiList();
@@ -69,7 +69,7 @@ public class NetworkSettingPresenter extends BasePresenter<NetworkSettingPresent
                             }
                         }
                     }
-                    ((NetworkSettingView) view).onWifiListResult(0, list);
+                    view.onWifiListResult(0, list);
                 }
             });
         }
@@ -88,7 +88,7 @@ public class NetworkSettingPresenter extends BasePresenter<NetworkSettingPresent
                     if (view == null) {
                         return;
                     }
-                    ((NetworkSettingView) view).onChangeResult(i);
+                    view.onChangeResult(i);
                 }
 
                 @Override
@@ -96,7 +96,7 @@ public class NetworkSettingPresenter extends BasePresenter<NetworkSettingPresent
                     if (view == null) {
                         return;
                     }
-                    ((NetworkSettingView) view).onChangeResult(0);
+                    view.onChangeResult(0);
                 }
             });
         }
@@ -118,9 +118,9 @@ public class NetworkSettingPresenter extends BasePresenter<NetworkSettingPresent
                     }
                     // The error goes to the callback that matches the mode, so the right screen
                     // state is updated.
-                    if (loadList) ((NetworkSettingView) view).onWifiListResult(i, null);
+                    if (loadList) view.onWifiListResult(i, null);
                     else
-                        ((NetworkSettingView) view).onSearchResult(false, searchCount);
+                        view.onSearchResult(false, searchCount);
 
                 }
 
@@ -135,7 +135,7 @@ public class NetworkSettingPresenter extends BasePresenter<NetworkSettingPresent
                     if (view == null) {
                         return;
                     }
-                    ((NetworkSettingView) view).onSearchResult(true, searchCount);
+                    view.onSearchResult(true, searchCount);
                 }
             });
         }

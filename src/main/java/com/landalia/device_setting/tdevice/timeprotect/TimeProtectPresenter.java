@@ -44,7 +44,7 @@ public class TimeProtectPresenter extends BasePresenter<TimeProtectPresenter.Tim
             public void onSuccess() {
                 // The view may already be detached when the callback arrives.
                 if (view != null) {
-                    ((TimeProtectView) view).onSaveResult(0);
+                    view.onSaveResult(0);
                 }
                 // Runs after the view callback, so the fragment may already have popped. This is
                 // skipped when no operation service is registered.
@@ -57,7 +57,7 @@ public class TimeProtectPresenter extends BasePresenter<TimeProtectPresenter.Tim
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (view != null) {
-                    ((TimeProtectView) view).onSaveResult(errorCode);
+                    view.onSaveResult(errorCode);
                 }
             }
         });
