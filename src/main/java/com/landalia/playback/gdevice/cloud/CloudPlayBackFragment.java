@@ -1149,7 +1149,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 //播放列表不为空
                 if (lists != null && !lists.isEmpty()) {
                     for (int i = 0; i < fragment.curPlayBackListResult.size(); i++) {
-                        VasPlayBackListResult item = (VasPlayBackListResult) fragment.curPlayBackListResult.get(i);
+                        VasPlayBackListResult item = fragment.curPlayBackListResult.get(i);
                         // The list is walked in stored order, so the first segment whose start is
                         // later is taken.
                         if (item.getStarttime() > finishedStartTime) {
@@ -1169,7 +1169,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                     // the pause status below.
                                     break;
                                 }
-                                vasPlayBackListResult = (VasPlayBackListResult) fragment.curPlayBackListResult.get(i + 1);
+                                vasPlayBackListResult = fragment.curPlayBackListResult.get(i + 1);
                             }
                             Logger2.info("CloudPlayBackFragment", "onComplete(), play next: vasPlayBackListResult = " + vasPlayBackListResult);
                             CloudPlayBackFragment.setCurPlayBackItem(fragment, vasPlayBackListResult);
@@ -3044,7 +3044,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             valueAnimator = ValueAnimator.ofFloat(DensityUtils.dp2px(AppBuildInfo.application, 30), DensityUtils.getScreenWidth(activity) * 9 / 16);
         }
 
-        valueAnimator.addUpdateListener(animation -> onTimeLineAnimatorUpdate(layoutParams, (ValueAnimator) animation));
+        valueAnimator.addUpdateListener(animation -> onTimeLineAnimatorUpdate(layoutParams, animation));
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
