@@ -90,7 +90,7 @@ public class BatteryStateView extends View {
 
             // The gaps are taken out first and the rest is split evenly. For example, w=48 with
             // h=1 and 5 cells gives (48-4)/5 = 8.8 per cell.
-            cellWidth = ((float) w - (float) (totalCells - 1) * h) / (float) totalCells;
+            cellWidth = (w - (float) (totalCells - 1) * h) / (float) totalCells;
             cellGap = h;
 
         // Rounds up, so any progress above 0 fills at least one cell. With 5 cells, 41 gives

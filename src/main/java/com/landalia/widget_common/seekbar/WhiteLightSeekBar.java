@@ -100,14 +100,14 @@ public class WhiteLightSeekBar extends View {
         paint.setColor(getResources().getColor(R.color.seek_bar_track));
         canvas.drawLine(leftX, height / 2f, rightX, height / 2f, paint);
 
-        float progressX = leftX + ((float) progress / max) * (width - DensityUtils.dp2px(getContext() ,32));
+        float progressX = leftX + (progress / max) * (width - DensityUtils.dp2px(getContext() ,32));
         paint.setColor(getResources().getColor(R.color.seek_bar_progress));
         canvas.drawLine(leftX, height / 2f, progressX, height / 2f, paint);
     }
 
     public final void drawThumb(Canvas canvas) {
         // With a 300dp track at progress 25 of 100, the thumb sits at 16 + 75 = 91dp.
-        float thumbX = DensityUtils.dp2px(getContext() ,16) + ((float) progress / max) * (width - DensityUtils.dp2px(getContext() ,32));
+        float thumbX = DensityUtils.dp2px(getContext() ,16) + (progress / max) * (width - DensityUtils.dp2px(getContext() ,32));
         // 绘制外圈
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(DensityUtils.dp2px(getContext() ,1));
