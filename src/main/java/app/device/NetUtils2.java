@@ -538,7 +538,7 @@ public class NetUtils2 {
         StringBuilder sb = new StringBuilder();
         int size = bytes.length;
         for (int i = 0; i < bytes.length; i++) {
-            String str = Integer.toHexString(bytes[i] & (int) 0xff);
+            String str = Integer.toHexString(bytes[i] & 0xff);
             str = str.length() == 1 ? ("0" + str) : str;
             sb.append(str);
             if (i < size - 1) {

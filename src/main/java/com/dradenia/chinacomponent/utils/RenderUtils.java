@@ -27,7 +27,7 @@ public class RenderUtils {
         TextView subTitleView = (TextView) nativeView.findViewById(R.id.native_ad_desc);
         ViewGroup iconLayout = (FrameLayout) nativeView.findViewById(R.id.native_ad_image);
         ViewGroup mediaLayout = (FrameLayout) nativeView.findViewById(R.id.native_ad_content_image_area);
-        View closeView = (View) nativeView.findViewById(R.id.native_ad_close);
+        View closeView = nativeView.findViewById(R.id.native_ad_close);
         // 设置可点击的view
         List<View> clickViewList = new ArrayList<>();
         // Only these four views are reported as clickable; the close view is registered

@@ -83,7 +83,7 @@ public class DistrictCodeGroupAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.item_district_code_group, null);
             convertView.setClickable(true);
         }
-        DistrictCodeList.DistrictCodeBean sample = (DistrictCodeList.DistrictCodeBean) districtData.getNameIndex().getValue(groupPosition, 0);
+        DistrictCodeList.DistrictCodeBean sample = districtData.getNameIndex().getValue(groupPosition, 0);
         String nameInitial = districtData.toNameInitial(sample.getDistrictName());
         TextView tv = (TextView) convertView.findViewById(R.id.Z0);
         if (!nameInitial.equals("?")) {
