@@ -128,11 +128,11 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       Logger2.error("DeviceInfoFragment", "goToCustomerSys error contact is null");
       return;
     }
-    IDevSettingApi localIDevSettingApi = ServiceLocator.getInstance().getService(IDevSettingApi.class);
-    if (localIDevSettingApi != null)
+    IDevSettingApi devSettingApi = ServiceLocator.getInstance().getService(IDevSettingApi.class);
+    if (devSettingApi != null)
     {
-      localIDevSettingApi.saPressCustomSystem(this.contact.contactId, this.contact.getEntId());
-      localIDevSettingApi.goToCustom(this.contact);
+      devSettingApi.saPressCustomSystem(this.contact.contactId, this.contact.getEntId());
+      devSettingApi.goToCustom(this.contact);
     }
   }
 
@@ -140,11 +140,11 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
    * Ends the update display: drops the stored update record, resets the listener's version,
    * rebuilds the list and hides the panel.
    */
-  private void goneUpdateUI(String paramString, boolean paramBoolean, int paramInt)
+  private void goneUpdateUI(String deviceId, boolean success, int errorCode)
   {
-    IBackstageTaskApi localIBackstageTaskApi = ServiceLocator.getInstance().getService(IBackstageTaskApi.class);
-    if (localIBackstageTaskApi != null)
-      localIBackstageTaskApi.removeUpdateInfo(paramString);
+    IBackstageTaskApi backstageTaskApi = ServiceLocator.getInstance().getService(IBackstageTaskApi.class);
+    if (backstageTaskApi != null)
+      backstageTaskApi.removeUpdateInfo(deviceId);
     // Once the update ends, the listener receives an empty version string.
     if (this.onDeviceVersionChangeListener != null)
       this.onDeviceVersionChangeListener.onDeviceVersionChange("");
@@ -156,17 +156,17 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     this.infoAdapter.replaceData(this.multiItemEntityList);
     this.clUpdate.setVisibility(View.GONE);
     // Success only shows a toast. Failure maps the error code to a dialog.
-    if (paramBoolean)
+    if (success)
     {
       Toaster.showShortResAlt(R.string.z7);
       return;
     }
-    showUpdateErrorDialog(paramInt);
+    showUpdateErrorDialog(errorCode);
   }
 
-  private void initRecyclerView(View paramView)
+  private void initRecyclerView(View view)
   {
-    this.recyclerView = ((RecyclerView)$(paramView, id.Mh));
+    this.recyclerView = ((RecyclerView)$(view, id.Mh));
     this.infoAdapter = new DeviceInfoAdapter(new ArrayList<>(), DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact));
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this._mActivity));
     this.recyclerView.setAdapter(this.infoAdapter);
@@ -185,95 +185,95 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     }
   }
 
-  private void refreshUpdateEndUI(String paramString, boolean paramBoolean, int paramInt)
+  private void refreshUpdateEndUI(String deviceId, boolean success, int errorCode)
   {
     // Events for other devices are ignored. The 1 s delay keeps the final progress visible before
     // goneUpdateUI hides the panel. The pending post is cleared in onDestroyView.
-    if ((this.contact != null) && (paramString.equals(this.contact.contactId)))
-      this.weakHandler.postDelayed(() -> goneUpdateUI(paramString, paramBoolean, paramInt), 1000L);
+    if ((this.contact != null) && (deviceId.equals(this.contact.contactId)))
+      this.weakHandler.postDelayed(() -> goneUpdateUI(deviceId, success, errorCode), 1000L);
   }
 
   private void sendRefreshBroadcast()
   {
     Logger2.info("DeviceInfoFragment", "sendRefreshBroadcast()");
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // An implicit broadcast carrying only this action and no extras.
-    localIntent.setAction("com.prinodex.refresh.contants");
-    AppBuildInfo.application.sendBroadcast(localIntent);
+    intent.setAction("com.prinodex.refresh.contants");
+    AppBuildInfo.application.sendBroadcast(intent);
   }
 
-  private void setOnDeviceVersionChangeListener(OnDeviceVersionChangeListener paramOnDeviceVersionChangeListener)
+  private void setOnDeviceVersionChangeListener(OnDeviceVersionChangeListener listener)
   {
-    this.onDeviceVersionChangeListener = paramOnDeviceVersionChangeListener;
+    this.onDeviceVersionChangeListener = listener;
   }
 
   private void showTimeZoneDialog()
   {
     // This is the offset in seconds, truncated to int: 8.0 hours gives 28800 and 5.5 hours gives
     // 19800. The offset is taken when the dialog opens, while the zone ID is read at confirm time.
-    final int i = (int)(3600.0F * TimeZoneUtils.getTimeZoneOffsetHours());
+    final int offsetSeconds = (int)(3600.0F * TimeZoneUtils.getTimeZoneOffsetHours());
     new app.ui.dialog.CommonDialog.Builder(this._mActivity).setTitle(getString(R.string.Zd)).setContent(StringFormatter.format(getString(R.string.ae), this.contact.contactName)).setBottomHint(getString(R.string.be)).setCancelText(getString(R.string.g1)).setConfirmText(getString(R.string.ce)).setConfirmListener(view -> {
       showFragmentLoadingDialog();
-      this.presenter.syncDeviceTimeZone2(this.contact.contactId, i, TimeZone.getDefault().getID());
+      this.presenter.syncDeviceTimeZone2(this.contact.contactId, offsetSeconds, TimeZone.getDefault().getID());
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }).create().show();
   }
 
-  private void showUpdateErrorDialog(int paramInt)
+  private void showUpdateErrorDialog(int errorCode)
   {
-    String str;
+    String message;
     // -2023 gets its own message, and the other known codes are grouped onto shared messages.
-    // Unknown codes only show a toast and leave str null, so no dialog opens.
-    if (paramInt != -2023)
+    // Unknown codes only show a toast and leave message null, so no dialog opens.
+    if (errorCode != -2023)
     {
-      switch (paramInt)
+      switch (errorCode)
       {
       case -12:
       case -11:
       case -9:
-        str = getString(R.string.B7);
+        message = getString(R.string.B7);
         break;
       case -10:
-        str = getString(R.string.M7);
+        message = getString(R.string.M7);
         break;
       case -8:
       case -7:
       case -6:
-        str = getString(R.string.D7);
+        message = getString(R.string.D7);
         break;
       case -5:
-        str = getString(R.string.A7);
+        message = getString(R.string.A7);
         break;
       case -4:
       case -3:
-        str = getString(R.string.C7);
+        message = getString(R.string.C7);
         break;
       case -2:
       case -1:
-        str = getString(R.string.E7);
+        message = getString(R.string.E7);
         break;
       default:
         Toaster.showShortResAlt(R.string.O7);
-        str = null;
+        message = null;
         break;
       }
     }
     else
     {
-      str = getString(R.string.Mc);
+      message = getString(R.string.Mc);
     }
-    if (!TextUtils.isEmpty(str))
+    if (!TextUtils.isEmpty(message))
     {
-      ConfirmDialog localConfirmDialog = new ConfirmDialog.Builder(this._mActivity).setHideTitle(true).setMessage(str).build();
-      localConfirmDialog.setOnConfirmListener(localConfirmDialog::dismiss);
-      localConfirmDialog.show();
+      ConfirmDialog confirmDialog = new ConfirmDialog.Builder(this._mActivity).setHideTitle(true).setMessage(message).build();
+      confirmDialog.setOnConfirmListener(confirmDialog::dismiss);
+      confirmDialog.show();
     }
   }
 
-  private void updateVersion(String paramString)
+  private void updateVersion(String newVersion)
   {
-    Logger2.info("DeviceInfoFragment", "updateVersion(newVersion = " + paramString + ")");
-    DeviceVersionCache.INSTANCE.putVersion(this.contact.contactId, paramString);
+    Logger2.info("DeviceInfoFragment", "updateVersion(newVersion = " + newVersion + ")");
+    DeviceVersionCache.INSTANCE.putVersion(this.contact.contactId, newVersion);
     this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
     this.infoAdapter.setNewData(this.multiItemEntityList);
   }
