@@ -323,13 +323,13 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     return new DeviceInfoPresenter(new DeviceInfoPresenter.DeviceInfoView()
     {
       @Override
-      public void onDeleteShareResult(int paramInt, String paramString)
+      public void onDeleteShareResult(int errorCode, String message)
       {
-        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.unBindResult(errorCode = " + paramInt + ", msg = " + paramString + ")");
+        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.unBindResult(errorCode = " + errorCode + ", msg = " + message + ")");
         DeviceInfoFragment.this.dismissFragmentLoadingDialog();
         // Code 0 removes the contact, ends monitoring, drops its stored clarity, broadcasts a
         // refresh and closes the activity. Any other code is shown as an error toast.
-        if (paramInt == 0)
+        if (errorCode == 0)
         {
           Logger2.debug("DeviceInfoFragment", "unbind device success");
           ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().removeContact(DeviceInfoFragment.this.contact);
@@ -342,17 +342,17 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
           DeviceInfoFragment.this._mActivity.finish();
           return;
         }
-        ErrorStringUtils.showErrorToast(String.valueOf(paramInt));
+        ErrorStringUtils.showErrorToast(String.valueOf(errorCode));
       }
 
       @Override
-      public void onDeviceInfoLoaded(String paramString, Device paramDevice)
+      public void onDeviceInfoLoaded(String errorCode, Device device)
       {
-        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.getDeviceInfo(errorCode = " + paramString + ", device = " + paramDevice + ")");
+        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.getDeviceInfo(errorCode = " + errorCode + ", device = " + device + ")");
         DeviceInfoFragment.this.dismissFragmentLoadingDialog();
         // The list is rebuilt only for code "0" with a device. The loading dialog is dismissed
         // either way.
-        if (("0".equals(paramString)) && (paramDevice != null))
+        if (("0".equals(errorCode)) && (device != null))
         {
           DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
           DeviceInfoFragment.this.infoAdapter.replaceData(DeviceInfoFragment.this.multiItemEntityList);
@@ -360,37 +360,37 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       }
 
       @Override
-      public void onDeviceNewVersion(String paramString1, String paramString2, String paramString3)
+      public void onDeviceNewVersion(String errorCode, String newVersion, String contentInfo)
       {
-        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.getNewVersion(errorCode = " + paramString1 + ", newVersion = " + paramString2 + ", contentInfo = " + paramString3 + ")");
-        // Codes other than "0" are ignored. For "0" the listener always gets paramString2, even
+        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.getNewVersion(errorCode = " + errorCode + ", newVersion = " + newVersion + ", contentInfo = " + contentInfo + ")");
+        // Codes other than "0" are ignored. For "0" the listener always gets newVersion, even
         // when it is empty and no update starts.
-        if ("0".equals(paramString1))
+        if ("0".equals(errorCode))
         {
-          if (!TextUtils.isEmpty(paramString2))
+          if (!TextUtils.isEmpty(newVersion))
           {
             // The new version is cached before the list is rebuilt and before UpdateMgr starts the
             // update.
-            DeviceInfoFragment.this.updateVersion(paramString2);
+            DeviceInfoFragment.this.updateVersion(newVersion);
             UpdateMgr.getInstance().setContext(DeviceInfoFragment.this._mActivity);
-            UpdateMgr.getInstance().startUpdate(DeviceInfoFragment.this.contact, paramString3);
+            UpdateMgr.getInstance().startUpdate(DeviceInfoFragment.this.contact, contentInfo);
           }
           else
           {
             Toaster.showShortResAlt(R.string.ao);
           }
-          OnDeviceVersionChangeListener localOnDeviceVersionChangeListener = DeviceInfoFragment.this.onDeviceVersionChangeListener;
-          if (localOnDeviceVersionChangeListener != null)
-            localOnDeviceVersionChangeListener.onDeviceVersionChange(paramString2);
+          OnDeviceVersionChangeListener listener = DeviceInfoFragment.this.onDeviceVersionChangeListener;
+          if (listener != null)
+            listener.onDeviceVersionChange(newVersion);
         }
       }
 
       @Override
-      public void onHeartbeatResult(boolean paramBoolean)
+      public void onHeartbeatResult(boolean success)
       {
         // A successful heartbeat loads the info at once. A failed one retries only the info load,
         // not the heartbeat.
-        if (paramBoolean)
+        if (success)
         {
           DeviceInfoFragment.this.presenter.queryDeviceInfo(DeviceInfoFragment.this.contact.contactId);
           return;
@@ -400,31 +400,31 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       }
 
       @Override
-      public void onOperatorQueried(FourGOperatorEntity paramFourGOperatorEntity)
+      public void onOperatorQueried(FourGOperatorEntity operatorEntity)
       {
-        if (paramFourGOperatorEntity == null)
+        if (operatorEntity == null)
           return;
-        DeviceInfoFragment.this.fourGOperatorBean = paramFourGOperatorEntity.getData();
+        DeviceInfoFragment.this.fourGOperatorBean = operatorEntity.getData();
         DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
         DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
       }
 
       @Override
-      public void onQrCodeLoaded(String paramString)
+      public void onQrCodeLoaded(String qrCode)
       {
-        Logger2.info("DeviceInfoFragment", "getDeviceQrCodeSuccess(qrCode = " + paramString + ")");
-        DeviceInfoFragment.this.deviceQrCode = paramString;
+        Logger2.info("DeviceInfoFragment", "getDeviceQrCodeSuccess(qrCode = " + qrCode + ")");
+        DeviceInfoFragment.this.deviceQrCode = qrCode;
         DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
         DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
       }
 
       @Override
-      public void onResetResult(boolean paramBoolean)
+      public void onResetResult(boolean success)
       {
-        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.resetDevice(isSuccess = " + paramBoolean + ")");
+        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.resetDevice(isSuccess = " + success + ")");
         // On success, monitoring for this device ends and the activity closes. On failure only a
         // toast is shown.
-        if (paramBoolean)
+        if (success)
         {
           Toaster.showShortRes(R.string.n7);
           EventBus.getDefault().post("iot_device_unbind");
@@ -438,23 +438,23 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       }
 
       @Override
-      public void onTimeZoneQueried(int paramInt, String paramString)
+      public void onTimeZoneQueried(int offsetSeconds, String timeArea)
       {
         // Prepends the queried name to the current defaultTimeZone, which initData fills from the
         // presenter. The list is then rebuilt to show it.
-        DeviceInfoFragment.this.defaultTimeZone = paramString + " " + DeviceInfoFragment.this.defaultTimeZone;
+        DeviceInfoFragment.this.defaultTimeZone = timeArea + " " + DeviceInfoFragment.this.defaultTimeZone;
         DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
         DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
       }
 
       @Override
-      public void onTimeZoneSynced(int paramInt, String paramString)
+      public void onTimeZoneSynced(int offsetSeconds, String timeArea)
       {
         DeviceInfoFragment.this.dismissFragmentLoadingDialog();
         Toaster.showShortResAlt(R.string.de);
         // Integer division to whole hours: 28800 gives 8, and 19800 (5.5 hours) gives 5.
-        int i = paramInt / 3600;
-        DeviceInfoFragment.this.defaultTimeZone = paramString + " " + DeviceInfoFragment.this.presenter.formatGmtOffset(i);
+        int offsetHours = offsetSeconds / 3600;
+        DeviceInfoFragment.this.defaultTimeZone = timeArea + " " + DeviceInfoFragment.this.presenter.formatGmtOffset(offsetHours);
         DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
         DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
         Logger2.info("DeviceInfoFragment", "syncDeviceTimeZone defaultTimeZone " + DeviceInfoFragment.this.defaultTimeZone);
@@ -466,7 +466,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
    * The handler is only used for postDelayed runnables, so there are no messages to handle.
    */
   @Override
-  public void handleMsg(Message paramMessage)
+  public void handleMsg(Message msg)
   {
   }
 
