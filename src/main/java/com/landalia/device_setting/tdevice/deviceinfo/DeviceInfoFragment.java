@@ -493,9 +493,9 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     }
     if (DeviceInfoUtils.getInstance().isSimModuleAvailable(this.contact.contactId))
       query4GNetWorkOperator(null);
-    ITDevUpdateApi localITDevUpdateApi = ServiceLocator.getInstance().getService(ITDevUpdateApi.class);
-    if (localITDevUpdateApi != null)
-      localITDevUpdateApi.addDevUpdateCallBack(this);
+    ITDevUpdateApi devUpdateApi = ServiceLocator.getInstance().getService(ITDevUpdateApi.class);
+    if (devUpdateApi != null)
+      devUpdateApi.addDevUpdateCallBack(this);
     this.tvUpdateTip.setText(this.presenter.buildHighlightedStatusText());
     // Both queries answer through onQrCodeLoaded and onTimeZoneQueried, which rebuild the list.
     this.presenter.queryDeviceQrCode(this.contact.contactId);
@@ -509,18 +509,18 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   public void initListener()
   {
     super.initListener();
-    IGarveVikApi localIGarveVikApi = ServiceLocator.getInstance().getService(IGarveVikApi.class);
-    if (localIGarveVikApi != null)
-      localIGarveVikApi.addOnDeviceInfoChangedListener(this);
+    IGarveVikApi garveVikApi = ServiceLocator.getInstance().getService(IGarveVikApi.class);
+    if (garveVikApi != null)
+      garveVikApi.addOnDeviceInfoChangedListener(this);
     this.ivBack.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         // With more than one fragment present, this one is popped. Otherwise, including an empty
         // list, the activity finishes.
-        List<Fragment> localList = DeviceInfoFragment.this._mActivity.getSupportFragmentManager().getFragments();
-        if ((!localList.isEmpty()) && (localList.size() != 1))
+        List<Fragment> fragments = DeviceInfoFragment.this._mActivity.getSupportFragmentManager().getFragments();
+        if ((!fragments.isEmpty()) && (fragments.size() != 1))
         {
           DeviceInfoFragment.this.pop();
           return;
@@ -531,14 +531,14 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     this.llDeviceName.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        ConfigDeviceApi localConfigDeviceApi = ServiceLocator.getInstance().getService(ConfigDeviceApi.class);
-        if (localConfigDeviceApi != null)
+        ConfigDeviceApi configDeviceApi = ServiceLocator.getInstance().getService(ConfigDeviceApi.class);
+        if (configDeviceApi != null)
         {
           // The name-change listener is registered on each tap and removed in onDestroyView.
-          localConfigDeviceApi.modifyDeviceName(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId);
-          localConfigDeviceApi.addDevNameChangeListener(DeviceInfoFragment.this);
+          configDeviceApi.modifyDeviceName(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId);
+          configDeviceApi.addDevNameChangeListener(DeviceInfoFragment.this);
         }
       }
     });
@@ -548,10 +548,10 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       public void onReset()
       {
         Logger2.info("DeviceInfoFragment", "DeviceInfoAdapter.OnResetDeviceCallback.onReset()");
-        Contact localContact = DeviceInfoFragment.this.contact;
+        Contact currentContact = DeviceInfoFragment.this.contact;
         // addType 1 takes the reset path and addType 2 the unbind dialog. Any other value, or a
         // null contact, does nothing.
-        if ((localContact != null) && (1 == localContact.getAddType()))
+        if ((currentContact != null) && (1 == currentContact.getAddType()))
         {
           DeviceInfoFragment.this.presenter.resetDevice2(DeviceInfoFragment.this.contact.contactId);
           return;
@@ -562,10 +562,10 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       }
 
       @Override
-      public void onArrowClick(SettingItem paramAnonymousSettingItem)
+      public void onArrowClick(SettingItem settingItem)
       {
         // Only a clickable type-3 row copies, and what it copies is the contact ID.
-        if ((paramAnonymousSettingItem.clickable) && (3 == paramAnonymousSettingItem.type))
+        if ((settingItem.clickable) && (3 == settingItem.type))
         {
           ClipboardHelper.copyText(AppBuildInfo.application, DeviceInfoFragment.this.contact.contactId);
           Toaster.showShortResAlt(R.string.tp);
@@ -573,10 +573,10 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       }
 
       @Override
-      public void onItemClick(SettingItem paramAnonymousSettingItem)
+      public void onItemClick(SettingItem settingItem)
       {
-        Logger2.info("DeviceInfoFragment", "DeviceInfoAdapter.OnResetDeviceCallback.onItemClick(onItemClick = " + paramAnonymousSettingItem + ")");
-        switch (paramAnonymousSettingItem.type)
+        Logger2.info("DeviceInfoFragment", "DeviceInfoAdapter.OnResetDeviceCallback.onItemClick(onItemClick = " + settingItem + ")");
+        switch (settingItem.type)
         {
         case 1:
           DeviceInfoFragment.this.goToCustomerSys();
@@ -585,20 +585,20 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
           ServiceLocator.getInstance().getService(FeedbackApi.class).startFeedbackImpl(-1, DeviceInfoFragment.this.contact.contactId, 0L);
           return;
         case 17:
-          if (paramAnonymousSettingItem.clickable)
+          if (settingItem.clickable)
             DeviceInfoFragment.this.startFragmentAndAddStack(DeviceQrCodeFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.deviceQrCode), id.container);
           return;
         case 4:
           // The operator screen opens only when the bean lists at least one supported operator.
-          if ((paramAnonymousSettingItem.clickable) && (!DeviceInfoFragment.this.fourGOperatorBean.getSupportList().isEmpty()))
+          if ((settingItem.clickable) && (!DeviceInfoFragment.this.fourGOperatorBean.getSupportList().isEmpty()))
             DeviceInfoFragment.this.startFragmentAndAddStack(FourGNetworkOperatorFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean), id.container);
           return;
         case 5:
-          if (paramAnonymousSettingItem.clickable)
+          if (settingItem.clickable)
             DeviceInfoFragment.this.startFragmentAndAddStack(DevicePowerFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId), id.container);
           return;
         case 6:
-          if (paramAnonymousSettingItem.clickable)
+          if (settingItem.clickable)
             DeviceInfoFragment.this.startFragmentAndAddStack(DeviceRssiFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId), id.container);
           return;
         case 7:
@@ -626,8 +626,8 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     });
     this.infoAdapter.setOnItemClickListener((adapter, view, position) -> {
       Logger2.info("DeviceInfoFragment", "OnItemClickListener.onItemClick(adapter, view, position = " + position + ")");
-      EventListItem localObject = (EventListItem)adapter.getData().get(position);
-      if ((localObject instanceof DeviceInfo) && (((DeviceInfo)localObject).type == 12))
+      EventListItem item = (EventListItem)adapter.getData().get(position);
+      if ((item instanceof DeviceInfo) && (((DeviceInfo)item).type == 12))
       {
         // Taps on a type-12 row are ignored while an update runs, and only an addType 1 contact
         // checks for a new version.
@@ -652,10 +652,10 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       public void onRightBtnClick()
       {
         DeviceInfoFragment.this.showFragmentLoadingDialog();
-        DeviceInfoPresenter localDeviceInfoPresenter = DeviceInfoFragment.this.presenter;
-        Contact localContact = DeviceInfoFragment.this.contact;
+        DeviceInfoPresenter deviceInfoPresenter = DeviceInfoFragment.this.presenter;
+        Contact currentContact = DeviceInfoFragment.this.contact;
         // The result arrives in onDeleteShareResult, which also closes the loading dialog.
-        localDeviceInfoPresenter.deleteShare2(localContact.contactId, "", localContact.tencentId);
+        deviceInfoPresenter.deleteShare2(currentContact.contactId, "", currentContact.tencentId);
       }
     });
     // The request key and result key must match the ones the sender uses. These literals equal
@@ -668,66 +668,66 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   }
 
   @Override
-  public void initView(View paramView)
+  public void initView(View view)
   {
-    this.ivBack = ((ImageView)$(paramView, id.G));
-    this.tvTitle = ((TextView)$(paramView, id.Xr));
+    this.ivBack = ((ImageView)$(view, id.G));
+    this.tvTitle = ((TextView)$(view, id.Xr));
     this.tvTitle.setText(R.string.No);
-    this.llDeviceName = ((LinearLayout)$(paramView, id.Ib));
+    this.llDeviceName = ((LinearLayout)$(view, id.Ib));
     // The name row cannot be edited in AP setting mode.
     if (this.isApSetting)
       this.llDeviceName.setEnabled(false);
     else
       this.llDeviceName.setEnabled(true);
-    this.tvDeviceName = ((TextView)$(paramView, id.xp));
+    this.tvDeviceName = ((TextView)$(view, id.xp));
     // Needs contact from getArgumentsInfo for the master flag, and must run before the update
     // check below, which uses infoAdapter.
-    initRecyclerView(paramView);
-    this.clUpdate = ((ConstraintLayout)$(paramView, id.Ra));
-    this.updateSeekBar = ((UpdateSeekBar)$(paramView, id.Lk));
-    this.tvUpdateTip = ((TextView)$(paramView, id.Ks));
+    initRecyclerView(view);
+    this.clUpdate = ((ConstraintLayout)$(view, id.Ra));
+    this.updateSeekBar = ((UpdateSeekBar)$(view, id.Lk));
+    this.tvUpdateTip = ((TextView)$(view, id.Ks));
     this.commonDialog = new CommonDialog.Builder(this._mActivity).create();
-    IBackstageTaskApi localIBackstageTaskApi = ServiceLocator.getInstance().getService(IBackstageTaskApi.class);
-    if (localIBackstageTaskApi != null)
+    IBackstageTaskApi backstageTaskApi = ServiceLocator.getInstance().getService(IBackstageTaskApi.class);
+    if (backstageTaskApi != null)
     {
-      String str = localIBackstageTaskApi.getUpdateDevInfo(this.contact.contactId);
-      UpdateDev localUpdateDev = GsonKit.Companion.fromJson(str, UpdateDev.class);
-      long l = System.currentTimeMillis();
+      String updateInfoJson = backstageTaskApi.getUpdateDevInfo(this.contact.contactId);
+      UpdateDev updateDev = GsonKit.Companion.fromJson(updateInfoJson, UpdateDev.class);
+      long now = System.currentTimeMillis();
       // Only the master device shows update progress. The same check guards updating and
       // updateStart.
-      if ((localUpdateDev != null) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
+      if ((updateDev != null) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
       {
         // An update is considered running for at most 20 minutes after it started
-        long updateEndTime = localUpdateDev.getStartUpdateTime() + 1200000L;
+        long updateEndTime = updateDev.getStartUpdateTime() + 1200000L;
         // 1200000 ms is 20 × 60 × 1000, so a start time of 1,000,000 gives an end of 2,200,000.
         // Once that point has passed, the stored record is dropped below and the bar is not
         // resumed.
-        if (l < updateEndTime)
+        if (now < updateEndTime)
         {
-          int i = localUpdateDev.getUpdateProgress();
+          int progress = updateDev.getUpdateProgress();
           // Progress from 0 to 99 counts as still running. The bar resumes at the stored value,
           // and both timers get the time left in the 20-minute window. Any other value, such as
           // 100, is treated as a finished update and goes through the success path.
-          if ((i >= 0) && (i < 100))
+          if ((progress >= 0) && (progress < 100))
           {
             this.clUpdate.setVisibility(View.VISIBLE);
-            this.updateSeekBar.setProgress(localUpdateDev.getUpdateProgress());
-            long remaining = updateEndTime - l;
+            this.updateSeekBar.setProgress(updateDev.getUpdateProgress());
+            long remaining = updateEndTime - now;
             if (remaining < 0L)
               remaining = 0L;
-            UpdateMgr.getInstance().timerToUpdateProgress(localUpdateDev.getDeviceId(), remaining);
-            UpdateMgr.getInstance().timerGetDeviceVersion(localUpdateDev.getDeviceId(), remaining);
+            UpdateMgr.getInstance().timerToUpdateProgress(updateDev.getDeviceId(), remaining);
+            UpdateMgr.getInstance().timerGetDeviceVersion(updateDev.getDeviceId(), remaining);
             return;
           }
           // This runs inside initView, so fourGOperatorBean is still null here and goneUpdateUI
           // creates a default one. It also relies on infoAdapter and clUpdate having been set
           // above.
-          goneUpdateUI(localUpdateDev.getDeviceId(), true, 0);
+          goneUpdateUI(updateDev.getDeviceId(), true, 0);
           return;
         }
         // Records older than the window are removed. For a non-master contact the record is kept
         // and the panel stays hidden.
-        localIBackstageTaskApi.removeUpdateInfo(this.contact.contactId);
+        backstageTaskApi.removeUpdateInfo(this.contact.contactId);
       }
     }
   }
@@ -742,15 +742,15 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   {
     super.onDestroyView();
     // Every callback registered in initData, initListener and the name-row click is removed here.
-    ITDevUpdateApi localITDevUpdateApi = ServiceLocator.getInstance().getService(ITDevUpdateApi.class);
-    if (localITDevUpdateApi != null)
-      localITDevUpdateApi.removeDevUpdateCallBack(this);
-    IGarveVikApi localIGarveVikApi = ServiceLocator.getInstance().getService(IGarveVikApi.class);
-    if (localIGarveVikApi != null)
-      localIGarveVikApi.removeOnDeviceInfoChangedListener(this);
-    ConfigDeviceApi localConfigDeviceApi = ServiceLocator.getInstance().getService(ConfigDeviceApi.class);
-    if (localConfigDeviceApi != null)
-      localConfigDeviceApi.removeDevNameChangeListener(this);
+    ITDevUpdateApi devUpdateApi = ServiceLocator.getInstance().getService(ITDevUpdateApi.class);
+    if (devUpdateApi != null)
+      devUpdateApi.removeDevUpdateCallBack(this);
+    IGarveVikApi garveVikApi = ServiceLocator.getInstance().getService(IGarveVikApi.class);
+    if (garveVikApi != null)
+      garveVikApi.removeOnDeviceInfoChangedListener(this);
+    ConfigDeviceApi configDeviceApi = ServiceLocator.getInstance().getService(ConfigDeviceApi.class);
+    if (configDeviceApi != null)
+      configDeviceApi.removeDevNameChangeListener(this);
     // Clears the pending heartbeat retry and update-end posts, so none of them run after the view
     // is gone.
     this.weakHandler.removeCallbacksAndMessages(null);
