@@ -733,7 +733,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   }
 
   @Override
-  public void onCurrentZoomChanged(@NonNull String paramString, float paramFloat)
+  public void onCurrentZoomChanged(@NonNull String deviceId, float zoom)
   {
   }
 
@@ -757,31 +757,31 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   }
 
   @Override
-  public void onDevNameChange(@NonNull String paramString1, @NonNull String paramString2, @NonNull String paramString3)
+  public void onDevNameChange(@NonNull String deviceId, @NonNull String deviceName, @NonNull String useTo)
   {
-    Logger2.info("DeviceInfoFragment", "onDevNameChange(), deviceId = " + paramString1 + ", name = " + paramString2 + ", useTo = " + paramString3);
+    Logger2.info("DeviceInfoFragment", "onDevNameChange(), deviceId = " + deviceId + ", name = " + deviceName + ", useTo = " + useTo);
     // Other devices are ignored. The contact is replaced with the device list copy, so later reads
     // use the new name. A missing service or contact leaves everything unchanged.
-    if (!paramString1.equals(this.contact.contactId))
+    if (!deviceId.equals(this.contact.contactId))
       return;
-    IDevListApi localIDevListApi = ServiceLocator.getInstance().getService(IDevListApi.class);
-    if (localIDevListApi == null)
+    IDevListApi devListApi = ServiceLocator.getInstance().getService(IDevListApi.class);
+    if (devListApi == null)
       return;
-    Contact localContact = localIDevListApi.obtainDevInfoWithDevId(this.contact.contactId);
-    if (localContact == null)
+    Contact updatedContact = devListApi.obtainDevInfoWithDevId(this.contact.contactId);
+    if (updatedContact == null)
       return;
-    this.contact = localContact;
+    this.contact = updatedContact;
     this.tvDeviceName.setText(this.contact.contactName);
-    IMonitorCompoApi localIMonitorCompoApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
-    if (localIMonitorCompoApi != null)
-      localIMonitorCompoApi.notifyDeviceNameChange(this.contact.contactId, this.contact.contactName);
+    IMonitorCompoApi monitorApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
+    if (monitorApi != null)
+      monitorApi.notifyDeviceNameChange(this.contact.contactId, this.contact.contactName);
     EventBus.getDefault().post(new DeviceNameChangedEvent(this.contact.contactName, this.contact.contactId));
   }
 
   @Override
-  public void onDeviceBatteryChanged(@NonNull String paramString)
+  public void onDeviceBatteryChanged(@NonNull String deviceId)
   {
-    if (paramString.equals(this.contact.contactId))
+    if (deviceId.equals(this.contact.contactId))
     {
       this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
       this.infoAdapter.setNewData(this.multiItemEntityList);
@@ -789,46 +789,46 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   }
 
   @Override
-  public void onDeviceExpelChanged(@NonNull String paramString)
+  public void onDeviceExpelChanged(@NonNull String deviceId)
   {
   }
 
   @Override
-  public void onDeviceLaserChanged(@NonNull String paramString)
+  public void onDeviceLaserChanged(@NonNull String deviceId)
   {
   }
 
   @Override
-  public void onFormatSDResult(@NonNull String paramString, int paramInt)
+  public void onFormatSDResult(@NonNull String deviceId, int result)
   {
   }
 
   @Override
-  public void onPtzInfoChanged(@NonNull String paramString)
+  public void onPtzInfoChanged(@NonNull String deviceId)
   {
   }
 
   @Override
-  public void sendAckSuccess(@NonNull String paramString)
+  public void sendAckSuccess(@NonNull String deviceId)
   {
     dismissFragmentLoadingDialog();
   }
 
   @Override
-  public void startSendAck(@NonNull String paramString)
+  public void startSendAck(@NonNull String deviceId)
   {
     showFragmentLoadingDialog();
   }
 
   @Override
-  public void updateFailed(@NonNull String paramString, int paramInt)
+  public void updateFailed(@NonNull String deviceId, int errorCode)
   {
-    Logger2.info("DeviceInfoFragment", "deviceUpdate Failed:" + paramString + ",errorCode:" + paramInt);
-    refreshUpdateEndUI(paramString, false, paramInt);
+    Logger2.info("DeviceInfoFragment", "deviceUpdate Failed:" + deviceId + ",errorCode:" + errorCode);
+    refreshUpdateEndUI(deviceId, false, errorCode);
   }
 
   @Override
-  public void updateStart(@NonNull String paramString)
+  public void updateStart(@NonNull String deviceId)
   {
     // The list is rebuilt for any device's update start. The panel is shown only for this device,
     // and only for the master.
@@ -836,29 +836,29 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     this.infoAdapter.replaceData(this.multiItemEntityList);
     // Closes the loading dialog opened by clickUpdate or startSendAck.
     dismissFragmentLoadingDialog();
-    if ((paramString.equals(this.contact.contactId)) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
+    if ((deviceId.equals(this.contact.contactId)) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
       this.clUpdate.setVisibility(View.VISIBLE);
     if (this.onDeviceVersionChangeListener != null)
       this.onDeviceVersionChangeListener.onDeviceVersionChange("");
   }
 
   @Override
-  public void updateSuccess(@NonNull String paramString)
+  public void updateSuccess(@NonNull String deviceId)
   {
-    Logger2.info("DeviceInfoFragment", "deviceUpdateSuccess:" + paramString);
+    Logger2.info("DeviceInfoFragment", "deviceUpdateSuccess:" + deviceId);
     // Pushes the bar to 100 first, so the full state shows during the 1 s delay before the panel
     // is hidden.
-    updating(paramString, 100);
-    refreshUpdateEndUI(paramString, true, 0);
+    updating(deviceId, 100);
+    refreshUpdateEndUI(deviceId, true, 0);
   }
 
   @Override
-  public void updating(@NonNull String paramString, int paramInt)
+  public void updating(@NonNull String deviceId, int progress)
   {
-    if ((paramString.equals(this.contact.contactId)) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
+    if ((deviceId.equals(this.contact.contactId)) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
     {
       this.clUpdate.setVisibility(View.VISIBLE);
-      this.updateSeekBar.setProgress(paramInt);
+      this.updateSeekBar.setProgress(progress);
     }
   }
 
