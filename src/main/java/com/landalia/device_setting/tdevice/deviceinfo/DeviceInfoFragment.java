@@ -874,190 +874,190 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     private OnResetDeviceCallback callback;
     private boolean isMaster = false;
 
-    public DeviceInfoAdapter(List<EventListItem> paramList, boolean paramBoolean)
+    public DeviceInfoAdapter(List<EventListItem> data, boolean isMasterDevice)
     {
-      super(paramList);
+      super(data);
       addItemType(2, layout.g2);
       addItemType(1, layout.O1);
       addItemType(0, layout.i2);
-      this.isMaster = paramBoolean;
+      this.isMaster = isMasterDevice;
     }
 
-    private void configureArrowIcon(BaseViewHolder paramBaseViewHolder, SettingItem paramSettingItem, OnResetDeviceCallback paramOnResetDeviceCallback)
+    private void configureArrowIcon(BaseViewHolder holder, SettingItem settingItem, OnResetDeviceCallback resetCallback)
     {
-      boolean bool;
-      int i;
+      boolean showArrow;
+      int iconRes;
       // Types 17, 4, 5 and 6 share one drawable and type 3 uses another. Any other type gets
       // resource 0 and a false flag, which also removes the right margin.
-      switch (paramSettingItem.type)
+      switch (settingItem.type)
       {
       case 17:
-        i = R.drawable.o1;
-        bool = paramSettingItem.clickable;
+        iconRes = R.drawable.o1;
+        showArrow = settingItem.clickable;
         break;
       case 3:
-        i = R.drawable.i2;
-        bool = paramSettingItem.clickable;
+        iconRes = R.drawable.i2;
+        showArrow = settingItem.clickable;
         break;
       case 4:
       case 5:
       case 6:
-        i = R.drawable.o1;
-        bool = paramSettingItem.clickable;
+        iconRes = R.drawable.o1;
+        showArrow = settingItem.clickable;
         break;
       default:
-        i = 0;
-        bool = false;
+        iconRes = 0;
+        showArrow = false;
         break;
       }
-      paramBaseViewHolder.setGone(id.e8, bool).setImageResource(id.e8, i).getView(id.e8).setOnClickListener(paramAnonymousView -> {
-        if (paramOnResetDeviceCallback != null)
+      holder.setGone(id.e8, showArrow).setImageResource(id.e8, iconRes).getView(id.e8).setOnClickListener(view -> {
+        if (resetCallback != null)
         {
-          paramOnResetDeviceCallback.onArrowClick(paramSettingItem);
-          SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+          resetCallback.onArrowClick(settingItem);
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
           return;
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
       });
-      ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)paramBaseViewHolder.getView(id.Tc).getLayoutParams();
+      ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)holder.getView(id.Tc).getLayoutParams();
       // Tc gets a 7 dp right margin only while the arrow flag is set.
-      if (bool)
+      if (showArrow)
       {
-        localMarginLayoutParams.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 7);
+        layoutParams.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 7);
         return;
       }
-      localMarginLayoutParams.rightMargin = 0;
+      layoutParams.rightMargin = 0;
     }
 
-    private void hideDividers(BaseViewHolder paramBaseViewHolder, LinearLayout paramLinearLayout)
+    private void hideDividers(BaseViewHolder holder, LinearLayout rowLayout)
     {
       // 4 is SHOW_DIVIDER_END and 0 is SHOW_DIVIDER_NONE, so every row draws an end divider except
       // the last one; with 10 items, position 9 gets none.
-      int i = 4;
-      int j = paramBaseViewHolder.getAbsoluteAdapterPosition();
-      int k = -1 + getItemCount();
-      if (j == k)
-        i = 0;
-      paramLinearLayout.setShowDividers(i);
+      int showDividers = 4;
+      int position = holder.getAbsoluteAdapterPosition();
+      int lastPosition = -1 + getItemCount();
+      if (position == lastPosition)
+        showDividers = 0;
+      rowLayout.setShowDividers(showDividers);
     }
 
     @Override
-    public void convert(BaseViewHolder paramBaseViewHolder, final EventListItem paramEventListItem)
+    public void convert(BaseViewHolder holder, final EventListItem item)
     {
-      switch (paramBaseViewHolder.getItemViewType())
+      switch (holder.getItemViewType())
       {
       case 0:
       {
-        SettingBaseItem localSettingBaseItem = (SettingBaseItem)paramEventListItem;
+        SettingBaseItem baseItem = (SettingBaseItem)item;
         // Index 0 is a header with a 14 dp spacer, and index 10 hides Ld, ec and ru. Any other
         // index is the action row, whose ru click calls onReset.
-        if (localSettingBaseItem.type == 0)
+        if (baseItem.type == 0)
         {
-          paramBaseViewHolder.setGone(id.ec, true);
-          paramBaseViewHolder.setGone(id.ru, false);
-          paramBaseViewHolder.setText(id.Yr, localSettingBaseItem.text);
-          LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)paramBaseViewHolder.getView(id.ec).getLayoutParams();
-          localLayoutParams.height = DensityUtils.dp2px(AppBuildInfo.application, 14);
-          paramBaseViewHolder.getView(id.ec).setLayoutParams(localLayoutParams);
+          holder.setGone(id.ec, true);
+          holder.setGone(id.ru, false);
+          holder.setText(id.Yr, baseItem.text);
+          LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.getView(id.ec).getLayoutParams();
+          layoutParams.height = DensityUtils.dp2px(AppBuildInfo.application, 14);
+          holder.getView(id.ec).setLayoutParams(layoutParams);
         }
-        else if (localSettingBaseItem.type == 10)
+        else if (baseItem.type == 10)
         {
-          paramBaseViewHolder.setGone(id.Ld, true);
-          paramBaseViewHolder.setGone(id.ec, false);
-          paramBaseViewHolder.setGone(id.ru, false);
+          holder.setGone(id.Ld, true);
+          holder.setGone(id.ec, false);
+          holder.setGone(id.ru, false);
         }
         else
         {
-          paramBaseViewHolder.setGone(id.ec, false);
-          paramBaseViewHolder.setGone(id.ru, true);
-          paramBaseViewHolder.setText(id.Js, localSettingBaseItem.text);
-          paramBaseViewHolder.getView(id.ru).setOnClickListener(new View.OnClickListener()
+          holder.setGone(id.ec, false);
+          holder.setGone(id.ru, true);
+          holder.setText(id.Js, baseItem.text);
+          holder.getView(id.ru).setOnClickListener(new View.OnClickListener()
           {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
               if (DeviceInfoFragment.DeviceInfoAdapter.this.callback != null)
                 DeviceInfoFragment.DeviceInfoAdapter.this.callback.onReset();
             }
           });
         }
-        hideDividers(paramBaseViewHolder, (LinearLayout)paramBaseViewHolder.getView(id.fd));
+        hideDividers(holder, (LinearLayout)holder.getView(id.fd));
         return;
       }
       case 1:
       {
-        DeviceInfo localDeviceInfo = (DeviceInfo)paramEventListItem;
-        AlignTextView localAlignTextView = (AlignTextView)paramBaseViewHolder.getView(id.pq);
-        if (16 == localDeviceInfo.type)
+        DeviceInfo deviceInfo = (DeviceInfo)item;
+        AlignTextView infoTextView = (AlignTextView)holder.getView(id.pq);
+        if (16 == deviceInfo.type)
         {
-          localAlignTextView.systemDefaultGravity(true);
+          infoTextView.systemDefaultGravity(true);
           // Type-16 text aligns to the end.
-          localAlignTextView.setGravity(Gravity.END);
+          infoTextView.setGravity(Gravity.END);
         }
-        else if (12 == localDeviceInfo.type)
+        else if (12 == deviceInfo.type)
         {
-          paramBaseViewHolder.setGone(id.e8, this.isMaster);
+          holder.setGone(id.e8, this.isMaster);
         }
-        paramBaseViewHolder.setText(id.qq, localDeviceInfo.name);
-        paramBaseViewHolder.setText(id.pq, localDeviceInfo.info);
-        paramBaseViewHolder.setGone(id.Nq, localDeviceInfo.isHaveNewVersion);
-        hideDividers(paramBaseViewHolder, (LinearLayout)paramBaseViewHolder.getView(id.Zb));
+        holder.setText(id.qq, deviceInfo.name);
+        holder.setText(id.pq, deviceInfo.info);
+        holder.setGone(id.Nq, deviceInfo.isHaveNewVersion);
+        hideDividers(holder, (LinearLayout)holder.getView(id.Zb));
         return;
       }
       case 2:
       {
-        final SettingItem localSettingItem = (SettingItem)paramEventListItem;
-        ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)paramBaseViewHolder.getView(id.L7).getLayoutParams();
-        paramBaseViewHolder.setGone(id.L7, localSettingItem.isVisible);
+        final SettingItem settingItem = (SettingItem)item;
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)holder.getView(id.L7).getLayoutParams();
+        holder.setGone(id.L7, settingItem.isVisible);
         // Type 17 and clickable type 7 get a 12 dp margin, and every other type has it cleared.
-        if (4 == localSettingItem.type)
+        if (4 == settingItem.type)
         {
-          localMarginLayoutParams.topMargin = 0;
+          layoutParams.topMargin = 0;
         }
-        else if ((17 == localSettingItem.type) || ((7 == localSettingItem.type) && (localSettingItem.clickable)))
+        else if ((17 == settingItem.type) || ((7 == settingItem.type) && (settingItem.clickable)))
         {
-          localMarginLayoutParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 12);
-          paramBaseViewHolder.getView(id.L7).setLayoutParams(localMarginLayoutParams);
+          layoutParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 12);
+          holder.getView(id.L7).setLayoutParams(layoutParams);
         }
         else
         {
-          localMarginLayoutParams.topMargin = 0;
+          layoutParams.topMargin = 0;
         }
-        paramBaseViewHolder.setGone(id.y8, false);
-        paramBaseViewHolder.setText(id.Lq, localSettingItem.name);
-        paramBaseViewHolder.setGone(id.Pp, false);
-        paramBaseViewHolder.setGone(id.f9, false);
-        paramBaseViewHolder.setText(id.tr, localSettingItem.rightName);
-        paramBaseViewHolder.setGone(id.tr, localSettingItem.rightName != null);
-        paramBaseViewHolder.setGone(id.h9, false);
-        paramBaseViewHolder.getView(id.dc).setOnClickListener(new View.OnClickListener()
+        holder.setGone(id.y8, false);
+        holder.setText(id.Lq, settingItem.name);
+        holder.setGone(id.Pp, false);
+        holder.setGone(id.f9, false);
+        holder.setText(id.tr, settingItem.rightName);
+        holder.setGone(id.tr, settingItem.rightName != null);
+        holder.setGone(id.h9, false);
+        holder.getView(id.dc).setOnClickListener(new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramAnonymousView)
+          public void onClick(View view)
           {
             if (DeviceInfoFragment.DeviceInfoAdapter.this.callback != null)
-              DeviceInfoFragment.DeviceInfoAdapter.this.callback.onItemClick(localSettingItem);
+              DeviceInfoFragment.DeviceInfoAdapter.this.callback.onItemClick(settingItem);
           }
         });
-        configureArrowIcon(paramBaseViewHolder, localSettingItem, this.callback);
+        configureArrowIcon(holder, settingItem, this.callback);
         // The time zone view shows only for a clickable type-7 row and forwards its click to
         // onItemClick.
-        int i = ((localSettingItem.type == 7) && (localSettingItem.clickable)) ? 1 : 0;
-        View timeZoneView = paramBaseViewHolder.getView(id.sr);
-        timeZoneView.setVisibility(i != 0 ? 0 : 8);
+        int timeZoneVisible = ((settingItem.type == 7) && (settingItem.clickable)) ? 1 : 0;
+        View timeZoneView = holder.getView(id.sr);
+        timeZoneView.setVisibility(timeZoneVisible != 0 ? 0 : 8);
         timeZoneView.setOnClickListener(new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramAnonymousView)
+          public void onClick(View view)
           {
             if (DeviceInfoFragment.DeviceInfoAdapter.this.callback != null)
-              DeviceInfoFragment.DeviceInfoAdapter.this.callback.onItemClick(localSettingItem);
+              DeviceInfoFragment.DeviceInfoAdapter.this.callback.onItemClick(settingItem);
           }
         });
-        if ((Objects.equals(localSettingItem.name, this.mContext.getString(R.string.C3))) || (Objects.equals(localSettingItem.name, this.mContext.getString(R.string.gq))))
-          ((LinearLayout)paramBaseViewHolder.getView(id.L7)).setShowDividers(0);
+        if ((Objects.equals(settingItem.name, this.mContext.getString(R.string.C3))) || (Objects.equals(settingItem.name, this.mContext.getString(R.string.gq))))
+          ((LinearLayout)holder.getView(id.L7)).setShowDividers(0);
         else
-          hideDividers(paramBaseViewHolder, (LinearLayout)paramBaseViewHolder.getView(id.L7));
+          hideDividers(holder, (LinearLayout)holder.getView(id.L7));
         return;
       }
       default:
@@ -1065,23 +1065,23 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       }
     }
 
-    public void setOnResetCallback(OnResetDeviceCallback paramOnResetDeviceCallback)
+    public void setOnResetCallback(OnResetDeviceCallback resetCallback)
     {
-      this.callback = paramOnResetDeviceCallback;
+      this.callback = resetCallback;
     }
 
     public static abstract interface OnResetDeviceCallback
     {
       public abstract void onReset();
 
-      public abstract void onArrowClick(SettingItem paramSettingItem);
+      public abstract void onArrowClick(SettingItem settingItem);
 
-      public abstract void onItemClick(SettingItem paramSettingItem);
+      public abstract void onItemClick(SettingItem settingItem);
     }
   }
 
   public static abstract interface OnDeviceVersionChangeListener
   {
-    public abstract void onDeviceVersionChange(String paramString);
+    public abstract void onDeviceVersionChange(String newVersion);
   }
 }
