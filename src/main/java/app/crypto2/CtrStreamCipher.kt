@@ -30,9 +30,9 @@ internal class CtrStreamCipher(cipher: BlockCipher, iv: ByteArray) : StreamCiphe
         repeat(len) { i ->
             destination[destinationOffset + i] = if (keystreamOffset == 0) {
                 cipher.encryptBlock(counter, keystream)
-                (source[sourceOffset + i] xor keystream[keystreamOffset++]).toByte()
+                source[sourceOffset + i] xor keystream[keystreamOffset++]
             } else {
-                (source[sourceOffset + i] xor keystream[keystreamOffset++]).toByte().also {
+                (source[sourceOffset + i] xor keystream[keystreamOffset++]).also {
                     // The counter advances only after the last keystream byte is used, so calls
                     // may split data at any byte.
                     if (keystreamOffset == counter.size) {
@@ -53,7 +53,7 @@ internal class CtrStreamCipher(cipher: BlockCipher, iv: ByteArray) : StreamCiphe
 
         cipher.encryptBlock(counter, keystream)
         repeat(blockSize) { index ->
-            destination[destinationOffset + index] = (source[sourceOffset + index] xor keystream[index]).toByte()
+            destination[destinationOffset + index] = source[sourceOffset + index] xor keystream[index]
         }
         incrementCounter()
         return blockSize
