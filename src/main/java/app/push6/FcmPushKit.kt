@@ -6,7 +6,6 @@ import com.prinodex.lib_gpush.entity.PushChannel
 import logging.Logger2
 import push.fcm.FcmPushManager
 import push.service.PushCoreMgr
-import push.service.PushService
 import honorpush.HonorPushManager
 import com.landalia.lib_gpush.channel.huawei.GwHmsPushMgr
 import pushmanager.PushManager
@@ -40,7 +39,7 @@ class FcmPushKit : PushCoreMgr() {
     fun getPayloadFromIntent(intent: Intent): String {
         // Yields "" when initPushServices has not mounted the FCM service yet or extractToken
         // returns null.
-        return (pushServices[PushChannel.BRAND_FCM] as PushService?)?.extractToken(intent) ?: ""
+        return pushServices[PushChannel.BRAND_FCM]?.extractToken(intent) ?: ""
     }
 
     override fun initContext(context: Context) {
