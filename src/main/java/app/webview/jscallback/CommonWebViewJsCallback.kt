@@ -30,7 +30,7 @@ open class CommonWebViewJsCallback(val activity: Activity) :
             checkForAppUpdate()
         } else {
             PermissionUtils.requestReadWriteStorage(
-                activity as FragmentActivity, 3001
+                activity, 3001
             ) { requestCode, permissionResultType ->
                 when (permissionResultType) {
                     PermissionUtils.PermissionResultType.ACCEPT -> {
