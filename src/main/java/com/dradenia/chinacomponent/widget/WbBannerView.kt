@@ -325,7 +325,7 @@ class WbBannerView(
             if (adInfoEntity != null) {
                 adInfoEntity.data?.let {
                     displayAdData(
-                        it as WbAdEntity.AdInfo
+                        it
                     )
                 }
             }
