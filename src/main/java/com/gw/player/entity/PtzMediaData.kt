@@ -75,7 +75,7 @@ fun MediaData.ptzCoords():List<PtzCoord> {
     // The list order is the order in which each id was first met while iterating the source
     // HashMap, not numeric id order.
     map.entries.indices.forEach( fun(i) {
-        val entry = map.entries as MutableSet<MutableMap.MutableEntry<String, com.gw.player.entity.PtzCoord>>
+        val entry = map.entries
 
         res.add(entry.elementAt(i).value)
     })
