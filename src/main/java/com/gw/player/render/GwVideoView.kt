@@ -118,7 +118,7 @@ class GwVideoView(
             RENDER_VIEW_TYPE_GL_SURFACE_VIEW -> {
                 view = GLSurfaceView(mContext)
                 mVideoRender = GLSurfaceViewVideoRender(view)
-                (view as GLSurfaceView).setEGLContextClientVersion(2)
+                view.setEGLContextClientVersion(2)
                 view.setRenderer(mVideoRender as GLSurfaceViewVideoRender)
             }
             RENDER_VIEW_TYPE_TEXTURE_VIEW -> {
@@ -132,7 +132,7 @@ class GwVideoView(
                 view = null
             }
         }
-        mRenderView = view as? View
+        mRenderView = view
         mRenderView?.let {
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
