@@ -44,7 +44,7 @@ internal object AccountDataSyncManager {
      * thread until login finishes.
      */
     fun sync(account: Account? = null) {
-        val accountApi = PrinodexDi.container.get(AccountManager::class, null, emptyDiParameters) as AccountManager
+        val accountApi = PrinodexDi.container.get(AccountManager::class, null, emptyDiParameters)
         val oldAccountApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
 
         // A passed account wins over the stored one; with neither there is nothing to move.

@@ -26,7 +26,7 @@ internal class AccountRepo {
 
     //获取账号API
     val accountApi: AccountManager
-        get() = PrinodexDi.container.get(AccountManager::class, null, emptyDiParameters) as AccountManager
+        get() = PrinodexDi.container.get(AccountManager::class, null, emptyDiParameters)
 
     /**
      * Eagerly starts collecting at construction; the value stays null until the first emission.
