@@ -69,7 +69,7 @@ fun queryAppConfig(callback: (isSuccess: Boolean, appConfigEntity: AppConfigEnti
                     }
                 }
                 // Success is reported even when data or configData is null and nothing was cached.
-                callback.invoke(true, result.data as AppConfigEntity?)
+                callback.invoke(true, result.data)
             }
             is HttpAction.Fail -> {
                 callback.invoke(false, null)
