@@ -246,7 +246,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
         configNetEntity?.devGiveInfo?.endTime?.let {
             // endTime is in seconds, so it is scaled to milliseconds before formatting; for
             // example, 1700000000 becomes 1700000000000.
-            val endTime = DateUtils.formatLocalized(it.toLong() * 1000, "yyyy-MM-dd HH:mm")
+            val endTime = DateUtils.formatLocalized(it * 1000, "yyyy-MM-dd HH:mm")
             mViewBinding.tvServerEndTime.visibility = View.VISIBLE
             mViewBinding.tvServerEndTime.text = getString(R.string.da) + endTime
         }
