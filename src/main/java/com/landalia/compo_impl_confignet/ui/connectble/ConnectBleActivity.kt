@@ -898,7 +898,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         // through the single-retry path. 104 and 105 rerun the permission flow. Other codes are
         // ignored.
         mViewModel.connectStateLD.observe(this) { (code, authReason) ->
-            when (code.toInt()) {
+            when (code) {
                 -3 -> {
                     ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.RandomKeyFailed.code, failReason = ConfigNetError.BleError2.RandomKeyFailed.message, pageKey = reportPageKey, devErrorCode = authReason)
                     showGetTanKeyFailedDialog()
