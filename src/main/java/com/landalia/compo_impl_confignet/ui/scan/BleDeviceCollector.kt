@@ -12,7 +12,7 @@ class BleDeviceCollector(
 ) : FlowCollector<List<GwBleDevice>> {
 
     override suspend fun emit(value: List<GwBleDevice>) {
-        val viewModel = activity.mViewModel as ScanQRCodeVM
+        val viewModel = activity.mViewModel
         // 没有权限不进行处理
         if (!viewModel.hasAllPermission()) return
 

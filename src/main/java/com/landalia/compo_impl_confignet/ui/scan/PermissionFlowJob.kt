@@ -16,11 +16,11 @@ class PermissionFlowJob(
         // suspends until the scope is cancelled.
         viewModel.getHasAllPermission().distinctUntilChanged().collect {
             if (!it) {
-                (activity.mViewModel as ScanQRCodeVM).stopScan()
+                activity.mViewModel.stopScan()
             } else {
                 // 没权限到有权限，开始扫描
                 delay(300.milliseconds)
-                (activity.mViewModel as ScanQRCodeVM).startScan(activity)
+                activity.mViewModel.startScan(activity)
             }
         }
     }
