@@ -635,7 +635,7 @@ class ScanQRCodeActivity :
         // example, position 2 adds "4" and position 4 adds "16".
         qrNetworkCode?.let {
             for (item in BitUtils.setBitIndices(it)) {
-                configNetEntity.allSupportMode?.add((1 shl item.toInt()).toString())
+                configNetEntity.allSupportMode?.add((1 shl item).toString())
             }
         }
         // The configuring flag is raised before any setup page is started.
@@ -818,7 +818,7 @@ class ScanQRCodeActivity :
                 if (
                     autoRequested
                     && mViewModel.beanItemsHasAllPermission()
-                    && !(mViewModel.bleSystemEnable.value as Boolean)
+                    && !mViewModel.bleSystemEnable.value
                 ) {
                     lifecycleScope.launch {
                         checkPermissionAndShowDialog()
@@ -829,7 +829,7 @@ class ScanQRCodeActivity :
             return false
         }
 
-        if (!(mViewModel.bleSystemEnable.value as Boolean)) {
+        if (!mViewModel.bleSystemEnable.value) {
             CommDialogXView(this) {
                 it.title = getString(SharedR.string.qc)
                 it.msg = getString(SharedR.string.rc)
@@ -1031,7 +1031,7 @@ class ScanQRCodeActivity :
                     devBleMac = gwBleDevice.identifier
                 }
                 for (item in BitUtils.setBitIndices(qrNetworkCode)) {
-                    configNetEntity?.allSupportMode?.add((1 shl item.toInt()).toString())
+                    configNetEntity?.allSupportMode?.add((1 shl item).toString())
                 }
                 //统计开始配网
                 configNetEntity?.let { it1 ->
