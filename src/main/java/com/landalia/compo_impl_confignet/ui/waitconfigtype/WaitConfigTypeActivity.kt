@@ -221,7 +221,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
         handler = WeakMessageHandler(this)
         handler?.sendEmptyMessageDelayed(
             MSG_2_MIN_TIME_OUT,
-            (TIME_ONE_SECOND_MILLIS * 60 * 3).toLong()
+            TIME_ONE_SECOND_MILLIS * 60 * 3
         )
     }
 
