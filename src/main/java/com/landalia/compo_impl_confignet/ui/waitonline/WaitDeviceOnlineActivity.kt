@@ -60,7 +60,6 @@ import com.landalia.compo_impl_confignet.utils.SecondConfigTypeKit
 import com.landalia.compo_impl_confignet.utils.loadImage
 import com.landalia.contact.DevLinkType
 import com.landalia.g_saas.entity.GVersionEntity
-import com.landalia.iotvideo.netconfig.data.NetMatchTokenResult
 import com.landalia.lib_ap_config_net.kits.ApUtils
 import com.landalia.lib_base_architecture.ToolBarLoadStrategy
 import com.landalia.lib_base_architecture.view.ABaseMVVMActivity
@@ -559,8 +558,8 @@ class WaitDeviceOnlineActivity :
             Logger2.info(TAG, "获取配网token成功: $it")
             // The event is a pair: first is the error code string, second is the token result. A
             // null or empty token counts as failure.
-            val token = (it?.second as? NetMatchTokenResult)?.token
-            val errorCode = (it?.first as? String)
+            val token = it?.second?.token
+            val errorCode = it?.first
             // The token is stored before the online callback is added, because the later
             // bindTDevice call reads entity.token.
             if (token != null && token.isNotEmpty()) {
