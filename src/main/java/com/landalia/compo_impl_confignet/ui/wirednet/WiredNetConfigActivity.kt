@@ -99,7 +99,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
                 finish()
             }
             @Suppress("UNCHECKED_CAST")
-            (mViewModel as WiredNetConfigVM).deviceEvent.observe(this) { resultDeviceList->
+            mViewModel.deviceEvent.observe(this) { resultDeviceList->
                 Logger2.info(TAG, "find device:" + Arrays.toString(resultDeviceList.toArray()))
 
                 binding.mPtrFrame.refreshComplete()
