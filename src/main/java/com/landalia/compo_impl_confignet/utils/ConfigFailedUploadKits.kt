@@ -147,7 +147,7 @@ object ConfigFailedUploadKits {
                 // Bold mode adds one extra tip, then appends the Ii text on its own line. The span
                 // starts at the first place that text appears and covers its length.
                 tipList.add(R.string.Gi)
-                val tips = tipList.appendConfigDevErrorInfo().toString() +
+                val tips = tipList.appendConfigDevErrorInfo() +
                         "\n${AppBuildInfo.application.getString(R.string.Ii)}"
                 val index = tips.indexOf(AppBuildInfo.application.getString(R.string.Ii))
                 val span = SpannableStringBuilder(tips)
