@@ -725,11 +725,11 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
                     // name list, so the numbering in renameAndAddVoice counts only remaining
                     // names.
                     val KEY_CUSTOMER_VOICE =
-                        mFgViewModel.voiceMap["key_customer_voice"] as ArrayList<VoiceInfoEntity>?
+                        mFgViewModel.voiceMap["key_customer_voice"]
                     KEY_CUSTOMER_VOICE?.remove(entity)
                     mFgViewModel.mVoiceNameList.remove(entity.extendData?.name)
                     val kEY_CUSTOMER_VOICE2 =
-                        mFgViewModel.voiceMap["key_customer_voice"] as ArrayList<VoiceInfoEntity>?
+                        mFgViewModel.voiceMap["key_customer_voice"]
                     Logger2.debug(
                         "AudioFragment",
                         "KEY_CUSTOMER_VOICE = " + kEY_CUSTOMER_VOICE2?.size
