@@ -653,7 +653,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
         mFgViewModel.playerStatusLD.observe(this) { statusMap ->
             if (statusMap.size == 1) {
-                onPlayStatusChanged(statusMap.keys.first(), statusMap.values.first().toInt())
+                onPlayStatusChanged(statusMap.keys.first(), statusMap.values.first())
             }
         }
 
@@ -1098,7 +1098,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 // on ACTION_DOWN.
                 if (isEventTypeRv) {
                     //重置scrollY值；
-                    scrollY = (view as EventTypeRecyclerView).getDownY()
+                    scrollY = view.getDownY()
                 }
                 if (view is GwHorizontalScrollview && scrollY == 0f) {
 
