@@ -845,7 +845,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
         }
         val playFileState = dayNotHaveFileLD.value
         if (playFileState != null) {
-            val dayFileState: DayFileState = playFileState as DayFileState
+            val dayFileState: DayFileState = playFileState
             if (!dayFileState.hasFile) {
                 Logger2.info(TAG, "today not have file")
                 return
