@@ -651,7 +651,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     fun seek(playTime: Long) {
         val date = DateUtils.formatLocalized(playTime, "yyyy-MM-dd")
         val fileList =
-            playbackFileMap[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
+            playbackFileMap[date] ?: mutableListOf()
         fileList.sortBy { it.startTime }
         // 当天找不到时在全部已加载文件中查找
         val playbackFile = fileList.firstOrNull { it.startTime <= playTime && it.endTime >= playTime }
@@ -1108,7 +1108,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             }
             // On this branch the cached list is null unless loadPage > 0. Later pages append to
             // the existing day list.
-            val fileList = playbackFiles as? MutableList<PlaybackFile2> ?: mutableListOf()
+            val fileList = playbackFiles ?: mutableListOf()
 
             // 首页加载时显示事件列表加载状态
             if (loadNextPrevious && loadPage == 0L && canNotifyActiveLoad(effectiveLoadKey, checkActiveKey = loadNextPrevious)) {
@@ -1273,7 +1273,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     ) {
         val date = DateUtils.formatLocalized(startTime, "yyyy-MM-dd")
         val fileList =
-            playbackFileMap[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
+            playbackFileMap[date] ?: mutableListOf()
         val endTime = DateUtils.getDayEndMillis(startTime)
         // The query end is widened by 999 beyond getDayEndMillis. The event and type loads below
         // use the same widened end, so all three cover one range.
@@ -1340,7 +1340,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         loadDialogState.postValue(2)
         val date = DateUtils.formatLocalized(eventInfo.startTime * 1000L, "yyyy-MM-dd")
         val localPlaybackFileList =
-            playbackFileMap[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
+            playbackFileMap[date] ?: mutableListOf()
         val eventFile = localPlaybackFileList.firstOrNull { it.startTime <= end * 1000 && it.endTime >= start * 1000 }
         if (eventFile == null) {
             Logger2.warn(TAG, "deleteCardPlaybackEvent no playback file for event, date:$date")
