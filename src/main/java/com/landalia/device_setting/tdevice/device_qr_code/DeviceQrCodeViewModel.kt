@@ -78,7 +78,7 @@ class DeviceQrCodeViewModel : ABaseVM() {
                 ?: return@withContext saveResult.postValue(null)
             val paths = snapshotPaths.values ?: return@withContext saveResult.postValue(null)
             // Only the first snapshot path is used as the target.
-            val fullPath = paths.firstOrNull() as String? ?: return@withContext saveResult.postValue(null)
+            val fullPath = paths.firstOrNull() ?: return@withContext saveResult.postValue(null)
             val isSuccess = saveBitmapToFile(
                 bitmap = bitmap,
                 fullPath = fullPath
