@@ -169,7 +169,7 @@ class WallPaperVM : ABaseVM() {
                     // The device reports the text color as RGB565. A missing value falls back to
                     // the theme color F1.
                     textColor = entity?.data?.textColor?.let {
-                        rgb565ToColorInt(it.toInt())
+                        rgb565ToColorInt(it)
                     } ?: AppBuildInfo.application.resources.getColor(R.color.F1)
                     if (!TextUtils.isEmpty(entity?.data?.resId)) {
 
