@@ -171,7 +171,7 @@ class ScreenFlipVM : ABaseVM() {
             DeviceInfoUtils.getInstance().getWritable(deviceId)?.apply {
                 if (this.videoParam != null) {
                     this.videoParam.param?.apply {
-                        this.multiFlip = newFlip.toInt()
+                        this.multiFlip = newFlip
                     }
                     json = GsonKit.toJson(this.videoParam) ?: ""
                 }
@@ -196,7 +196,7 @@ class ScreenFlipVM : ABaseVM() {
                     writable?.let {
                         if (it.videoParam != null) {
                             it.videoParam.param?.apply {
-                                this.multiFlip = newFlip.toInt()
+                                this.multiFlip = newFlip
                             }
                         }
                     }
