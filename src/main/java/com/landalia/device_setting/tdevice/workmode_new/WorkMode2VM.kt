@@ -191,17 +191,17 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
         DeviceInfoUtils.getInstance().getPowerSaving(deviceId)?.also {
             // The stored value is split into bytes, and bytes[0] and bytes[1] become the two
             // ModeLevel fields. The same split is used for saving, sentinel and standby.
-            val bytes = ByteUtils.intToBytes(it.toInt());
+            val bytes = ByteUtils.intToBytes(it);
             conditions.savingMode = ModeLevel(bytes[0], bytes[1])
         }
 
         DeviceInfoUtils.getInstance().getSentinelThreshold(deviceId)?.also {
-            val bytes = ByteUtils.intToBytes(it.toInt());
+            val bytes = ByteUtils.intToBytes(it);
             conditions.sentinelMode = ModeLevel(bytes[0], bytes[1])
         }
 
         DeviceInfoUtils.getInstance().getStandbyValue(deviceId)?.also {
-            val bytes = ByteUtils.intToBytes(it.toInt());
+            val bytes = ByteUtils.intToBytes(it);
             conditions.standbyMode = ModeLevel(bytes[0], bytes[1])
         }
         _condition.value = conditions
@@ -223,7 +223,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
             return
         }
         // 用户当前模式
-        val currentUserWorkMode = WorkMode.entries.find { it.mode == userWorkMode?.toInt() }
+        val currentUserWorkMode = WorkMode.entries.find { it.mode == userWorkMode }
 
         // The first pass stamps the user's work mode onto every item. currentUserWorkMode is null
         // when userWorkMode is null or matches no WorkMode entry.
