@@ -193,11 +193,11 @@ object BackstageTaskManager : DeviceCallback {
      */
     private fun nextRetryDelay(): Long {
         // 从2S开始，以2秒为单位递增，到8S为止
-        if (retryDelay + 2000L.toLong() <= 8000.toLong()) {
-            retryDelay += 2000L.toLong()
+        if (retryDelay + 2000L <= 8000.toLong()) {
+            retryDelay += 2000L
         } else {
             // 8秒后，每隔40秒执行一次
-            return 40000L.toLong()
+            return 40000L
         }
         return retryDelay
     }
