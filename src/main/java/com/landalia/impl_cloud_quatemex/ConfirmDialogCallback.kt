@@ -11,6 +11,6 @@ class ConfirmDialogCallback(private val dialog: CommonDialog, private val fragme
      * This deletes the guard events but leaves the dialog open.
      */
     override fun onRightBtnClick() {
-        (fragment.mFgViewModel as QuateMexVM).deleteDevGuardEvents()
+        fragment.mFgViewModel.deleteDevGuardEvents()
     }
 }
