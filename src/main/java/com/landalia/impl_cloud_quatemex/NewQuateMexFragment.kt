@@ -1011,7 +1011,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
                 }
 
                 else -> {
-                    lastDeviceId.toString()
+                    lastDeviceId
                 }
             }
         }
