@@ -470,7 +470,7 @@ class QuateMexVM  : ABaseVM() {
                 setIsSearching(false)
                 System.currentTimeMillis()
             } else {
-                currentDate.value?.toLong() ?: System.currentTimeMillis()
+                currentDate.value ?: System.currentTimeMillis()
             }
             // The second argument controls whether selectedEventTypes is reset to every supported
             // type.
