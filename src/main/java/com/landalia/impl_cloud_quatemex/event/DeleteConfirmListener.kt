@@ -9,9 +9,9 @@ class DeleteConfirmListener(private val dialog: CommonDialog, private val fragme
     }
 
     /**
-     * The dialog stays open. The cast throws if mFgViewModel is not a GuardEventVM.
+     * The dialog stays open.
      */
     override fun onRightBtnClick() {
-        (fragment.mFgViewModel as GuardEventVM).deleteEvent()
+        fragment.mFgViewModel.deleteEvent()
     }
 }
