@@ -740,7 +740,7 @@ class GuardEventFragment :
         viewModel.albumWindow.observe(this, {
             val status = it.first
             val path = it.second
-            val pos = it.third.toInt()
+            val pos = it.third
             if (!path.isNullOrEmpty()) {
                 val downloadBtnIndex = functionMenuAdapter.data.indexOfFirst { menu ->
                     menu is PlayBarMenu.DownLoad
