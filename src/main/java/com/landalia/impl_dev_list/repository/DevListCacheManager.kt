@@ -543,10 +543,10 @@ object DevListCacheManager {
                 // Reads devConfig[0] and devConfig[2], so both devConfig and devChangeableInfo
                 // must hold at least that many elements. A zero entry keeps the cached value
                 // instead of overwriting it.
-                if (temp.devConfig[0].toInt() != 0) {
-                    if (temp.devConfig[0].toInt() != contact.configFunction) {
+                if (temp.devConfig[0] != 0) {
+                    if (temp.devConfig[0] != contact.configFunction) {
                         changed = true
-                        contact.configFunction = temp.devConfig[0].toInt()
+                        contact.configFunction = temp.devConfig[0]
                     }
                 }
                 // Fish-mode, scene-mode and defence-state updates do not set changed, so they
@@ -556,16 +556,16 @@ object DevListCacheManager {
                         contact.FishMode = temp.devDefenceState
                     }
                 }
-                if (temp.devConfig[2].toInt() != 0) {
-                    if (temp.devConfig[2].toInt() != contact.configFunction2) {
+                if (temp.devConfig[2] != 0) {
+                    if (temp.devConfig[2] != contact.configFunction2) {
                         changed = true
-                        contact.configFunction2 = temp.devConfig[2].toInt()
+                        contact.configFunction2 = temp.devConfig[2]
                     }
                 }
-                if (temp.devChangeableInfo[0].toInt() != 0) {
-                    if (temp.devChangeableInfo[0].toInt() != contact.infos) {
+                if (temp.devChangeableInfo[0] != 0) {
+                    if (temp.devChangeableInfo[0] != contact.infos) {
                         changed = true
-                        contact.infos = temp.devChangeableInfo[0].toInt()
+                        contact.infos = temp.devChangeableInfo[0]
                     }
                 }
                 if (contact.onLineState != temp.devStatus) {
@@ -574,13 +574,13 @@ object DevListCacheManager {
                 }
                 // Bit 0 of devConfig[2] is taken even when devConfig[2] is zero, so the flag can
                 // be cleared here although configFunction2 above was left alone.
-                val supportPermissionManage = temp.devConfig[2].toInt() and 1
+                val supportPermissionManage = temp.devConfig[2] and 1
                 if (supportPermissionManage != contact.supportPermissionManage) {
                     changed = true
                     contact.supportPermissionManage = supportPermissionManage
                 }
 
-                val startPermissionManage = (temp.devUseAuthManage and 1).toInt()
+                val startPermissionManage = temp.devUseAuthManage and 1
                 if (startPermissionManage != contact.startPermissionManage) {
                     changed = true
                     contact.startPermissionManage = startPermissionManage
