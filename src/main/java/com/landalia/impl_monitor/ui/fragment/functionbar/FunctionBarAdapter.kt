@@ -231,7 +231,7 @@ class FunctionBarAdapter(
                 // 添加圆角处理
                 val cornerRadiusDp = 19f
                 holder.cardView.radius =
-                    DensityUtils.dpToPxFloat(AppBuildInfo.application, cornerRadiusDp).toFloat()
+                    DensityUtils.dpToPxFloat(AppBuildInfo.application, cornerRadiusDp)
             } else {
                 // 让其停止动画
                 holder.animView.pauseAnimation()
@@ -357,7 +357,7 @@ class FunctionBarAdapter(
         val titleView = holder.titleText
         var parent = titleView.parent
         while (parent != null && parent is ViewGroup) {
-            val vg = parent as ViewGroup
+            val vg = parent
             vg.clipChildren = false   // 子View可超出自身边界
             vg.clipToPadding = false  // 禁用内边距裁剪
             if (vg.id == android.R.id.content) { // 到达内容根布局终止循环
