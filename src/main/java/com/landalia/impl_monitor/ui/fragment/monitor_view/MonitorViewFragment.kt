@@ -652,10 +652,10 @@ class MonitorViewFragment :
         // Only runs above SD. It takes the second entry of the clarity list, and only a successful
         // switch is saved as the default and announced with a toast.
         if ((currentClarity.value?.definition ?: 0) > VideoDefinition.SD.definition) {
-            val clarityList = (this.mFgViewModel as MonitorViewVM).getClarityItemList()
+            val clarityList = this.mFgViewModel.getClarityItemList()
             if (clarityList.isNullOrEmpty()) return
             val desDefinition = clarityList[1].definition
-            (this.mFgViewModel as MonitorViewVM).changeDefinition(desDefinition.definition) { success ->
+            this.mFgViewModel.changeDefinition(desDefinition.definition) { success ->
                 if (success) {
                     Logger2.info(
                         TAG,
@@ -689,7 +689,7 @@ class MonitorViewFragment :
     }
 
     private fun enableVideoViewGesture(enable: Boolean) {
-        val videoList = (this.mViewBinding as FragmentMonitorViewBinding).videoView.getVideoViewList()
+        val videoList = this.mViewBinding.videoView.getVideoViewList()
         for (tmpView in videoList) {
             // Only GwVideoView children take the gesture setting, and other views in the list are
             // left as they are.
@@ -706,7 +706,7 @@ class MonitorViewFragment :
     private fun clickVideoView(tmpView: GwVideoView) {
         // The view tag must be an Int camera id. The PTZ only shows for PTZ types 3, 5 or 7, and
         // only when a portrait or landscape PTZ is already in use.
-        if ((mViewBinding as FragmentMonitorViewBinding).videoView.clickVideoView(tmpView.tag as Int)) {
+        if (mViewBinding.videoView.clickVideoView(tmpView.tag as Int)) {
             videoViewClick()
             val deviceId = mDeviceId
             deviceId?.let { deviceId ->
@@ -779,8 +779,8 @@ class MonitorViewFragment :
     }
 
     private fun enableFunction(enable: Boolean) {
-        (mViewBinding as FragmentMonitorViewBinding).viewFunctionLand.setEnabled(enable)
-        (mViewBinding as FragmentMonitorViewBinding).viewPorFunction.setEnabled(enable)
+        mViewBinding.viewFunctionLand.setEnabled(enable)
+        mViewBinding.viewPorFunction.setEnabled(enable)
     }
 
     fun go2IssueWeb() {
@@ -951,7 +951,7 @@ class MonitorViewFragment :
         val devId = mDeviceId ?: return
         // If the model service is missing, PTZ stays enabled.
         val enable = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.enablePtz(devId, camId) ?: true
-        (mViewBinding as FragmentMonitorViewBinding).run {
+        mViewBinding.run {
             viewFunctionLand.enablePtz(enable)
             viewPtzChangeFocus.isEnabled = enable
         }
@@ -2232,7 +2232,7 @@ class MonitorViewFragment :
                 setCountdownFormatter { value ->
                     val api =
                         ServiceLocator.getInstance().getService(IComposeIcuFormatApi::class.java)
-                    api?.formatIcuText(R.string.Cd, it, value.toInt())
+                    api?.formatIcuText(R.string.Cd, it, value)
                         ?: it.getString(R.string.Cd)
                 }
                 setActionListener(object : CountdownDialog.ActionListener {
@@ -2329,7 +2329,7 @@ class MonitorViewFragment :
     }
 
     private fun showSoundModeWindow(clickView: View) {
-        val list = ((mFgViewModel) as MonitorViewVM).getSoundModeList()
+        val list = mFgViewModel.getSoundModeList()
         val window = StringListPopupWindow(context, list)
         window.setItemClickListener { baseItem ->
             if (baseItem is SoundModeItem) {
@@ -2640,10 +2640,10 @@ class MonitorViewFragment :
                 // absent. Entries must be Int.
                 if (layoutCamId.layoutCamIdList!!.size > 2) {
                     mViewBinding.videoView.setDefaultCamWithView(
-                        layoutCamId.layoutCamIdList!![0] as Int,
-                        layoutCamId.layoutCamIdList!![1] as Int,
-                        layoutCamId.layoutCamIdList!![2] as Int,
-                        if (layoutCamId.layoutCamIdList!!.size > 3) layoutCamId.layoutCamIdList!![3] as Int else null,
+                        layoutCamId.layoutCamIdList!![0],
+                        layoutCamId.layoutCamIdList!![1],
+                        layoutCamId.layoutCamIdList!![2],
+                        if (layoutCamId.layoutCamIdList!!.size > 3) layoutCamId.layoutCamIdList!![3] else null,
                     )
                 }
             } else {
@@ -3307,7 +3307,7 @@ class MonitorViewFragment :
             // In big-and-small mode the seek bar shows only if the big camera has seek support. A
             // null device id gives false.
             val seekBarVisibility = mDeviceId?.let {
-                (mFgViewModel as MonitorViewVM).getSeekBarCamIds(it).contains(camId)
+                mFgViewModel.getSeekBarCamIds(it).contains(camId)
             } ?: false
             mViewBinding.viewFunctionLand.showSeekBar(seekBarVisibility)
         }
@@ -3401,7 +3401,7 @@ class MonitorViewFragment :
         // Both orientation branches only edit layoutParams. It is applied here once.
         mViewBinding.arcSeekBar.layoutParams = layoutParams
         mDeviceId?.let {
-            val seekBarCamIds = (mFgViewModel as MonitorViewVM).getSeekBarCamIds(it)
+            val seekBarCamIds = mFgViewModel.getSeekBarCamIds(it)
             val monitorCamIds =
                 ServiceLocator.getInstance().getApi(IDevModelInfoApi::class.java)
             // Devices with more than one video never show the land seek bar. If IDevModelInfoApi
