@@ -17,10 +17,10 @@ class BaseStringAdapter(data: MutableList<TipConfig>) :
         helper.setText(R.id.tv_string, item?.text)
         item?.textSize?.let {
             // TextView.textSize is read as sp.
-            view.textSize = it.toFloat()
+            view.textSize = it
         }
         item?.textColor?.let {
-            view.setTextColor(it.toInt())
+            view.setTextColor(it)
         }
         item?.icon?.let {
             helper.itemView.setBackgroundResource(it)
