@@ -234,7 +234,7 @@ class WebViewApiImpl : IWebViewApi {
         if (map != null) {
             val pageType = map["pageType"]
             if (pageType is Int) {
-                when (pageType.toInt()) {
+                when (pageType) {
                     // The whole parsed map goes to the message center unchanged.
                     0 -> {
                         val api = ServiceLocator.getInstance().getService(
