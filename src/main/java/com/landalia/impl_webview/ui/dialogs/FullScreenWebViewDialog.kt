@@ -258,8 +258,8 @@ class FullScreenWebViewDialog(
                 val h5SecureKey = genSecureKeys(time)
                 val result = AppCallJsData(
                     "setRequestSignatureInfo", mapOf(
-                        "secretId" to (h5SecureKey?.getOrNull(0)?.toString() ?: ""),
-                        "secretKey" to (h5SecureKey?.getOrNull(1)?.toString() ?: ""),
+                        "secretId" to (h5SecureKey?.getOrNull(0) ?: ""),
+                        "secretKey" to (h5SecureKey?.getOrNull(1) ?: ""),
                         "timestamp" to (time.toString()),
                     )
                 )
