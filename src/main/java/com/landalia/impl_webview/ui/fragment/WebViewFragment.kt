@@ -413,16 +413,16 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         }
         mFgViewModel.loadAdEvent.observe(this) { fgWebCallback?.loadRewardAd() }
         mFgViewModel.openWebViewEvent.observe(this) { c ->
-            val deviceId = c["deviceId"] as String?
+            val deviceId = c["deviceId"]
             Logger2.debug(
                 TAG,
                 "openWebViewEvent deviceId:$deviceId"
             )
             openWebView(
-                c["deviceId"] as String?,
-                c["codeType"] as String?,
-                c["exChangeCode"] as String?,
-                c["openType"] as String?
+                c["deviceId"],
+                c["codeType"],
+                c["exChangeCode"],
+                c["openType"]
             )
         }
         //queryCardEvent
