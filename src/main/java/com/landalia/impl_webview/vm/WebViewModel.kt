@@ -528,7 +528,7 @@ class WebViewModel : ABaseVM() {
 
             override fun requestPermission(permissionEntity: PermissionEntity) {
                 permissionEntity.permissionType?.let {
-                    requestPermissionLD.postValue(it.toInt())
+                    requestPermissionLD.postValue(it)
                 }
             }
 
