@@ -277,7 +277,7 @@ class MultiMonitorItem @JvmOverloads constructor(
             if (PlayerLayoutType.TYPE_TWO_VIDEO_MULTI_PLAYER == getPlayerLayoutType(deviceId)) {
                 val savedVideoViewType = MonitorKvStore.getVideoViewType(deviceId)
                 if (savedVideoViewType != null) {
-                    val saveTopCamId = savedVideoViewType.toInt()
+                    val saveTopCamId = savedVideoViewType
                     val topCamId = binding.iotVideoView.topCamId
                     Logger2.info(
                         TAG,
