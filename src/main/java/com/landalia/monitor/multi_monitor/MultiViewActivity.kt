@@ -34,7 +34,6 @@ import com.fenrano.libzxing.R
 import com.p2p.core.MediaPlayer
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import app.player2.MonitorPlayer
 import com.fenrevo.iotvideo.utils.LogUtils
 import com.prinodex.impl_main.databinding.ActivityMultiViewBinding
 import app.utils.WindowUtils
@@ -344,7 +343,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                             view.resume()
                         }
                         val tPlayer =
-                            viewModel.tPlayerMap[it.contactId] as MonitorPlayer?
+                            viewModel.tPlayerMap[it.contactId]
                         tPlayer?.startPlay()
                     } else {
                         viewDataBinding.viewMultiMonitor.setShowError(
@@ -382,7 +381,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                 val entryChannel = iterator2.next()
                 LogUtils.i(TAG, "tPlayerMap:${entryChannel.key}")
                 val deviceId = entryChannel.key
-                val player = entryChannel.value as MonitorPlayer
+                val player = entryChannel.value
                 val contains = it.any { localDevice ->
                     deviceId == localDevice.contactId
                 }
@@ -731,7 +730,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
         viewModel.stopAllPlayer()
         viewModel.gPlayerMap.forEach {
             val itemView =
-                viewDataBinding.viewMultiMonitor.itemMap[it.key] as MultiMonitorItem?
+                viewDataBinding.viewMultiMonitor.itemMap[it.key]
             itemView?.run {
                 this.pauseRender(PausePlayCallback(it))
             } ?: kotlin.run {
