@@ -81,7 +81,7 @@ class GwMonitorSeekBar : View {
                 startX =
                     max((leftTxtWidth + 4f.dp), thumbR)
                 val endX =
-                    (viewWidth - max((rightTxtWidth + 4f.dp), thumbR)).toFloat()
+                    viewWidth - max((rightTxtWidth + 4f.dp), thumbR)
                 // The thumb is interpolated between two ends. Each end is inset by at least
                 // thumbR, so the circle never crosses the view edge.
                 startX = startX + (endX - startX) / maxProgress  * progress
@@ -205,7 +205,7 @@ class GwMonitorSeekBar : View {
         // side.
         linePaint.strokeWidth = lineWidth + +DensityUtils.dp2px(context, 1f).toFloat()
         canvas?.drawLine(startX, startY, endX, endY, linePaint)
-        linePaint.strokeWidth = lineWidth.toFloat()
+        linePaint.strokeWidth = lineWidth
         linePaint.style= Paint.Style.FILL
         linePaint.color = context.resources.getColor(R.color.J1)
         canvas?.drawLine(startX, startY, endX, endY, linePaint)
