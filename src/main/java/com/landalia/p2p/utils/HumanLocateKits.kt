@@ -16,7 +16,7 @@ object HumanLocateKits {
         }
         val locateCount = bytesData[0].toInt()
         if (locateCount > 3 || locateCount <= 0) {
-            LogUtils2.logDebug("HumanLocateKits", "parseHumanLocate failure:the size of locateCount(value=${locateCount.toInt()}) is invalid")
+            LogUtils2.logDebug("HumanLocateKits", "parseHumanLocate failure:the size of locateCount(value=${locateCount}) is invalid")
             return null
         }
         val infoList: MutableList<LocateInfo> = ArrayList(3)
