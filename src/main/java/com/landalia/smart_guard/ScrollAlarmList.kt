@@ -1,11 +1,8 @@
 package com.landalia.smart_guard
 
-import com.prinodex.impl_main.databinding.FragmentKeyboardNewBinding
-
 /**
- * Smooth-scrolls the alarm list; the binding must be FragmentKeyboardNewBinding or the cast
- * throws.
+ * Smooth-scrolls the alarm list.
  */
 internal fun KeyBoardFragment.scrollAlarmListTo(position: Int) {
-    (viewDataBinding as FragmentKeyboardNewBinding).listAllarm.smoothScrollToPosition(position)
+    viewDataBinding.listAllarm.smoothScrollToPosition(position)
 }

@@ -7,7 +7,6 @@ import app.app.AppBuildInfo
 import app.utils.DensityUtils
 import com.landalia.snap_record_window.GwSnapRecordWindow
 import com.fenrano.impl_msg_center.smart_guard.QuateMexActivity
-import com.prinodex.impl_main.databinding.FragmentKeyboardNewBinding
 
 class SnapBezierLayoutListener(
     private val view: View,
@@ -32,7 +31,7 @@ class SnapBezierLayoutListener(
             windowPos[1] = windowPos[1] - DensityUtils.dp2px(AppBuildInfo.application, 90)
         }
 
-        (fragment.viewDataBinding as FragmentKeyboardNewBinding).animSnap.startBezierAnim(
+        fragment.viewDataBinding.animSnap.startBezierAnim(
             location[0].toFloat(), location[1].toFloat(), windowPos[0].toFloat(),
             windowPos[1].toFloat(), Companion::resetSnapRecordWindow
         )

@@ -5,7 +5,6 @@ import android.view.ViewTreeObserver
 import app.app.AppBuildInfo
 import app.utils.DensityUtils
 import com.landalia.snap_record_window.GwSnapRecordWindow
-import com.prinodex.impl_main.databinding.FragmentKeyboardNewBinding
 
 class SnapLandscapeLayoutListener(
     private val view: View,
@@ -22,7 +21,7 @@ class SnapLandscapeLayoutListener(
         location[0] -= DensityUtils.dp2px(AppBuildInfo.application, 7)
         location[1] -= DensityUtils.dp2px(AppBuildInfo.application, 9)
         val windowPos: IntArray = GwSnapRecordWindow.getLandscapePosition()
-        (fragment.viewDataBinding as FragmentKeyboardNewBinding).animSnap.startLandscapeBezierAnim(
+        fragment.viewDataBinding.animSnap.startLandscapeBezierAnim(
             location[0].toFloat(),
             location[1].toFloat(),
             windowPos[0].toFloat(),
