@@ -671,7 +671,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
     internal fun swapViewWithLocalTopCamId(contactId: String) {
         ServiceLocator.getInstance().getApi(IMonitorCompoApi::class.java)?.let { api ->
             if (PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER == getLayoutType()) {
-                api.getMonitorTopCamId(contactId)?.toInt()?.let { saveTopCamId ->
+                api.getMonitorTopCamId(contactId)?.let { saveTopCamId ->
                     var topCamId = -1
                     for (view in binding.layoutVideo.playLayout.getVideoViewList()) {
                         if (view is GwVideoView) {
@@ -707,9 +707,9 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
                 // At least three saved camera ids are needed. The fourth is optional and is passed
                 // as null when missing.
                 if (layoutCamIdList != null && layoutCamIdList.size > 2) {
-                    val firstCam = layoutCamIdList[0].toInt()
-                    val secondCam = layoutCamIdList[1].toInt()
-                    val thirdCam = layoutCamIdList[2].toInt()
+                    val firstCam = layoutCamIdList[0]
+                    val secondCam = layoutCamIdList[1]
+                    val thirdCam = layoutCamIdList[2]
                     val fourthCam = if (layoutCamIdList.size > 3) layoutCamIdList[3] else null
                     // The layout change is launched on the main dispatcher.
                     MainScope().launch {
