@@ -180,7 +180,7 @@ class LaunchFeedbackActivity :
     }
 
     private fun verifyData(): Boolean {
-        val contact = mViewModel.mContactWay.value as String?
+        val contact = mViewModel.mContactWay.value
         if (TextUtils.isEmpty(contact)) {
             return true
         }
