@@ -662,11 +662,11 @@ class QuestionFeedbackActivity :
 
         // itemColor and titleTxtColor are treated as color resource ids. When either is null, the
         // row keeps its current color.
-        c.itemColor?.toInt()?.apply {
+        c.itemColor?.apply {
             b.clItemParent.setBackgroundColor(AppBuildInfo.application.resources.getColor(this))
         }
 
-        c.titleTxtColor?.toInt()?.apply {
+        c.titleTxtColor?.apply {
             b.tvItemTitle.setTextColor(AppBuildInfo.application.resources.getColor(this))
         }
 
