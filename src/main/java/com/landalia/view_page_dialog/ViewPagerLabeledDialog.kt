@@ -73,10 +73,10 @@ class ViewPagerLabeledDialog(
 
                 tvTitle.text = it
             }
-            // The icon is converted with toInt() and used as a drawable resource id. A null icon
+            // The icon is used as a drawable resource id. A null icon
             // keeps the layout's image.
             items[position].icon?.let {
-                senseIv.setImageResource(it.toInt())
+                senseIv.setImageResource(it)
             }
             container.addView(view)
             return view
