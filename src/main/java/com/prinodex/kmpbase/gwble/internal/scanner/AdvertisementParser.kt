@@ -63,7 +63,7 @@ internal object AdvertisementParser {
         val manufacturerSpecificData = advertisement.manufacturerData ?: return null
         val companyId = manufacturerSpecificData.code
         val data = manufacturerSpecificData.data
-        val identifier = advertisement.identifier.toString()
+        val identifier = advertisement.identifier
         val name = advertisement.name?.let(::cleanDeviceName)
 
         return parseData(
