@@ -7,7 +7,7 @@ class MMKVTextSource(
     language: String, scope: String,
     createMMKVStore: (String) -> MMKVStore,
     // Derived from language and scope when no id is given
-    mmkvId: String = (language + scope).trim().toString()
+    mmkvId: String = (language + scope).trim()
 ) : TextSource {
 
 
