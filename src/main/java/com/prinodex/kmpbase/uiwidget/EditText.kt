@@ -208,10 +208,10 @@ fun EditText(
                 maxRect.right > visibleEnd -> maxRect.right - viewportWidth + cursorMargin
 
                 // Max edge past the left edge: scroll back
-                maxRect.left < visibleStart -> maxRect.left.toFloat() - cursorMargin
+                maxRect.left < visibleStart -> maxRect.left - cursorMargin
 
                 // Min edge past the left edge: scroll back
-                !selection.collapsed && minRect.left < visibleStart -> minRect.left.toFloat() - cursorMargin
+                !selection.collapsed && minRect.left < visibleStart -> minRect.left - cursorMargin
 
                 // Min edge past the right edge: scroll forward to keep it in view
                 !selection.collapsed && minRect.right > visibleEnd -> minRect.right - viewportWidth + cursorMargin
