@@ -62,7 +62,7 @@ object AccountImpl : AccountManager {
      * Resolved on first use, so the DI container must be ready before any member reads it.
      */
     val accountDao: AccountInfoDao by lazy {
-        PrinodexDi.container.get(AccountInfoDao::class, null, emptyDiParameters) as AccountInfoDao
+        PrinodexDi.container.get(AccountInfoDao::class, null, emptyDiParameters)
     }
     /**
      * A single shared flow; getLoginStateFlow instead starts a new observation on each call.
@@ -82,8 +82,8 @@ object AccountImpl : AccountManager {
         get() = accountDao.watchAccountInfo()
 
     override suspend fun applyLoginState(info: AccountInfoEntity?): Result<Unit> {
-        val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
-        val dao = PrinodexDi.container.get(AccountInfoDao::class, null, emptyDiParameters) as AccountInfoDao
+        val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters)
+        val dao = PrinodexDi.container.get(AccountInfoDao::class, null, emptyDiParameters)
         // An explicit info takes priority over the stored row; the stored row is read only when
         // info is null.
         val oldInfo = info ?: getLoginState()
@@ -155,7 +155,7 @@ object AccountImpl : AccountManager {
     }
 
     override suspend fun loginWithToken(regArea: String): Result<Unit> {
-        val dao = PrinodexDi.container.get(AccountInfoDao::class, null, emptyDiParameters) as AccountInfoDao
+        val dao = PrinodexDi.container.get(AccountInfoDao::class, null, emptyDiParameters)
         // With no stored account this fails with an empty message.
         val oldInfo = getLoginState() ?: return Result.failure(IllegalStateException(""))
         return try {
@@ -176,7 +176,7 @@ object AccountImpl : AccountManager {
     }
 
     override suspend fun logout(): Result<Unit> {
-        val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
+        val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters)
         val oldInfo = getLoginState() ?: return Result.failure(
             IllegalStateException("oldInfo == null")
         )
@@ -270,7 +270,7 @@ object AccountImpl : AccountManager {
             // The server call is made only when keep is true. Local data is cleared afterwards
             // either way.
             if (keep) {
-                val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
+                val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters)
                 httpService.queryAccount(sessionId.value)
             }
             accountDao.clear()
@@ -293,7 +293,7 @@ object AccountImpl : AccountManager {
         if (data != null) {
             AccountSettingsStore.saveLastLoginAccountData(data)
         }
-        val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
+        val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters)
         /**
          * 清除旧数据，重新设置初始数据后拉取用户信息
          */
