@@ -34,7 +34,7 @@ object ConfirmAssociatedAccountPage : INavRouter {
      */
     suspend fun queryMatchingOverseaDistrict(): District? {
         return try {
-            val service = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
+            val service = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters)
             // A Failure result and a null success value both end the lookup with null.
             val response = when (val result = service.logout()) {
                 is ApiResult2.Success -> result.data
