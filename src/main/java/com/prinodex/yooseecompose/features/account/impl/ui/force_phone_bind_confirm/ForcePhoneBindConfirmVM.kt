@@ -39,8 +39,8 @@ class ForcePhoneBindConfirmVM(
     // The flow is looked up once, when the view model is created; if it is not found, every bind
     // click shows a failure toast instead of starting login.
     init {
-        val flowState = (PrinodexDi.container
-            .get(DistrictLookup::class, null, emptyDiParameters) as DistrictLookup)
+        val flowState = PrinodexDi.container
+            .get(DistrictLookup::class, null, emptyDiParameters)
             .find(flowId)
         updateState {
             copy(flowExpired = flowState == null)
@@ -108,8 +108,8 @@ class ForcePhoneBindConfirmVM(
         }
 
         val passwordState = try {
-            (PrinodexDi.container
-                .get(ThirdBindAccountRepository::class, null, emptyDiParameters) as ThirdBindAccountRepository)
+            PrinodexDi.container
+                .get(ThirdBindAccountRepository::class, null, emptyDiParameters)
                 .resetPasswordByCode(
                     loginResult.token,
                     loginResult.opToken,
@@ -133,8 +133,8 @@ class ForcePhoneBindConfirmVM(
             }
 
             PasswordSettingState.ContinueToPasswordSetting -> {
-                val advanced = (PrinodexDi.container
-                    .get(DistrictLookup::class, null, emptyDiParameters) as DistrictLookup)
+                val advanced = PrinodexDi.container
+                    .get(DistrictLookup::class, null, emptyDiParameters)
                     .advanceToPasswordSetting(flowId, loginResult)
                 updateState { copy(isLoading = false) }
                 // Navigation happens only if the flow could move on to password setting.
