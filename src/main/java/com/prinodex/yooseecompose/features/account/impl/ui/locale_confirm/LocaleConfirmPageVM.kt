@@ -82,9 +82,9 @@ class LocaleConfirmPageVM(
                 TAG,
                 "ipAddrQuery start: systemRegion=${PrinodexLocale.current.region.normalizeRegion()}"
             )
-            // The lookup and cast sit inside the try, so a failing lookup is logged instead of
+            // The lookup sits inside the try, so a failing lookup is logged instead of
             // crashing the page.
-            val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
+            val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters)
             val result = httpService.logout()
             val response = when (result) {
                 is ApiResult2.Success -> result.data
