@@ -62,7 +62,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
 import mapper.toLoginInfo
@@ -428,7 +427,7 @@ class LoginVM(
 
             is ApiResult2.Success -> {
                 val data = result.data
-                val element = data?.data as JsonElement?
+                val element = data?.data
                 if (data == null || element == null) {
                     ApiResult2.Success<HttpResp<LoginEntity>?>(null)
                 } else {
