@@ -180,7 +180,7 @@ class OneKeyPageVM(
             return
         }
 
-        val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
+        val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters)
         val rawResponse = httpService.oneKeyLogin(
             1,
             result.token,
@@ -252,8 +252,8 @@ class OneKeyPageVM(
             PrinodexString.text("注册成功") { AA1097 }
         }
 
-        val accountInfoDao = PrinodexDi.container.get(AccountInfoDao::class, null, emptyDiParameters) as AccountInfoDao
-        val accountManager = PrinodexDi.container.get(AccountManager::class, null, emptyDiParameters) as AccountManager
+        val accountInfoDao = PrinodexDi.container.get(AccountInfoDao::class, null, emptyDiParameters)
+        val accountManager = PrinodexDi.container.get(AccountManager::class, null, emptyDiParameters)
         // Stored accounts are cleared before the insert, so the new login is the only stored row.
         accountInfoDao.clear()
         val accountInfoEntity = AccountInfoEntity(
