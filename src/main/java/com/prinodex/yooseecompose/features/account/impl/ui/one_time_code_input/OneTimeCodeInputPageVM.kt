@@ -114,7 +114,7 @@ class OneTimeCodeInputPageVM(
             updateState { copy(isVerifying = true) }
             var verifyOk = false
             try {
-                val api = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
+                val api = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters)
                 // Exactly one of mail and tel is non-null; any type other than PHONE is verified
                 // as email (type 2), and mobileArea is sent only for phones.
                 val email = account.takeIf { accountType == AccountType.MAIL_ID }
