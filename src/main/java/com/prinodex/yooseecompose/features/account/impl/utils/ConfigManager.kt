@@ -50,7 +50,7 @@ object ConfigManager {
     private val httpService: Lazy<HttpService> = lazy { createHttpService() }
 
     private fun createHttpService(): HttpService {
-        return PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
+        return PrinodexDi.container.get(HttpService::class, null, emptyDiParameters)
     }
 
     private fun getHttpService() = httpService.value
@@ -179,7 +179,7 @@ object ConfigManager {
             return false
         }
 
-        val newConfigData2 = newConfigData.data?.data as ConfigData?
+        val newConfigData2 = newConfigData.data?.data
         if (newConfigData2 == null) {
             GWLog.e(TAG, "realRefreshConfig newConfigData == null")
             return false
