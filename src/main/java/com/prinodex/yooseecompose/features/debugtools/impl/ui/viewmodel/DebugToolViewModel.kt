@@ -20,12 +20,12 @@ class DebugToolViewModel : DebugToolBaseViewModel() {
 
 
     private fun enableDebugMode() {
-        (PrinodexDi.container.get(DebugModeController::class, null, emptyDiParameters) as DebugModeController).setDebugMode(true)
+        PrinodexDi.container.get(DebugModeController::class, null, emptyDiParameters).setDebugMode(true)
         GWLog.d("DebugToolViewModel", "已进入开发者页，自动开启 isDebugMode")
     }
 
     fun exitDebugMode() {
-        (PrinodexDi.container.get(DebugModeController::class, null, emptyDiParameters) as DebugModeController).setDebugMode(false)
+        PrinodexDi.container.get(DebugModeController::class, null, emptyDiParameters).setDebugMode(false)
         GWLog.d("DebugToolViewModel", "退出开发者模式，关闭 isDebugMode")
     }
     
