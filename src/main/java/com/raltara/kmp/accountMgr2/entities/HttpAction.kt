@@ -16,7 +16,7 @@ internal suspend fun ApiResult2<HttpResp<JsonElement>>.asyncDecodeDataAs(
 ): ApiResult2<HttpResp<Any>?> = withContext(Dispatchers.Default) {
     when (val result = this@asyncDecodeDataAs) {
         is ApiResult2.Success -> {
-            (result as ApiResult2.Success<HttpResp<JsonElement>>).data?.let {
+            result.data?.let {
                 // A success that carries no response also becomes Success(null).
                 when {
                     // A null payload stays a success with null data rather than a failure.
