@@ -50,7 +50,7 @@ private suspend fun addGetPublicParam(accountMgr: AccountClient, request: HttpRe
 
     appParams.region?.let { parameters["region"] = it }
     appParams.regRegion?.let { parameters["regRegion"] = it }
-    appParams.funcSupport?.let { parameters["funcSupport"] = it.toLong() }
+    appParams.funcSupport?.let { parameters["funcSupport"] = it }
 
     for ((key, value) in parameters) {
         // Setting a key replaces any value already in the query for that key.
@@ -127,7 +127,7 @@ private suspend fun addPostPublicParam(
     }
     appParams.funcSupport?.let {
         if (params["funcSupport"] == null) {
-            params["funcSupport"] = it.toLong()
+            params["funcSupport"] = it
         }
     }
 
