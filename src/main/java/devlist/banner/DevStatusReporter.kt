@@ -27,10 +27,10 @@ object DevStatusReporter {
     fun reportDevStatus(entity: GDevStatusEntity) {
         // Only the first msgData entry is used. An empty msgData list throws.
         val result =
-            (entity.msgData.get(0) as GDevStatusEntity.MsgData)
+            entity.msgData.get(0)
                 .result
         val devInfoList =
-            (entity.msgData.get(0) as GDevStatusEntity.MsgData)
+            entity.msgData.get(0)
                 .devInfoList
         // Every array shares one index per device, in devInfoList order.
         val devId = arrayOfNulls<String>(devInfoList.size)
@@ -93,10 +93,9 @@ object DevStatusReporter {
         }
         for (i in devConfig.indices) {
             for (j in 0 until devInfoList[0].devConfig.size) {
-                // Each element must be an Int, otherwise the cast throws ClassCastException. An
-                // empty devInfoList skips these loops and never reads index 0.
-                devConfig[i][j] = devInfoList[i].devConfig[j] as Int
-                devChangeableInfo[i][j] = devInfoList[i].devChangeableInfo[j] as Int
+                // An empty devInfoList skips these loops and never reads index 0.
+                devConfig[i][j] = devInfoList[i].devConfig[j]
+                devChangeableInfo[i][j] = devInfoList[i].devChangeableInfo[j]
             }
         }
         // Throws NullPointerException if IFListApi is not registered. result.toByte() keeps only
