@@ -211,7 +211,7 @@ class PresetDialog(context: Context, theme: Int) : Dialog(context, theme) {
   }
 
   fun findPresetById(id: Int): PresetItem? {
-    return adapter?.data?.firstOrNull { id == (it as PresetItem).uniqueId } as PresetItem?
+    return adapter?.data?.firstOrNull { id == (it as PresetItem).uniqueId }
   }
 
   fun countPresetBits(): Int {
@@ -265,7 +265,7 @@ class PresetDialog(context: Context, theme: Int) : Dialog(context, theme) {
     // same instance; does nothing when no item matches.
     val index = adapter?.data?.indexOfFirst { (it as PresetItem).uniqueId == item.uniqueId }
     if (index != null && index >= 0) {
-      (adapter?.data?.get(index) as PresetItem?)?.apply {
+      adapter?.data?.get(index)?.apply {
         this.name = item.name
         snapPath = item.snapPath
         cosImagePath = item.cosImagePath
