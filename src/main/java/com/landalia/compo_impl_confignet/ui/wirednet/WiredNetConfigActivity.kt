@@ -98,7 +98,6 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
                 ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), null, reportPageKey)
                 finish()
             }
-            @Suppress("UNCHECKED_CAST")
             mViewModel.deviceEvent.observe(this) { resultDeviceList->
                 Logger2.info(TAG, "find device:" + Arrays.toString(resultDeviceList.toArray()))
 
