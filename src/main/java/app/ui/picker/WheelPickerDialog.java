@@ -180,7 +180,7 @@ public class WheelPickerDialog extends BaseDialog {
 
     public void setTipVisible(boolean visible) {
         // 0 and 8 are View.VISIBLE and View.GONE, so a hidden tip takes no space.
-        this.tipView.setVisibility(visible ? 0 : 8);
+        this.tipView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

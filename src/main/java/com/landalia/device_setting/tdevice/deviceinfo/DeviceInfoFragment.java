@@ -933,11 +933,11 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     {
       // 4 is SHOW_DIVIDER_END and 0 is SHOW_DIVIDER_NONE, so every row draws an end divider except
       // the last one; with 10 items, position 9 gets none.
-      int showDividers = 4;
+      int showDividers = LinearLayout.SHOW_DIVIDER_END;
       int position = holder.getAbsoluteAdapterPosition();
       int lastPosition = -1 + getItemCount();
       if (position == lastPosition)
-        showDividers = 0;
+        showDividers = LinearLayout.SHOW_DIVIDER_NONE;
       rowLayout.setShowDividers(showDividers);
     }
 
@@ -1044,7 +1044,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         // onItemClick.
         int timeZoneVisible = ((settingItem.type == 7) && (settingItem.clickable)) ? 1 : 0;
         View timeZoneView = holder.getView(id.sr);
-        timeZoneView.setVisibility(timeZoneVisible != 0 ? 0 : 8);
+        timeZoneView.setVisibility(timeZoneVisible != 0 ? View.VISIBLE : View.GONE);
         timeZoneView.setOnClickListener(new View.OnClickListener()
         {
           @Override
@@ -1055,7 +1055,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
           }
         });
         if ((Objects.equals(settingItem.name, this.mContext.getString(R.string.C3))) || (Objects.equals(settingItem.name, this.mContext.getString(R.string.gq))))
-          ((LinearLayout)holder.getView(id.L7)).setShowDividers(0);
+          ((LinearLayout)holder.getView(id.L7)).setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         else
           hideDividers(holder, (LinearLayout)holder.getView(id.L7));
         return;

@@ -376,7 +376,7 @@ class MoreSettingFragment : MvvmBaseFragment<LayoutRecyclerBinding, MoreSettingV
             }
             if (settingitem.type == 2) {
                 val linearLayout: LinearLayout = helper.getView(R.id.ll_item)
-                linearLayout.showDividers = 0
+                linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_NONE
             } else {
                 itemLayout.showDividers = defaultShowDividers ?: itemLayout.showDividers
             }
