@@ -204,7 +204,7 @@ class HWVideoDecoder : IAVDecoder {
         var result = -1
         try {
             val mime = MediaCodecUtils.getMIME(codecParameters.codecId)
-            codec = MediaCodec.createDecoderByType(mime)
+            codec = MediaCodec.createByCodecName(codecName)
             val format = MediaFormat.createVideoFormat(mime, codecParameters.width, codecParameters.height)
             format.setInteger(MediaFormat.KEY_FRAME_RATE, 15)
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar)
