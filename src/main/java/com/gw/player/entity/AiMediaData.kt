@@ -34,9 +34,12 @@ fun MediaData.aiFeature(): List<AiFeatureRect> {
             key.startsWith(AiMediaDataKeys.SOURCE_ID) -> aiFeatureRect.sourceId = value as Long
             key.startsWith(AiMediaDataKeys.RECT_X) -> aiFeatureRect.rect.left = (value as Long).toInt()
             key.startsWith(AiMediaDataKeys.RECT_Y) -> aiFeatureRect.rect.top = (value as Long).toInt()
-            // W and H are stored in right and bottom unchanged, not added to left and top.
-            key.startsWith(AiMediaDataKeys.RECT_W) -> aiFeatureRect.rect.right = (value as Long).toInt()
-            key.startsWith(AiMediaDataKeys.RECT_H) -> aiFeatureRect.rect.bottom = (value as Long).toInt()
+            // Right is W plus the feature's x entry and bottom is H plus its y entry, wherever they
+            // sit in the map; a missing x or y counts as 0.
+            key.startsWith(AiMediaDataKeys.RECT_W) -> aiFeatureRect.rect.right = (value as Long).toInt() +
+                ((map[AiMediaDataKeys.RECT_X + index] as Long?)?.toInt() ?: 0)
+            key.startsWith(AiMediaDataKeys.RECT_H) -> aiFeatureRect.rect.bottom = (value as Long).toInt() +
+                ((map[AiMediaDataKeys.RECT_Y + index] as Long?)?.toInt() ?: 0)
         }
         itemMap[index] = aiFeatureRect
     }
