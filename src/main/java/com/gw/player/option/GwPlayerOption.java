@@ -2,12 +2,13 @@ package com.gw.player.option;
 
 public interface GwPlayerOption {
     /**
-     * Every flag except the two zero entries is one distinct bit, so several can be OR-ed into one
-     * int for GW_PLAYER_AV_DEBUG_OPTION. For example, AU_DEC | VI_DEC gives 8 | 16 = 24.
+     * Every flag except OFF and ALL is one distinct bit, so several can be OR-ed into one int for
+     * GW_PLAYER_AV_DEBUG_OPTION. For example, AU_DEC | VI_DEC gives 8 | 16 = 24. ALL holds every
+     * one of those bits.
      */
     enum AVDebugFlag{
         GW_PLAYER_DEBUG_OFF(0),                 // Player debug off
-        GW_PLAYER_DEBUG_ALL(0),                 // Player debug all information
+        GW_PLAYER_DEBUG_ALL((1 << 17) - 1),     // Player debug all information
         GW_PLAYER_DEBUG_AV_DMX(1 << 0),         // Player debug av demux information
         GW_PLAYER_DEBUG_AU_DMX(1 << 1),         // Player debug au demux information
         GW_PLAYER_DEBUG_VI_DMX(1 << 2),         // Player debug vi demux information
