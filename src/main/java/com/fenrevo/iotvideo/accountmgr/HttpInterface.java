@@ -1428,11 +1428,11 @@ interface HttpInterface {
     // 上传日志
     @Multipart
     @POST("/openapi/app/user/uploadLog")
-    Observable<JsonObject> uploadLog(@Body JsonObject body, @Part MultipartBody.Part image);
+    Observable<JsonObject> uploadLog(@Part("body") JsonObject body, @Part MultipartBody.Part image);
 
     @Multipart
     @POST("/openapi/app/user/uploadLog")
-    Flow<HttpAction<JsonObject>> uploadLogFlow(@Body JsonObject body, @Part MultipartBody.Part image);
+    Flow<HttpAction<JsonObject>> uploadLogFlow(@Part("body") JsonObject body, @Part MultipartBody.Part image);
 
     // 文件下载
     @GET

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AccountMgrTest {
@@ -42,6 +43,23 @@ class AccountMgrTest {
 
             // A code other than 0 is a failure.
             assertTrue(mgr.httpService.queryInfo().first { it !is HttpAction.Loading } is HttpAction.Fail)
+        }
+    }
+
+    @Test
+    fun aLogFileIsUploadedAsAMultipartPart() = runBlocking {
+        BackendServer().start().use { server ->
+            var seen: BackendServer.Call? = null
+            server.route("/openapi/app/user/uploadLog") { seen = it; mapOf("code" to 0) }
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            val log = File.createTempFile("app", ".log").apply { writeText("camera offline at 12:00") }
+
+            assertTrue(mgr.httpService.uploadLog(log).first { it !is HttpAction.Loading } is HttpAction.Success)
+            assertTrue(seen!!.body.contains("filename=\"${log.name}\""))
+            assertTrue(seen!!.body.contains("camera offline at 12:00"))
         }
     }
 
