@@ -1,16 +1,11 @@
 package app.miberio
 
 /**
- * Uses the same rules as ordinal: 21 gives one, 12 gives other, 23 gives few. Negative counts give
- * negative remainders, so they always give "other".
+ * English cardinal rules: only 1 gives one; 0, 2, 21 and negative counts give "other".
  */
 internal fun cardinalCategory(count: Int): String {
-    val mod10 = count % 10
-    val mod100 = count % 100
     return when {
-        mod10 == 1 && mod100 != 11 -> "one"
-        mod10 == 2 && mod100 != 12 -> "two"
-        mod10 == 3 && mod100 != 13 -> "few"
+        count == 1 -> "one"
         else -> "other"
     }
 }

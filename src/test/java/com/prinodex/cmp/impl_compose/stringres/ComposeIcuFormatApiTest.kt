@@ -26,6 +26,7 @@ class ComposeIcuFormatApiTest {
 
         assertEquals("1 viewer", api.formatIcuText(R.string.AA1902, context, 1))
         assertEquals("5 viewers", api.formatIcuText(R.string.AA1902, context, 5))
+        assertEquals("21 viewers", api.formatIcuText(R.string.AA1902, context, 21))
         // A string the table doesn't hold: the app's own text, ICU-formatted (plain text stays).
         assertEquals(context.getString(R.string.app_name), api.formatIcuText(R.string.app_name, context, 2))
     }
