@@ -16,6 +16,9 @@ public class InsertManager {
         MyAdEntrance.post(() -> listener.onAdFailed(MyAdEntrance.NO_FILL));
     }
 
+    public void showAd() {
+    }
+
     public void destoryAd() {
     }
 }

@@ -283,9 +283,9 @@ public class GwAdMYLoader implements GwAdLoader {
             @Override
             public void onRenderSuccess() {
                 onStaticsFeedback("InterstitialAd", AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
-                // Only load success is reported here; nothing in this callback calls a show
-                // method.
+                // Load success is reported first, then the rendered interstitial is shown.
                 adListener.onAdLoad(new GwAdLoadData(), null, adPositionInfo, null);
+                insertManager.showAd();
                 AppLogger.d(TAG, "onRenderSuccess");
             }
 
