@@ -2,17 +2,16 @@ package com.gw.gwiotapi.entities
 
 class AlarmOptions protected constructor() : BaseOptions(null) {
     /**
-     * A missing key makes a read throw. For startTime, a key present with a null value reads as
-     * null.
+     * Each map is the options' own value map, so a missing key reads as null.
      */
-    lateinit var deviceValues: MutableMap<String, Any?>
+    var deviceValues: MutableMap<String, Any?> = valueMap()
 
     var device: IDevice by deviceValues
 
-    lateinit var alarmIdValues: MutableMap<String, Any?>
+    var alarmIdValues: MutableMap<String, Any?> = valueMap()
 
     var alarmId: String by alarmIdValues
-    lateinit var startTimeValues: MutableMap<String, Any?>
+    var startTimeValues: MutableMap<String, Any?> = valueMap()
 
     var startTime: Long? by startTimeValues
 

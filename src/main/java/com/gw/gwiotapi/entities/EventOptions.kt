@@ -1,15 +1,15 @@
 package com.gw.gwiotapi.entities
 
 /**
- * Each property reads and writes its own map under the property's name, so a read fails if that
- * key is absent.
+ * Each property reads and writes the options' value map under the property's name, so a read
+ * gives null if that key is absent.
  */
 class EventOptions protected constructor() : BaseOptions(null) {
 
-    lateinit var deviceValues: MutableMap<String, Any?>
+    var deviceValues: MutableMap<String, Any?> = valueMap()
 
     var device: IDevice by deviceValues
-    lateinit var eventIdValues: MutableMap<String, Any?>
+    var eventIdValues: MutableMap<String, Any?> = valueMap()
 
     var eventId: String by eventIdValues
 
