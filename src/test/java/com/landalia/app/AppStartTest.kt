@@ -650,12 +650,15 @@ class AppStartTest {
             assertEquals(app.getString(R.string.vn), restart.messageView.text.toString())
             restart.rightButton.performClick()
             assertEquals(KillProgressActivity::class.java.name, shadowOf(mainPage).nextStartedActivity.component!!.className)
-            // A prinodex://share link given to the launcher opens its web page, as the user is signed in and the main screen shows.
-            val link = Uri.parse("prinodex://share?page=web&webPath=" + Uri.encode("https://h5.example/coupon?id=1"))
+            // A prinodex://share link given to the launcher opens its web page on the app's web domain, as the user is signed in and
+            // the main screen shows; one to a page elsewhere opens nothing.
+            val link = Uri.parse("prinodex://share?page=web&webPath=" + Uri.encode("https://trade.svc-cn.example/h5/coupon?id=1"))
             Robolectric.buildActivity(LogoActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+            val elsewhere = Uri.parse("prinodex://share?page=web&webPath=" + Uri.encode("https://h5.example/coupon?id=1"))
+            Robolectric.buildActivity(LogoActivity::class.java, Intent(Intent.ACTION_VIEW, elsewhere)).setup()
             var web: Intent? = null
             waitFor("web page") { web = web ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == WebViewActivity::class.java.name }; web != null }
-            assertEquals("https://h5.example/coupon?id=1", web!!.getStringExtra("url"))
+            assertEquals("https://trade.svc-cn.example/h5/coupon?id=1", web!!.getStringExtra("url"))
             // Signed in on another phone: the server's kick reaches the main screen, which signs out and opens the login page with the notice.
             GSpecialEventManager.getEventReceiver().onReceiveEvent("accountKicked", """{"eventType":"accountKicked","eventData":{"loginStatus":1}}""")
             var kicked: Intent? = null

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.api_backstage_task.api.IDeepLinkApi
+import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_webview.IWebViewApi
 import com.landalia.compo_api_account.api.login.LoginApi
 import com.landalia.impl_backstage_task.constant.DeepLinkPage
@@ -59,7 +60,10 @@ class DeepLinkImpl : IDeepLinkApi, DeepLinkListener {
             val login =ServiceLocator.getInstance().getService(LoginApi::class.java)
             Logger2.info(TAG,"isLogin:${login?.isLogin() ?: false}")
             openPage = uri.getQueryParameter("page")
-            webPath = uri.getQueryParameter("webPath")
+            // Only an https page on the app's own web domains opens in the app's web view.
+            val tradeDomains = ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getHostUrl()?.getTradeDomains().orEmpty()
+            webPath = uri.getQueryParameter("webPath")?.takeIf { path ->
+                Uri.parse(path).let { it.scheme == "https" && tradeDomains.any { d -> d.equals(it.host, true) } } }
             Logger2.info(TAG,"encodePath:${webPath}")
             goToDifferentPage()
         }
