@@ -121,11 +121,20 @@ class WebViewPageTest {
     }
 
     @Test
-    fun aPagesSignatureRequestIsAnswered() {
+    fun aPagesSignatureRequestIsAnsweredOnTheOpenedPagesHostOnly() {
         val controller = Robolectric.buildActivity(WebViewActivity::class.java, openedPage("https://pages.example/help/index.html")).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val webView = webViewOf(controller.get())
-        post(webView, """{"mesgType":"notificationOperation","mesgContent":{"option":"getRequestSignatureInfo"}}""")
+        val ask = """{"mesgType":"notificationOperation","mesgContent":{"option":"getRequestSignatureInfo"}}"""
+        // A page on another host, reached from the opened one, asks: it gets no key.
+        webView.loadUrl("https://other.example/page.html")
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 50)
+        post(webView, ask)
+        assertFalse(shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("secretKey"))
+        // Back on the opened page's host, its request is answered.
+        webView.loadUrl("https://pages.example/help/index.html")
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 60)
+        post(webView, ask)
         val answer = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(answer, answer.startsWith("appCallJS(") && answer.contains("setRequestSignatureInfo") && Regex("\"secretKey\":\"[0-9a-f]{64}\"").containsMatchIn(answer))
         controller.destroy()

@@ -405,6 +405,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             }
         }
         mFgViewModel.h5SecureKeyLD.observe(this) {
+            if (!isAppPage(mViewBinding.cwvWebview.getWebUrl())) return@observe
             val time = (System.currentTimeMillis() / 1000).toInt()
             val h5SecureKey = mFgViewModel.getH5SignInfo(time)
             val result = AppCallJsData(AppCallJsData.TYPE_ENCRYPT, mapOf(
