@@ -236,7 +236,8 @@ object GwCameraStandIn {
                 listOf(mapOf("subCmd" to id, "option" to 0, "value" to camera.settings[id]!!))
             }
             26 -> camera.settings.map { (id, value) -> mapOf("subCmd" to id, "option" to id, "value" to value) }
-            25 -> listOf(mapOf("subCmd" to 0, "curVersion" to camera.version))
+            // a camera that reports no version answers with an empty list
+            25 -> if (camera.version.isEmpty()) emptyList() else listOf(mapOf("subCmd" to 0, "curVersion" to camera.version))
             28 -> {
                 val start = buf.int
                 val end = buf.int

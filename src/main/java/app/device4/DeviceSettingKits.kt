@@ -138,8 +138,11 @@ object DeviceSettingKits {
         override fun onNext(receiveData: String): Boolean {
             Logger2.info("GGetSettingInfoKits", "contactId:$contactId,receiveData:$receiveData")
             val gVersionEntity = JsonUtils.fromJson(receiveData, GVersionEntity::class.java)
-            // If the reply does not parse, neither onSuccess nor onError is called.
-            if (gVersionEntity != null) {
+            // If the reply does not parse, neither onSuccess nor onError is called. A reply without
+            // version entries is reported as error 1003.
+            if (gVersionEntity != null && gVersionEntity.msgData.isNullOrEmpty()) {
+                listener.onError(1003, "解析异常")
+            } else if (gVersionEntity != null) {
                 val wifiVersion = gVersionEntity.msgData[0].curAppVersion
                 val tpVersion = gVersionEntity.msgData[0].curAppVersion
                 val mcuVersion = gVersionEntity.msgData[0].curAppVersion

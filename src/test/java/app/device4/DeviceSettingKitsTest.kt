@@ -3,6 +3,7 @@ package app.device4
 import android.os.Looper
 import app.cache.ResultListener
 import app.videosdk.VideoSdkManager
+import com.landalia.g_saas.entity.GVersionEntity
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.entity.P2PInitParam
 import com.landalia.p2p.entity.SoftwareInfo
@@ -75,5 +76,18 @@ class DeviceSettingKitsTest {
         DeviceSettingKits.getSettingValue("7654321", "123", 999, timeout = 8, listener = unknown)
         waitFor { unknown.value != null || unknown.error != null }
         assertEquals(1003, unknown.error)
+    }
+
+    /** A camera that answers the version query with no entries: the caller is told of an error. */
+    @Test
+    fun aVersionAnswerWithoutEntriesIsAnError() {
+        GwCameraStandIn.cameraOf(7654321)!!.version = ""
+        var error: Int? = null
+        DeviceSettingKits.getVersionInfo("7654321", "123", timeout = 8, getSettingInfoListener = object : Callback<List<GVersionEntity.VersionInfo>> {
+            override fun onSuccess(data: List<GVersionEntity.VersionInfo>) { error = 0 }
+            override fun onError(errorCode: Int, message: String?) { error = errorCode }
+        })
+        waitFor { error != null }
+        assertEquals(1003, error)
     }
 }
