@@ -186,8 +186,8 @@ public class DeviceModelReader implements WeakMessageHandler.MessageCallback2 {
      * apart.
      */
     private void queryOtaForOnlineDevices() {
-        List<Contact> contactList = ServiceLocator.getInstance().getApi(IFListApi.class).getFListInstance().getContacts();
         try {
+            List<Contact> contactList = ServiceLocator.getInstance().getApi(IFListApi.class).getFListInstance().getContacts();
             int indexCount = 0;
             for (Contact deviceInfo : contactList) {
                 if (IoTDeviceUtils.isIoTDevice(deviceInfo) && deviceInfo.getAddType() == 1 && deviceInfo.onLineState == 1) {

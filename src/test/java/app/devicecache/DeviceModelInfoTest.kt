@@ -2,6 +2,8 @@ package app.devicecache
 
 import android.os.Looper
 import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_impl_dev_setting.utils.AlertOpenUtils
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceModelInfoTest {
@@ -70,5 +74,20 @@ class DeviceModelInfoTest {
             Thread.sleep(10)
         }
         assertEquals(0 to true, reported)
+    }
+
+    /** Syncing every device while the contact list cannot be had reads nothing, and its later OTA pass fails nowhere. */
+    @Test
+    fun syncingAllDevicesWithoutAContactListPassesQuietly() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        ServiceLocator.getInstance().register(IFListApi::class.java,
+            Proxy.newProxyInstance(IFListApi::class.java.classLoader, arrayOf(IFListApi::class.java)) { _, _, _ -> null } as IFListApi)
+        try {
+            DeviceModelReader.getInstance().readAllDeviceModels()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        } finally {
+            val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+            (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IFListApi::class.java)
+        }
     }
 }
