@@ -9,15 +9,15 @@ object BannerNoticeFilter {
 
     /**
      * Only entries with jump type 3 whose url has a non-empty company_id are checked. They are
-     * kept only if some device's entId equals that id. All other entries pass, and a null list
-     * returns null.
+     * kept only if some device's entId equals that id. All other entries pass, null entries
+     * included, and a null list returns null.
      */
-    fun filterBannersByDevice(list: List<SystemMessage.Data.Banner>?): List<SystemMessage.Data.Banner>? {
+    fun filterBannersByDevice(list: List<SystemMessage.Data.Banner?>?): List<SystemMessage.Data.Banner?>? {
         // The device list is read once per call, not once per entry.
         val devNo = ServiceLocator.getInstance().get(IDevListApi::class.java)?.obtainDevListForJava()
         return list
             ?.filter { banner ->
-                if (banner.jumpType != 3) {
+                if (banner == null || banner.jumpType != 3) {
                     true
                 } else {
                     val parsedUri = Uri.parse(banner.url)

@@ -865,8 +865,8 @@ public class NoticeManager {
 
           // The important banner takes its title from the notice whose tag equals the banner's
           // noticeTag. The callback fires only when a title is present.
-          for (SystemMessage.Data.Banner banner : banners) {
-            if (BannerTag.BANNER_IMPORTANT.getTag().equals(banner.getTag())) {
+          for (SystemMessage.Data.Banner banner : banners != null ? banners : Collections.<SystemMessage.Data.Banner>emptyList()) {
+            if (banner != null && BannerTag.BANNER_IMPORTANT.getTag().equals(banner.getTag())) {
               importantBanner = banner;
               if (NoticeManager.this.notices != null && !NoticeManager.this.notices.isEmpty()) {
                 for (SystemMessage.Data.Notice notice : NoticeManager.this.notices) {

@@ -14,6 +14,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import notice.OnLoadedListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,6 +70,53 @@ class NoticeBannerTest {
             assertEquals(2, server.requests("/openapi/notice/usrmsg"))
             assertEquals(listOf("https://h5/home"), api.getHomeBanner().map { it.url })
             assertEquals(listOf("https://h5/my"), api.getMyBanner()!!.map { it.url })
+        }
+    }
+
+    /** A notice answer that holds no banner list, or an empty entry in it, still goes on to the user messages. */
+    @Test
+    fun aNoticeAnswerWithoutBannersStillLoadsTheUserMessages() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        shadowOf(AppBuildInfo.application).declareComponentUnbindable(ComponentName(AppBuildInfo.application, MultiInstanceInvalidationService::class.java))
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "nb-user" else null
+            } as AccountSPApi)
+        BackendServer().start().use { server ->
+            server.route("/openapi/notice/dynh5") { mapOf("code" to 0, "data" to emptyMap<String, Any>()) }
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+
+            val api = ServiceLocator.getInstance().getApi(INoticeMgrApi::class.java)
+            var loaded = false
+            api.addOnLoadedNoticeInfoListener(object : OnLoadedListener {
+                override fun onLoaded(onlyPushMsg: Boolean) { loaded = true }
+            })
+            api.requestMsg(false)
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!loaded && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+
+            assertTrue(loaded)
+            assertEquals(1, server.requests("/openapi/notice/usrmsg"))
+            assertEquals(emptyList<Any>(), api.getHomeBanner())
+
+            // A list with an empty entry: the entry is passed over.
+            server.route("/openapi/notice/dynh5") { mapOf("code" to 0, "data" to mapOf("banner" to listOf(null))) }
+            loaded = false
+            api.requestMsg(false)
+            val again = System.currentTimeMillis() + 20_000
+            while (!loaded && System.currentTimeMillis() < again) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            assertTrue(loaded)
+            assertEquals(emptyList<Any>(), api.getHomeBanner())
         }
     }
 }
