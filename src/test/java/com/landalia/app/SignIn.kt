@@ -22,6 +22,7 @@ import app.videosdk.VideoSdkManager
 import backend.AccountServer
 import backend.BackendServer
 import backend.DeviceServer
+import com.landalia.GSdkInitor
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.p2p.GwCameraStandIn
 import command.DeviceCommander
@@ -170,6 +171,8 @@ fun signOutAndStop() {
     mainPages.clear()
     loginPages.forEach { it.destroy() }
     loginPages.clear()
+    // As the app's sign-out: the G SDK's next registration, even within a second, is not held back.
+    GSdkInitor.getInstance().unRegisterGSdk()
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
     stopBackgroundTask()
     LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
