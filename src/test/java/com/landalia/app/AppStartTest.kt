@@ -116,6 +116,7 @@ import android.net.NetworkInfo
 import app.app.AppBuildInfo
 import app.locale2.LocaleUtils
 import com.landalia.base_statistics.sa.kits.SA
+import com.landalia.database_shared.WritableDatabaseProvider
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -133,7 +134,11 @@ class AppStartTest {
     }
 
     @After
-    fun stop() = signOutAndStop()
+    fun stop() {
+        signOutAndStop()
+        // The G camera a sign-in held stays in the contact table: the next test's account of the same id would list it.
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654321"))
+    }
 
     @Test
     fun firstRunAsksForConsentThenOpensTheLogin() {
