@@ -417,9 +417,10 @@ class AccountCodeVerifyVM : ABaseVM() {
             }
 
             override fun onNext(loginResult: LoginResult?) {
-                // A result without data only logs and returns. Nothing else happens for it.
+                // A result without data ends the loading state, logs and returns.
                 if (loginResult?.data == null) {
                     Logger2.debug(TAG, "thirdLoginRegister: LoginResult is null")
+                    loadDialogState.postValue(1)
                     return
                 }
                 loadDialogState.postValue(1)
