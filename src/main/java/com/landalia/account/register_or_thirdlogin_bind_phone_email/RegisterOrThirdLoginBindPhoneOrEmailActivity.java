@@ -385,6 +385,7 @@ public class RegisterOrThirdLoginBindPhoneOrEmailActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Parses the intent and rebuilds the fragment from scratch. Any in-progress input in the
         // old fragment is replaced.
         parseIntent();
