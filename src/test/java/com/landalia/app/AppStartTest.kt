@@ -86,6 +86,8 @@ import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import org.junit.After
+import errors.ErrorCodeUtils
+import zb.ToastCallbackManager
 import org.junit.Before
 import com.landalia.impl_backstage_task.BackstageTaskManager
 import app.netconfig.LocalNetSearchProcessor
@@ -588,6 +590,25 @@ class AppStartTest {
                 }
                 kicked != null && AccountSPApiImpl.getInstance().activeAccountInfo == null
             }
+            mainPage.pause().stop().destroy()
+        }
+    }
+
+    /** The account server refuses a sign-out: the user is told, with its error code. */
+    @Test
+    fun aSignOutTheServerRefusesShowsItsError() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(27, "uma@example.com", null, Md5.hash("secret123"), "CN", "Uma")
+            val mainPage = restartSignedIn(server, user)
+            // The IoT account client's host, as signInWithEmail points it.
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().setBaseUrl(server.baseUrl)
+            server.route("/openapi/app/user/logout") { mapOf("code" to 10006, "msg" to "") }
+            val toasts = mutableListOf<String>()
+            val toast = ToastCallbackManager.ToastCallback { toasts += it }.also { ToastCallbackManager.registerCallback(it) }
+            // The account page's sign-out (AccountInfoApiImpl.logout).
+            RuntimeEnvironment.getApplication().sendBroadcast(Intent("com.prinodex.ACTION_SWITCH_USER"))
+            waitFor("error shown") { ErrorCodeUtils.formatErrorWithCode(R.string.R0, "10006") in toasts }
+            ToastCallbackManager.callbacks.remove(toast)
             mainPage.pause().stop().destroy()
         }
     }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonObject;
 import app.account.Account;
 import app.componentlocator.ServiceLocator;
+import app.device2.HttpErrorParser;
 import app.http.subscriber.HttpListener;
 import logging.Logger2;
 import app.toast.Toaster;
@@ -86,6 +87,7 @@ public class LoginUtils {
             @Override
             public void onFail(@NonNull Throwable throwable) {
                 Logger2.debug("LoginUtils", "onFail: throwable = " + throwable.getMessage());
+                httpListener.onError(HttpErrorParser.parseErrorCode(throwable), throwable);
             }
 
             @Override
@@ -98,6 +100,8 @@ public class LoginUtils {
                 if (logoutResult.code != 0) {
                     Logger2.debug("LoginUtils", "onSuccess: code = " + logoutResult.code + " msg = " + logoutResult.msg);
                 }
+                logoutResult.setError_code(String.valueOf(logoutResult.getCode()));
+                httpListener.onNext(logoutResult);
             }
         });
 
