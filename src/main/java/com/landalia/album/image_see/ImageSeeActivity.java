@@ -363,7 +363,7 @@ public class ImageSeeActivity extends BaseActivity implements PhotoViewAdapter.V
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (cloudPlayer != null) {
+                if (cloudPlayer != null && videoView.getVisibility() == View.VISIBLE) {
                     if (cloudPlayer.isPlaying()) {
                         cloudPlayer.pause();
                     } else {

@@ -27,6 +27,8 @@ import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.contact.Contact
 import org.junit.Assert.assertTrue
+import android.view.View
+import player.PlayerApi
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
@@ -81,6 +83,30 @@ class ImageSeeApiTest {
         val viewer = Robolectric.buildActivity(ImageSeeActivity::class.java, intent).setup().get()
         assertEquals("cam1", viewer.findViewById<TextView>(R.id.lq)!!.text.toString())
         assertEquals(2, viewer.findViewById<com.landalia.image.scale_img.PhotoViewPagerImpl>(R.id.Gv)!!.adapter!!.count)
+    }
+
+    /** After one video has played, the play button on another video's page plays that page's video. */
+    @Test
+    fun thePlayButtonPlaysTheShownPagesVideo() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        val videos = listOf("30", "40").map { File(RecordPaths.recordPath, "8589934595_0_0_896_896_0_2026_12_16_10_20_${it}_00.mp4") }
+        for (video in videos) {
+            video.parentFile!!.mkdirs()
+            video.writeBytes(ByteArray(16))
+        }
+
+        ServiceLocator.getInstance().getService(ImageSeeApi::class.java)!!.startImageSeeActivity("8589934595", videos[0].path, true)
+        val viewer = Robolectric.buildActivity(ImageSeeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val player = ImageSeeActivity::class.java.getDeclaredField("cloudPlayer").apply { isAccessible = true }
+        val playPause = viewer.findViewById<View>(R.id.ra)!!
+        val pager = viewer.findViewById<com.landalia.image.scale_img.PhotoViewPagerImpl>(R.id.Gv)!!
+        playPause.performClick()
+        val first = (player.get(viewer) as PlayerApi).getDataResource()
+        pager.currentItem = 1 - pager.currentItem
+        playPause.performClick()
+        assertEquals(videos.map { it.absolutePath }.single { it != first }, (player.get(viewer) as PlayerApi).getDataResource())
+        videos.forEach { it.delete() }
     }
 
     /** A video of a panorama camera (devFuncCfg bit 26), played from the viewer, opens in the panorama viewer, which plays it. */
