@@ -192,12 +192,14 @@ internal class ChooseScanWifiDialog (
         // Read by the observer on its next emission, not applied immediately.
         this.filterHintVisible = filterHintVisible
         this.wifiTags = tags
-        // Before onCreate, the list and keyword are stored for viewModel.setup instead.
+        // Before onCreate, the list and keyword are stored for viewModel.setup instead, and
+        // onCreate sets the views.
         if (::viewModel.isInitialized) {
             viewModel.updateData(newList, tags, keyword)
         } else {
             pendingWifiList = newList
             this.keyword = keyword
+            return
         }
         if (newList?.isEmpty() == true) {
             showEmptyState()
