@@ -80,6 +80,17 @@ class DevShareInviteTest {
         }
     }
 
+    /** A G camera's invitation that grants live view but not playback shows the live-view right and not the playback one. */
+    @Test
+    fun aGCamerasInvitationShowsThePermissionsItGives() {
+        BackendServer().start().use { server ->
+            server.devices.invites["inv-4"] = DeviceServer.Invite("7001234", "Ann", "${0x21}", "0", "Porch")
+            val page = open(server, "inv-4", "7001234")
+            assertEquals(View.GONE, page.findViewById<View>(R.id.cl_g_permission_playback)!!.visibility)
+            assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cl_g_permission_alarm_msg)!!.visibility)
+        }
+    }
+
     /** An invitation the cloud no longer holds (taken back or used): accepting it shows the share failed, and nothing is bound. */
     @Test
     fun anInvitationNoLongerHeldIsNotAccepted() {

@@ -248,13 +248,13 @@ class DevShareNormalInviteInfoFragment :
             mViewBinding.clGPermissionSpeak.visibility =
                 if (DevicePermissionUtils.canRecord(mPermission)) View.VISIBLE else View.GONE
             mViewBinding.clGPermissionPlayback.visibility =
-                if (DevicePermissionUtils.canPreview(mPermission)) View.VISIBLE else View.GONE
+                if (DevicePermissionUtils.canPlayback(mPermission)) View.VISIBLE else View.GONE
             mViewBinding.clGPermissionSetDefence.visibility =
                 if (DevicePermissionUtils.canAdjustSettings(mPermission)) View.VISIBLE else View.GONE
             mViewBinding.clGPermissionUnlock.visibility =
                 if (DevicePermissionUtils.canAlarmSettings(mPermission)) View.VISIBLE else View.GONE
             mViewBinding.clGPermissionAlarmMsg.visibility =
-                if (DevicePermissionUtils.canPlayback(mPermission)) View.VISIBLE else View.GONE
+                if (DevicePermissionUtils.canPreview(mPermission)) View.VISIBLE else View.GONE
         }
     }
 
