@@ -3,6 +3,7 @@ package com.landalia.compo_impl_monitor_playback.ui.t_dev
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
@@ -32,6 +33,7 @@ import com.landalia.api_monitor_playback.api.IPlaybackCompoApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_impl_monitor_playback.ui.t_dev.cloud.VCloudPlaybackFragment
 import com.landalia.compo_impl_monitor_playback.ui.t_dev.sdcard.VSdcardPlaybackFragment
+import com.landalia.compo_impl_monitor_playback.ui.widget.ruleview.TouchProcessor
 import com.landalia.contact.Contact
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.api_webview.IWebViewApi
@@ -152,6 +154,25 @@ class TPlaybackTest {
         controller.get().window.decorView.findViewById<View>(com.landalia.compo_impl_dev_setting.R.id.tv_format)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1", TCameraStandIn.Messages.property(deviceId, "Action.formatTF.stVal"))
+        controller.pause().stop()
+    }
+
+    /** Taps on the time ruler once it has a click listener: a single tap, then a double tap, leave the page playing. */
+    @Test
+    fun tapsOnTheTimeRulerWithAClickListenerLeaveThePagePlaying() {
+        TCameraStandIn.SdCard.record(deviceId, start * 1000, (start + 600_000L) * 1000, "allday")
+        val controller = openPlayback(Contact())
+        val card = controller.get().supportFragmentManager.fragments.filterIsInstance<VSdcardPlaybackFragment>().single()
+        val ruler = card.mViewBinding.viewRuler
+        ruler.setRulerViewClickListener(object : TouchProcessor.TouchCallback {})
+        fun tap() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            MotionEvent.obtain(0L, 0L, it, 10f, 10f, 0).let { e -> ruler.dispatchTouchEvent(e); e.recycle() }
+        }
+        tap()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        tap(); tap()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(card.mFgViewModel.isPlaying)
         controller.pause().stop()
     }
 

@@ -64,14 +64,14 @@ public class TouchProcessor {
     }
 
     /**
-     * State 2 returns to idle when its delay expires. State 0 only cancels.
+     * States 1 and 2 return to idle when their delay expires. State 0 only cancels.
      */
     public final void handleTimeout() {
         if (0 == this.state) {
             cancelPending();
         } else if (1 == this.state) {
-            // no callback is kept, so this path ends in a NullPointerException
-            throw null;
+            // no callback is kept, so a single tap only returns to idle
+            this.state = 0;
         } else if (2 == this.state) {
             cancelPending();
             this.state = 0;
@@ -90,8 +90,7 @@ public class TouchProcessor {
         } else if (1 == this.state) {
             this.state = 2;
             schedulePending(this.tapDelay);
-            // no callback is kept, so this path ends in a NullPointerException
-            throw null;
+            // no callback is kept, so nothing is told of the second tap
         }
     }
 
