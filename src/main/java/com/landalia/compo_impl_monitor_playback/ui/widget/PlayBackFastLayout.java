@@ -26,7 +26,7 @@ public class PlayBackFastLayout extends LinearLayout {
        fastTimeView=view.findViewById(R.id.h);
     }
     public void setFastTime(int time){
-        String fastTime= DateUtils.formatUtc(time*1000, "");
+        String fastTime= DateUtils.formatUtc(time*1000L, "");
         fastTimeView.setText(fastTime);
     }
     public void setFastTime(String time){
