@@ -265,9 +265,11 @@ class ScreenFlipFragment :
                 // Move the shared video view into this item if it is attached elsewhere
                 val oldParent = item.videoView.parent
                 // A view can have only one parent, so it must be detached from its old container
-                // first. Rebinding into the same container skips removing and re-adding it.
+                // first, and a recycled row drops the video view of the item it showed before.
+                // Rebinding into the same container skips removing and re-adding it.
                 if (oldParent != this) {
                     (oldParent as? ViewGroup)?.removeView(item.videoView)
+                    removeAllViews()
                     addView(item.videoView, ViewGroup.LayoutParams(width, height))
                     item.videoView.setBackgroundResource(drawable.P7)
                 }
