@@ -60,8 +60,8 @@ class WorkModeAdapter : AbsDiffBDAdapter<ItemWorkModel2ListBinding, WorkModeItem
 
         // 重置 布局
         binding.llPirLayout.isVisible = false
-        // Rows are recycled, so the old interval listener is cleared here. Otherwise a reused row
-        // could report the previous item's interval.
+        // Rows are recycled, so the old sensitivity listener is cleared here. Otherwise a reused row
+        // could report the previous item's sensitivity.
         binding.llPirLayout.setOnClickListener(null)
 
         binding.llRecordIntervalLayout.isVisible = false
@@ -103,6 +103,13 @@ class WorkModeAdapter : AbsDiffBDAdapter<ItemWorkModel2ListBinding, WorkModeItem
                     // reach this callback.
                     recordIntervalClickBlock(item.recordInterval)
                 }
+            }
+        } else {
+            // A checked SaveMode row shows its PIR sensitivity instead.
+            binding.llPirLayout.isVisible = true
+            binding.tvPirTitle.setText(string.pir_sensitivity_adj)
+            binding.llPirLayout.setOnClickListener {
+                pirSensitiveClickBlock(item.pirSensitive)
             }
         }
 

@@ -3,13 +3,16 @@ package com.landalia.device_setting.tdevice.workmode_new
 import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import app.app.AppBuildInfo
+import app.playback.WorkModeItem
 import app.devicecache.DeviceInfoUtils
 import app.devicecache.ModelInfoParser
 import com.landalia.contact.Contact
 import com.landalia.device_setting.SwitchButton
 import com.landalia.lib_base_architecture.trash.BaseActivity
 import com.landalia.t_saas.bean.prowritable.SupportWorkModeType
+import com.prinodex.impl_main.databinding.ItemWorkModel2ListBinding
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The T camera's automatic work mode: switching it off asks first, and the camera keeps manual mode once the user confirms. */
+/** The T camera's automatic work mode: switching it off asks first, and the camera keeps manual mode once the user confirms; the checked power-saving row opens its PIR sensitivity. */
 @RunWith(RobolectricTestRunner::class)
 class AutoWorkModeFragmentTest {
     class Host : BaseActivity() {
@@ -66,5 +69,22 @@ class AutoWorkModeFragmentTest {
         assertEquals(SupportWorkModeType.MANUAL, DeviceInfoUtils.getInstance().getSupportWorkMode(deviceId))
         assertFalse("the prompt closes", dialog.isShowing)
         assertFalse(switch.isOpened)
+    }
+
+    @Test
+    fun theCheckedPowerSavingRowShowsItsPirSensitivityAndOpensItsSetting() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        val adapter = WorkModeAdapter()
+        var opened: Int? = null
+        adapter.setOnClickPirSensitive { opened = it }
+        adapter.updateData(listOf(WorkModeItem.SaveMode(checked = true, pirSensitive = 2)), false)
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(holder, 0)
+
+        val row = holder.binding as ItemWorkModel2ListBinding
+        assertTrue(row.llPirLayout.isVisible)
+        row.llPirLayout.performClick()
+        assertEquals(2, opened)
     }
 }
