@@ -183,4 +183,24 @@ class AppUpdateCheckTest {
             assertFalse(dialog.isShowing)
         }
     }
+
+    @Test
+    fun theDownloadRingsProgressReachesTheDialogsListener() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val dialog = UpdataDialog.getInstance(activity)
+        val reported = ArrayList<Int>()
+        dialog.setListener(object : UpdataDialog.UpdateDialogListener {
+            override fun onCancel(dialog: UpdataDialog) {}
+            override fun onCloseClick(dialog: UpdataDialog) {}
+            override fun onActionClick(dialog: UpdataDialog) {}
+            override fun onDoneClick(dialog: UpdataDialog) {}
+            override fun onProgress(dialog: UpdataDialog, progress: Int) { reported.add(progress) }
+        })
+        dialog.setState(3)
+        dialog.progressRing.progress = 40
+        dialog.cancelUpdate()
+
+        assertEquals(listOf(40), reported)
+    }
 }

@@ -293,7 +293,7 @@ public class UpdataDialog extends BaseDialog {
 
             @Override
             public void onProgressChanged(ConfigProgress progress, int progressValue) {
-                isDownloading = progressValue == 0;
+                isDownloading = progressValue != 0;
                 if (listener != null && isDownloading) {
                     listener.onProgress(UpdataDialog.this, progressValue);
                 }
