@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,6 +60,18 @@ class CloudGuardEventsTest {
             // The second ask is answered from the day cache.
             repeat(2) { assertEquals(listOf(DateUtils.getDayStartMillis(now * 1000)), firstOf(GuardServiceFactory.loadGuardDates2(camera))) }
             assertEquals(1, server.requests("/openapi/vpaasPlayback/vas/event/datelist"))
+        }
+    }
+
+    /** The days' flow ends once the server has answered, so a page that collects it to the end goes on. */
+    @Test
+    fun theDaysFlowEndsOnceTheServerHasAnswered() {
+        BackendServer().start().use { server ->
+            val now = System.currentTimeMillis() / 1000
+            server.vasPlayback.event(camera, "a1", now, now + 10)
+            signInWithCamera(server)
+
+            assertEquals(listOf(listOf(DateUtils.getDayStartMillis(now * 1000))), allOf(GuardServiceFactory.loadGuardDates2(camera)))
         }
     }
 
@@ -162,5 +175,17 @@ class CloudGuardEventsTest {
             Thread.sleep(10)
         }
         return result!!
+    }
+
+    /** Every value of [flow] up to its end, or what ended it otherwise; the services answer on the main thread. */
+    private fun <T> allOf(flow: Flow<T>): List<T> {
+        var result: Result<List<T>>? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { result = runCatching { flow.toList() } }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return checkNotNull(result) { "the flow did not end" }.getOrThrow()
     }
 }

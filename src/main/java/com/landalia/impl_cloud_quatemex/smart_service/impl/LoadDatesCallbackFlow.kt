@@ -45,7 +45,7 @@ fun loadDatesFromServer(
                         trySend(list)
                         // Only the first response that carries dates is used; if dates is null,
                         // nothing is sent.
-                        cancel()
+                        close()
                     }
                 }
 
@@ -53,7 +53,7 @@ fun loadDatesFromServer(
                     // A failure sends an empty list, never null.
                     val emptyList = mutableListOf<Long>()
                     trySend(emptyList)
-                    cancel()
+                    close()
                 }
             }
         }
