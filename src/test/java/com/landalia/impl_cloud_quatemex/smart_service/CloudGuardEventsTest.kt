@@ -15,9 +15,11 @@ import com.landalia.contact.Contact
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.impl_cloud_quatemex.smart_service.api.GuardEventResult
 import com.landalia.impl_cloud_quatemex.smart_service.impl.VDevGuardServiceImpl
+import com.landalia.impl_cloud_quatemex.smart_service.impl.openGuard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -73,6 +75,12 @@ class CloudGuardEventsTest {
 
             assertEquals(listOf(listOf(DateUtils.getDayStartMillis(now * 1000))), allOf(GuardServiceFactory.loadGuardDates2(camera)))
         }
+    }
+
+    /** Opening the guard without a request hands its true to the collector, and the flow ends. */
+    @Test
+    fun openingTheGuardHandsOverTrue() {
+        assertEquals(listOf(true), allOf(callbackFlow { openGuard() }))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.landalia.impl_cloud_quatemex.smart_service.impl
 
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
@@ -8,5 +7,5 @@ import kotlinx.coroutines.channels.ProducerScope
  */
 internal fun ProducerScope<Boolean>.openGuard() {
     trySend(true)
-    cancel()
+    close()
 }
