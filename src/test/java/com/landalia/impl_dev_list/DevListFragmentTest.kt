@@ -22,6 +22,7 @@ import app.contact.db.ContactDao
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
+import com.landalia.g_saas.entity.GDeviceSettingInfo
 import com.landalia.device_setting.ModifyNpcPasswordActivity
 import com.landalia.impl_dev_list.ui.fragment.DevListFragment
 import com.landalia.impl_dev_list.repository.DevListCacheManager
@@ -294,6 +295,20 @@ class DevListFragmentTest {
         val (controller, _) = openDevList(Contact().apply { contactPassword = "123" })
         waitFor { unread == 2 }
         assertEquals(2, unread)
+        controller.pause().stop().destroy()
+    }
+
+    /** Settings that a G camera sends before the list holds it take effect when the same settings come again once it is listed. */
+    @Test
+    fun settingsThatCameBeforeTheCameraWasListedTakeEffectWhenTheyComeAgain() {
+        val settings = listOf(GDeviceSettingInfo(1, 0, 7))
+        DevListCacheManager.updateGDevSettings("1234567", settings)
+        val (controller, _) = openDevList(Contact().apply { contactPassword = "123" })
+        waitFor { DevListCacheManager.getContact("1234567") != null } // the list loads the camera from the database
+        DevListCacheManager.updateGDevSettings("1234567", settings)
+        // the list stores the updated camera again on a worker, with its saved config
+        waitFor { DevListCacheManager.getContact("1234567")?.contactConfig != null }
+        assertNotNull(DevListCacheManager.getContact("1234567")?.contactConfig)
         controller.pause().stop().destroy()
     }
 

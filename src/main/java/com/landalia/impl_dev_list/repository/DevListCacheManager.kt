@@ -278,10 +278,8 @@ object DevListCacheManager {
                     Logger2.info(TAG, "dev setting data not change")
                     return
                 }
-                // The JSON is cached even when the contact is not in contactMap. Then no
-                // ContactConfig is built and no notification is posted.
-                settingsMap[devId] = settingsJson
-
+                // The JSON is cached only once a ContactConfig is built from it, so settings that
+                // came while the contact was not in contactMap are applied when they come again.
                 val contact = contactMap[devId]
                 if (contact != null) {
                     val keys = IntArray(msgData.size)
@@ -294,6 +292,7 @@ object DevListCacheManager {
                     val contactConfig = ContactConfig(keys.size, keys, vs)
                     contact.contactConfig = contactConfig
                     contactConfigMap[devId] = contactConfig
+                    settingsMap[devId] = settingsJson
                     if (!IFListApi.DEPRECATED_FLIST) {
                         // 刷新设备列表信息
                         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.updateContact(contact)
