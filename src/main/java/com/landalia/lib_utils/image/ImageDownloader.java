@@ -111,11 +111,12 @@ public class ImageDownloader {
 
     /**
      * Copies src to target in 1 KB chunks. The finally block closes both streams and then calls
-     * onComplete, whether or not the copy failed.
+     * onComplete, only when the whole copy succeeded.
      */
     public void copyFile(File src, File target, DownloadCallback callback) {
         FileInputStream is = null;
         FileOutputStream fos = null;
+        boolean copied = false;
 
         try {
             is = new FileInputStream(src);
@@ -128,6 +129,7 @@ public class ImageDownloader {
             while ((length = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, length);
             }
+            copied = true;
         } catch (Exception e) {
             if (callback != null) {
                 callback.onError();
@@ -137,7 +139,9 @@ public class ImageDownloader {
             try {
                 is.close();
                 fos.close();
-                callback.onComplete();
+                if (copied) {
+                    callback.onComplete();
+                }
             } catch (IOException e) {
                 if (callback != null) {
                     callback.onError();
