@@ -101,7 +101,7 @@ public class ArcPopupMenuLayout extends ViewGroup {
 
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            double radian = (i * 120 / (childCount - 1) + 30) * Math.PI / 180.0;
+            double radian = ((childCount > 1 ? i * 120 / (childCount - 1) : 60) + 30) * Math.PI / 180.0;
             layoutChild(radian, animOffset, child);
         }
     }
