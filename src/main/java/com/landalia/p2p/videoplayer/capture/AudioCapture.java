@@ -14,8 +14,8 @@ import com.landalia.p2p.videoplayer.webrtc.WebRtcAgcControl;
 
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 音频采集
@@ -36,7 +36,7 @@ public class AudioCapture implements IAudioCapture {
   private Thread mAudioRecordThread = null;
   private int mMinBufferSize;
   // 发送多人会话时,需要向所有会话成员发送音频数据
-  private List<IAVSender> mAVSenderList = new ArrayList<>();
+  private List<IAVSender> mAVSenderList = new CopyOnWriteArrayList<>();
   private AVHeader mAVHeader;
 
   /**

@@ -32,6 +32,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +46,7 @@ public class VideoCapture implements IVideoCapture {
     private static final boolean SAVE_CAMERA_DATA = true;
 
 
-    private List<IAVSender> mAVSenderList = new ArrayList<>();
+    private List<IAVSender> mAVSenderList = new CopyOnWriteArrayList<>();
 
     private CameraStatus mCameraStatus = CameraStatus.CAMERA_CLOSED;
 
