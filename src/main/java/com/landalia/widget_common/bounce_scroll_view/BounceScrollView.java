@@ -66,8 +66,8 @@ public class BounceScrollView extends ScrollView {
             case MotionEvent.ACTION_MOVE:
                 float ny = ev.getY();
                 int diff = (int) (lastY - ny);
-                // lastY is stale before the first move after a reset, so that delta is dropped to
-                // avoid a jump. pulling is only cleared on release when an offset existed.
+                // lastY is stale before the first move of a drag, so that delta is dropped to
+                // avoid a jump. pulling is cleared on every release.
                 if (!pulling) {
                     diff = 0;
                 }
@@ -87,8 +87,8 @@ public class BounceScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
                 if (hasOffset()) {
                     resetPosition();
-                    pulling = false;
                 }
+                pulling = false;
                 break;
         }
     }
