@@ -191,22 +191,24 @@ class KeyBoardFragment : MvvmBaseFragment<FragmentKeyboardNewBinding, KeyBoardVi
      * them or the prompt that opens what is missing.
      */
     fun updateCloudEventStatus(contact: Contact) {
-        val loadType = if (Uint32Checker.isOutOfUint32Range(contact.contactId)) {
-            viewModel.getTDeviceLoadType(contact, dayStart)
-        } else {
-            viewModel.getGDeviceLoadType(contact, dayStart)
-        }
-        Logger2.info(TAG, "updateCloudEventStatus loadType:$loadType")
-        when (loadType) {
-            1, 4 -> {
-                showGuardView(null)
-                loadEvents()
+        lifecycleScope.launch {
+            val loadType = if (Uint32Checker.isOutOfUint32Range(contact.contactId)) {
+                viewModel.getTDeviceLoadType(contact, dayStart)
+            } else {
+                viewModel.getGDeviceLoadType(contact, dayStart)
             }
-            2 -> showGuardView(KeyBoardOpenGuardView.TYPE_G_OPEN_GUARD)
-            5, 7 -> showGuardView(KeyBoardOpenGuardView.TYPE_T_OPEN_UPLOAD)
-            6 -> showGuardView(KeyBoardOpenGuardView.TYPE_T_OPEN_GUARD)
-            10 -> showGuardView(KeyBoardOpenGuardView.TYPE_OPEN_CLOUD_SAVE)
-            else -> showGuardView(KeyBoardOpenGuardView.TYPE_NOT_SUPPORT_ALL)
+            Logger2.info(TAG, "updateCloudEventStatus loadType:$loadType")
+            when (loadType) {
+                1, 4 -> {
+                    showGuardView(null)
+                    loadEvents()
+                }
+                2 -> showGuardView(KeyBoardOpenGuardView.TYPE_G_OPEN_GUARD)
+                5, 7 -> showGuardView(KeyBoardOpenGuardView.TYPE_T_OPEN_UPLOAD)
+                6 -> showGuardView(KeyBoardOpenGuardView.TYPE_T_OPEN_GUARD)
+                10 -> showGuardView(KeyBoardOpenGuardView.TYPE_OPEN_CLOUD_SAVE)
+                else -> showGuardView(KeyBoardOpenGuardView.TYPE_NOT_SUPPORT_ALL)
+            }
         }
     }
 

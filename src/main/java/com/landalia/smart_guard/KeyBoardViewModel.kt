@@ -907,7 +907,7 @@ class KeyBoardViewModel : BaseViewModel() {
         }
     }
 
-    fun getTDeviceLoadType(contact: Contact, currentTime: Long): Int {
+    suspend fun getTDeviceLoadType(contact: Contact, currentTime: Long): Int {
         Logger2.info(
             TAG,
             "contactId:${contact.contactId}" +
@@ -915,14 +915,10 @@ class KeyBoardViewModel : BaseViewModel() {
                     ",isOpenAlert:${DeviceInfoUtils.getInstance().isGuardEnabled(contact.contactId)}" +
                     ",deviceInfo is null:${DeviceInfoUtils.getInstance().getWritable(contact.contactId) == null}"
         )
-        var type = 1
-        viewModelScope.launch {
-            if (DeviceInfoUtils.getInstance().getWritable(contact.contactId) == null) {
-                getDeviceMsg(contact)
-            }
-            type = getRealType(contact, currentTime)
+        if (DeviceInfoUtils.getInstance().getWritable(contact.contactId) == null) {
+            getDeviceMsg(contact)
         }
-        return type
+        return getRealType(contact, currentTime)
     }
 
     private fun isCanLoadDate(contact: Contact, currentTime: Long): Boolean {
