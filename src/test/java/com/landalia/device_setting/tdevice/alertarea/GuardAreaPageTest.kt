@@ -1,6 +1,7 @@
 package com.landalia.device_setting.tdevice.alertarea
 
 import android.graphics.Bitmap
+import android.content.pm.ActivityInfo
 import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
@@ -87,6 +88,30 @@ class GuardAreaPageTest {
         // the new area is a hexagon around the picture's centre
         assertEquals(320f, points.map { it.x }.average().toFloat(), 2f)
         assertEquals(180f, points.map { it.y }.average().toFloat(), 2f)
+        host.pause().stop().destroy()
+    }
+
+    /** Full screen turns the page to landscape; the landscape back icon turns it back to portrait. */
+    @Test
+    fun theLandscapeBackIconReturnsToPortrait() {
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        ComposeRuntimeSetup.createRuntime(app, null, null, null)
+        MmkvInit.initialize(RuntimeConfig())
+        IoTVideoInitializer.initIot(app, null)
+        ModelInfoParser.handleModelInfo(deviceId, "", """{"ProReadonly":{"devInfo":{"stVal":{"ptzInfo":{"id0_status":48}}}},
+            "ProWritable":{"motionZone":{"setVal":{"widthHeight":${(640 shl 16) or 360},"enable":1,"zone1":{},"zone2":{},"zone3":{}}}}}""", null)
+        val host = Robolectric.buildActivity(Host::class.java).setup()
+        val page = GuardAreaFragment.newInstance(deviceId, null)
+        host.get().supportFragmentManager.beginTransaction().add(R.id.container, page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        page.requireView().findViewById<View>(R.id.iv_full)!!.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.get().requestedOrientation)
+        page.requireView().findViewById<View>(R.id.iv_land_back)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.get().requestedOrientation)
         host.pause().stop().destroy()
     }
 }
