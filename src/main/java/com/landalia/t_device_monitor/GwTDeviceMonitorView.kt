@@ -836,9 +836,9 @@ class GwTDeviceMonitorView @JvmOverloads constructor(
                     ViewType.GUN_DOWN_BALL_UP.type -> {
                         if (Configuration.ORIENTATION_LANDSCAPE == landOrientation) {
                             if (VideoViewType.GUN_BALL_MULTI == videoType) {
-                                ViewType.GUN_BIG_BALL_SMALL
+                                ViewType.GUN_SMALL_BALL_BIG
                             } else {
-                                ViewType.GUN_LEFT_BALL_RIGHT
+                                ViewType.GUN_RIGHT_BALL_LEFT
                             }
                         } else {
                             ViewType.GUN_DOWN_BALL_UP
@@ -848,9 +848,9 @@ class GwTDeviceMonitorView @JvmOverloads constructor(
                     else -> {
                         if (Configuration.ORIENTATION_LANDSCAPE == landOrientation) {
                             if (VideoViewType.GUN_BALL_MULTI == videoType) {
-                                ViewType.GUN_SMALL_BALL_BIG
+                                ViewType.GUN_BIG_BALL_SMALL
                             } else {
-                                ViewType.GUN_RIGHT_BALL_LEFT
+                                ViewType.GUN_LEFT_BALL_RIGHT
                             }
                         } else {
                             ViewType.GUN_UP_BALL_DOWN
