@@ -194,7 +194,8 @@ fun <T> PrinodexBottomSheetPicker(
                     backgroundColor = PrinodexColors.primary,
                     contentColor = Color.White,
                 ),
-            ) {}
+                content = ComposableSingletonsPrinodexBottomSheetPickerKt.confirmButtonContent,
+            )
         }
     }
 }
