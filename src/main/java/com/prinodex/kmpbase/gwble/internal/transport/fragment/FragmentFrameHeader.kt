@@ -11,7 +11,7 @@ data class FragmentFrameHeader(
     val version: Int = 0,    // 0–7
     val cmdType: Int,        // 0–255
     val frameSeq: Int,       // 0–15
-    val totalFrames: Int,    // 0–15
+    val totalFrames: Int,    // 1–16 (16 is sent as 0)
     val payloadLen: Int      // 0–255
 ) {
     /**
@@ -42,7 +42,8 @@ data class FragmentFrameHeader(
                 version = (byte0 shr 5) and 0x07,
                 cmdType = bytes[1].toInt() and 0xFF,
                 frameSeq = bytes[2].toInt() and 0x0F,
-                totalFrames = (bytes[2].toInt() and 0xFF shr 4) and 0x0F,
+                // The 4-bit field holds 16 as 0 (the splitter sends up to 16 frames).
+                totalFrames = ((bytes[2].toInt() and 0xFF shr 4) and 0x0F).let { if (it == 0) 16 else it },
                 payloadLen = bytes[3].toInt() and 0xFF
             )
         }
