@@ -14,7 +14,7 @@ import kotlin.time.TimeSource
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -56,7 +56,7 @@ class FileSender(
         fileName: String,
         metaReplyTimeoutMs: Long = 2_000L,
         onProgress: (Long, Long) -> Unit = { _, _ -> }
-    ): GWResult<Unit> = coroutineScope {
+    ): GWResult<Unit> = supervisorScope {
         // UNDISPATCHED runs this coroutine up to its first suspension right away, so it is already
         // collecting streamEvents before connect() and sendMeta(). A fast META reply therefore
         // cannot slip past. If seekOffset is absent, the exception surfaces through await() below.
@@ -70,7 +70,7 @@ class FileSender(
         // A connect failure returns before the try, so no reset is sent for it.
         if (connectResult is GWResult.Failure) {
             metaReply.cancel()
-            return@coroutineScope connectResult
+            return@supervisorScope connectResult
         }
 
         // This stays false on every exit except a successful FIN, so early returns and exceptions
@@ -88,7 +88,7 @@ class FileSender(
             if (metaResult is GWResult.Failure) {
                 metaReply.cancel()
                 abortStream(RstErrorCode.IO_ERR)
-                return@coroutineScope metaResult
+                return@supervisorScope metaResult
             }
 
             // 3. 获取对端返回的文件数据起始位置（续传用）
@@ -99,7 +99,7 @@ class FileSender(
                 if (replyOffset == null) {
                     metaReply.cancel()
                     abortStream(RstErrorCode.TIMEOUT)
-                    return@coroutineScope GWResult.failure(
+                    return@supervisorScope GWResult.failure(
                         BleError.CmdTimeout("META seekOffset timeout", false)
                     )
                 }
@@ -109,7 +109,7 @@ class FileSender(
             } catch (e: Exception) {
                 GWLog.w(TAG, "wait seekOffset failed: ${e.message}")
                 abortStream(RstErrorCode.IO_ERR)
-                return@coroutineScope GWResult.failure(
+                return@supervisorScope GWResult.failure(
                     BleError.OtherError("Invalid META seekOffset: ${e.message}")
                 )
             }
@@ -119,7 +119,7 @@ class FileSender(
             if (seekOffset < 0 || seekOffset > totalSize) {
                 GWLog.w(TAG, "invalid seekOffset=$seekOffset, fileSize=$totalSize")
                 abortStream(RstErrorCode.REJECTED)
-                return@coroutineScope GWResult.failure(
+                return@supervisorScope GWResult.failure(
                     BleError.OtherError(
                         "META seekOffset out of range: $seekOffset, fileSize=$totalSize"
                     )
@@ -149,7 +149,7 @@ class FileSender(
                 when (val dataResult = stream.sendData(chunk)) {
                     is GWResult.Failure -> {
                         abortStream(RstErrorCode.IO_ERR)
-                        return@coroutineScope dataResult
+                        return@supervisorScope dataResult
                     }
                     else -> {}
                 }
@@ -168,7 +168,7 @@ class FileSender(
                 is GWResult.Failure -> {
                     // A FIN failure is reported to the peer with TIMEOUT, not IO_ERR.
                     abortStream(RstErrorCode.TIMEOUT)
-                    return@coroutineScope finResult
+                    return@supervisorScope finResult
                 }
                 else -> {}
             }
@@ -187,7 +187,7 @@ class FileSender(
                 TAG,
                 "send: done ${fileData.size} B in $chunks blocks, elapsed=${elapsedMs} ms, avg=$speedKBps, md5=$checksum"
             )
-            return@coroutineScope finResult
+            return@supervisorScope finResult
         } finally {
             // 未完成时从 NonCancellable 上下文执行 reset，避免 scope 取消时收敛请求丢失
             if (!completed) {
