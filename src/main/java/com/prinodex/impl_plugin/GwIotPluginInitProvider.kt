@@ -48,6 +48,7 @@ class GwIotPluginInitProvider : ContentProvider() {
         // Components are registered before the status listeners are set, so callbacks only arrive
         // once the facade holds them.
         ComponentRegistry.register(PrinodexInitComponent);
+        PrinodexInitComponent.initialized = true
         ComponentRegistry.register(PrinodexPluginComponent);
         ComponentRegistry.register(PrinodexPropComponent);
         ComponentRegistry.register(UserComponent)

@@ -33,7 +33,7 @@ import logging.Logger2
  */
 object PrinodexInitComponent : UserApi2 {
     var initialized = false
-        private set
+        internal set
     var primaryConfig: String? = null
         private set
     var secondaryConfig: String? = null
