@@ -339,12 +339,27 @@ class LiveViewTest {
     @Test
     fun theWhiteLightButtonTurnsTheCamerasLightOn() {
         addOwnersCamera()
+        // The camera's model holds the white light action.
+        TCameraStandIn.Messages.give("8589934593", "Action.whiteLightCtrl", """{"t":0,"stVal":0}""")
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"Action":{"whiteLightCtrl":{"t":0,"stVal":0}}}""", null)
         val (controller, _) = openLiveView()
         val light = functionItem(controller, 2)
         touch(light, MotionEvent.ACTION_DOWN)
         touch(light, MotionEvent.ACTION_UP)
         waitFor { TCameraStandIn.Messages.whiteLights["8589934593"] == 1 }
         waitFor { (functionItem(controller, 2).getTag(ItemR.id.dynamicLinearLayout) as FunctionItem).select }
+        endLiveView(controller)
+    }
+
+    /** A camera with a white light but without talk (function bit 4) still offers the light in its bar. */
+    @Test
+    fun aCameraWithoutTalkOffersItsWhiteLight() {
+        addOwnersCamera()
+        TCameraStandIn.Messages.give("8589934593", "ProConst.devFuncCfg", "${1 shl 4}")
+        TCameraStandIn.Messages.give("8589934593", "Action.whiteLightCtrl", """{"t":0,"stVal":0}""")
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"ProConst":{"devFuncCfg":${1 shl 4}},"Action":{"whiteLightCtrl":{"t":0,"stVal":0}}}""", null)
+        val (controller, _) = openLiveView()
+        functionItem(controller, 2)
         endLiveView(controller)
     }
 

@@ -1000,7 +1000,7 @@ class MonitorFunctionBarVM : ABaseVM() {
             funList.add(openLock)
         }
         //白光灯
-        if (DeviceCapabilityChecker.isTalkSupported(deviceId)) {
+        if (DeviceCapabilityChecker.isWhiteLightSupported(deviceId)) {
             val whiteLightItem = initItem(
                 deviceId,
                 AppBuildInfo.application.getString(ResR.string.mt_im_sidebar_formatted),
