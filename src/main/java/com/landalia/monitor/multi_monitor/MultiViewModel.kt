@@ -345,10 +345,10 @@ class MultiViewModel : BaseViewModel(), WeakMessageHandler.MessageCallback2 {
                 if (isHorFlip) {
                     when (direction) {
                         0 -> {
-                            direction2SaasDir = 1
+                            direction2SaasDir = 0
                         }
                         1 -> {
-                            direction2SaasDir = 0
+                            direction2SaasDir = 1
                         }
                     }
                 }
