@@ -482,6 +482,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
             if (!isRegFilter) {
                 registerBroadcast()
             }
+            localDevices = viewModel.getLocalDevices()
             viewDataBinding.viewMultiMonitor.setOnMultiMonitorViewListener(this)
             viewDataBinding.viewMultiMonitor.setDatas(contactList)
             weakHandler?.sendEmptyMessageDelayed(

@@ -40,12 +40,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.core.view.descendants
+import app.settings.SettingsStore
+import app.devicecache.DeviceInfoUtils
+import com.landalia.database_shared.WritableDatabaseProvider
+import com.landalia.impl_dev_list.repository.DevListCacheManager
+import com.landalia.iotvideo.TCameraStandIn
+import com.gw.player.GwPlayerStandIn
+import com.gw.player.render.GwVideoView
+import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
+import org.json.JSONObject
 
 @RunWith(RobolectricTestRunner::class)
 class MultiViewTest {
 
     @After
     fun tearDown() {
+        IoTVideoInitializer.unregister()
+        GwPlayerStandIn.IoTLink.received.clear()
+        SettingsStore.getInstance().setGestureHorizontalFlip(false)
+        // The T camera of the grid tests, out of the contact table and the device caches.
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("8589934593"))
+        DeviceInfoUtils.getInstance().removeModelInfo("8589934593")
+        TCameraStandIn.Messages.reset("8589934593")
+        DevListCacheManager.clearAllCaches()
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IMonitorCompoApi::class.java)
@@ -54,7 +75,7 @@ class MultiViewTest {
     }
 
     /** AppInitializer's first steps, a signed-in user and the given cameras in the device store. */
-    private fun signInWithCameras(vararg cameras: Pair<String, String>) {
+    private fun signInWithCameras(vararg cameras: Pair<String, String>, setup: Contact.() -> Unit = {}) {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         // AppInitializer's first steps, which the camera settings stores stand on.
@@ -77,7 +98,7 @@ class MultiViewTest {
                 contactPassword = "123"
                 activeUser = user
                 dropFlag = 1
-            }
+            }.apply(setup)
         }
         contacts.forEach { ContactDao.addOrUpdate(app, it) }
         // The device list hands its contacts to the FList store once it has loaded them, as DevListRepository does.
@@ -147,5 +168,58 @@ class MultiViewTest {
         }
         assertNull(api.showOtherDeviceAlarmDialog(controller.get(), AlarmMessage("9999999", 1), listener))
         controller.pause().stop().destroy()
+    }
+
+    /** The owner's T camera, online, in a grid (with a G camera) on the signed-in T SDK; the grid plays it. */
+    private fun gridPlayingATCamera(): Pair<org.robolectric.android.controller.ActivityController<MultiViewActivity>, MultiViewModel> {
+        signInWithCameras("8589934593" to "Porch", "1234567" to "Front door") { if (contactId == "8589934593") { permission = 2; onLineState = 1 } }
+        val app = RuntimeEnvironment.getApplication()
+        IoTVideoInitializer.initIot(app, null)
+        IoTVideoInitializer.register(1001L, "token-1")
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ServiceLocator.getInstance().getService(IMultiMonitorApi::class.java)!!
+            .startMultiMonitorActivity(from, arrayListOf("8589934593", "1234567"), null)
+        val controller = Robolectric.buildActivity(MultiViewActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val model = controller.get().viewModel
+        waitFor { model.tPlayerMap["8589934593"]?.isPlaying() == true }
+        return controller to model
+    }
+
+    /** With the horizontal gesture flip on, a left swipe on a T camera's picture turns the camera left (unflipped it turns right). */
+    @Test
+    fun aLeftSwipeWithTheHorizontalFlipOnTurnsATCameraLeft() {
+        val (controller, _) = gridPlayingATCamera()
+        SettingsStore.getInstance().setGestureHorizontalFlip(true)
+        val grid = controller.get().findViewById<MultiMonitorView>(R.id.view_multi_monitor)!!
+        val picture = grid.itemMap["8589934593"]!!.descendants.filterIsInstance<GwVideoView>().first { it.tag is Int }
+        val now = SystemClock.uptimeMillis()
+        for ((i, x) in listOf(400f, 300f, 200f, 100f).withIndex()) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 3 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            picture.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10L, action, x, 100f, 0))
+        }
+        // The camera's other user data (the player's own commands) are not moves.
+        val moves = { GwPlayerStandIn.IoTLink.received["8589934593"].orEmpty().filter { it.startsWith("{") } }
+        waitFor { moves().isNotEmpty() }
+        assertEquals(PenetrateShakeHead.LEFT, JSONObject(moves().first()).getJSONObject("data").getInt("dir"))
+        controller.pause().stop().destroy()
+    }
+
+    /** After 15 minutes of watching, the grid stops a camera that is not on the phone's network. */
+    @Test
+    fun fifteenMinutesOfWatchingStopsACameraOffTheLocalNetwork() {
+        val (controller, model) = gridPlayingATCamera()
+        // The grid's watch clock, which counts the seconds since the last play, at 15 minutes.
+        MultiViewActivity::class.java.getDeclaredField("currentTime").apply { isAccessible = true }.setInt(null, 15 * 60)
+        waitFor { model.tPlayerMap["8589934593"]?.isPlaying() == false }
+        controller.pause().stop().destroy()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
     }
 }
