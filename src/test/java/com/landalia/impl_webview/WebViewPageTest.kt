@@ -4,10 +4,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.context.AppContextHolder
 import app.componentlocator.ServiceLocator
+import com.cydara.entity.ChargeHttpResult
 import com.cydara.http.HttpRegistrant
 import com.landalia.api_debug.api.IDebugApi
 import com.bytedance.pangrowth.reward.api.RewardSDK
@@ -20,6 +22,7 @@ import com.landalia.impl_operation.third_points.impl.ThirdPointsMgrApiImpl
 import com.landalia.contact.Contact
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_webview.ui.activity.WebViewActivity
+import com.landalia.impl_webview.vm.SendVerifyCallback
 import com.landalia.widget_webview.webview.CommonWebView
 import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.di.diModule
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -196,6 +200,14 @@ class WebViewPageTest {
         post(webView, showPage)
         assertEquals(reminder, ShadowDialog.getLatestDialog())
         controller.destroy()
+    }
+
+    @Test
+    fun aRefusedVerifyCodeRequestToastsTheMessageWithTheServersCode() {
+        // The charging server (not here) refuses the code a page's sendVerifyCode asked for: error 10001.
+        SendVerifyCallback().onNext(ChargeHttpResult<Any?>().apply { error = 10001 })
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)!!
+        assertEquals(AppBuildInfo.application.getString(com.landalia.res_shared.R.string.A1) + "10001", toast.text.toString())
     }
 
     /**

@@ -2,6 +2,7 @@ package com.landalia.impl_webview.vm
 
 import logging.Logger2
 import app.toast.Toaster
+import app.ui2.ResourceUtils
 import com.landalia.res_shared.R
 import com.cydara.entity.ChargeHttpResult
 import app.http.subscriber.HttpListener
@@ -17,7 +18,7 @@ class SendVerifyCallback : HttpListener<ChargeHttpResult<Any?>> {
 
     override fun onNext(chargeHttpResult: ChargeHttpResult<Any?>) {
         if (chargeHttpResult.error != 0) {
-            Toaster.showShortText(R.string.A1.toString() + "" + chargeHttpResult.error)
+            Toaster.showShortText(ResourceUtils.getString3(R.string.A1) + "" + chargeHttpResult.error)
         }
         Logger2.debug(WebViewModel.TAG, "sendVerifyCode chargeHttpResult:" + chargeHttpResult.data)
     }
