@@ -212,7 +212,7 @@ class LaunchFeedbackActivity :
             StringFormatter.isValidEmail(contact) -> {
                 return true
             }
-            StringFormatter.isIpAddress(contact) -> {
+            StringFormatter.isPhoneNumberWithCode(contact) -> {
                 return true
             }
         }

@@ -868,7 +868,8 @@ class QuestionFeedbackActivity :
 
         // Contact is optional: an empty value passes. A mobile-style number starting with '0' must
         // be at most 10 characters. Other mobile-style numbers must also pass isLandline. Emails
-        // pass. A value starting with '+' that is neither mobile nor email must be numeric.
+        // pass. A value starting with '+' that is neither mobile nor email must be a phone number with
+        // its country code.
         val contactWay = mViewModel.mContactWay.value ?: ""
         if (!TextUtils.isEmpty(contactWay)) {
             val isLegal = if (StringFormatter.isPhoneNumber(contactWay) || StringFormatter.isValidEmail(contactWay) || contactWay[0] == '+') {
@@ -885,7 +886,7 @@ class QuestionFeedbackActivity :
                     }
                 } else if (StringFormatter.isValidEmail(contactWay)) {
                     true
-                } else if (StringFormatter.isNumeric(contactWay)) {
+                } else if (StringFormatter.isPhoneNumberWithCode(contactWay)) {
                     true
                 } else {
                     Toaster.showShortResAlt(R.string.jo)

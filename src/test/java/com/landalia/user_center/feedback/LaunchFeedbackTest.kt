@@ -84,4 +84,38 @@ class LaunchFeedbackTest {
             PrinodexComposeRuntime.updateState(InitState.NotInitialized)
         }
     }
+
+    /** A contact written with its country code ("+86...") is accepted and the crash feedback is committed with it. */
+    @Test
+    fun aContactWithItsCountryCodeIsCommitted() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            AppBuildInfo.application = app
+            initializePlatformContext(app)
+            ComposeRuntimeSetup.createRuntime(app, null, null, null)
+            StorageManager.initPaths()
+            LogSystemComponent.mount()
+            TCameraStandIn.Messages.httpBaseUrl = server.baseUrl + "/"
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            FeedbackApiImpl.getInstance().startLaunchFeedback()
+            val activity = Robolectric.buildActivity(LaunchFeedbackActivity::class.java, shadowOf(app).getNextStartedActivity()).setup().get()
+
+            activity.mViewBinding.etContactWay.setText("+8613800000000")
+            ShadowLooper.idleMainLooper()
+            activity.mViewBinding.btnCommit.performClick()
+            val end = System.currentTimeMillis() + 10_000
+            while (server.feedback.commits.isEmpty() && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(10)
+            }
+
+            assertEquals("+8613800000000", server.feedback.commits.single()["contactWay"])
+            PrinodexDi.stop()
+            PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.landalia.user_center.feedback
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.app.AppBuildInfo
@@ -108,5 +109,46 @@ class QuestionFeedbackTest {
         assertTrue(page.get().isFinishing)
         // The answer carries the feedback's id: its page opens.
         assertTrue(shadowOf(app).nextStartedActivity.getStringExtra("url")!!.endsWith("feedbackDetails?feedbackId=1"))
+    }
+
+    /** A contact written with its country code ("+86...") is accepted and the feedback is committed with it. */
+    @Test
+    fun aContactWithItsCountryCodeIsCommitted() {
+        server.feedback.questionTypes += listOf(QuestionType(2, "Live view", 1, 2))
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        ComposeRuntimeSetup.createRuntime(app, null, null, null)
+        StorageManager.initPaths()
+        LogSystemComponent.mount()
+        TCameraStandIn.Messages.httpBaseUrl = server.baseUrl + "/"
+        AccountMgrInstance.YOSEE.get().run {
+            init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            setBaseUrl(server.baseUrl)
+            setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+        }
+        FeedbackApiImpl.getInstance().startFeedbackImpl(-1, null, 0L)
+        page = Robolectric.buildActivity(QuestionFeedbackActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val end = System.currentTimeMillis() + 10_000
+        while (page.get().mViewModel.mQuestionTypeList.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        choose(0, 0)
+        choose(1, 0)
+        page.get().mViewBinding.etQuestionAndSuggest.setText("The alarm comes late every night.")
+        // The contact row opens the input dialog; its confirm keeps the typed contact.
+        page.get().mViewBinding.llFeedItemParent.getChildAt(4).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(com.fenrano.gw_dialog_business.R.id.tv_edit)!!.setText("+8613800000000")
+        dialog.findViewById<View>(com.fenrano.gw_dialog_business.R.id.tv_right)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        page.get().mViewBinding.btnCommit.performClick()
+        while (server.feedback.commits.isEmpty() && System.currentTimeMillis() < end + 10_000) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+
+        assertEquals("+8613800000000", server.feedback.commits.single()["contactWay"])
     }
 }
