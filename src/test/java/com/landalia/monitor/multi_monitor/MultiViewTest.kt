@@ -53,6 +53,7 @@ import com.gw.player.render.GwVideoView
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
 import org.json.JSONObject
+import com.landalia.app.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MultiViewTest {
@@ -181,7 +182,7 @@ class MultiViewTest {
             .startMultiMonitorActivity(from, arrayListOf("8589934593", "1234567"), null)
         val controller = Robolectric.buildActivity(MultiViewActivity::class.java, shadowOf(from).nextStartedActivity).setup()
         val model = controller.get().viewModel
-        waitFor { model.tPlayerMap["8589934593"]?.isPlaying() == true }
+        waitFor("the grid playing the T camera") { model.tPlayerMap["8589934593"]?.isPlaying() == true }
         return controller to model
     }
 
@@ -199,7 +200,7 @@ class MultiViewTest {
         }
         // The camera's other user data (the player's own commands) are not moves.
         val moves = { GwPlayerStandIn.IoTLink.received["8589934593"].orEmpty().filter { it.startsWith("{") } }
-        waitFor { moves().isNotEmpty() }
+        waitFor("a move sent to the T camera") { moves().isNotEmpty() }
         assertEquals(PenetrateShakeHead.LEFT, JSONObject(moves().first()).getJSONObject("data").getInt("dir"))
         controller.pause().stop().destroy()
     }
@@ -210,16 +211,7 @@ class MultiViewTest {
         val (controller, model) = gridPlayingATCamera()
         // The grid's watch clock, which counts the seconds since the last play, at 15 minutes.
         MultiViewActivity::class.java.getDeclaredField("currentTime").apply { isAccessible = true }.setInt(null, 15 * 60)
-        waitFor { model.tPlayerMap["8589934593"]?.isPlaying() == false }
+        waitFor("the T camera stopped") { model.tPlayerMap["8589934593"]?.isPlaying() == false }
         controller.pause().stop().destroy()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 }
