@@ -135,6 +135,7 @@ public class IotAlarmAdapter1 extends BaseMultiItemQuickAdapter<EventListItem, B
                 if (isPanoramaModel) {
                     roundImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 }
+                loadImageWithRetry(roundImageView, eventInfo.getImgUrl(), 3);
                 // The progress bar shows only while a video event is playing.
                 helper.setGone(R$id.K2, eventInfo.isPlaying() && eventInfo.isVideo());
                 AlarmSeekBar seekBar = helper.getView(R$id.K2);
