@@ -112,8 +112,8 @@ public class FlipLoadingLayout extends LoadingLayout {
     @Override
     public void onReset() {
         imageView.clearAnimation();
-        imageView.setVisibility(View.INVISIBLE);
-        progressBar.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
 
@@ -126,8 +126,8 @@ public class FlipLoadingLayout extends LoadingLayout {
     @Override
     public void onRefreshing() {
         imageView.clearAnimation();
-        progressBar.setVisibility(View.GONE);
-        imageView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.INVISIBLE);
     }
 
 }
