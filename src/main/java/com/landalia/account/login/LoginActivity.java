@@ -1222,7 +1222,7 @@ public class LoginActivity extends BaseActivity {
                 map.put(LoginSAKey.IS_SUCCESS.getKey(), LoginAuthResult.SERVER_FAILED.getResult());
                 SA.trackWithProperties("Login_Result", map);
 
-                if (TextUtils.isEmpty(error_code)) {
+                if (TextUtils.isEmpty(error_code) || !ErrorCodeUtils.isSuccessCode(error_code)) {
                     String errorMsg = ErrorCodeUtils.formatErrorWithCode(R.string.third_login_error_code, error_code);
                     Toaster.showShortText(errorMsg);
                 } else if (ErrorCodeUtils.isSuccessCode(error_code)) {
