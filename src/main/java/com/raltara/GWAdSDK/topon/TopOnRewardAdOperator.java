@@ -83,9 +83,8 @@ public class TopOnRewardAdOperator {
             public void onRewardedVideoAdLoaded() {
                 // Reward video add onStaticsFeedback
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
-                // onAdShow is reported on load, before show() is called, while onAdLoad is only
-                // reported once playback starts.
-                adListener.onAdShow(adPositionInfo, null);
+                // Reward video add callback onLoadSuccess
+                adListener.onAdLoad(new GwAdLoadData(), null, adPositionInfo, null);
                 mRewardVideoAd.show(activity);
                 AppLogger.d(TAG, "onRewardedVideoAdLoaded");
             }
@@ -110,8 +109,8 @@ public class TopOnRewardAdOperator {
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
                 AppLogger.d(TAG, "onRewardedVideoAdPlayStart:" + "\n" + entity.toString());
 
-                // Reward video add callback onLoadSuccess
-                adListener.onAdLoad(new GwAdLoadData(), null, adPositionInfo, null);
+                // Reward video add callback onAdShow
+                adListener.onAdShow(adPositionInfo, null);
                 if (rewardAdListener != null)
                     rewardAdListener.rewardPlayStart();
             }
