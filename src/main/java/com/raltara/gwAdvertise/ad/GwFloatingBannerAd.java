@@ -276,12 +276,13 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
 
     private void onLoadAdDataSuccessful(String reason) {
         Logger2.info(TAG, "onLoadAdDataSuccessful, isLoadingFinished:" + isLoadingFinished);
-        // Ends quietly when the load already finished by error or timeout, so a late image result
-        // never reports onAdShowed. loadedSuccessful is set only here, which gates the click
+        // Ends quietly when the load already finished by error, timeout or success, so a late image
+        // result never reports onAdShowed. loadedSuccessful is set only here, which gates the click
         // callback.
         if (isLoadingFinished) {
             return;
         }
+        this.isLoadingFinished = true;
         loadedSuccessful = true;
         timeOutUtil.cancel();
         if (null != adListener) {
