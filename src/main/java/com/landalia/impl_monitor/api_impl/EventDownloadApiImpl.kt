@@ -231,7 +231,7 @@ class EventDownloadApiImpl : IEventDownloadApi {
                 mediaDownloader.resume()
                 // Keeps the producer open while the downloader reports results through callbacks.
                 // Returning without this would close the channel before any state is sent.
-                awaitClose { cancel() }
+                awaitClose { mediaDownloader.cancel() }
             }
     }
 

@@ -5,9 +5,11 @@ import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import app.recording.RecordPaths
 import com.landalia.api_dev_list.api.IDevPayServerApi
 import com.landalia.api_monitor.api.IEventDownloadApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
@@ -24,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import state.State
 import java.io.File
 import java.lang.reflect.Proxy
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** An event's cloud clip saved to the phone: EventDownloadApiImpl over com.gw.player's MediaDownloader. */
@@ -42,7 +46,7 @@ class EventVideoDownloadTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
-    private fun download(url: String): List<State> {
+    private fun download(url: String, until: (State) -> Boolean = { it is State.Success || it == State.Fail }): List<State> {
         AppBuildInfo.application = app
         // The main looper is idled with the account's Room database open (see QuateMexListTest).
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
@@ -62,7 +66,7 @@ class EventVideoDownloadTest {
         }
         for (i in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (states.any { it is State.Success || it == State.Fail }) break
+            if (states.any(until)) break
             Thread.sleep(10)
         }
         job.cancel()
@@ -80,5 +84,28 @@ class EventVideoDownloadTest {
         assertArrayEquals(clip.readBytes(), saved.readBytes())
 
         assertEquals(listOf(State.Fail), download(File(app.cacheDir, "gone.mp4").toURI().toString()))
+    }
+
+    @Test
+    fun aClipWhosePageGoesAwayMidwayIsDownloadedNoFurther() {
+        // A server that sends half the clip and the rest only when the test lets it.
+        val rest = CountDownLatch(1)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/clip.mp4") { exchange ->
+                exchange.sendResponseHeaders(200, 20_000)
+                exchange.responseBody.use { it.write(ByteArray(10_000)); it.flush(); rest.await(); it.write(ByteArray(10_000)) }
+            }
+            start()
+        }
+        AppBuildInfo.application = app
+        val folder = File(RecordPaths.recordPath, "u1/7654321")
+        val before = folder.listFiles().orEmpty().toSet()
+        // The collector is cancelled at the first progress, as when the page that asked for the clip is closed.
+        download("http://127.0.0.1:${server.address.port}/clip.mp4") { it is State.Progress }
+        rest.countDown()
+        Thread.getAllStackTraces().keys.filter { it.name == "gw-downloader" }.forEach { it.join(5000) }
+        server.stop(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((folder.listFiles().orEmpty().toSet() - before).single().length() < 20_000)
     }
 }
