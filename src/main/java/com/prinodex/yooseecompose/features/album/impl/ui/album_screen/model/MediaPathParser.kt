@@ -10,7 +10,7 @@ internal fun String.parseTimestampFromName(deviceId: String): Long? {
     val prefix = "${deviceId}_"
     if (!base.startsWith(prefix)) return null
     val datePart = base.removePrefix(prefix)
-    val parts = datePart.split(*charArrayOf())
+    val parts = datePart.split('_')
     if (parts.size != 6) return null
     val nums = parts.map { it.toIntOrNull() ?: return null }
     return runCatching {
@@ -27,7 +27,7 @@ internal fun String.parseTimestampFromName(deviceId: String): Long? {
 
 /** Parse userId and deviceId from media file path containing `/picture/` or `/video/` segments. */
 internal fun String.parseMediaPath(): AlbumPathMetadata? {
-    val parts = replace('\\', '/').split(*charArrayOf())
+    val parts = replace('\\', '/').split('/')
         .filter { it.isNotEmpty() }
 
     val mediaRootIndex = parts.indexOfLast { it == "picture" || it == "video" }
