@@ -733,7 +733,10 @@ public class NoticeManager {
             UserMessage.ListBean.DeviceShareInviteData listBeanDeviceShareInviteData
                 = GsonKit.Companion.fromJson(listBean.msgData,UserMessage.ListBean.DeviceShareInviteData.class);
 
-            handleDeviceShareInvite(listBean, listBeanDeviceShareInviteData, fromPush);
+            // Invite data that does not parse is dropped, as for PopupH5. above.
+            if (listBeanDeviceShareInviteData != null) {
+              handleDeviceShareInvite(listBean, listBeanDeviceShareInviteData, fromPush);
+            }
             break;
         }
       }

@@ -73,6 +73,44 @@ class NoticeBannerTest {
         }
     }
 
+    /** A share invite whose data does not parse is passed over: the next invite still becomes the main notice and the listeners hear the load. */
+    @Test
+    fun aShareInviteWithUnreadableDataIsPassedOver() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        shadowOf(AppBuildInfo.application).declareComponentUnbindable(ComponentName(AppBuildInfo.application, MultiInstanceInvalidationService::class.java))
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "nb-user" else null
+            } as AccountSPApi)
+        BackendServer().start().use { server ->
+            val expires = System.currentTimeMillis() / 1000 + 86_400
+            server.msgCenter.userMsgs += mapOf("msgId" to 1, "tag" to "DeviceShareInvite", "status" to 0, "expireTime" to expires, "msgData" to "not json")
+            server.msgCenter.userMsgs += mapOf("msgId" to 2, "tag" to "DeviceShareInvite", "status" to 0, "expireTime" to expires,
+                "msgData" to """{"deviceId":"d2","url":"https://h5/share","showWay":1}""")
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+
+            app.message.NoticeManager.getInstance().userMsgPage = 0 // a fresh start reads from the first page
+            val api = ServiceLocator.getInstance().getApi(INoticeMgrApi::class.java)
+            var loaded = false
+            api.addOnLoadedNoticeInfoListener(object : OnLoadedListener {
+                override fun onLoaded(onlyPushMsg: Boolean) { loaded = true }
+            })
+            api.requestMsg(false)
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!loaded && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+
+            assertTrue(loaded)
+            assertEquals("https://h5/share", api.getMainNotice()!!.url)
+        }
+    }
+
     /** A notice answer that holds no banner list, or an empty entry in it, still goes on to the user messages. */
     @Test
     fun aNoticeAnswerWithoutBannersStillLoadsTheUserMessages() {
