@@ -76,12 +76,17 @@ public final class LocalNetSearchManager {
             listeners.add(listener);
         }
 
-        // Each search gets a new processor, which replaces the previous reference.
-        searchProcessor = new LocalNetSearchProcessor();
+        // Each search gets a new processor, which replaces the previous reference. The list and
+        // finish of a processor stopped or replaced since reach no later caller.
+        final LocalNetSearchProcessor processor = new LocalNetSearchProcessor();
+        searchProcessor = processor;
         searchProcessor.setListener(new SearchListener() {
             @Override
             public void onSearchFinish() {
                 Logger2.info("LocalNetSearchManager", "onSearchFinish");
+                if (processor != searchProcessor) {
+                    return;
+                }
                 // Listeners are cleared on the first finish, before they are called, so a repeated
                 // finish from the processor reaches no earlier caller.
                 final List<SearchListener> finished = new ArrayList<>(listeners);
@@ -104,6 +109,9 @@ public final class LocalNetSearchManager {
 
             @Override
             public void onDeviceList(List<LocalNetDevInfo> list) {
+                if (processor != searchProcessor) {
+                    return;
+                }
                 for (final SearchListener listener : listeners) {
                     if (listener != null) {
                         listener.onDeviceList(list);

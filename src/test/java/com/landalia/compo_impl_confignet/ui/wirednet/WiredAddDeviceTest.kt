@@ -5,14 +5,20 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.app.AppBuildInfo
 import app.context.AppContextHolder
+import app.localnet.LocalNetDevLogicCenter
 import app.netconfig.LocalNetSearchManager
 import app.netconfig.LocalNetSearchProcessor
+import device.localnet2.LocalNetDevInfo as SearchReply
+import net.ellazo.SdkConfig
 import com.landalia.compo_impl_config_net.R
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
 import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.netconfig.DeviceInfo
+import java.net.DatagramPacket
+import java.net.DatagramSocket
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +42,7 @@ class WiredAddDeviceTest {
         LocalNetSearchManager.getInstance().stop()
         LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
         TCameraStandIn.Lan.clear()
+        LocalNetDevLogicCenter.clearDevices()
     }
 
     @Test
@@ -64,6 +71,40 @@ class WiredAddDeviceTest {
         @Suppress("DEPRECATION")
         val entity = started.getSerializableExtra(started.extras!!.keySet().single()) as ConfigNetEntity
         assertEquals(((1L shl 32) + 5).toString(), entity.mDeviceId)
+    }
+
+    /** A G camera that the background LAN search heard and that has left since is not listed: the page stops that search and lists what its own search finds. */
+    @Test
+    fun aCameraHeardOnlyByTheStoppedBackgroundSearchIsNotListed() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        AppContextHolder.setAppContext(app)
+        SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
+        LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!!
+        TCameraStandIn.Lan.add(DeviceInfo(deviceID = (1L shl 32) + 5, ip = 0x0501A8C0)) // a T camera at 192.168.1.5
+
+        LocalNetDevLogicCenter.startSearch()
+        val answer = SearchReply.toBytes(SearchReply().apply { cmd = 2; devId = 5566778 })
+        DatagramSocket(InetSocketAddress("127.0.0.2", 0)).use { camera ->
+            waitFor {
+                camera.send(DatagramPacket(answer, answer.size, InetAddress.getLoopbackAddress(), 8899))
+                // Another test JVM on this machine may hold the port: the search ends, the next round starts it again.
+                if (!LocalNetSearchManager.getInstance().isSearching()) LocalNetDevLogicCenter.startSearch()
+                LocalNetDevLogicCenter.getDevices().isNotEmpty()
+            }
+        }
+        assertTrue(LocalNetSearchManager.getInstance().isSearching())
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().also { pages += it }.get()
+        ConfirmConnectLineActivity.launch(host, ConfigNetEntity(2))
+        val confirm = next(host, ConfirmConnectLineActivity::class.java)
+        confirm.mViewBinding.llConfirm.performClick()
+        confirm.mViewBinding.nextTv.performClick()
+
+        val search = next(confirm, WiredNetConfigActivity::class.java)
+        val rows = search.findViewById<RecyclerView>(R.id.rv_devices)!!
+        waitFor { rows.adapter!!.itemCount > 0 }
+        assertEquals(1, rows.adapter!!.itemCount)
     }
 
     private fun <T : Activity> next(from: Activity, page: Class<T>): T {
