@@ -141,6 +141,11 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>(), IPlayb
                 ?.startDownloadService(this)
 
         }
+        // Tab fragments the fragment manager restored from a saved state are not the ones tracked
+        // here: they are removed, and initFragment adds the tabs' fragments anew.
+        supportFragmentManager.fragments.filter { it.id == R.id.fragmentContainer }.forEach {
+            supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
         initFragment(deviceId, showVas, (contact.vasType))
 
 

@@ -2,6 +2,7 @@ package com.landalia.compo_impl_monitor_playback.ui.t_dev
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -174,6 +175,19 @@ class TPlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(card.mFgViewModel.isPlaying)
         controller.pause().stop()
+    }
+
+    /** The page brought back from its saved state (the app's process was ended in the background) shows one card page, not the restored one under a new one. */
+    @Test
+    fun thePageRestoredFromItsSavedStateHoldsOneCardPage() {
+        TCameraStandIn.SdCard.record(deviceId, start * 1000, (start + 600_000L) * 1000, "allday")
+        val controller = openPlayback(Contact())
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        val again = Robolectric.buildActivity(VPlaybackActivity::class.java, controller.intent).setup(saved)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(1, again.get().supportFragmentManager.fragments.filterIsInstance<VSdcardPlaybackFragment>().size)
+        again.pause().stop()
     }
 
     /** Runs the main looper until [done] holds: the backend stand-in answers on the HTTP client's threads. */
